@@ -1,0 +1,79 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Serializer for CloudList: files at index 0 and storage at index 1, both required.
+ */
+public final class CloudListSerializer implements StructSerializer {
+    public static final CloudListSerializer INSTANCE = new CloudListSerializer();
+    private static final TypeDescriptor descriptor;
+
+    static {
+        StructDescriptor builder = new StructDescriptor("dev.example.videodownloader.core.savezy.CloudList", INSTANCE, 2);
+        builder.addElement("files", false);
+        builder.addElement("storage", false);
+        descriptor = builder;
+    }
+
+    @Override
+    public final void serialize(StructureEncoder encoder, Object obj) {
+        CloudList value = (CloudList) obj;
+        TypeDescriptor descriptor = CloudListSerializer.descriptor;
+        StructureEncoder structure = encoder.beginStructure(descriptor);
+        // The list serializer comes from CloudList's lazy slot 0, the same one childSerializers
+        // and deserialize use.
+        structure.encodeSerializableElement(descriptor, 0, (ValueSerializer) CloudList.childSerializers[0].getValue(), value.files);
+        structure.encodeSerializableElement(descriptor, 1, StorageInfoSerializer.INSTANCE, value.storage);
+        structure.endStructure(descriptor);
+    }
+
+    @Override
+    public final ValueSerializer[] childSerializers() {
+        // Order must match the descriptor: files first, storage second.
+        return new ValueSerializer[]{(ValueSerializer) CloudList.childSerializers[0].getValue(), StorageInfoSerializer.INSTANCE};
+    }
+
+    @Override
+    public final Object deserialize(ValueDecoder decoder) {
+        TypeDescriptor descriptor = CloudListSerializer.descriptor;
+        StructureDecoder structure = decoder.beginStructure(descriptor);
+        LazyValue[] childSerializers = CloudList.childSerializers;
+        // Bit 0 marks files read and bit 1 marks storage; reading both gives 3, which is passed to
+        // CloudList.
+        int mask = 0;
+        List files = null;
+        StorageInfo storage = null;
+        boolean reading = true;
+
+        while (reading) {
+            int index = structure.decodeElementIndex(descriptor);
+            // -1 ends the loop; any index other than 0 or 1 goes to throwUnknownIndex.
+            if (index != -1) {
+                if (index != 0) {
+                    if (index != 1) {
+                        SerializationErrors.throwUnknownIndex(index);
+                        // Ends decoding with null if throwUnknownIndex returns.
+                        return null;
+                    }
+
+                    storage = (StorageInfo) structure.decodeSerializableElement(descriptor, 1, StorageInfoSerializer.INSTANCE, storage);
+                    mask |= 2;
+                } else {
+                    files = (List) structure.decodeSerializableElement(descriptor, 0, (ValueSerializer) childSerializers[0].getValue(), files);
+                    mask |= 1;
+                }
+            } else {
+                reading = false;
+            }
+        }
+
+        structure.endStructure(descriptor);
+        return new CloudList(mask, files, storage);
+    }
+
+    @Override
+    public final TypeDescriptor getDescriptor() {
+        return descriptor;
+    }
+}

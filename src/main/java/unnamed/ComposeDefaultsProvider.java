@@ -1,0 +1,102 @@
+package unnamed;
+
+import java.lang.annotation.Annotation;
+
+/**
+ * Returns the default value or serializer selected by kind. Kinds 14 and up report a missing
+ * composition local.
+ */
+public final class ComposeDefaultsProvider implements Function0 {
+    public final byte kind;
+
+    @Override
+    public final Object invoke() {
+        byte kind = this.kind;
+        switch (kind) {
+            case 0:
+                return CloudFetchStatus.Companion.serializer();
+            case 1:
+                return new dw1(StringSerializer.INSTANCE);
+            case 2:
+                return new uj(CookieSerializer.INSTANCE);
+            case 3:
+                return new uj(ItemSerializer.INSTANCE);
+            case 4:
+                return new uj(ItemSerializer.INSTANCE);
+            case 5:
+                // The name and annotation arrays each hold nine entries matched by position to the
+                // constants. Adding a constant means extending both arrays.
+                return rd0.A("dev.pridara.videodownloader.core.savezy.CloudFetchStatus", CloudFetchStatus.values(), new String[]{"queued", "downloading", "processing", "uploading", "paused", "failed", "cancelled", "completed", null}, new Annotation[][]{null, null, null, null, null, null, null, null, null});
+            case 6:
+                return new uj(EntrySerializer.INSTANCE);
+            case 7:
+                return g60.f(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L,
+                        0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, -1, 65535);
+            case 8:
+                return Boolean.TRUE;
+            case 9:
+                return Unit.INSTANCE;
+            case 10:
+                return new LayoutNode(2);
+            case 11:
+                return null;
+            case 12:
+                return null;
+            case 13:
+                return null;
+            case 14:
+                CompositionLocalsKt.noLocalProvidedFor("LocalViewConfiguration");
+                // Reached only if noLocalProvidedFor returns. In that case, throw null raises
+                // NullPointerException.
+                throw null;
+            case 15:
+                CompositionLocalsKt.noLocalProvidedFor("LocalWindowInfo");
+                throw null;
+            case 16:
+                return new sa0();
+            case 17:
+                return null;
+            case 18:
+                CompositionLocalsKt.noLocalProvidedFor("LocalAutofillTree");
+                throw null;
+            case 19:
+                CompositionLocalsKt.noLocalProvidedFor("LocalAutofillManager");
+                throw null;
+            case 20:
+                CompositionLocalsKt.noLocalProvidedFor("LocalClipboardManager");
+                throw null;
+            case 21:
+                CompositionLocalsKt.noLocalProvidedFor("LocalClipboard");
+                throw null;
+            case 22:
+                CompositionLocalsKt.noLocalProvidedFor("LocalGraphicsContext");
+                throw null;
+            case 23:
+                CompositionLocalsKt.noLocalProvidedFor("LocalFontFamilyResolver");
+                throw null;
+            case 24:
+                CompositionLocalsKt.noLocalProvidedFor("LocalDensity");
+                throw null;
+            case 25:
+                CompositionLocalsKt.noLocalProvidedFor("LocalFocusManager");
+                throw null;
+            case 26:
+                CompositionLocalsKt.noLocalProvidedFor("LocalFontLoader");
+                throw null;
+            case 27:
+                CompositionLocalsKt.noLocalProvidedFor("LocalHapticFeedback");
+                throw null;
+            case 28:
+                CompositionLocalsKt.noLocalProvidedFor("LocalInputManager");
+                throw null;
+            // Every kind from 29 up ends here and reports LocalLayoutDirection.
+            default:
+                CompositionLocalsKt.noLocalProvidedFor("LocalLayoutDirection");
+                throw null;
+        }
+    }
+
+    public ComposeDefaultsProvider(byte kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class Done implements qn0 {
+
+    public final af2 value;
+
+    public Done(af2 value) {
+        this.value = value;
+    }
+
+    /**
+     * Equal only to another Done with an equal value. A null value makes equals and hashCode
+     * throw.
+     */
+    public final boolean equals(Object obj) {
+        if (this != obj) {
+            return (obj instanceof Done) && this.value.equals(((Done) obj).value);
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        return this.value.hashCode();
+    }
+
+    public final String toString() {
+        return "Done";
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implementations receive a float, a packed long and a jd target on each call.
+ */
+public abstract class FrameRenderer {
+    public abstract void render(float value, long packed, jd target);
+}

@@ -1,0 +1,144 @@
+package unnamed;
+
+import android.graphics.PathMeasure;
+
+import dev.pridara.videodownloader.MainActivity;
+
+import java.lang.annotation.Annotation;
+import java.util.UUID;
+
+/**
+ * One class serves many default factories. The kind byte picks which value createDefault builds.
+ */
+public final class LocalDefaultsFactory implements Clock {
+    public final byte kind;
+
+    /**
+     * The key is ignored, and this constructor always selects kind 17.
+     */
+    public LocalDefaultsFactory(DefaultsKey key) {
+        kind = 17;
+    }
+
+    // each kind yields a different value
+    @Override
+    public final Object createDefault() {
+        // Kinds 5, 7, 8, 20 and 25 yield null. Kinds 6 and 10 throw, so their locals must be
+        // provided explicitly. Any kind above 28 or below 0 yields a new FallbackValue.
+        byte kind = this.kind;
+        switch (kind) {
+            case 0:
+                return DefaultsHolder.INSTANCE;
+            case 1:
+                return FallbackHolder.INSTANCE;
+            case 2:
+                return new NodeLambdas(3);
+            case 3:
+                return new IntPair(0, 0);
+            case 4:
+                return new IndexPair(0, 0);
+            case 5:
+                return null;
+            case 6:
+                throw new IllegalStateException("CompositionLocal LocalLifecycleOwner not present");
+            case 7:
+                return null;
+            case 8:
+                return null;
+            case 9:
+                {
+                    TokenSet tokens = TokenHolder.TOKENS;
+                    return ComposeDefaults.LOCAL_DEFAULT;
+                }
+            case 10:
+                throw new IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present");
+            case 11:
+                {
+                    int marker = MainActivity.initMarker;
+                    return StateFactory.newMutableState(Boolean.FALSE);
+                }
+            case 12:
+                return SharedDefault.INSTANCE;
+            case 13:
+                {
+                    MediaKind[] kinds = MediaKind.values();
+                    return new EnumValuesSerializer("dev.example.videodownloader.core.MediaKind", kinds);
+                }
+            case 14:
+                // A fresh random UUID on every call, so no two defaults are equal.
+                return UUID.randomUUID();
+            case 15:
+                {
+                    float size = Dimens.BASE_SIZE;
+                    return SizeDefaults.INSTANCE;
+                }
+            case 16:
+                {
+                    Scope scope = CommonHelpers.newScope(EmptyContext.INSTANCE);
+                    // The scope is handed to cancelScope before it is returned.
+                    CommonHelpers.cancelScope(scope, null);
+                    return scope;
+                }
+            case 17:
+                {
+                    // Both checks test constants: the name is not blank and OBJECT is not CLASS.
+                    // So the descriptor branch is always taken, and the trailing null is reached
+                    // only if illegalArgument returns.
+                    DescriptorKind descriptorKind = DescriptorKind.OBJECT;
+                    Descriptor[] typeParameters = new Descriptor[0];
+                    if (!StringChecks.isBlank("kotlin.Unit")) {
+                        if (descriptorKind != DescriptorKind.CLASS) {
+                            DescriptorBuilder builder = new DescriptorBuilder("kotlin.Unit");
+                            return new BuiltDescriptor("kotlin.Unit", descriptorKind, builder.elementNames.size(),
+                                    ArrayHelpers.toList(typeParameters), builder);
+                        }
+                        Errors.illegalArgument("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
+                    } else {
+                        Errors.illegalArgument("Blank serial names are prohibited");
+                    }
+                    return null;
+                }
+            case 18:
+                return new DefaultStore();
+            case 19:
+                return new PathMeasureWrapper(new PathMeasure());
+            case 20:
+                return null;
+            case 21:
+                // Kinds 21 and 22 yield the same serializer.
+                return PlanTier.Companion.serializer();
+            case 22:
+                return PlanTier.Companion.serializer();
+            case 23:
+                // Serial names and annotation entries are matched to values() by position. Their
+                // lengths must equal the constant count, and reordering the constants changes the
+                // mapping.
+                return SerializerFactories.enumSerializer("dev.example.videodownloader.core.PlanTier", PlanTier.values(),
+                        new String[]{"free", "pro"}, new Annotation[][]{null, null});
+            case 24:
+                {
+                    TypeSet types = TypeDefaults.DEFAULTS;
+                    return StyleDefaults.DEFAULT;
+                }
+            case 25:
+                return null;
+            case 26:
+                return SerializerFactories.enumSerializer("dev.example.videodownloader.core.PlaylistBehavior",
+                        PlaylistBehavior.values(), new String[]{"videoOnly", "ask", "wholePlaylist"},
+                        new Annotation[][]{null, null, null});
+            case 27:
+                return SerializerFactories.enumSerializer("dev.example.videodownloader.core.Quality", Quality.values(),
+                        new String[]{"best", "p2160", "p1080", "p720", "p480", "audioOnly"},
+                        new Annotation[][]{null, null, null, null, null, null});
+            case 28:
+                return SerializerFactories.enumSerializer("dev.example.videodownloader.core.QuotaState",
+                        QuotaState.values(), new String[]{"ok", "warn", "full"}, new Annotation[][]{null, null, null});
+            default:
+                return new FallbackValue();
+        }
+    }
+
+    public LocalDefaultsFactory(byte kind) {
+        this.kind = kind;
+    }
+}

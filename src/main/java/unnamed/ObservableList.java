@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * A List that is also a jo1; it adds no members.
+ */
+public interface ObservableList extends List, jo1 {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds no members to Marker; it only tags implementers.
+ */
+public interface PlatformSessionMarker
+extends Marker {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface that declares no members beyond FlingState.
+ */
+public interface SharedMarker extends FlingState {
+}

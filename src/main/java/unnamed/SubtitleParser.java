@@ -1,0 +1,281 @@
+package unnamed;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Finds the audio tracks for a page URL inside JSON documents.
+ */
+public abstract class SubtitleParser {
+    public static final List<String> audioExtensions = vt.x(new String[]{".m4a", ".aac", ".mp3", ".opus", ".ogg", ".oga", ".weba"});
+    /**
+     * Examples that match: "en", "pt-br", "zh_hans". The subtag after - or _ has 2 to 8 letters or
+     * digits.
+     */
+    public static final dx2 languageCodePattern = new dx2("^[a-z]{2,3}(?:[-_][a-z0-9]{2,8})?$", 0);
+    /**
+     * Used with find(), so any key containing "lang" counts, such as "language" or "srclang".
+     */
+    public static final dx2 langKeyPattern = new dx2("lang", 0);
+    /**
+     * A substring match, so "subtitle" and "username" count as title keys.
+     */
+    public static final dx2 titleKeyPattern = new dx2("text|name|label|title", 0);
+
+    /**
+     * Documents are tried in order, and the first one that yields tracks wins. If the page URL
+     * does not parse as http(s), the documents are not read.
+     */
+    public static final List extractCaptions(String str, ArrayList infoJsons) {
+        String normalizeUrl = normalizeUrl(str);
+        if (normalizeUrl == null) {
+            return nw0.f;
+        }
+        Iterator it = infoJsons.iterator();
+        while (it.hasNext()) {
+            String json = (String) it.next();
+            Object parsed;
+            try {
+                parsed = an1.d.c(json);
+            } catch (Throwable th) {
+                parsed = new iz2(th);
+            }
+            // Unparseable JSON becomes null and is skipped instead of aborting the search.
+            if (parsed instanceof iz2) {
+                parsed = null;
+            }
+            kn1 element = (kn1) parsed;
+            if (element == null) {
+                continue;
+            } else {
+                List list = findCaptions(element, normalizeUrl);
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return nw0.f;
+    }
+
+    /**
+     * Depth-first search. Returns null when nothing is found, so callers go on to the next sibling
+     * or document.
+     */
+    public static final List findCaptions(kn1 element, String str) {
+        if (element instanceof cn1) {
+            Iterator it = ((cn1) element).f.iterator();
+            while (it.hasNext()) {
+                List list = findCaptions((kn1) it.next(), str);
+                if (list != null) {
+                    return list;
+                }
+            }
+        } else if (element instanceof yn1) {
+            Map map = ((yn1) element).f;
+            Collection<kn1> values = map.values();
+            if (!(values instanceof Collection) || !values.isEmpty()) {
+                for (kn1 value : values) {
+                    String content = getStringContent(value);
+                    String normalized;
+                    if (content != null) {
+                        normalized = normalizeUrl(content);
+                    } else {
+                        normalized = null;
+                    }
+                    if (fl1.C(normalized, str)) {
+                        // This object belongs to the requested page: collect the audio tracks from its arrays
+                        Iterator it2 = map.values().iterator();
+                        while (it2.hasNext()) {
+                            kn1 child = (kn1) it2.next();
+                            if (child instanceof cn1) {
+                                List tracks = new ArrayList();
+                                Iterator it3 = ((cn1) child).f.iterator();
+                                while (it3.hasNext()) {
+                                    kn1 item = (kn1) it3.next();
+                                    yn1 track = item instanceof yn1 ? (yn1) item : null;
+                                    CaptionEntry caption;
+                                    if (track != null) {
+                                        Map fields = track.f;
+                                        // First value that is an http(s) URL whose path ends with an audio extension
+                                        String trackUrl = null;
+                                        Iterator valueIt = fields.values().iterator();
+                                        while (trackUrl == null && valueIt.hasNext()) {
+                                            String candidate = getStringContent((kn1) valueIt.next());
+                                            if (candidate == null) {
+                                                continue;
+                                            }
+                                            URL candidateUrl = parseHttpUrl(candidate);
+                                            if (candidateUrl == null) {
+                                                continue;
+                                            }
+                                            String path = candidateUrl.getPath();
+                                            if (path == null) {
+                                                continue;
+                                            }
+                                            String lowerPath = path.toLowerCase(Locale.ROOT);
+                                            for (String extension : audioExtensions) {
+                                                if (lowerPath.endsWith(extension)) {
+                                                    trackUrl = candidate;
+                                                    break;
+                                                }
+                                            }
+                                        }
+                                        if (trackUrl != null) {
+                                            String language = null;
+                                            Iterator languageIt = fields.entrySet().iterator();
+                                            while (languageIt.hasNext()) {
+                                                Map.Entry entry = (Map.Entry) languageIt.next();
+                                                String key = (String) entry.getKey();
+                                                String text = getStringContent((kn1) entry.getValue());
+                                                // The code test uses the trimmed text, but the
+                                                // untrimmed value is kept and trimmed later.
+                                                if (text != null && langKeyPattern.f.matcher(key).find() && languageCodePattern.c(gk3.X(text).toString())) {
+                                                    language = text;
+                                                    break;
+                                                }
+                                            }
+                                            String title = null;
+                                            Iterator titleIt = fields.entrySet().iterator();
+                                            while (titleIt.hasNext()) {
+                                                Map.Entry entry = (Map.Entry) titleIt.next();
+                                                String key = (String) entry.getKey();
+                                                String text = getStringContent((kn1) entry.getValue());
+                                                // Values that are themselves http(s) URLs are never
+                                                // taken as a title.
+                                                if (text != null && titleKeyPattern.f.matcher(key).find() && !gk3.H(text) && parseHttpUrl(text) == null) {
+                                                    title = text;
+                                                    break;
+                                                }
+                                            }
+                                            URL parsedTrackUrl = parseHttpUrl(trackUrl);
+                                            String trackPath;
+                                            String name;
+                                            // Default name comes from the URL path, or is the
+                                            // whole URL when there is no path. A non-blank title
+                                            // overrides it, and failing that a non-blank language.
+                                            if (parsedTrackUrl != null && (trackPath = parsedTrackUrl.getPath()) != null) {
+                                                name = gk3.S(trackPath, '/', trackPath);
+                                            } else {
+                                                name = trackUrl;
+                                            }
+                                            String trimmedTitle = title != null ? gk3.X(title).toString() : null;
+                                            if (trimmedTitle != null && trimmedTitle.length() != 0) {
+                                                name = trimmedTitle;
+                                            } else {
+                                                String trimmedLanguage = language != null ? gk3.X(language).toString() : null;
+                                                if (trimmedLanguage != null && trimmedLanguage.length() != 0) {
+                                                    name = trimmedLanguage;
+                                                }
+                                            }
+                                            String languageCode;
+                                            if (language != null) {
+                                                // Stored trimmed and lowercased, so " EN " becomes
+                                                // "en".
+                                                languageCode = gk3.X(language).toString().toLowerCase(Locale.ROOT);
+                                            } else {
+                                                languageCode = null;
+                                            }
+                                            caption = new CaptionEntry(trackUrl, name, languageCode);
+                                        } else {
+                                            caption = null;
+                                        }
+                                    } else {
+                                        caption = null;
+                                    }
+                                    if (caption != null) {
+                                        tracks.add(caption);
+                                    }
+                                }
+                                // An array with no usable tracks is passed over, and the next
+                                // array is tried.
+                                if (!tracks.isEmpty()) {
+                                    return tracks;
+                                }
+                            }
+                        }
+                        // Only the first value that matches the page is acted on. If its arrays
+                        // yield nothing, the search goes on into child values below.
+                        break;
+                    }
+                }
+            }
+            // Recurses into every value, including the arrays just scanned.
+            Iterator it4 = map.values().iterator();
+            while (it4.hasNext()) {
+                List list2 = findCaptions((kn1) it4.next(), str);
+                if (list2 != null) {
+                    return list2;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Null for arrays, objects and primitives for which b() is false.
+     */
+    public static final String getStringContent(kn1 element) {
+        do1 primitive;
+        if (element instanceof do1) {
+            primitive = (do1) element;
+        } else {
+            primitive = null;
+        }
+        if (primitive != null) {
+            primitive = primitive.b() ? primitive : null;
+        }
+        if (primitive != null) {
+            return primitive.a();
+        }
+        return null;
+    }
+
+    public static final URL parseHttpUrl(String str) {
+        Object obj;
+        try {
+            obj = new URL(str);
+        } catch (Throwable th) {
+            obj = new iz2(th);
+        }
+        if (obj instanceof iz2) {
+            obj = null;
+        }
+        URL url = (URL) obj;
+        if (url == null || (!fl1.C(url.getProtocol(), "http") && !fl1.C(url.getProtocol(), "https"))) {
+            return null;
+        }
+        String host = url.getHost();
+        if (host == null || host.length() == 0) {
+            return null;
+        }
+        return url;
+    }
+
+    public static final String normalizeUrl(String str) {
+        String port;
+        URL parseHttpUrl = parseHttpUrl(str);
+        if (parseHttpUrl == null) {
+            return null;
+        }
+        // getPort() is -1 when none is written. An explicit default port such as https on 443 is
+        // dropped as well.
+        if (parseHttpUrl.getPort() < 0 || parseHttpUrl.getPort() == parseHttpUrl.getDefaultPort()) {
+            port = "";
+        } else {
+            port = ComposerHelper.concat(parseHttpUrl.getPort(), ":");
+        }
+        String protocol = parseHttpUrl.getProtocol();
+        String host = parseHttpUrl.getHost();
+        String lowerCase = host.toLowerCase(Locale.ROOT);
+        String path = parseHttpUrl.getPath();
+        if (path.length() == 0) {
+            path = "/";
+        }
+        return protocol + "://" + lowerCase + port + path;
+    }
+}

@@ -1,0 +1,273 @@
+package unnamed
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import androidx.core.app.NotificationCompat
+import dev.pridara.videodownloader.App
+import dev.pridara.videodownloader.MainActivity
+import dev.pridara.videodownloader.core.savezy.UpdateClient
+import java.net.URI
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
+
+// Checks the update server for the latest and minimum app versions, the sites out of support and
+// the yt-dlp release, and keeps track of which version the user has snoozed.
+class UpdateManager(
+  app: App,
+  private val downloader: DownloadService,
+  private val notifier: Notifier,
+  private val ytDlpUpdater: YtDlpUpdater,
+  private val updateDialog: UpdateDialog,
+  private val appInfo: AppInfo,
+) {
+
+  private val logger = Logger(emptyMap(), "updates")
+  private val currentVersion = "1.0.330"
+  private val prefs = app.getSharedPreferences("updates", Context.MODE_PRIVATE)
+  private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+  private val apiClient = UpdateClient(HttpTransport())
+  private val mutex = Mutex()
+
+  private val _state =
+    MutableStateFlow(
+      UpdateState(
+        UpdateStatus.NONE,
+        null,
+        null,
+      )
+    )
+  val state = _state.asStateFlow()
+
+  private val sitesSerializer = ListSerializer(String.serializer())
+
+  /**
+   * An unreadable stored list yields an empty list.
+   */
+  private val _blockedSites =
+    MutableStateFlow(prefs.getString("blockedSites", null)?.let { runCatching { Json.decodeFromString(sitesSerializer, it) }.getOrNull() }
+      ?: emptyList<String>())
+  val blockedSites = _blockedSites.asStateFlow()
+
+  @Volatile var installable = false
+  @Volatile var updateRunning = false
+
+  @Volatile var pendingUpdate: UpdateInfo? = null
+  @Volatile var autoUpdatedVersion: String? = null
+
+  @Volatile var lastAutoCheck: Long = 0
+  @Volatile var checkCompleted = false
+
+  // Current time in Unix seconds.
+  private val clock: () -> Long = { System.currentTimeMillis() / 1000 }
+
+  /**
+   * The status comes from the stored answer before any network check, so a stored minimum above
+   * this version already makes the update required offline.
+   */
+  init {
+    val savedApp =
+      prefs.getString("app", null)?.let { runCatching { Json.decodeFromString(AppVersionInfo.serializer(), it) }.getOrNull() }
+    val minimum = savedApp?.minimum
+    val needsUpdate = minimum != null && VersionUtils.compare(currentVersion, minimum) < 0
+    _state.value =
+      UpdateState(
+        status = if (needsUpdate) UpdateStatus.REQUIRED else UpdateStatus.NONE,
+        info = savedApp,
+        lastCheck = lastCheck(),
+      )
+    if (needsUpdate) logger.info("Version $currentVersion is below the minimum $minimum of the last answer: update required")
+  }
+
+  // Refreshes the yt-dlp release; when the self-update is enabled but fails, the user is notified instead.
+  private suspend fun updateYtDlp(info: ReleaseInfo?) {
+    // A failed or empty refresh ends here without any self-update or notification.
+    val refresh =
+      runCatching { ytDlpUpdater.refreshInfo(info) }
+        .onFailure { logger.warn("yt-dlp: ${it.message}") }
+        .getOrNull() ?: return
+    if (!downloader.settings.first().autoUpdateYtDlp) return
+    val selfUpdate = runCatching { ytDlpUpdater.selfUpdate() }
+    selfUpdate.onSuccess { logger.info("yt-dlp updated by itself: ${refresh.fromVersion} \u2192 ${refresh.toVersion}") }
+    selfUpdate.onFailure { logger.warn("yt-dlp not updated: ${it.message}") }
+    if (selfUpdate.isSuccess) return
+    if (downloader.settings.first().notifyUpdates) {
+      // With no new version, no notification is posted.
+      val versions = listOfNotNull(refresh.newVersion)
+      val context = notifier.app
+      if (notifier.canNotify() && versions.isNotEmpty()) {
+        // FLAG_UPDATE_CURRENT replaces the extras of an existing intent with request code 1.
+        val contentIntent =
+          PendingIntent.getActivity(
+            context,
+            1,
+            Intent(context, MainActivity::class.java).putExtra("section", "settings"),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
+          )
+        val builder =
+          NotificationCompat.Builder(context, "results")
+            .setSmallIcon(android.R.drawable.stat_sys_download)
+            .setContentTitle(context.getString(2131821568))
+            .setContentText(context.getString(2131821567, versions.joinToString(", ")))
+            .setAutoCancel(true)
+            .setContentIntent(contentIntent)
+        // A fixed ID, so a later notice replaces the earlier one.
+        notifier.notify(2, builder)
+      }
+    }
+  }
+
+  // Returns success(null) when the check was skipped for the cooldown.
+  suspend fun checkForUpdates(trigger: TriggerType): Result<UpdateResponse?> {
+    return mutex.withLock {
+      val last = lastCheck()
+      val now = clock()
+      val interval = checkAfterOrNull()
+      // Launch and manual checks always run. A stored check time later than now does not start a
+      // cooldown.
+      if (
+        trigger != TriggerType.LAUNCH && trigger != TriggerType.MANUAL && last != null && last <= now
+      ) {
+        // Example: foreground check, last 1000, now 4000. 3000 is below 3600, so it is skipped.
+        // Other triggers wait for the server interval, or 21600 seconds when there is none.
+        val cooldown =
+          when (trigger) {
+            TriggerType.FOREGROUND -> 3600L
+            else -> interval ?: 21600L
+          }
+        if (now - last < cooldown) return Result.success(null)
+      }
+      // This is set before the request, so failed attempts also count for the one-minute rule in
+      // setPendingUpdate.
+      lastAutoCheck = clock()
+      val serverUrl = downloader.settings.first().serverUrl
+      val info =
+        try {
+          apiClient.fetchUpdates(serverUrl, "android", appInfo.label, currentVersion)
+        } catch (e: CancellationException) {
+          throw e
+        } catch (e: Exception) {
+          val message = "Check failed (${trigger.name.lowercase()}): ${e.javaClass.simpleName}: ${e.message}"
+          // Only the host is logged. The raw setting is logged when it does not parse or has no
+          // host.
+          val server = runCatching { URI(serverUrl).host }.getOrNull() ?: serverUrl
+          logger.log(LogLevel.WARNING, message, mapOf("server" to server))
+          return Result.failure(e)
+        }
+      val checkedAt = clock()
+      checkCompleted = true
+      prefs.edit().apply {
+        putLong("lastCheck", checkedAt)
+        // Without a positive interval in the answer the stored one is dropped.
+        info.checkAfter?.takeIf { it > 0 }?.let { putLong("checkAfter", it) }
+          ?: remove("checkAfter")
+        // A missing section removes the stored one.
+        info.app
+          ?.let { putString("app", Json.encodeToString(AppVersionInfo.serializer(), it)) }
+          ?: remove("app")
+        info.ytDlp
+          ?.let { putString("ytDlp", Json.encodeToString(ReleaseInfo.serializer(), it)) }
+          ?: remove("ytDlp")
+        // Always written, even when empty, so a cleared list also replaces the stored one.
+        putString("blockedSites", Json.encodeToString(sitesSerializer, info.sites))
+        apply()
+      }
+      // The new info must be in the state before refreshState, which computes the status from it.
+      _state.update { it.copy(info = info.app, lastCheck = checkedAt) }
+      if (info.sites != _blockedSites.value) logger.info("Sites out of support: ${info.sites.size}")
+      _blockedSites.value = info.sites
+      refreshState()
+      val latest = info.app?.latest ?: "\u2014"
+      val minimum = info.app?.minimum ?: "\u2014"
+      val status = _state.value.status.name.lowercase()
+      val componentList = info.components.joinToString { "${it.name} ${it.version}" }
+      logger.log(
+        LogLevel.INFO,
+        "Version $currentVersion, latest $latest, minimum $minimum: $status",
+        mapOf("reason" to trigger.name.lowercase(), "components" to componentList),
+      )
+      // This runs inside the lock, so a concurrent check waits for the yt-dlp refresh too.
+      if (appInfo.isFull) updateYtDlp(info.ytDlp)
+      Result.success(info)
+    }
+  }
+
+  // Time of the last successful check in Unix seconds, or null when there was none.
+  fun lastCheck() = prefs.getLong("lastCheck", 0).takeIf { it > 0 }
+
+  // Minimum interval between checks, in seconds, from the last answer, or null when it gave none.
+  fun checkAfterOrNull() = prefs.getLong("checkAfter", 0).takeIf { it > 0 }
+
+  /**
+   * Does nothing without a known latest version. Only that exact version is silenced. A newer
+   * latest prompts again.
+   */
+  fun snooze() {
+    val latest = _state.value.info?.latest ?: return
+    prefs.edit().putString("snoozed", latest).apply()
+    updateDialog.dismiss()
+    refreshState()
+    logger.info("Later: $latest")
+  }
+
+  fun refreshState() {
+    val info = _state.value.info
+    val latest = info?.latest
+    val minimum = info?.minimum
+    val snoozed = prefs.getString("snoozed", null)
+    val canInstall = installable
+    val showing = updateDialog.isShowing
+    // Order matters. A required update is never hidden by a snooze, and install wins over a snooze
+    // while the dialog is showing.
+    val status =
+      when {
+        minimum != null && VersionUtils.compare(currentVersion, minimum) < 0 -> UpdateStatus.REQUIRED
+        latest == null -> UpdateStatus.NONE
+        VersionUtils.compare(latest, currentVersion) <= 0 -> UpdateStatus.NONE
+        canInstall && showing -> UpdateStatus.INSTALL
+        snoozed?.let {
+          VersionUtils.compare(it, latest) == 0
+        } ?: false -> UpdateStatus.NONE
+
+        else -> UpdateStatus.PROMPT
+      }
+    _state.update { it.copy(status = status) }
+    if (status == UpdateStatus.INSTALL) autoInstall()
+  }
+
+  fun setPendingUpdate(updateInfo: UpdateInfo) {
+    pendingUpdate = updateInfo
+    updateDialog.show(updateInfo)
+    if (_state.value.status == UpdateStatus.INSTALL) autoInstall()
+    // Checks again unless a check is running or one started within the last minute.
+    if (!mutex.isLocked && clock() - lastAutoCheck >= 60) scope.launch { checkForUpdates(TriggerType.FOREGROUND) }
+  }
+
+  // Starts the download of the latest version once per version, while the dialog is idle.
+  fun autoInstall() {
+    val info = _state.value.info ?: return
+    val version = info.latest ?: return
+    // The version is recorded before the launch, so repeated refreshState calls start one download
+    // per version.
+    if (autoUpdatedVersion == version || updateDialog.state.value !is UpdateUiState.Idle) return
+    autoUpdatedVersion = version
+    logger.info("Updating automatically to $version")
+    scope.launch(Dispatchers.Main) { updateDialog.download(info) }
+  }
+
+  fun install(update: UpdateInfo) {
+    scope.launch { updateDialog.install(update) }
+  }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ValueHolder extends PlatformSessionMarker, Clock {
+
+   /**
+    * Returns the held value.
+    */
+   public abstract Object get();
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+public final class ViewHolderFactory extends t81 implements u71 {
+    /**
+     * Reference to FlowMapper's View constructor. Arity 1 matches its single View argument.
+     */
+    public static final ViewHolderFactory INSTANCE = new ViewHolderFactory(1, FlowMapper.class, "<init>", "<init>(Landroid/view/View;)V", 0);
+
+    @Override
+    public final Object b(Object obj) {
+        // The argument must be a View, or the cast throws ClassCastException.
+        View view = (View) obj;
+        return new FlowMapper(view);
+    }
+
+    public ViewHolderFactory(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+}

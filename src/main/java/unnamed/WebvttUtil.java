@@ -1,0 +1,434 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public abstract class WebvttUtil {
+   public static final dx2 timestampPattern = new dx2("");
+   public static final dx2 cueTimingPattern = new dx2("");
+   public static final dx2 headerPattern = new dx2("");
+   public static final dx2 nonCueBlockPattern = new dx2("^(NOTE|STYLE|REGION)(\\s|$)");
+   public static final LinkedHashMap twoLetterLanguages;
+   public static final Set threeLetterLanguages;
+   public static final Map bibliographicLanguages;
+
+   public static Long parseTimestamp(String input) {
+      String trimmed = gk3.X(input).toString();
+      dx2 pattern = timestampPattern;
+      Matcher matcher = pattern.f.matcher(trimmed);
+      h12 match;
+      if (!matcher.matches()) {
+         match = null;
+      } else {
+         match = new h12(matcher, trimmed);
+      }
+
+      if (match == null) {
+         return null;
+      }
+      String hours = (String) ((f12) match.a()).get(1);
+      String minutes = (String) ((f12) match.a()).get(2);
+      String seconds = (String) ((f12) match.a()).get(3);
+      String fraction = (String) ((f12) match.a()).get(4);
+      // The hours part is optional
+      long hoursInSeconds = Long.parseLong(hours.length() == 0 ? "0" : hours) * 3600L;
+      long totalSeconds = Long.parseLong(minutes) * 60L + hoursInSeconds;
+      long totalMillis = (Long.parseLong(seconds) + totalSeconds) * 1000L;
+      return Long.parseLong(fraction) + totalMillis;
+   }
+
+   public static List collectCues(List texts) {
+      HashSet seen = new HashSet<>();
+      ArrayList result = new ArrayList<>();
+      Double baseOffset = null;
+      for (String text : (List<String>) texts) {
+         WebvttContent content = parseWebvtt(text);
+         if (content == null) {
+            continue;
+         }
+         Double contentOffset = (Double) content.offset;
+         if (contentOffset != null && baseOffset == null) {
+            baseOffset = contentOffset;
+         }
+         // Shift every document onto the time base of the first one with a timestamp map
+         double offset;
+         if (contentOffset != null && baseOffset != null) {
+            offset = contentOffset - baseOffset;
+         } else {
+            offset = 0.0;
+         }
+         ArrayList parsedCues = (ArrayList) content.cues;
+         int size = parsedCues.size();
+         int index = 0;
+         while (index < size) {
+            Object element = parsedCues.get(index);
+            index++;
+            Cue parsed = (Cue) element;
+            long startMs = k12.L(parsed.startMs + offset);
+            long endMs = k12.L(parsed.endMs + offset);
+            String cueText = parsed.text;
+            Cue cue = new Cue(cueText, startMs, endMs);
+            if (!gk3.H(cueText) && endMs > startMs) {
+               Long start = startMs;
+               Long end = endMs;
+               // Drop cues repeated across documents
+               if (seen.add(new sx3(start, end, cueText))) {
+                  result.add(cue);
+               }
+            }
+         }
+      }
+      return r50.l0(result, new ItemComparator((byte) 22));
+   }
+
+   public static WebvttContent parseWebvtt(String text) {
+      String withoutPrefix = gk3.N(text, "");
+      Pattern lineBreaks = Pattern.compile("\r\n?");
+      String normalized = lineBreaks.matcher(withoutPrefix).replaceAll("\n");
+      boolean hasHeader = nk3.u(normalized, "", false);
+      Double offset = null;
+      if (hasHeader) {
+         dx2 header = headerPattern;
+         if (header.f.matcher(normalized).find()) {
+            Pattern blockSeparator = Pattern.compile("");
+            Matcher matcher = blockSeparator.matcher(normalized);
+            List blocks;
+            if (!matcher.find()) {
+               blocks = vt.w(normalized.toString());
+            } else {
+               ArrayList parts = new ArrayList<>(10);
+               int position = 0;
+               do {
+                  parts.add(normalized.subSequence(position, matcher.start()).toString());
+                  position = matcher.end();
+               } while (matcher.find());
+               parts.add(normalized.subSequence(position, normalized.length()).toString());
+               blocks = parts;
+            }
+            ArrayList cueBlocks = new ArrayList<>(blocks);
+            String headerBlock = (String) cueBlocks.remove(0);
+            Pattern timestampMap = Pattern.compile("X-TIMESTAMP-MAP=([^\\n]*)");
+            Matcher mapMatcher = timestampMap.matcher(headerBlock);
+            h12 mapMatch = pb0.t(mapMatcher, 0, headerBlock);
+            if (mapMatch != null) {
+               Double mpegTs = null;
+               Long local = null;
+               for (String field : (List<String>) gk3.P((CharSequence) ((f12) mapMatch.a()).get(1), new char[]{','})) {
+                  int colon = gk3.E(field, ':', 0, 6);
+                  if (colon >= 0) {
+                     String key = gk3.X(field.substring(0, colon)).toString();
+                     if (fl1.C(key, "MPEGTS")) {
+                        colon++;
+                        mpegTs = mk3.m(gk3.X(field.substring(colon)).toString());
+                        continue;
+                     }
+                     if (fl1.C(key, "LOCAL")) {
+                        colon++;
+                        local = parseTimestamp(gk3.X(field.substring(colon)).toString());
+                     }
+                  }
+               }
+               // MPEG-TS ticks run at 90 kHz
+               if (mpegTs != null && local != null) {
+                  offset = mpegTs / 90.0 - local.longValue();
+               }
+            }
+            ArrayList cues = new ArrayList<>();
+            int size = cueBlocks.size();
+            int index = 0;
+            while (index < size) {
+               Object block = cueBlocks.get(index);
+               index++;
+               List lines = gk3.P((String) block, new char[]{});
+               CharSequence firstLine = (CharSequence) lines.get(0);
+               dx2 nonCueBlock = nonCueBlockPattern;
+               if (!nonCueBlock.f.matcher(firstLine).find()) {
+                  // The timing line follows an optional cue identifier
+                  int timingIndex = !gk3.x((CharSequence) lines.get(0), "-->", false) ? 1 : 0;
+                  String timingLine = (String) r50.a0(timingIndex, lines);
+                  if (timingLine == null) {
+                     continue;
+                  }
+                  dx2 cueTiming = cueTimingPattern;
+                  Matcher timingMatcher = cueTiming.f.matcher(timingLine);
+                  h12 timing = pb0.t(timingMatcher, 0, timingLine);
+                  if (timing == null) {
+                     continue;
+                  }
+                  Long start = parseTimestamp((String) ((f12) timing.a()).get(1));
+                  if (start != null) {
+                     long startMs = start;
+                     Long end = parseTimestamp((String) ((f12) timing.a()).get(2));
+                     if (end != null) {
+                        long endMs = end;
+                        cues.add(new Cue(gk3.Z(r50.d0(r50.W(++timingIndex, lines), "\n", null, null, null, 62), '\n'),
+                                startMs, endMs));
+                     }
+                  }
+               }
+            }
+            return new WebvttContent(offset, cues, (byte) 7);
+         }
+      }
+      return null;
+   }
+
+   public static xi2 selectMatching(StreamInfo streamInfo, MediaVariant variant, Rendition selectedAudioTrack, Collection preferredAudioIds, Collection preferredSubtitleIds) {
+      Iterable subtitles = streamInfo.subtitles;
+      Iterable audios = streamInfo.audios;
+      ArrayList audioEntries = new ArrayList<>(s50.N(audios, 10));
+      for (Rendition audio : (Iterable<Rendition>) audios) {
+         audioEntries.add(new TrackEntry(audio.id, audio.groupId));
+      }
+      ArrayList subtitleEntries = new ArrayList<>(s50.N(subtitles, 10));
+      for (SubtitleRendition subtitle : (Iterable<SubtitleRendition>) subtitles) {
+         subtitleEntries.add(new TrackEntry(subtitle.id, subtitle.groupId));
+      }
+      String audioGroupId;
+      if (variant != null) {
+         audioGroupId = variant.audioGroupId;
+      } else {
+         audioGroupId = null;
+      }
+      String subtitleGroupId;
+      if (variant != null) {
+         subtitleGroupId = variant.subtitleGroupId;
+      } else {
+         subtitleGroupId = null;
+      }
+      String selectedId;
+      if (selectedAudioTrack != null) {
+         selectedId = selectedAudioTrack.id;
+      } else {
+         selectedId = null;
+      }
+      // Keep the selected audio id only if it belongs to the variant's audio group
+      keepSelected: {
+         if (selectedId != null && !audioEntries.isEmpty()) {
+            int size = audioEntries.size();
+            int index = 0;
+            while (index < size) {
+               Object element = audioEntries.get(index);
+               index++;
+               TrackEntry entry = (TrackEntry) element;
+               if (fl1.C(entry.id, selectedId)) {
+                  if (audioGroupId != null) {
+                     String groupId = entry.groupId;
+                     if (groupId != null && !groupId.equals(audioGroupId)) {
+                        continue;
+                     }
+                  }
+                  break keepSelected;
+               }
+            }
+         }
+         selectedId = null;
+      }
+      ArrayList audioMatches = new ArrayList<>();
+      int audioCount = audioEntries.size();
+      int audioIndex = 0;
+      while (audioIndex < audioCount) {
+         Object element = audioEntries.get(audioIndex);
+         audioIndex++;
+         TrackEntry entry = (TrackEntry) element;
+         if (!fl1.C(entry.id, selectedId) && preferredAudioIds.contains(entry.id)) {
+            if (audioGroupId != null) {
+               String groupId = entry.groupId;
+               if (groupId != null && !groupId.equals(audioGroupId)) {
+                  continue;
+               }
+            }
+            audioMatches.add(element);
+         }
+      }
+      ArrayList audioIds = new ArrayList<>(s50.N(audioMatches, 10));
+      int audioMatchCount = audioMatches.size();
+      int audioMatchIndex = 0;
+      while (audioMatchIndex < audioMatchCount) {
+         Object element = audioMatches.get(audioMatchIndex);
+         audioMatchIndex++;
+         audioIds.add(((TrackEntry) element).id);
+      }
+      List distinctAudioIds = r50.V(audioIds);
+      ArrayList subtitleMatches = new ArrayList<>();
+      int subtitleCount = subtitleEntries.size();
+      int subtitleIndex = 0;
+      while (subtitleIndex < subtitleCount) {
+         Object element = subtitleEntries.get(subtitleIndex);
+         subtitleIndex++;
+         TrackEntry entry = (TrackEntry) element;
+         if (preferredSubtitleIds.contains(entry.id)) {
+            if (subtitleGroupId != null) {
+               String groupId = entry.groupId;
+               if (groupId != null && !groupId.equals(subtitleGroupId)) {
+                  continue;
+               }
+            }
+            subtitleMatches.add(element);
+         }
+      }
+      ArrayList subtitleIds = new ArrayList<>(s50.N(subtitleMatches, 10));
+      int subtitleMatchCount = subtitleMatches.size();
+      int subtitleMatchIndex = 0;
+      while (subtitleMatchIndex < subtitleMatchCount) {
+         Object element = subtitleMatches.get(subtitleMatchIndex);
+         subtitleMatchIndex++;
+         subtitleIds.add(((TrackEntry) element).id);
+      }
+      Iterable distinctSubtitleIds = r50.V(subtitleIds);
+      ArrayList orderedAudioIds = r50.i0(vt.z(selectedId), distinctAudioIds);
+      ArrayList otherAudioIds = new ArrayList<>();
+      int orderedCount = orderedAudioIds.size();
+      int orderedIndex = 0;
+      while (orderedIndex < orderedCount) {
+         Object element = orderedAudioIds.get(orderedIndex);
+         orderedIndex++;
+         if (!fl1.C((String) element, selectedAudioTrack != null ? selectedAudioTrack.id : null)) {
+            otherAudioIds.add(element);
+         }
+      }
+      ArrayList audioTracks = new ArrayList<>();
+      int otherCount = otherAudioIds.size();
+      int otherIndex = 0;
+      while (otherIndex < otherCount) {
+         Object element = otherAudioIds.get(otherIndex);
+         otherIndex++;
+         String id = (String) element;
+         Iterator iterator = audios.iterator();
+         Object candidate;
+         do {
+            if (!iterator.hasNext()) {
+               candidate = null;
+               break;
+            }
+            candidate = iterator.next();
+         } while (!fl1.C(((Rendition) candidate).id, id));
+         Rendition audio = (Rendition) candidate;
+         if (audio != null) {
+            audioTracks.add(audio);
+         }
+      }
+      ArrayList subtitleTracks = new ArrayList<>();
+      for (String id : (Iterable<String>) distinctSubtitleIds) {
+         Iterator iterator = subtitles.iterator();
+         Object candidate;
+         do {
+            if (!iterator.hasNext()) {
+               candidate = null;
+               break;
+            }
+            candidate = iterator.next();
+         } while (!fl1.C(((SubtitleRendition) candidate).id, id));
+         SubtitleRendition subtitle = (SubtitleRendition) candidate;
+         if (subtitle != null) {
+            subtitleTracks.add(subtitle);
+         }
+      }
+      return new xi2(audioTracks, subtitleTracks);
+   }
+
+   public static String normalizeLanguage(String language) {
+      String result = null;
+      String trimmed;
+      String primary;
+      String code;
+      if (language != null && (trimmed = gk3.X(language).toString()) != null
+              && (primary = (String) r50.Z(gk3.P(trimmed, new char[]{}))) != null) {
+         code = primary.toLowerCase(Locale.ROOT);
+      } else {
+         code = null;
+      }
+      if (code == null) {
+         code = "";
+      }
+      int length = code.length();
+      if (length != 2) {
+         if (length == 3) {
+            String mapped = (String) bibliographicLanguages.get(code);
+            if (mapped == null) {
+               if (threeLetterLanguages.contains(code) || code.equals("")) {
+                  result = code;
+               }
+            } else {
+               result = mapped;
+            }
+         }
+      } else {
+         result = (String) twoLetterLanguages.get(code);
+      }
+      if (result == null) {
+         return "";
+      }
+      return result;
+   }
+
+   public static String formatTimestamp(long ms) {
+      return String.format("",
+              Arrays.copyOf(new Object[]{Long.valueOf(ms / 3600000L), Long.valueOf(ms / 60000L % 60L),
+              Long.valueOf(ms / 1000L % 60L), Long.valueOf(ms % 1000L)}, 4));
+   }
+
+   static {
+      // Five-character chunks: a two-letter code followed by its three-letter code
+      fc0.h(5, 5);
+      ArrayList chunks = new ArrayList<>(188);
+      int next;
+      for (int start = 0; start >= 0; start = next) {
+         int end = 940;
+         if (start >= 940) {
+            break;
+         }
+         next = start + 5;
+         if (next >= 0 && next <= 940) {
+            end = next;
+         }
+         CharSequence chunk = ""
+                 .subSequence(start, end);
+         chunks.add(chunk.toString());
+      }
+      int capacity = z02.N(s50.N(chunks, 10));
+      int initialCapacity = capacity < 16 ? 16 : capacity;
+      LinkedHashMap map = new LinkedHashMap<>(initialCapacity);
+      int size = chunks.size();
+      int index = 0;
+      while (index < size) {
+         Object element = chunks.get(index);
+         index++;
+         String chunk = (String) element;
+         map.put(chunk.substring(0, 2), chunk.substring(2));
+      }
+      twoLetterLanguages = map;
+      threeLetterLanguages = r50.r0((Iterable) twoLetterLanguages.values());
+      bibliographicLanguages = z02.O(new xi2[]{
+              new xi2("", ""),
+              new xi2("", ""),
+              new xi2("", ""),
+              new xi2("", ""),
+              new xi2("", ""),
+              new xi2("", ""),
+              new xi2("", ""),
+              new xi2("", ""),
+              new xi2("", ""),
+              new xi2("", ""),
+              new xi2("", ""),
+              new xi2("", ""),
+              new xi2("mac", ""),
+              new xi2("", ""),
+              new xi2("may", ""),
+              new xi2("per", ""),
+              new xi2("", ""),
+              new xi2("", ""),
+              new xi2("", ""),
+              new xi2("", "")});
+   }
+}

@@ -1,0 +1,177 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One callback with two behaviours, chosen by variant. The six captures mean different things in
+ * each branch.
+ */
+public final class YtDlpOutputHandler implements u71 {
+    public final byte variant;
+    public final Serializable firstCapture;
+    public final Object secondCapture;
+    public final Object thirdCapture;
+    public final Object fourthCapture;
+    public final Object fifthCapture;
+    public final Object sixthCapture;
+
+    public YtDlpOutputHandler(Serializable serializable, Object obj, Object obj2, Object obj3, Object obj4, Object obj5, byte b) {
+        this.variant = b;
+        this.firstCapture = serializable;
+        this.secondCapture = obj;
+        this.thirdCapture = obj2;
+        this.fourthCapture = obj3;
+        this.fifthCapture = obj4;
+        this.sixthCapture = obj5;
+    }
+
+    @Override
+    public final Object b(Object obj) {
+        byte b = this.variant;
+        j14 unit = j14.a;
+        int i = 0;
+        switch (b) {
+            // Each placeable is paired with the measurable at the same index, so measurables must
+            // be at least as long as placeables.
+            case 0:
+                ol2[] placeables = (ol2[]) this.firstCapture;
+                List measurables = (List) this.secondCapture;
+                xk1 measureScope = (c22) this.thirdCapture;
+                xw2 widthRef = (xw2) this.fourthCapture;
+                xw2 heightRef = (xw2) this.fifthCapture;
+                fu policy = (fu) this.sixthCapture;
+                nl2 placementScope = (nl2) obj;
+                int length = placeables.length;
+                int i2 = 0;
+                while (i < length) {
+                    ol2 placeable = placeables[i];
+                    cu.d(placementScope, placeable, (v12) measurables.get(i2), measureScope.getLayoutDirection(), widthRef.f, heightRef.f, policy.a);
+                    i++;
+                    i2++;
+                }
+                return unit;
+            // Every other variant handles one line of yt-dlp output. Lines matching none of the
+            // prefixes are ignored.
+            default:
+                yw2 bytesDownloaded = (yw2) this.firstCapture;
+                yw2 bytesOffset = (yw2) this.secondCapture;
+                zw2 lastTotal = (zw2) this.thirdCapture;
+                u71 onProgress = (u71) this.fourthCapture;
+                Logger2 logger = ((VideoDownloadJob) this.fifthCapture).logger;
+                zw2 formatsHolder = (zw2) this.sixthCapture;
+                String line = (String) obj;
+                List sharedItems = YtDlpUtils.items;
+                boolean isProgress = nk3.u(line, "VDPROG|", false);
+                Map formats = null;
+                Long totalWithOffset = null;
+                xi2 progress;
+                List parts;
+                Double downloadedValue;
+                // A progress line needs at least four fields after the prefix. Field 0 is unused.
+                // If field 1 is not numeric, the line yields no progress.
+                if (isProgress && (parts = gk3.P(gk3.N(line, "VDPROG|"), new char[]{'|'})).size() >= 4
+                        && (downloadedValue = mk3.m((String) parts.get(1))) != null) {
+                    double doubleValue = downloadedValue;
+                    Double totalValue = mk3.m((String) parts.get(2));
+                    // Total comes from field 2, falling back to field 3. If neither is numeric,
+                    // the total stays null. Values are truncated to long.
+                    if (totalValue == null) {
+                        totalValue = mk3.m((String) parts.get(3));
+                    }
+                    progress = new xi2(Long.valueOf((long) doubleValue), totalValue != null ? Long.valueOf((long) totalValue.doubleValue()) : null);
+                } else {
+                    progress = null;
+                }
+                boolean isRequest = nk3.u(line, "VDREQ|", false);
+                LogLevel info = LogLevel.INFO;
+                ow0 extras = ow0.f;
+                if (isRequest) {
+                    if (nk3.u(line, "VDREQ|", false)) {
+                        Object parsed;
+                        try {
+                            // The text after the prefix is trimmed and parsed. A parse failure or
+                            // a non-cn1 result yields no formats.
+                            kn1 element = an1.d.c(gk3.X(gk3.N(line, "VDREQ|")).toString());
+                            if (element instanceof cn1) {
+                                parsed = (cn1) element;
+                            } else {
+                                parsed = null;
+                            }
+                        } catch (Throwable e) {
+                            parsed = new iz2(e);
+                        }
+                        cn1 array = (cn1) (parsed instanceof iz2 ? null : parsed);
+                        if (array != null) {
+                            ArrayList objects = new ArrayList<>();
+                            // Elements that are not yn1 are skipped.
+                            for (kn1 element : (List<kn1>) array.f) {
+                                if (element instanceof yn1) {
+                                    objects.add((yn1) element);
+                                }
+                            }
+                            ArrayList pairs = new ArrayList<>();
+                            int size = objects.size();
+                            while (i < size) {
+                                yn1 object = (yn1) objects.get(i);
+                                i++;
+                                List entryItems = YtDlpUtils.items;
+                                String formatId = YtDlpUtils.getString(object, "format_id");
+                                xi2 pair;
+                                // Entries without format_id are dropped. The language value may be
+                                // null.
+                                if (formatId != null) {
+                                    pair = new xi2(formatId, YtDlpUtils.getString(object, "language"));
+                                } else {
+                                    pair = null;
+                                }
+                                if (pair != null) {
+                                    pairs.add(pair);
+                                }
+                            }
+                            formats = z02.V(pairs);
+                        }
+                    }
+                    // Formats are replaced only when parsing succeeded, so a bad request line
+                    // keeps the previous formats.
+                    if (formats != null) {
+                        formatsHolder.f = formats;
+                        logger.log(info, "yt-dlp formats: "
+                                .concat(r50.d0((Iterable) formats.entrySet(), null, null, null, new DigestFormatter((byte) 9), 31)),
+                                extras);
+                    }
+                } else if (progress != null) {
+                    long longValue = ((Number) progress.f).longValue();
+                    Long total = (Long) progress.j;
+                    long previous = bytesDownloaded.f;
+                    // A count below the previous one means a new file started. The offset then
+                    // grows by the last total, or by the last count when no total was known. For
+                    // example, at 800 of 1000, a next line of 50 adds 1000 to the offset and
+                    // reports 1050.
+                    if (longValue < previous) {
+                        Long previousTotal = (Long) lastTotal.f;
+                        bytesOffset.f = bytesOffset.f + (previousTotal != null ? previousTotal.longValue() : previous);
+                    }
+                    bytesDownloaded.f = longValue;
+                    lastTotal.f = total;
+                    if (total != null) {
+                        // The cumulative total stays null while the current total is unknown.
+                        totalWithOffset = bytesOffset.f + total.longValue();
+                    }
+                    // The fraction covers only the current file and is 0.0 when the total is null
+                    // or not positive. For example, 50 of 2000 gives 0.025.
+                    onProgress.b(new Progress(total != null && total.longValue() > 0L ? (double) longValue / total.longValue() : 0.0,
+                            bytesOffset.f + longValue, totalWithOffset));
+                } else if (nk3.u(line, "VDFMT|", false)) {
+                    logger.log(info, "yt-dlp format: " + gk3.X(gk3.N(line, "VDFMT|")).toString(), extras);
+                } else if (nk3.u(line, "ERROR:", false) || nk3.u(line, "WARNING:", false)) {
+                    // Error and warning lines are logged at WARNING after passing through gk3.W
+                    // with 500.
+                    logger.log(LogLevel.WARNING, gk3.W(500, line), extras);
+                }
+                return unit;
+        }
+    }
+}

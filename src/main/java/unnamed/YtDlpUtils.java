@@ -1,0 +1,157 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Helpers for yt-dlp format selectors, its error messages and its JSON fields.
+ */
+public final class YtDlpUtils {
+    public static final List<String> supportedSites = vt.x(new String[]{"youtube.com", "youtu.be", "vimeo.com", "rutube.ru", "vk.com", "vkvideo.ru", "ok.ru", "dzen.ru", "twitch.tv", "dailymotion.com", "tiktok.com", "instagram.com", "x.com", "twitter.com", "reddit.com", "bilibili.com", "soundcloud.com"});
+
+    /**
+     * A positive num replaces quality.maxHeight as the height cap. Null or a value of 0 or less
+     * keeps maxHeight. With "?", formats whose height is unknown still pass the cap.
+     */
+    public static final String buildFormatSelector(Integer num, Provider quality) {
+        Integer num2 = quality.maxHeight;
+        if (quality == Provider.AUDIO_ONLY) {
+            if (quality == Provider.AUDIO_ONLY) {
+                // Prefers m4a audio and falls back to any best audio.
+                return "ba[ext=m4a]/ba";
+            }
+            if (num2 != null) {
+                return HashMixer.concat("bv*[height<=?", num2.intValue(), "]+ba/b[height<=?", num2.intValue(), "]");
+            }
+            return "bv*+ba/b";
+        }
+        if (num != null && num.intValue() > 0) {
+            num2 = num;
+        }
+        // With no cap this is empty, so every alternative below is unrestricted. For a cap of 720
+        // it is "[height<=?720]".
+        String str = num2 != null ? HashMixer.wrap(num2.intValue(), "[height<=?", "]") : "";
+        // Tried left to right: AVC video with m4a audio, then mp4 video with m4a, then an mp4
+        // single file, then any video with best audio, then the best single file.
+        StringBuilder builder = ComposerHelper.newBuilder("bv*", str, "[vcodec^=avc]+ba[ext=m4a]/bv*", str, "[ext=mp4]+ba[ext=m4a]/b");
+        ComposerHelper.appendAll(builder, str, "[ext=mp4]/bv*", str, "+ba/b");
+        return builder.append(str).toString();
+    }
+
+    /**
+     * Returns a hint for login or 403 failures and null for any other text. The login check runs
+     * first, so text matching both gets the login message.
+     */
+    public static final String describeDownloadError(String text) {
+        // The primary subtag of the device locale picks the message language
+        String languageTag = Locale.getDefault().toLanguageTag();
+        String language;
+        if (languageTag != null) {
+            String lowerTag = languageTag.toLowerCase(Locale.ROOT);
+            language = (String) r50.Z(gk3.P(lowerTag, new char[]{'-', '_'}));
+        } else {
+            language = null;
+        }
+        // Only "ru" selects Russian, so "ru-RU" does too. A missing or any other language gives
+        // English.
+        AppLanguage appLanguage = fl1.C(language, "ru") ? AppLanguage.RU : AppLanguage.EN;
+        if (isLoginRequired(text)) {
+            int ordinal = appLanguage.ordinal();
+            if (ordinal == 0) {
+                return "The site wants you signed in: sign in to it here, in the built-in browser, and try again.";
+            }
+            if (ordinal == 1) {
+                return "Сайт требует входа: войдите на него здесь, во встроенном браузере, и повторите.";
+            }
+            UnreachableCode.fail();
+            return null;
+        }
+        // 66 = CASE_INSENSITIVE (2) | UNICODE_CASE (64).
+        Pattern pattern = Pattern.compile("HTTP Error 403|403: Forbidden", 66);
+        if (!pattern.matcher(text).find()) {
+            return null;
+        }
+        int ordinal2 = appLanguage.ordinal();
+        if (ordinal2 == 0) {
+            return "The site refused the download (403). Usually it helps to update yt-dlp (Settings), sign in to the site here in the built-in browser and try again.";
+        }
+        if (ordinal2 != 1) {
+            UnreachableCode.fail();
+            return null;
+        }
+        return "Сайт отказал в скачивании (403). Обычно помогает: обновить yt-dlp (Настройки), войти на сайт здесь, во встроенном браузере, и повторить.";
+    }
+
+    /**
+     * Null when the key is missing, the value is not a primitive, it is a vn1, or it parses as
+     * neither form.
+     */
+    public static final Integer getIntValue(yn1 jsonObject, String str) {
+        Object element = jsonObject.get(str);
+        do1 primitive = element instanceof do1 ? (do1) element : null;
+        if (primitive != null && !(primitive instanceof vn1)) {
+            Integer c = ln1.c(primitive);
+            if (c != null) {
+                return c;
+            }
+            Double m = mk3.m(primitive.a());
+            if (m != null) {
+                // The cast truncates toward zero and clamps to the int range: 2.9 gives 2 and 1e12
+                // gives Integer.MAX_VALUE.
+                return Integer.valueOf((int) m.doubleValue());
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Null unless the field is a non-vn1 primitive for which b() holds.
+     */
+    public static final String getStringValue(yn1 jsonObject, String str) {
+        Object element = jsonObject.get(str);
+        do1 primitive = element instanceof do1 ? (do1) element : null;
+        if ((primitive != null && !(primitive instanceof vn1)) && primitive.b()) {
+            return primitive.a();
+        }
+        return null;
+    }
+
+    public static final boolean isLoginRequired(String str) {
+        return gk3.x(str, "Sign in to confirm", true) || gk3.x(str, "--cookies", false) || gk3.x(str, "login required", true);
+    }
+
+    /**
+     * "output.f137.mp4" gives "137". Because the group is greedy, "output.f1.2.mp4" gives "1.2". A
+     * non-matching name gives null.
+     */
+    public static final String parseOutputFormatId(String str) {
+        Matcher matcher = Pattern.compile("^output\\.f(.+)\\.[A-Za-z0-9]+$").matcher(str);
+        h12 match = matcher.matches() ? new h12(matcher, str) : null;
+        if (match != null) {
+            return (String) ((f12) match.a()).get(1);
+        }
+        return null;
+    }
+
+    /**
+     * Null for a missing key, a non-primitive or a vn1. Otherwise the result of parsing the text,
+     * which may also be null.
+     */
+    public static final Double getDoubleValue(yn1 jsonObject, String str) {
+        Object element = jsonObject.get(str);
+        do1 obj = null;
+        do1 primitive = element instanceof do1 ? (do1) element : null;
+        if (primitive != null) {
+            if (!(primitive instanceof vn1)) {
+                obj = primitive;
+            }
+            if (obj != null) {
+                ai1 unused = ln1.a;
+                return mk3.m(primitive.a());
+            }
+        }
+        return null;
+    }
+}
