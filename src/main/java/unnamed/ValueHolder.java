@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds one av1 fixed at construction, which getValue always returns.
  */
-public final class ValueHolder implements BoxWriter {
+public final class ValueHolder implements BoxWriter, PlatformSessionMarker, Clock {
     public final av1 value;
 
     public ValueHolder(av1 value) {
@@ -14,4 +14,11 @@ public final class ValueHolder implements BoxWriter {
     public final av1 getValue() {
         return value;
     }
+
+   /**
+    * Returns the held value.
+    */
+   public Object get() {
+      return value;
+   }
 }

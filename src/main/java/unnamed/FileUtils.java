@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.io.File;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+
+/** Kotlin's file helpers (kotlin.io), under the name the Java code calls them by. */
+public final class FileUtils {
+    private FileUtils() {
+    }
+
+    public static String readText(File file) {
+        return FilesKt.readText(file, Charsets.UTF_8);
+    }
+
+    /** The file's text, or null when it can't be read. */
+    public static String readTextOrNull(File file) {
+        try {
+            return readText(file);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,9 +1,0 @@
-package unnamed;
-
-public interface ValueHolder extends PlatformSessionMarker, Clock {
-
-   /**
-    * Returns the held value.
-    */
-   public abstract Object get();
-}

@@ -1,0 +1,150 @@
+package dev.pridara.videodownloader;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import unnamed.ErrorReporter;
+
+/**
+ * The start command (not a test: surefire runs it only when asked with -Dtest=StartApp). Opens a
+ * screen of the app under Robolectric, lets the main looper run, prints the texts it shows and
+ * saves a PNG of it to app/target/start.png.
+ *   -Dstart.screen=main|tv|crash   which screen (main by default; crash first records a crash)
+ *   -Dstart.url=URL                opens URL as a VIEW intent
+ *   -Dstart.share=TEXT             hands TEXT over as a SEND intent
+ *   -Dstart.seconds=N              how long the looper runs (3 by default)
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        String screen = option("start.screen", "main");
+        String name = screen.equals("tv") ? "dev.pridara.videodownloader.tv.TvActivity"
+                : screen.equals("crash") ? "dev.pridara.videodownloader.crash.CrashActivity"
+                : "dev.pridara.videodownloader.MainActivity";
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println(name + " is not in the build yet: opening the crash screen");
+            type = Class.forName("dev.pridara.videodownloader.crash.CrashActivity").asSubclass(Activity.class);
+            screen = "crash";
+        }
+        if (screen.equals("crash")) {
+            recordCrash();
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        String url = option("start.url", null);
+        String share = option("start.share", null);
+        if (url != null) {
+            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(url));
+        } else if (share != null) {
+            intent.setAction(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, share);
+        }
+        try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup()) {
+            long until = System.currentTimeMillis() + 1000L * Long.parseLong(option("start.seconds", "3"));
+            do {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            } while (System.currentTimeMillis() < until);
+            Activity activity = controller.get();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                System.out.println("Started: " + next);
+            }
+            View root = activity.getWindow().getDecorView();
+            List<String> texts = new ArrayList<>();
+            collectTexts(root, texts);
+            System.out.println("Screen " + type.getSimpleName() + " shows:");
+            for (String text : texts) {
+                System.out.println("  " + text);
+            }
+            savePng(root, new File("target/start.png"));
+        }
+    }
+
+    /** A -Dstart.* option; Maven hands an unset one on as "" or as its own ${...}. */
+    private static String option(String name, String fallback) {
+        String value = System.getProperty(name);
+        return value == null || value.isEmpty() || value.startsWith("${") ? fallback : value;
+    }
+
+    /** A crash in a "previous run": the report the crash screen shows. */
+    private static void recordCrash() throws InterruptedException {
+        Thread thread = new Thread(() -> {
+            throw new IllegalStateException("example crash recorded by the start command");
+        }, "main-example");
+        thread.setUncaughtExceptionHandler(new ErrorReporter(RuntimeEnvironment.getApplication(), null));
+        thread.start();
+        thread.join();
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof ViewRootForTest) {
+            collectSemantics(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void collectSemantics(SemanticsNode node, List<String> out) {
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString text : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) {
+                out.add(text.getText());
+            }
+        }
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getEditableText())) {
+            out.add(node.getConfig().get(SemanticsProperties.INSTANCE.getEditableText()).getText());
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            collectSemantics(child, out);
+        }
+    }
+
+    private static void savePng(View root, File file) throws Exception {
+        int width = Math.max(root.getWidth(), 1);
+        int height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(0xFFFFFFFF);
+        root.draw(canvas);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Saved " + file.getAbsolutePath() + " (" + width + "x" + height + ")");
+    }
+}
