@@ -38,7 +38,7 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
                 QuotaPolicy quotaPolicy = ((CloudUploader) obj).quotaPolicy;
                 quotaPolicy.generation.incrementAndGet();
                 quotaPolicy.busy = true;
-                h31.log(((CloudUploader) obj).accountLogger, "Payment page opened: the plan is checked on return");
+                ((CloudUploader) obj).accountLogger.info("Payment page opened: the plan is checked on return");
                 return unit;
             case 1:
                 ((CloudUploader) obj).refreshPlan();
@@ -354,7 +354,7 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
                                 break;
                             }
                         }
-                        h31.log(cloudUploader.accountLogger, "Trial banner closed");
+                        cloudUploader.accountLogger.info("Trial banner closed");
                     }
                 }
                 return unit;

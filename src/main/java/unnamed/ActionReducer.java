@@ -37,11 +37,11 @@ public final class ActionReducer implements BoxWriter {
             String language;
             if (languageTag != null) {
                String lowerTag = languageTag.toLowerCase(Locale.ROOT);
-               language = (String) ListUtils.first(StringUtils.split(lowerTag, new char[]{}));
+               language = (String) ListUtils.first(StringUtils.split(lowerTag, new char[]{'-', '_'}));
             } else {
                language = null;
             }
-            int ordinal = (FlowUtils.equalsNullable(language, "") ? russian : english).ordinal();
+            int ordinal = (FlowUtils.equalsNullable(language, "ru") ? russian : english).ordinal();
             String networkErrorText;
             if (ordinal != 0) {
                if (ordinal != 1) {
@@ -160,11 +160,11 @@ public final class ActionReducer implements BoxWriter {
             String language;
             if (languageTag != null) {
                String lowerTag = languageTag.toLowerCase(Locale.ROOT);
-               language = (String) ListUtils.first(StringUtils.split(lowerTag, new char[]{}));
+               language = (String) ListUtils.first(StringUtils.split(lowerTag, new char[]{'-', '_'}));
             } else {
                language = null;
             }
-            int ordinal = (FlowUtils.equalsNullable(language, "") ? russian : english).ordinal();
+            int ordinal = (FlowUtils.equalsNullable(language, "ru") ? russian : english).ordinal();
             String message;
             if (ordinal != 0) {
                if (ordinal != 1) {
@@ -191,8 +191,7 @@ public final class ActionReducer implements BoxWriter {
          }
          case 7: {
             FetchResponse updatedResponse = (FetchResponse) input;
-            FileCategory.Companion.getClass();
-            FileCategory category = EmptyMarker.findCategory(value);
+            FileCategory category = FileCategory.findByValue(value);
             return FetchResponse.copy(updatedResponse, null, null, false, null, null, null, 0, 0, 0, false, null, null, null, false, false, category == null ? updatedResponse.category : category, null, 98303);
          }
          case 8: {
@@ -249,9 +248,8 @@ public final class ActionReducer implements BoxWriter {
          }
          case 20: {
             FetchResponse updatedResponse = (FetchResponse) input;
-            Provider.Companion.getClass();
             Provider provider = TypeCompanion.findByValue(value);
-            return FetchResponse.copy(updatedResponse, null, null, false, null, provider == null ? updatedResponse.provider : provider, null, 0, 0, 0, false, null, null, null, false, false, null, null, 131055);
+            return FetchResponse.copy(updatedResponse, null, null, false, null, provider == null ? updatedResponse.quality : provider, null, 0, 0, 0, false, null, null, null, false, false, null, null, 131055);
          }
          case 21: {
             FetchResponse updatedResponse = (FetchResponse) input;
@@ -263,7 +261,6 @@ public final class ActionReducer implements BoxWriter {
          }
          case 23: {
             FetchResponse updatedResponse = (FetchResponse) input;
-            Format.Companion.getClass();
             Format format = EnumLookup.findByName(value);
             return FetchResponse.copy(updatedResponse, null, null, false, null, null, format == null ? updatedResponse.format : format, 0, 0, 0, false, null, null, null, false, false, null, null, 131039);
          }
@@ -273,9 +270,8 @@ public final class ActionReducer implements BoxWriter {
          }
          case 25: {
             FetchResponse updatedResponse = (FetchResponse) input;
-            MediaKind.Companion.getClass();
-            MediaKind mediaKind = QualityLookup.findByValue(value);
-            return FetchResponse.copy(updatedResponse, null, null, false, null, null, null, 0, 0, 0, false, null, mediaKind == null ? updatedResponse.mediaKind : mediaKind, null, false, false, null, null, 129023);
+            PlaylistMode playlistMode = PlaylistMode.findByValue(value);
+            return FetchResponse.copy(updatedResponse, null, null, false, null, null, null, 0, 0, 0, false, null, playlistMode == null ? updatedResponse.playlistMode : playlistMode, null, false, false, null, null, 129023);
          }
          case 26:
             PreferenceWriter.clearKey((PreferencesEditor) input, value);

@@ -18,6 +18,6 @@ public final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateLi
     scroller.verticalThumbDrawable.setAlpha(alpha);
     scroller.verticalTrackDrawable.setAlpha(alpha);
     // The host is invalidated after both alphas are set, so it redraws once.
-    scroller.host.invalidate();
+    scroller.recyclerView.invalidate();
   }
 }

@@ -339,11 +339,11 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                     if (languageTag != null) {
                         String lowerTag = languageTag.toLowerCase(Locale.ROOT);
                         lowerTag.getClass();
-                        languageCode = (String) ListUtils.first(StringUtils.split(lowerTag, new char[]{}));
+                        languageCode = (String) ListUtils.first(StringUtils.split(lowerTag, new char[]{'-', '_'}));
                     } else {
                         languageCode = null;
                     }
-                    Language language = FlowUtils.applyCallback(languageCode, "") ? Language.RU : Language.EN;
+                    Language language = FlowUtils.applyCallback(languageCode, "ru") ? Language.RU : Language.EN;
                     EmptyResult empty = EmptyResult.EMPTY;
                     Object entriesValue = info.get("entries");
                     JsonArray entriesArray = entriesValue instanceof JsonArray ? (JsonArray) entriesValue : null;
@@ -838,11 +838,11 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                     if (languageTag != null) {
                         String lowerTag = languageTag.toLowerCase(Locale.ROOT);
                         lowerTag.getClass();
-                        languageCode = (String) ListUtils.first(StringUtils.split(lowerTag, new char[]{}));
+                        languageCode = (String) ListUtils.first(StringUtils.split(lowerTag, new char[]{'-', '_'}));
                     } else {
                         languageCode = null;
                     }
-                    int ordinal = (FlowUtils.applyCallback(languageCode, "") ? Language.RU : Language.EN).ordinal();
+                    int ordinal = (FlowUtils.applyCallback(languageCode, "ru") ? Language.RU : Language.EN).ordinal();
                     String message;
                     if (ordinal != 0) {
                         if (ordinal != 1) {

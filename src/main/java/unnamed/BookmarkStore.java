@@ -43,7 +43,7 @@ public final class BookmarkStore {
         // A single worker thread runs the queued PersistTask jobs one at a time, in the order they
         // were submitted.
         ExecutorService executor = Executors.newSingleThreadExecutor(new WorkerThreadFactory((byte) 0));
-        Logger2 logger = new Logger2(LogTag.DEFAULT, "bookmarks");
+        Logger2 logger = new Logger2(EmptyAttributes.INSTANCE, "bookmarks");
         this.file = file;
         this.clock = clock;
         this.executor = executor;
@@ -110,7 +110,7 @@ public final class BookmarkStore {
             // empty.
             File target = new File(this.file.getParentFile(), this.file.getName() + ".bad");
             String message = HashUtils.describeError("Bookmarks not read (", exception.getClass().getSimpleName(), "): the file is kept as ", target.getName(), ", the list starts empty");
-            LogTag logTag = LogTag.DEFAULT;
+            Map logTag = EmptyAttributes.INSTANCE;
             logger.log(LogLevel.ERROR, message, logTag);
             try {
                 Files.move(this.file.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);

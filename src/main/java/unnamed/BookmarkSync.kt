@@ -43,9 +43,9 @@ internal class BookmarkSync(
 
     private val batchSize: Short = 2000
     private val idleTimeoutMs: Int = 15 * 60_000
-    private val logger = Logger(
-        tag = LogTag.SYNC,
-        category = "bookmarks",
+    private val logger = Logger2(
+        attributes = emptyMap(),
+        tag = "bookmarks",
     )
 
     private val mutex = Mutex()

@@ -16,7 +16,7 @@ import java.util.List;
  * host, and the bookmark and streams dialogs.
  */
 public abstract class BrowserScreen {
-    public static final Logger2 browserRoute = new Logger2(EmptyOptions.INSTANCE, "browser");
+    public static final Logger2 browserRoute = new Logger2(EmptyAttributes.INSTANCE, "browser");
 
     /**
      * Parameters clock, boxWriter and clock2 only feed the streams dialog handlers. The changed

@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 class BrowserViewModel(app: Application) : AndroidViewModel(app) {
 
     val app: App = app as App
-    private val logger = Logger(emptyMap(), "browser")
+    private val logger = Logger2(emptyMap(), "browser")
     private val lock = Any()
 
     /** Media and manifest requests captured on the current page. */

@@ -1,15 +1,16 @@
 package unnamed;
 
+import androidx.media3.extractor.metadata.id3.Id3Frame;
 import java.util.Arrays;
 
-public final class ChapterTocFrame extends Frame {
+public final class ChapterTocFrame extends Id3Frame {
     public final String elementId;
     public final boolean isOrdered;
     public final boolean isTopLevel;
     public final String[] childIds;
-    public final Frame[] subFrames;
+    public final Id3Frame[] subFrames;
 
-    public ChapterTocFrame(final String elementId, boolean isOrdered, boolean isTopLevel, String[] childIds, Frame[] subFrames) {
+    public ChapterTocFrame(final String elementId, boolean isOrdered, boolean isTopLevel, String[] childIds, Id3Frame[] subFrames) {
         super("CTOC");
         this.elementId = elementId;
         this.isOrdered = isOrdered;
@@ -31,6 +32,19 @@ public final class ChapterTocFrame extends Frame {
     @Override
     public final int hashCode() {
         return ((527 + (this.isOrdered ? 1 : 0)) * 31 + (this.isTopLevel ? 1 : 0)) * 31 + this.elementId.hashCode();
+    }
+
+    // Id3Frame is Parcelable: the fields in declaration order, as media3's own CTOC frame writes them.
+    @Override
+    public final void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(this.elementId);
+        dest.writeByte((byte) (this.isTopLevel ? 1 : 0));
+        dest.writeByte((byte) (this.isOrdered ? 1 : 0));
+        dest.writeStringArray(this.childIds);
+        dest.writeInt(this.subFrames.length);
+        for (Id3Frame subFrame : this.subFrames) {
+            dest.writeParcelable(subFrame, 0);
+        }
     }
 
 }

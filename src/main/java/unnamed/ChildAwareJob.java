@@ -1,14 +1,17 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 import kotlinx.coroutines.flow.internal.ChildCancelledException;
 
-public final class ChildAwareJob extends ChildJob {
+public final class ChildAwareJob extends ScopeCoroutine {
    @Override
-   public final boolean handlesChildCancellation(Throwable cause) {
-      return cause instanceof ChildCancelledException ? true : this.cancelWithCause(cause);
+   public final boolean childCancelled(Throwable cause) {
+      return cause instanceof ChildCancelledException ? true : this.cancelImpl$kotlinx_coroutines_core(cause);
    }
 
-   public ChildAwareJob(JobContext context, ParentJob parent) {
+   public ChildAwareJob(CoroutineContext context, Continuation parent) {
       super(context, parent);
    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 public final class CloudFetchCookie {
    public static final CookieFactory Companion = new CookieFactory();
    public final String domain;
@@ -12,7 +14,7 @@ public final class CloudFetchCookie {
 
    public CloudFetchCookie(int seen, String name, String value, String domain, String path, Double expires, boolean httpOnly, boolean secure) {
       if (127 != (seen & 127)) {
-         SerialUtils.throwMissingFields(seen, 127, CookieSerializer.INSTANCE.getDescriptor());
+         PluginExceptionsKt.throwMissingFieldException(seen, 127, CookieSerializer.INSTANCE.getDescriptor());
          throw null;
       } else {
          this.name = name;
@@ -61,13 +63,13 @@ public final class CloudFetchCookie {
    }
 
    public final int hashCode() {
-      int hash = HashMixer.mix(HashMixer.mix(HashMixer.mix(this.name.hashCode() * 31, 31, this.value), 31, this.domain), 31, this.path);
+      int hash = HashMixer.mixString(HashMixer.mixString(HashMixer.mixString(this.name.hashCode() * 31, 31, this.value), 31, this.domain), 31, this.path);
       Double expires = this.expires;
-      int mixed = HashMixer.mixBoolean((hash + (expires == null ? 0 : expires.hashCode())) * 31, 31, this.httpOnly);
+      int mixed = ((hash + (expires == null ? 0 : expires.hashCode())) * 31 + Boolean.hashCode(this.httpOnly)) * 31;
       return Boolean.hashCode(this.secure) + mixed;
    }
 
    public final String toString() {
-      return HashMixer.join("CloudFetchCookie(", this.name, " @ ", this.domain, ")");
+      return "CloudFetchCookie(" + this.name + " @ " + this.domain + ")";
    }
 }

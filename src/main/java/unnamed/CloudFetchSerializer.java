@@ -1,18 +1,30 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 import java.time.Instant;
 
 /**
  * Serializer for Channel2 under the CloudFetch serial name; the addElement order below fixes
  * element indices 0 to 15 for every method here.
  */
-public final class CloudFetchSerializer implements StructSerializer {
+public final class CloudFetchSerializer implements GeneratedSerializer {
     public static final CloudFetchSerializer INSTANCE = new CloudFetchSerializer();
-    private static final TypeDescriptor descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         // The element count 16 must equal the number of addElement calls.
-        StructDescriptor builder = new StructDescriptor("dev.example.videodownloader.core.savezy.CloudFetch", INSTANCE, 16);
+        PluginGeneratedSerialDescriptor builder = new PluginGeneratedSerialDescriptor("dev.example.videodownloader.core.savezy.CloudFetch", INSTANCE, 16);
         // The flag marks an element optional; id, title, createdAt and updatedAt are the only
         // required ones.
         builder.addElement("id", false);
@@ -35,15 +47,15 @@ public final class CloudFetchSerializer implements StructSerializer {
     }
 
     @Override
-    public final void serialize(StructureEncoder encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         // Any other type fails this cast with ClassCastException.
         Channel2 value = (Channel2) obj;
         String sourceDeviceId = value.sourceDeviceId;
-        TypeDescriptor descriptor = CloudFetchSerializer.descriptor;
-        StructureEncoder structure = encoder.beginStructure(descriptor);
+        SerialDescriptor descriptor = CloudFetchSerializer.descriptor;
+        CompositeEncoder structure = encoder.beginStructure(descriptor);
         // Slot 4 holds the status serializer lazily; serialize, deserialize and childSerializers
         // all read the same slot.
-        LazyValue[] childSerializers = Channel2.childSerializers;
+        Lazy[] childSerializers = Channel2.childSerializers;
         String id = value.id;
         String cloudFileId = value.cloudFileId;
         String errorDetails = value.errorDetails;
@@ -61,55 +73,55 @@ public final class CloudFetchSerializer implements StructSerializer {
         structure.encodeStringElement(descriptor, 1, value.title);
         // Optional elements are skipped when they equal their default (null here) unless the
         // format asks for defaults.
-        if (structure.shouldEncodeElementDefault(descriptor) || variantLabel != null) {
+        if (structure.shouldEncodeElementDefault(descriptor, 2) || variantLabel != null) {
             structure.encodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, variantLabel);
         }
 
-        if (structure.shouldEncodeElementDefault(descriptor) || audioLabel != null) {
+        if (structure.shouldEncodeElementDefault(descriptor, 3) || audioLabel != null) {
             structure.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, audioLabel);
         }
 
         // UNKNOWN is the status default, so it is omitted like a null.
-        if (structure.shouldEncodeElementDefault(descriptor) || status != DownloadStatus.UNKNOWN) {
-            structure.encodeSerializableElement(descriptor, 4, (ValueSerializer) childSerializers[4].getValue(), status);
+        if (structure.shouldEncodeElementDefault(descriptor, 4) || status != DownloadStatus.UNKNOWN) {
+            structure.encodeSerializableElement(descriptor, 4, (KSerializer) childSerializers[4].getValue(), status);
         }
 
         // Double.compare treats -0.0 and NaN as differing from 0.0, so both are written while
         // plain 0.0 is skipped.
-        if (structure.shouldEncodeElementDefault(descriptor) || Double.compare(progress, 0.0) != 0) {
+        if (structure.shouldEncodeElementDefault(descriptor, 5) || Double.compare(progress, 0.0) != 0) {
             structure.encodeDoubleElement(descriptor, 5, progress);
         }
 
         // Zero bytes is the default and is skipped.
-        if (structure.shouldEncodeElementDefault(descriptor) || bytesDownloaded != 0L) {
+        if (structure.shouldEncodeElementDefault(descriptor, 6) || bytesDownloaded != 0L) {
             structure.encodeLongElement(descriptor, 6, bytesDownloaded);
         }
 
-        if (structure.shouldEncodeElementDefault(descriptor) || totalBytes != null) {
+        if (structure.shouldEncodeElementDefault(descriptor, 7) || totalBytes != null) {
             structure.encodeNullableSerializableElement(descriptor, 7, LongSerializer.INSTANCE, totalBytes);
         }
 
-        if (structure.shouldEncodeElementDefault(descriptor) || speedBytesPerSecond != null) {
+        if (structure.shouldEncodeElementDefault(descriptor, 8) || speedBytesPerSecond != null) {
             structure.encodeNullableSerializableElement(descriptor, 8, LongSerializer.INSTANCE, speedBytesPerSecond);
         }
 
-        if (structure.shouldEncodeElementDefault(descriptor) || error != null) {
+        if (structure.shouldEncodeElementDefault(descriptor, 9) || error != null) {
             structure.encodeNullableSerializableElement(descriptor, 9, StringSerializer.INSTANCE, error);
         }
 
-        if (structure.shouldEncodeElementDefault(descriptor) || errorCode != null) {
+        if (structure.shouldEncodeElementDefault(descriptor, 10) || errorCode != null) {
             structure.encodeNullableSerializableElement(descriptor, 10, StringSerializer.INSTANCE, errorCode);
         }
 
-        if (structure.shouldEncodeElementDefault(descriptor) || errorDetails != null) {
+        if (structure.shouldEncodeElementDefault(descriptor, 11) || errorDetails != null) {
             structure.encodeNullableSerializableElement(descriptor, 11, StringSerializer.INSTANCE, errorDetails);
         }
 
-        if (structure.shouldEncodeElementDefault(descriptor) || cloudFileId != null) {
+        if (structure.shouldEncodeElementDefault(descriptor, 12) || cloudFileId != null) {
             structure.encodeNullableSerializableElement(descriptor, 12, StringSerializer.INSTANCE, cloudFileId);
         }
 
-        if (structure.shouldEncodeElementDefault(descriptor) || sourceDeviceId != null) {
+        if (structure.shouldEncodeElementDefault(descriptor, 13) || sourceDeviceId != null) {
             structure.encodeNullableSerializableElement(descriptor, 13, StringSerializer.INSTANCE, sourceDeviceId);
         }
 
@@ -121,41 +133,41 @@ public final class CloudFetchSerializer implements StructSerializer {
     }
 
     @Override
-    public final ValueSerializer[] childSerializers() {
-        LazyValue[] childSerializers = Channel2.childSerializers;
+    public final KSerializer[] childSerializers() {
+        Lazy[] childSerializers = Channel2.childSerializers;
         // Positions must line up with descriptor indices; swapping two entries would pair fields
         // with the wrong serializer.
-        Object[] serializers = new ValueSerializer[16];
+        Object[] serializers = new KSerializer[16];
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         serializers[0] = stringSerializer;
         serializers[1] = stringSerializer;
         // Only fields that may hold null get a nullable wrapper; status, progress and
         // bytesDownloaded do not.
-        serializers[2] = SerializerBuilders.nullable(stringSerializer);
-        serializers[3] = SerializerBuilders.nullable(stringSerializer);
+        serializers[2] = BuiltinSerializersKt.getNullable(stringSerializer);
+        serializers[3] = BuiltinSerializersKt.getNullable(stringSerializer);
         // Same lazily held status serializer used in serialize.
         serializers[4] = childSerializers[4].getValue();
         serializers[5] = DoubleSerializer.INSTANCE;
         LongSerializer longSerializer = LongSerializer.INSTANCE;
         serializers[6] = longSerializer;
-        serializers[7] = SerializerBuilders.nullable(longSerializer);
-        serializers[8] = SerializerBuilders.nullable(longSerializer);
-        serializers[9] = SerializerBuilders.nullable(stringSerializer);
-        serializers[10] = SerializerBuilders.nullable(stringSerializer);
-        serializers[11] = SerializerBuilders.nullable(stringSerializer);
-        serializers[12] = SerializerBuilders.nullable(stringSerializer);
-        serializers[13] = SerializerBuilders.nullable(stringSerializer);
+        serializers[7] = BuiltinSerializersKt.getNullable(longSerializer);
+        serializers[8] = BuiltinSerializersKt.getNullable(longSerializer);
+        serializers[9] = BuiltinSerializersKt.getNullable(stringSerializer);
+        serializers[10] = BuiltinSerializersKt.getNullable(stringSerializer);
+        serializers[11] = BuiltinSerializersKt.getNullable(stringSerializer);
+        serializers[12] = BuiltinSerializersKt.getNullable(stringSerializer);
+        serializers[13] = BuiltinSerializersKt.getNullable(stringSerializer);
         InstantSerializer instantSerializer = InstantSerializer.INSTANCE;
         serializers[14] = instantSerializer;
         serializers[15] = instantSerializer;
-        return (ValueSerializer[]) serializers;
+        return (KSerializer[]) serializers;
     }
 
     @Override
-    public final Object deserialize(ValueDecoder decoder) {
-        TypeDescriptor descriptor = CloudFetchSerializer.descriptor;
-        StructureDecoder structure = decoder.beginStructure(descriptor);
-        LazyValue[] childSerializers = Channel2.childSerializers;
+    public final Object deserialize(Decoder decoder) {
+        SerialDescriptor descriptor = CloudFetchSerializer.descriptor;
+        CompositeDecoder structure = decoder.beginStructure(descriptor);
+        Lazy[] childSerializers = Channel2.childSerializers;
         // Elements missing from the input keep these zero or null values with their mask bit
         // clear.
         double progress = 0.0;
@@ -205,7 +217,7 @@ public final class CloudFetchSerializer implements StructSerializer {
                     mask |= 8;
                     break;
                 case 4:
-                    status = (DownloadStatus) structure.decodeSerializableElement(descriptor, 4, (ValueSerializer) childSerializers[4].getValue(), status);
+                    status = (DownloadStatus) structure.decodeSerializableElement(descriptor, 4, (KSerializer) childSerializers[4].getValue(), status);
                     mask |= 16;
                     break;
                 case 5:
@@ -270,7 +282,7 @@ public final class CloudFetchSerializer implements StructSerializer {
     }
 
     @Override
-    public final TypeDescriptor getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

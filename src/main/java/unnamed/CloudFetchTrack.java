@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 public final class CloudFetchTrack {
     public static final CloudFetchTrackCompanion Companion;
     public final String url;
@@ -17,7 +20,7 @@ public final class CloudFetchTrack {
     public CloudFetchTrack(int index, String url, String label, String language) {
         // All three fields must have been decoded.
         if (7 != (index & 7)) {
-            wc0.K(index, 7, CloudFetchTrackSerializer.INSTANCE.d());
+            PluginExceptionsKt.throwMissingFieldException(index, 7, CloudFetchTrackSerializer.INSTANCE.getDescriptor());
             // Reached only if wc0.K returns, and it leaves the constructor without assigning any
             // field.
             throw null;
@@ -39,11 +42,11 @@ public final class CloudFetchTrack {
         } else {
             CloudFetchTrack track = (CloudFetchTrack) other;
 
-            if (!fl1.C(this.url, track.url)) {
+            if (!Intrinsics.areEqual(this.url, track.url)) {
                 equal = false;
-            } else if (!fl1.C(this.label, track.label)) {
+            } else if (!Intrinsics.areEqual(this.label, track.label)) {
                 equal = false;
-            } else if (!fl1.C(this.language, track.language)) {
+            } else if (!Intrinsics.areEqual(this.language, track.language)) {
                 equal = false;
             } else {
                 equal = true;
@@ -75,7 +78,7 @@ public final class CloudFetchTrack {
 
     @Override
     public final String toString() {
-        StringBuilder result = ComposerHelper.startBuilder("CloudFetchTrack(url=", this.url, ", label=", this.label, ", language=");
+        StringBuilder result = ComposerHelper.builderOf("CloudFetchTrack(url=", this.url, ", label=", this.label, ", language=");
 
         return ComposerHelper.finish(result, this.language, ")");
     }

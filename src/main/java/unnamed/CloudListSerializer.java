@@ -1,44 +1,52 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import java.util.List;
 
 /**
  * Serializer for CloudList: files at index 0 and storage at index 1, both required.
  */
-public final class CloudListSerializer implements StructSerializer {
+public final class CloudListSerializer implements GeneratedSerializer {
     public static final CloudListSerializer INSTANCE = new CloudListSerializer();
-    private static final TypeDescriptor descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
-        StructDescriptor builder = new StructDescriptor("dev.example.videodownloader.core.savezy.CloudList", INSTANCE, 2);
+        PluginGeneratedSerialDescriptor builder = new PluginGeneratedSerialDescriptor("dev.example.videodownloader.core.savezy.CloudList", INSTANCE, 2);
         builder.addElement("files", false);
         builder.addElement("storage", false);
         descriptor = builder;
     }
 
     @Override
-    public final void serialize(StructureEncoder encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         CloudList value = (CloudList) obj;
-        TypeDescriptor descriptor = CloudListSerializer.descriptor;
-        StructureEncoder structure = encoder.beginStructure(descriptor);
+        SerialDescriptor descriptor = CloudListSerializer.descriptor;
+        CompositeEncoder structure = encoder.beginStructure(descriptor);
         // The list serializer comes from CloudList's lazy slot 0, the same one childSerializers
         // and deserialize use.
-        structure.encodeSerializableElement(descriptor, 0, (ValueSerializer) CloudList.childSerializers[0].getValue(), value.files);
+        structure.encodeSerializableElement(descriptor, 0, (KSerializer) CloudList.childSerializers[0].getValue(), value.files);
         structure.encodeSerializableElement(descriptor, 1, StorageInfoSerializer.INSTANCE, value.storage);
         structure.endStructure(descriptor);
     }
 
     @Override
-    public final ValueSerializer[] childSerializers() {
+    public final KSerializer[] childSerializers() {
         // Order must match the descriptor: files first, storage second.
-        return new ValueSerializer[]{(ValueSerializer) CloudList.childSerializers[0].getValue(), StorageInfoSerializer.INSTANCE};
+        return new KSerializer[]{(KSerializer) CloudList.childSerializers[0].getValue(), StorageInfoSerializer.INSTANCE};
     }
 
     @Override
-    public final Object deserialize(ValueDecoder decoder) {
-        TypeDescriptor descriptor = CloudListSerializer.descriptor;
-        StructureDecoder structure = decoder.beginStructure(descriptor);
-        LazyValue[] childSerializers = CloudList.childSerializers;
+    public final Object deserialize(Decoder decoder) {
+        SerialDescriptor descriptor = CloudListSerializer.descriptor;
+        CompositeDecoder structure = decoder.beginStructure(descriptor);
+        Lazy[] childSerializers = CloudList.childSerializers;
         // Bit 0 marks files read and bit 1 marks storage; reading both gives 3, which is passed to
         // CloudList.
         int mask = 0;
@@ -60,7 +68,7 @@ public final class CloudListSerializer implements StructSerializer {
                     storage = (StorageInfo) structure.decodeSerializableElement(descriptor, 1, StorageInfoSerializer.INSTANCE, storage);
                     mask |= 2;
                 } else {
-                    files = (List) structure.decodeSerializableElement(descriptor, 0, (ValueSerializer) childSerializers[0].getValue(), files);
+                    files = (List) structure.decodeSerializableElement(descriptor, 0, (KSerializer) childSerializers[0].getValue(), files);
                     mask |= 1;
                 }
             } else {
@@ -73,7 +81,7 @@ public final class CloudListSerializer implements StructSerializer {
     }
 
     @Override
-    public final TypeDescriptor getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

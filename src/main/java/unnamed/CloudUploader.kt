@@ -70,10 +70,10 @@ class CloudUploader(
     var fetchWatchJob: Job? = null
     var foregroundJob: Job? = null
 
-    val appLogger = Logger(app)
+    val appLogger = LogSink(app)
     val transport = CloudTransport()
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    val accountLogger = Logger(emptyMap(), "account")
+    val accountLogger = Logger2(emptyMap(), "account")
     val prefs: SharedPreferences = app.getSharedPreferences("savezy", 0)
     val stringMapSerializer = MapSerializer(String.serializer(), String.serializer())
     val partialUploadsSerializer = MapSerializer(String.serializer(), PartialUpload.serializer())
@@ -300,7 +300,7 @@ class CloudUploader(
         if (fileUri != null) {
             val uri = Uri.parse(fileUri)
             val jobId = job.id
-            val logger = Logger(accountLogger.fields + mapOf("jobId" to jobId), accountLogger.tag)
+            val logger = Logger2(accountLogger.attributes + mapOf("jobId" to jobId), accountLogger.tag)
             var started = false
             updateState { current ->
                 started = !current.uploading.containsKey(jobId)
@@ -648,8 +648,8 @@ class CloudUploader(
     }
 
     private fun deviceLanguage(): Language {
-        val code = Locale.getDefault().toLanguageTag()?.lowercase(Locale.ROOT)?.split(*charArrayOf())?.firstOrNull()
-        return if (code == "") Language.RU else Language.EN
+        val code = Locale.getDefault().toLanguageTag()?.lowercase(Locale.ROOT)?.split('-', '_')?.firstOrNull()
+        return if (code == "ru") Language.RU else Language.EN
     }
 
     fun handleFetchError(prefix: String, error: Exception, fields: Map<String, String>): FetchResult {

@@ -1,10 +1,14 @@
 package unnamed;
 
+import androidx.compose.ui.text.input.EditCommand;
+import androidx.compose.ui.text.input.EditingBuffer;
+import kotlin.jvm.internal.Reflection;
+
 public final class DeleteAllCommand implements EditCommand {
    @Override
-   public final void apply(EditingBuffer board) {
+   public final void applyTo(EditingBuffer board) {
       // Replacing the whole range with an empty string clears the buffer.
-      board.replace(0, ((ValueHolder) board.text).length(), "");
+      board.replace$ui_text_release(0, board.getLength$ui_text_release(), "");
    }
 
    /**
@@ -17,7 +21,7 @@ public final class DeleteAllCommand implements EditCommand {
 
    @Override
    public final int hashCode() {
-      return ClassRefs.of(DeleteAllCommand.class).hashCode();
+      return Reflection.getOrCreateKotlinClass(DeleteAllCommand.class).hashCode();
    }
 
    @Override

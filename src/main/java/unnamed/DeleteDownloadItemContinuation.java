@@ -1,19 +1,20 @@
 package unnamed;
 
 import dev.pridara.videodownloader.core.savezy.SavezyClient;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for the handler's deleteDownloadItem call, keeping the resumed result and state.
  */
 public final class DeleteDownloadItemContinuation
-extends BaseContinuation {
+extends ContinuationImpl {
     public Object result;
     public int state;
     public final SavezyClient savezyHandler;
 
-    public DeleteDownloadItemContinuation(SavezyClient savezyHandler, BaseContinuation baseContinuation) {
-        this.savezyHandler = savezyHandler;
+    public DeleteDownloadItemContinuation(SavezyClient savezyHandler, ContinuationImpl baseContinuation) {
         super(baseContinuation);
+        this.savezyHandler = savezyHandler;
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class DeviceAuthViewModel extends ViewModelBase {
   public final CloudSyncManager storage;
   public final Logger2 logger =
       new Logger2(
-          EmptyAttributes.DEFAULT, "tv");
+          EmptyAttributes.INSTANCE, "tv");
 
   public final SignalChannel signals =
       FailureUtils.channel(

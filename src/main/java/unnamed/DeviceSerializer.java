@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 import java.time.Instant;
 
 /**
@@ -11,7 +19,7 @@ public final class DeviceSerializer implements GeneratedSerializer {
     private static final SerialDescriptor descriptor;
 
     static {
-        GeneratedDescriptor generatedDescriptor = new GeneratedDescriptor("dev.example.videodownloader.core.cloud.Device", INSTANCE, 6);
+        PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("dev.example.videodownloader.core.cloud.Device", INSTANCE, 6);
         generatedDescriptor.addElement("id", false);
         generatedDescriptor.addElement("name", false);
         generatedDescriptor.addElement("platform", false);
@@ -22,10 +30,10 @@ public final class DeviceSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final void serialize(Writer encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         Device device = (Device) value;
         SerialDescriptor serialDescriptor = DeviceSerializer.descriptor;
-        Writer compositeEncoder = encoder.beginStructure(serialDescriptor);
+        CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
         compositeEncoder.encodeStringElement(serialDescriptor, 0, device.id);
         compositeEncoder.encodeStringElement(serialDescriptor, 1, device.name);
         compositeEncoder.encodeStringElement(serialDescriptor, 2, device.platform);
@@ -36,8 +44,8 @@ public final class DeviceSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final Codec[] childSerializers() {
-        Codec[] serializers = new Codec[6];
+    public final KSerializer[] childSerializers() {
+        KSerializer[] serializers = new KSerializer[6];
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         serializers[0] = stringSerializer;
         serializers[1] = stringSerializer;
@@ -56,7 +64,7 @@ public final class DeviceSerializer implements GeneratedSerializer {
     @Override
     public final Object deserialize(Decoder decoder) {
         SerialDescriptor serialDescriptor = DeviceSerializer.descriptor;
-        Reader compositeDecoder = decoder.beginStructure(serialDescriptor);
+        CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
         boolean reading = true;
         int seenFields = 0;
         String id = null;
@@ -99,7 +107,7 @@ public final class DeviceSerializer implements GeneratedSerializer {
                     continue;
                 default:
                     // Any index outside 0 to 5 throws, so the null return is never reached.
-                    SerializationErrors.throwUnknownFieldException(elementIndex);
+                    SerializationErrors.throwUnknownIndex(elementIndex);
                     return null;
             }
         }

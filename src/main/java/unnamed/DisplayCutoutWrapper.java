@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
 import android.os.Build;
 import android.view.DisplayCutout;
 
@@ -16,11 +17,11 @@ public final class DisplayCutoutWrapper {
     /**
      * Below API 30 this always reports no insets, whatever the cutout.
      */
-    public final EdgeInsets getSafeInsets() {
+    public final Insets getSafeInsets() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            return EdgeInsets.of(CutoutApi30Impl.getSafeInsets(displayCutout));
+            return Insets.toCompatInsets(displayCutout.getWaterfallInsets());
         } else {
-            return EdgeInsets.NONE;
+            return Insets.NONE;
         }
     }
 

@@ -2,8 +2,9 @@ package unnamed;
 
 import java.io.File;
 import java.util.Map;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class DownloadContinuation2 extends BaseContinuation {
+public final class DownloadContinuation2 extends ContinuationImpl {
    public Object result;
    public int label;
    public CloudFileEntry entry;
@@ -14,7 +15,7 @@ public final class DownloadContinuation2 extends BaseContinuation {
    public final CloudUploader downloader;
    public Object pending;
 
-   public DownloadContinuation2(CloudUploader downloader, BaseContinuation continuation) {
+   public DownloadContinuation2(CloudUploader downloader, ContinuationImpl continuation) {
       super(continuation);
       this.downloader = downloader;
    }

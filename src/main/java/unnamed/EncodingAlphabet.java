@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Strings;
+import com.google.common.math.IntMath;
 import java.math.RoundingMode;
 import java.util.Arrays;
 
@@ -28,11 +30,11 @@ public final class EncodingAlphabet {
         for(int i = 0; i < alphabet.length; ++i) {
             char c = alphabet[i];
             if (c >= '\u0080') {
-                Errors.illegalArgument(TextFormat.format("Non-ASCII character: %s", c));
+                Errors.illegalArgument(Strings.lenientFormat("Non-ASCII character: %s", c));
                 throw null;
             }
             if (decodabet[c] != -1) {
-                Errors.illegalArgument(TextFormat.format("Duplicate character: %s", c));
+                Errors.illegalArgument(Strings.lenientFormat("Duplicate character: %s", c));
                 throw null;
             }
             // Indexes fit in a byte because the table has only 128 entries.
@@ -52,7 +54,7 @@ public final class EncodingAlphabet {
             RoundingMode mode = RoundingMode.UNNECESSARY;
             // A length that log2 rejects with ArithmeticException is reported as
             // IllegalArgumentException.
-            this.bitsPerChar = CollectionListsParallelK.log2(n);
+            this.bitsPerChar = IntMath.log2(n, mode);
         } catch (ArithmeticException e) {
             throw new IllegalArgumentException("Illegal alphabet length " + alphabet.length, e);
         }
@@ -69,7 +71,7 @@ public final class EncodingAlphabet {
 
         for(int i = 0; i < this.bytesPerChunk; ++i) {
             RoundingMode mode = RoundingMode.CEILING;
-            validPadding[CollectionListsParallelK.mod(i * 8, this.bitsPerChar)] = true;
+            validPadding[IntMath.divide(i * 8, this.bitsPerChar, mode)] = true;
         }
 
         this.usePadding = usePadding;

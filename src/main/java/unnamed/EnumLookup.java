@@ -1,10 +1,13 @@
 package unnamed;
 
+import java.util.Iterator;
 import java.util.Locale;
+import kotlin.enums.EnumEntries;
+import kotlinx.serialization.KSerializer;
 
 public final class EnumLookup {
-   public final Serializer serializer() {
-      return (Serializer) Format.serializerLazy.getValue();
+   public final KSerializer serializer() {
+      return (KSerializer) Format.serializerLazy.getValue();
    }
 
    /**
@@ -12,8 +15,8 @@ public final class EnumLookup {
     * null if none matches. The argument itself is not lowercased.
     */
    public static Format findByName(String name) {
-      EntryList entries = Format.entries;
-      EntryIterator iterator = new EntryIterator(entries, (byte) 0);
+      EnumEntries entries = Format.entries;
+      Iterator iterator = entries.iterator();
 
       Object element;
       do {

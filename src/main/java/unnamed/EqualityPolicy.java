@@ -430,7 +430,7 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
       }
 
       if (!valid) {
-         lower = "";
+         lower = "und";
       }
 
       int high = lower.charAt(0) - 96 << 10 | lower.charAt(1) - 96 << 5;

@@ -1,11 +1,13 @@
 package unnamed;
 
-public final class FetchContinuation extends BaseContinuation {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FetchContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final HttpFetcher pipeline;
 
-   public FetchContinuation(HttpFetcher fetcher, BaseContinuation continuation) {
+   public FetchContinuation(HttpFetcher fetcher, ContinuationImpl continuation) {
       super(continuation);
       this.pipeline = fetcher;
    }

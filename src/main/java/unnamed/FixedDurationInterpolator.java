@@ -1,9 +1,12 @@
 package unnamed;
 
+import androidx.compose.animation.core.Easing;
+import androidx.compose.animation.core.FloatAnimationSpec;
+
 /**
  * An interpolator that always finishes in a fixed duration regardless of distance.
  */
-public final class FixedDurationInterpolator implements Interpolator {
+public final class FixedDurationInterpolator implements FloatAnimationSpec {
    /**
     * Whole seconds; durationMicros below holds the same span in microseconds.
     */
@@ -27,7 +30,7 @@ public final class FixedDurationInterpolator implements Interpolator {
    }
 
    @Override
-   public float getVelocity(long timeMicros, float start, float end, float startVelocity) {
+   public float getVelocityFromNanos(long timeMicros, float start, float end, float startVelocity) {
       long clampedTimeMicros = timeMicros - startTimeMicros;
       if (clampedTimeMicros < 0) {
          clampedTimeMicros = 0;
@@ -41,18 +44,18 @@ public final class FixedDurationInterpolator implements Interpolator {
       if (clampedTimeMicros == 0) return startVelocity;
 
       // The earlier sample is one second back; getValue clamps a time below the start to 0.
-      float previousValue = getValue(clampedTimeMicros - 1_000_000L, start, end, startVelocity);
-      float currentValue = getValue(clampedTimeMicros, start, end, startVelocity);
+      float previousValue = getValueFromNanos(clampedTimeMicros - 1_000_000L, start, end, startVelocity);
+      float currentValue = getValueFromNanos(clampedTimeMicros, start, end, startVelocity);
       return (currentValue - previousValue) * 1_000f;
    }
 
    @Override
-   public long getEndTimeMicros(float start, float end, float startVelocity) {
+   public long getDurationNanos(float start, float end, float startVelocity) {
       return startTimeMicros + durationMicros;
    }
 
    @Override
-   public float getValue(long timeMicros, float start, float end, float startVelocity) {
+   public float getValueFromNanos(long timeMicros, float start, float end, float startVelocity) {
       long clampedTimeMicros = timeMicros - startTimeMicros;
       if (clampedTimeMicros < 0) {
          clampedTimeMicros = 0;

@@ -1,13 +1,17 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+import androidx.media3.exoplayer.RendererCapabilities;
+import com.google.common.collect.ComparisonChain;
+
 public final class FlagPair implements Comparable {
    public final boolean isDefault;
    public final boolean isForced;
 
-   public FlagPair(SampleFlags sampleFlags, int firstFmtIsHlsFlag) {
+   public FlagPair(Format sampleFlags, int firstFmtIsHlsFlag) {
       // Only bit 0 of the sample flags sets isDefault.
-      this.isDefault = (sampleFlags.flags & 1) != 0;
-      this.isForced = FormatSupport.isSupported(firstFmtIsHlsFlag, false);
+      this.isDefault = (sampleFlags.selectionFlags & 1) != 0;
+      this.isForced = RendererCapabilities.isFormatSupported(firstFmtIsHlsFlag, false);
    }
 
    /**
@@ -16,6 +20,6 @@ public final class FlagPair implements Comparable {
    @Override
    public final int compareTo(Object other) {
       FlagPair rightFlag = (FlagPair) other;
-      return CompareChain.START.compare(this.isForced, rightFlag.isForced).compare(this.isDefault, rightFlag.isDefault).result();
+      return ComparisonChain.start().compare(this.isForced, rightFlag.isForced).compare(this.isDefault, rightFlag.isDefault).result();
    }
 }

@@ -7,6 +7,9 @@ import java.util.concurrent.TimeUnit
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * Resilient byte fetcher: sends the configured headers plus WebView session cookies, downloads with
@@ -15,7 +18,7 @@ import kotlinx.coroutines.ensureActive
 class HttpFetcher(
   private val config: JobSource,
   private val maxRetries: Int,
-  private val logger: Logger,
+  private val logger: Logger2,
 ) {
 
   suspend fun fetchBytes(url: String, range: ByteRange?): ByteArray {
@@ -25,7 +28,7 @@ class HttpFetcher(
     return response.use { it.body.bytes() }
   }
 
-  suspend fun fetchWithRetry(url: String, rangeHeader: String?): HttpResponse {
+  suspend fun fetchWithRetry(url: String, rangeHeader: String?): Response {
     var attempt = 1
     while (true) {
       // Cancellation is checked before every attempt, including after each backoff delay.
@@ -66,27 +69,25 @@ class HttpFetcher(
     }
   }
 
-  fun buildRequest(url: String, rangeHeader: String?): HttpRequest =
-    HttpRequest(
-      HttpCall().apply {
+  fun buildRequest(url: String, rangeHeader: String?): Request =
+      Request.Builder().apply {
         url(url)
         header("User-Agent", config.userAgent)
-        val h = config.headers
+        val h = config.headers as Map<String, String>
         h["referer"]?.let { header("Referer", it) }
         h["origin"]?.let { header("Origin", it) }
         CookieManager.getInstance().getCookie(url)?.let { header("Cookie", it) }
         if (rangeHeader != null) header("Range", rangeHeader)
-      }
-    )
+      }.build()
 
   suspend fun fetchText(url: String): String =
     fetchBytes(url, null).toString(Charsets.UTF_8)
 
   companion object {
-    private val CLIENT: FetchMode = FetchMode.Builder().run {
+    @JvmField val CLIENT: OkHttpClient = OkHttpClient.Builder().run {
       connectTimeout(30L, TimeUnit.SECONDS)
       readTimeout(60L, TimeUnit.SECONDS)
-      retryOnFailure(true)
+      retryOnConnectionFailure(true)
       build()
     }
   }

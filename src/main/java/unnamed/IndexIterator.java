@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.List;
 import java.util.Iterator;
 
 /**
@@ -9,9 +10,9 @@ import java.util.Iterator;
 public final class IndexIterator implements Iterator {
     public final int size;
     public int index = 0;
-    public final IndexedCollection list;
+    public final List list;
 
-    public IndexIterator(IndexedCollection list) {
+    public IndexIterator(List list) {
         this.list = list;
         this.size = list.size();
     }

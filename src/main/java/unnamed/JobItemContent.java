@@ -132,13 +132,13 @@ public final class JobItemContent implements Function3 {
          String language;
          if (languageTag != null) {
             String lowerTag = languageTag.toLowerCase(Locale.ROOT);
-            language = (String)ListUtils.firstOrNull(StringUtils.split(lowerTag, new char[]{}));
+            language = (String)ListUtils.firstOrNull(StringUtils.split(lowerTag, new char[]{'-', '_'}));
          } else {
             language = null;
          }
 
          Language uiLanguage;
-         if (FlowUtils.areEqual(language, "")) {
+         if (FlowUtils.areEqual(language, "ru")) {
             uiLanguage = Language.RU;
          } else {
             uiLanguage = Language.EN;

@@ -37,7 +37,8 @@ public class KeyboardHelper {
             }
             // Without window focus nothing is posted and the keyboard stays hidden.
             if (view2 != null && view2.hasWindowFocus()) {
-                view2.post(new ViewAction(view2, (byte) 28));
+                View target = view2;
+                target.post(() -> ((InputMethodManager) target.getContext().getSystemService("input_method")).showSoftInput(target, 0));
             }
         }
     }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.compose.ui.layout.AlignmentLine;
+import androidx.compose.ui.unit.Constraints;
+import androidx.compose.ui.unit.ConstraintsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
+
 public abstract class LayoutBox {
    public long size;
    public long constraints;
@@ -9,27 +15,27 @@ public abstract class LayoutBox {
 
    public LayoutBox() {
       this.size = 0L;
-      this.constraints = PlaceableDefaults.defaultConstraints;
+      this.constraints = ConstraintsKt.Constraints(0, Constraints.Infinity, 0, Constraints.Infinity);
       this.center = 0L;
    }
 
-   public abstract int measure(MeasureKey key);
+   public abstract int measure(AlignmentLine key);
 
    public int getMeasuredWidth() {
       long packedSize = this.size;
-      return (int)(packedSize & 4294967295L);
+      return (int)(packedSize >> 32);
    }
 
    public int getMeasuredHeight() {
       long packedSize = this.size;
-      return (int)(packedSize >> 32);
+      return (int)(packedSize & 4294967295L);
    }
 
    public Object getTag() {
       return null;
    }
 
-   public abstract void draw(long position, float zIndex, BoxWriter wrapper);
+   public abstract void draw(long position, float zIndex, Function1 wrapper);
 
    /**
     * Clamps the packed size into the constraint bounds and stores half the overshoot as center.
@@ -37,9 +43,9 @@ public abstract class LayoutBox {
     */
    public final void updateOffsets() {
       long packedSize = this.size;
-      this.offsetX = Checks.coerceIn((int)(packedSize >> 32), ConstraintsUtil.minWidth(this.constraints), ConstraintsUtil.maxWidth(this.constraints));
+      this.offsetX = RangesKt.coerceIn((int)(packedSize >> 32), ConstraintsUtil.minWidth(this.constraints), ConstraintsUtil.maxWidth(this.constraints));
       packedSize = this.size;
-      this.offsetY = Checks.coerceIn((int)(packedSize & 4294967295L), ConstraintsUtil.minHeight(this.constraints), ConstraintsUtil.maxHeight(this.constraints));
+      this.offsetY = RangesKt.coerceIn((int)(packedSize & 4294967295L), ConstraintsUtil.minHeight(this.constraints), ConstraintsUtil.maxHeight(this.constraints));
       int width = this.offsetX;
       long currentSize = this.size;
       // Integer division truncates toward zero, so an odd difference of -5 gives -2.
@@ -56,7 +62,7 @@ public abstract class LayoutBox {
     * setConstraints.
     */
    public final void setSize(long value) {
-      if (!Float2.areEqual(this.size, value)) {
+      if (this.size != value) {
          this.size = value;
          this.updateOffsets();
       }
@@ -64,7 +70,7 @@ public abstract class LayoutBox {
    }
 
    public final void setConstraints(long newConstraints) {
-      if (!ConstraintsUtil.areEqual(this.constraints, newConstraints)) {
+      if (this.constraints != newConstraints) {
          this.constraints = newConstraints;
          this.updateOffsets();
       }

@@ -6,11 +6,14 @@ import dev.pridara.videodownloader.MainActivity;
 
 import java.lang.annotation.Annotation;
 import java.util.UUID;
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.EnumSerializer;
+import kotlinx.serialization.internal.EnumsKt;
 
 /**
  * One class serves many default factories. The kind byte picks which value createDefault builds.
  */
-public final class LocalDefaultsFactory implements Clock {
+public final class LocalDefaultsFactory implements Function0 {
     public final byte kind;
 
     /**
@@ -22,7 +25,7 @@ public final class LocalDefaultsFactory implements Clock {
 
     // each kind yields a different value
     @Override
-    public final Object createDefault() {
+    public final Object invoke() {
         // Kinds 5, 7, 8, 20 and 25 yield null. Kinds 6 and 10 throw, so their locals must be
         // provided explicitly. Any kind above 28 or below 0 yields a new FallbackValue.
         byte kind = this.kind;
@@ -62,7 +65,7 @@ public final class LocalDefaultsFactory implements Clock {
             case 13:
                 {
                     MediaKind[] kinds = MediaKind.values();
-                    return new EnumValuesSerializer("dev.example.videodownloader.core.MediaKind", kinds);
+                    return new EnumSerializer("dev.example.videodownloader.core.MediaKind", kinds);
                 }
             case 14:
                 // A fresh random UUID on every call, so no two defaults are equal.
@@ -113,7 +116,7 @@ public final class LocalDefaultsFactory implements Clock {
                 // Serial names and annotation entries are matched to values() by position. Their
                 // lengths must equal the constant count, and reordering the constants changes the
                 // mapping.
-                return SerializerFactories.enumSerializer("dev.example.videodownloader.core.PlanTier", PlanTier.values(),
+                return EnumsKt.createMarkedEnumSerializer("dev.example.videodownloader.core.PlanTier", PlanTier.values(),
                         new String[]{"free", "pro"}, new Annotation[][]{null, null});
             case 24:
                 {
@@ -123,15 +126,15 @@ public final class LocalDefaultsFactory implements Clock {
             case 25:
                 return null;
             case 26:
-                return SerializerFactories.enumSerializer("dev.example.videodownloader.core.PlaylistBehavior",
-                        PlaylistBehavior.values(), new String[]{"videoOnly", "ask", "wholePlaylist"},
+                return EnumsKt.createMarkedEnumSerializer("dev.example.videodownloader.core.PlaylistBehavior",
+                        PlaylistMode.values(), new String[]{"videoOnly", "ask", "wholePlaylist"},
                         new Annotation[][]{null, null, null});
             case 27:
-                return SerializerFactories.enumSerializer("dev.example.videodownloader.core.Quality", Quality.values(),
+                return EnumsKt.createMarkedEnumSerializer("dev.example.videodownloader.core.Quality", Provider.values(),
                         new String[]{"best", "p2160", "p1080", "p720", "p480", "audioOnly"},
                         new Annotation[][]{null, null, null, null, null, null});
             case 28:
-                return SerializerFactories.enumSerializer("dev.example.videodownloader.core.QuotaState",
+                return EnumsKt.createMarkedEnumSerializer("dev.example.videodownloader.core.QuotaState",
                         QuotaState.values(), new String[]{"ok", "warn", "full"}, new Annotation[][]{null, null, null});
             default:
                 return new FallbackValue();

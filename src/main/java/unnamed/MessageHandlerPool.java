@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Handler;
+import androidx.media3.common.util.Assertions;
 
 import java.util.ArrayList;
 
@@ -43,7 +44,7 @@ public final class MessageHandlerPool {
 
     public final void removeMessages(int what) {
         // what must be non-zero.
-        CommonHelpers.checkArgument(what != 0);
+        Assertions.checkArgument(what != 0);
         this.handler.removeMessages(what);
     }
 

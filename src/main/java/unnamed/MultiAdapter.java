@@ -317,7 +317,7 @@ public final class MultiAdapter implements LayoutAccessor, ResultSink, ProgressL
     public final ArrayList assembleMp4(File tmp, List audio, File out, UpdateCallback onProgress) throws DownloadError, IOException {
         String str;
         DownloadStage downloadStage = DownloadStage.MUX;
-        EventLogger logger = (EventLogger) this.delegate;
+        Logger2 logger = (Logger2) this.delegate;
         tmp.getClass();
         onProgress.getClass();
         String localeTag = Locale.getDefault().toLanguageTag();
@@ -366,13 +366,13 @@ public final class MultiAdapter implements LayoutAccessor, ResultSink, ProgressL
                 // only files whose audio was muxed.
                 boolean present = addTrackByMime(muxer, tracks, file, "audio/") != null;
                 if (!present) {
-                    logger.log(LogLevel.WARNING, "No audio track in " + file.getName(), LogTag.TAG);
+                    logger.log(LogLevel.WARNING, "No audio track in " + file.getName(), EmptyAttributes.INSTANCE);
                 }
                 if (present) {
                     resultAudio.add(file);
                 }
             }
-            logger.log(LogLevel.INFO, "Remux: " + tracks.size() + " track(s) → mp4", LogTag.TAG);
+            logger.log(LogLevel.INFO, "Remux: " + tracks.size() + " track(s) → mp4", EmptyAttributes.INSTANCE);
             muxer.start();
             Iterator durationIterator = tracks.iterator();
             if (durationIterator.hasNext()) {

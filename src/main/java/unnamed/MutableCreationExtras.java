@@ -1,11 +1,19 @@
 package unnamed;
 
-public final class MutableCreationExtras extends BaseExtras {
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+public final class MutableCreationExtras extends CreationExtras {
     /**
      * Copies the entries of initialExtras; a null argument throws.
      */
-    public MutableCreationExtras(BaseExtras initialExtras) {
+    public MutableCreationExtras(CreationExtras initialExtras) {
         initialExtras.getClass();
-        this.map.putAll(initialExtras.map);
+        this.getMap$lifecycle_viewmodel_release().putAll(initialExtras.getMap$lifecycle_viewmodel_release());
+    }
+
+    // CreationExtras leaves get to subclasses: the value stored under the key, or null.
+    @Override
+    public final <T> T get(CreationExtras.Key<T> key) {
+        return (T) this.getMap$lifecycle_viewmodel_release().get(key);
     }
 }

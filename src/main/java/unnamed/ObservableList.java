@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.List;
 
 /**
  * A List that is also a jo1; it adds no members.
  */
-public interface ObservableList extends List, jo1 {
+public interface ObservableList extends List, KMappedMarker {
 }

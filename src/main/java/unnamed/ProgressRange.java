@@ -1,22 +1,26 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.ClosedFloatingPointRange;
+import kotlin.ranges.RangesKt;
+
 public final class ProgressRange {
     /**
      * ZERO has current 0, no steps and a 0 to 0 range.
      */
-    public static final ProgressRange ZERO = new ProgressRange(0.0f, 0, new p30(0.0f, 0.0f));
+    public static final ProgressRange ZERO = new ProgressRange(0.0f, 0, RangesKt.rangeTo(0.0f, 0.0f));
     public final float current;
-    public final p30 range;
+    public final ClosedFloatingPointRange<Float> range;
     public final int steps;
 
-    public ProgressRange(float current, int steps, p30 range) {
+    public ProgressRange(float current, int steps, ClosedFloatingPointRange<Float> range) {
         this.current = current;
         this.range = range;
         this.steps = steps;
         // NaN is rejected because NaN == NaN is false. Two ranges holding NaN would then never
         // compare equal even though their hash codes match.
         if (Float.isNaN(current)) {
-            Preconditions2.fail("current must not be NaN");
+            Errors.illegalArgument("current must not be NaN");
             throw null;
         }
     }
@@ -30,7 +34,7 @@ public final class ProgressRange {
             return false;
         }
         ProgressRange that = (ProgressRange) obj;
-        return this.current == that.current && LanguageMatcher.equalsNullable(this.range, that.range) && this.steps == that.steps;
+        return this.current == that.current && Intrinsics.areEqual(this.range, that.range) && this.steps == that.steps;
     }
 
     @Override
@@ -46,6 +50,6 @@ public final class ProgressRange {
         sb.append(", range=");
         sb.append(this.range);
         sb.append(", steps=");
-        return HashUtils.finish(sb, this.steps, ")");
+        return sb.append(this.steps).append(")").toString();
     }
 }

@@ -205,7 +205,7 @@ class QueueDownloadJob(
         val log = viewScope.log
         val queryStart = url.indexOf('?')
         val pageUrl = if (queryStart < 0) url.substringBefore('#') else url.substring(0, queryStart) + "?…"
-        val jobLog = Logger(log.attributes + mapOf("jobId" to jobId, "pageURL" to pageUrl), log.name)
+        val jobLog = Logger2(log.attributes + mapOf("jobId" to jobId, "pageURL" to pageUrl), log.tag)
         val extras =
             if (source.hasExtras()) " with ${extraAudio.size} more audio, ${subtitles.size} subtitles"
             else ""

@@ -24,7 +24,7 @@ public final class Result2<T>
     public static final Throwable exceptionOrNull(Object value) {
         // A failure is recognised only by the ErrorResult type; any other value, including null,
         // is a success.
-        return value instanceof ErrorResult ? ((ErrorResult) value).exception : null;
+        return value instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) value).exception : null;
     }
 
     @Override
@@ -48,10 +48,10 @@ public final class Result2<T>
     @Override
     public final String toString() {
         Object body = this.value;
-        if (body instanceof ErrorResult) {
+        if (body instanceof kotlin.Result.Failure) {
             // A failure prints through ErrorResult's own toString; a success prints as
             // Success(value).
-            return ((ErrorResult) body).toString();
+            return ((kotlin.Result.Failure) body).toString();
         }
         return "Success(" + this.value + ')';
     }

@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.io.File;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumableContinuation extends BaseContinuation {
+public final class ResumableContinuation extends ContinuationImpl {
     public int resumeState;
     public SourceLock source;
     public File file;
@@ -11,7 +12,7 @@ public final class ResumableContinuation extends BaseContinuation {
     public final CoroutineHost parent;
     public Object result;
 
-    public ResumableContinuation(CoroutineHost parent, BaseContinuation continuation) {
+    public ResumableContinuation(CoroutineHost parent, ContinuationImpl continuation) {
         super(continuation);
         this.parent = parent;
     }

@@ -1,15 +1,16 @@
 package unnamed;
 
 import dev.pridara.videodownloader.core.savezy.SavezyClient;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SaveZyContinuation extends ContinuationFrame {
+public final class SaveZyContinuation extends ContinuationImpl {
     public final SavezyClient repository;
 
     public int label;
 
     public Object input;
 
-    public SaveZyContinuation(SavezyClient repository, ContinuationFrame completion) {
+    public SaveZyContinuation(SavezyClient repository, ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }

@@ -1,14 +1,15 @@
 package unnamed;
 
 import dev.pridara.videodownloader.core.savezy.SavezyClient;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SaveZyContinuation2 extends BaseContinuation {
+public final class SaveZyContinuation2 extends ContinuationImpl {
    public Object result;
    public int label;
    public Request request;
    public final SavezyClient saver;
 
-   public SaveZyContinuation2(SavezyClient saver, BaseContinuation continuation) {
+   public SaveZyContinuation2(SavezyClient saver, ContinuationImpl continuation) {
       super(continuation);
       this.saver = saver;
    }

@@ -2,27 +2,29 @@ package unnamed;
 
 import dev.pridara.videodownloader.core.savezy.SavezyClient;
 import dev.pridara.videodownloader.core.savezy.SavezyException;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Keeps the call's locals and label across suspension so the upload flow can resume where it
  * stopped.
  */
-public final class SavezyUploadContinuation extends vc0 {
+public final class SavezyUploadContinuation extends ContinuationImpl {
     public boolean isCanceled;
-    public af2 uploadState;
-    public sa2 response;
+    public Session uploadState;
+    public Mutex response;
     public String uploadId;
     public Object result;
     public int label;
     public final SavezyClient client;
 
-    public SavezyUploadContinuation(SavezyClient savezyClient, vc0 continuation) {
+    public SavezyUploadContinuation(SavezyClient savezyClient, ContinuationImpl continuation) {
         super(continuation);
         this.client = savezyClient;
     }
 
     @Override
-    public final Object p(Object result) throws SavezyException.Http, SavezyException.InvalidResponse, SavezyException.NotSignedIn {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Mark the call as resumed so the state machine continues.
         label |= 0x80000000;

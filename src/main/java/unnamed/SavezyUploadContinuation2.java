@@ -1,6 +1,7 @@
 package unnamed;
 
 import dev.pridara.videodownloader.core.savezy.SavezyClient;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for SavezyClient.completeSignIn; result and label are rewritten on every

@@ -113,6 +113,6 @@ implements SizedNode {
         int width = layoutBox.offsetX;
         int height = layoutBox.offsetY;
         PlaceAction placeAction = new PlaceAction(layoutBox, (byte) 17);
-        return context.layout(width, height, EmptyAttributes.EMPTY, placeAction);
+        return context.layout(width, height, EmptyAttributes.INSTANCE, placeAction);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.animation.core.Easing;
+
 public final class SizedBrush {
     public Easing brush;
     public final Float scale;

@@ -1,12 +1,15 @@
 package unnamed;
 
+import androidx.compose.ui.layout.AlignmentLine;
+import kotlin.jvm.functions.Function1;
+
 public final class SpanBox
 extends LayoutBox {
     public final byte type;
 
     public SpanBox(int width, byte type, int height) {
-        this.type = type;
         super();
+        this.type = type;
         // Width in the high 32 bits, height in the low 32 bits.
         switch (type) {
             case 1: {
@@ -27,17 +30,17 @@ extends LayoutBox {
         }
     }
 
-    private final void drawCenterSpan(long l, float f, BoxWriter boxWriter) {
+    private final void drawCenterSpan(long l, float f, Function1 boxWriter) {
     }
 
-    private final void drawEndSpan(long l, float f, BoxWriter boxWriter) {
+    private final void drawEndSpan(long l, float f, Function1 boxWriter) {
     }
 
-    private final void drawStartSpan(long l, float f, BoxWriter boxWriter) {
+    private final void drawStartSpan(long l, float f, Function1 boxWriter) {
     }
 
     @Override
-    public final int measure(AlignmentLineKey key) {
+    public final int measure(AlignmentLine key) {
         // Every type yields Integer.MIN_VALUE, whatever the key.
         switch (this.type) {
             case 0: {
@@ -53,7 +56,7 @@ extends LayoutBox {
     }
 
     @Override
-    public final void draw(long l, float f, BoxWriter boxWriter) {
+    public final void draw(long l, float f, Function1 boxWriter) {
         byte type = this.type;
     }
 }

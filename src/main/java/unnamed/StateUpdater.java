@@ -295,7 +295,7 @@ public final class StateUpdater implements BoxWriter {
                 } else {
                     language = null;
                 }
-                AppLanguage appLanguage = FlowUtils.equalsNullable(language, "ru") ? AppLanguage.RU : AppLanguage.EN;
+                Language appLanguage = FlowUtils.equalsNullable(language, "ru") ? Language.RU : Language.EN;
                 String message = exc.getMessage();
                 // An exception without a message is described by its simple class name, e.g.
                 // "SocketTimeoutException".

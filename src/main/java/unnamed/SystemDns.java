@@ -3,16 +3,19 @@ package unnamed;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.List;
+import kotlin.collections.ArraysKt;
+import okhttp3.Dns;
+import okhttp3.internal.platform.Platform;
 
 public final class SystemDns implements Dns {
     @Override
     public final List lookup(String str) throws UnknownHostException {
-        Platform platform = LoggedNativeBase.instance;
+        Platform platform = Platform.Companion.get();
         // getClass throws NullPointerException if the platform instance is null.
-        LoggedNativeBase.instance.getClass();
+        platform.getClass();
         try {
             InetAddress[] inetAddressArrAllByName = InetAddress.getAllByName(str);
-            return ByteArrays.asList(inetAddressArrAllByName);
+            return ArraysKt.toList(inetAddressArrAllByName);
         } catch (NullPointerException e) {
             UnknownHostException unknownHostException = new UnknownHostException("Broken system behaviour for dns lookup of " + str);
             unknownHostException.initCause(e);
@@ -21,12 +24,11 @@ public final class SystemDns implements Dns {
     }
 
     @Override
-    public final RouteLookup resolve(RouteRequest request) {
-        Platform platform = LoggedNativeBase.instance;
-        LoggedNativeBase.instance.getClass();
-        NoopEventListener listener = NoopEventListener.INSTANCE;
-        // Always returns an empty route list, whatever the request.
-        return new RouteLookup(Lists.EMPTY, listener, request);
+    public final Dns.Call newCall(Dns.Request request) {
+        Platform platform = Platform.Companion.get();
+        platform.getClass();
+        // Hands the request on to the platform's own resolver.
+        return platform.getSystemDns().newCall(request);
     }
 
     @Override

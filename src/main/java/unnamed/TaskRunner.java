@@ -162,9 +162,9 @@ public final class TaskRunner implements Clock {
                             if (languageTag != null) {
                                 String lowerCase = languageTag.toLowerCase(Locale.ROOT);
                                 lowerCase.getClass();
-                                sanitizedTag = (String) ListUtils.firstOrNull(StringUtils.split(lowerCase, new char[]{}));
+                                sanitizedTag = (String) ListUtils.firstOrNull(StringUtils.split(lowerCase, new char[]{'-', '_'}));
                             }
-                            int ordinal = (FlowUtils.equalsNullable(sanitizedTag, "") ? Language.RU : Language.EN).ordinal();
+                            int ordinal = (FlowUtils.equalsNullable(sanitizedTag, "ru") ? Language.RU : Language.EN).ordinal();
                             if (ordinal != 0) {
                                 if (ordinal != 1) {
                                     WhenUtils.noWhenBranchMatched();
@@ -185,9 +185,9 @@ public final class TaskRunner implements Clock {
                         if (languageTag2 != null) {
                             String lowerCase2 = languageTag2.toLowerCase(Locale.ROOT);
                             lowerCase2.getClass();
-                            sanitizedTag2 = (String) ListUtils.firstOrNull(StringUtils.split(lowerCase2, new char[]{}));
+                            sanitizedTag2 = (String) ListUtils.firstOrNull(StringUtils.split(lowerCase2, new char[]{'-', '_'}));
                         }
-                        int ordinal2 = (FlowUtils.equalsNullable(sanitizedTag2, "") ? Language.RU : Language.EN).ordinal();
+                        int ordinal2 = (FlowUtils.equalsNullable(sanitizedTag2, "ru") ? Language.RU : Language.EN).ordinal();
                         String cancelMessage;
                         if (ordinal2 != 0) {
                             if (ordinal2 != 1) {
@@ -550,7 +550,7 @@ public final class TaskRunner implements Clock {
                                 }
                             }
                         } while (!statuses.compareAndSet(current2, map4));
-                        Map attributes2 = EmptyAttributes.MAP;
+                        Map attributes2 = EmptyAttributes.INSTANCE;
                         if (!queued) {
                             Logger2 logger2 = reports.logger;
                             String text = "Report already ".concat(FlowUtils.equalsNullable(((Map) reports.state.sent.getValue()).get(routePath), sent) ? "sent" : "on its way");

@@ -1,20 +1,28 @@
 package unnamed;
 
-public final class UByteSerializer implements Codec {
+import kotlin.jvm.internal.ByteCompanionObject;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.InlineClassDescriptorKt;
+
+public final class UByteSerializer implements KSerializer {
   public static final UByteSerializer INSTANCE = new UByteSerializer();
-  public static final PrimitiveDescriptor descriptor =
-      Descriptors.primitive(SerialKind.INSTANCE, "kotlin.UByte");
+  public static final SerialDescriptor descriptor =
+      InlineClassDescriptorKt.InlinePrimitiveDescriptor("kotlin.UByte", BuiltinSerializersKt.serializer(ByteCompanionObject.INSTANCE));
 
   @Override
   public final Object deserialize(Decoder decoder) {
     // The signed byte carries the UByte's bits unchanged in both directions.
     byte b = decoder.decodeInline(descriptor).decodeByte();
-    return new UByteValue(b);
+    return UByteValue.box(b);
   }
 
   @Override
-  public final void serialize(Writer encoder, Object value) {
-    byte b = ((UByteValue) value).value;
+  public final void serialize(Encoder encoder, Object value) {
+    byte b = UByteValue.bits(value);
     encoder.encodeInline(descriptor).encodeByte(b);
   }
 

@@ -34,7 +34,7 @@ class UpdateManager(
   private val appInfo: AppInfo,
 ) {
 
-  private val logger = Logger(emptyMap(), "updates")
+  private val logger = Logger2(emptyMap(), "updates")
   private val currentVersion = "1.0.330"
   private val prefs = app.getSharedPreferences("updates", Context.MODE_PRIVATE)
   private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)

@@ -117,7 +117,7 @@ class UpdateStatusLambda(
         }
 
         val localizer = this.localizer
-        val locale = localizer.locale as SupportedLocale
+        val locale = localizer.locale as Language
         val error = Outcome.exceptionOrNull(updateOutcome)
         val message: String
         if (error == null) {

@@ -8,13 +8,14 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
+import unnamed.Language as AppLanguage
 
 class UploadSession(
     private val task: PendingUpload,
     private val service: FileUploadService,
     private val uri: Uri,
     private val target: PartialUpload?,
-    private val reporter: Logger,
+    private val reporter: Logger2,
     private val uploadId: String,
 ) {
     suspend fun run() {
@@ -52,7 +53,7 @@ class UploadSession(
         } catch (e: Exception) {
             if (!jobs.remove(uploadId, job)) return
             service.updateUpload { if (it.id == uploadId) it.copy(progress = 0, status = UploadStatus.ERROR, error = e.message) else it }
-            reporter.log(LogLevel.WARNING, "Upload failed: ${e.message}", LogExtras.NONE)
+            reporter.log(LogLevel.WARNING, "Upload failed: ${e.message}", emptyMap())
         }
     }
     private fun handleHttpError(http: SavezyException.Http, job: Job) {
@@ -61,7 +62,7 @@ class UploadSession(
         val cloudFull = http.description == "cloud_full"
         when {
             proRequired -> {
-                reporter.log(LogLevel.INFO, "Upload refused: Pro required", LogExtras.NONE)
+                reporter.log(LogLevel.INFO, "Upload refused: Pro required", emptyMap())
                 service.updateUpload {
                     if (it.id == uploadId) it.copy(progress = 0, status = UploadStatus.NEED_PRO) else it
                 }
@@ -69,7 +70,7 @@ class UploadSession(
                 service.scope.launch { service.showProRequired() }
             }
             cloudFull -> {
-                reporter.log(LogLevel.INFO, "Upload refused: the cloud is full", LogExtras.NONE)
+                reporter.log(LogLevel.INFO, "Upload refused: the cloud is full", emptyMap())
                 service.updateUpload {
                     if (it.id == uploadId) it.copy(progress = 0, status = UploadStatus.CLOUD_FULL, error = null) else it
                 }
@@ -87,7 +88,7 @@ class UploadSession(
             }
             else -> {
                 val blocked = http.description == "account_blocked"
-                val lang = if (Locale.getDefault().toLanguageTag()?.lowercase(Locale.ROOT)?.split(*charArrayOf())?.firstOrNull() == "") AppLanguage.RU else AppLanguage.EN
+                val lang = if (Locale.getDefault().toLanguageTag()?.lowercase(Locale.ROOT)?.split('-', '_')?.firstOrNull() == "ru") AppLanguage.RU else AppLanguage.EN
                 val message = when {
                     blocked -> when (lang) {
                         AppLanguage.RU -> "Аккаунт заблокирован"
@@ -99,7 +100,7 @@ class UploadSession(
                     }
                 }
                 service.updateUpload { if (it.id == uploadId) it.copy(progress = 0, status = UploadStatus.ERROR, error = message) else it }
-                reporter.log(LogLevel.WARNING, "Upload failed: ${http.message}", LogExtras.NONE)
+                reporter.log(LogLevel.WARNING, "Upload failed: ${http.message}", emptyMap())
             }
         }
     }

@@ -1,5 +1,16 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+
 /**
  * Serializer for UploadStart with four elements at fixed indices 0 to 3. The descriptor,
  * serialize, deserialize and childSerializers must all keep this order.
@@ -28,7 +39,7 @@ public final class UploadStartSerializer implements GeneratedSerializer {
     public final void serialize(Encoder encoder, Object obj) {
         UploadStart value = (UploadStart) obj;
         SerialDescriptor desc = descriptor;
-        Encoder composite = encoder.beginStructure(desc);
+        CompositeEncoder composite = encoder.beginStructure(desc);
         String name = value.name;
         composite.encodeStringElement(desc, 0, name);
         composite.encodeStringElement(desc, 1, value.contentType);
@@ -41,7 +52,7 @@ public final class UploadStartSerializer implements GeneratedSerializer {
     @Override
     public final KSerializer[] childSerializers() {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
-        KSerializer nullable = jb4.getNullable(stringSerializer);
+        KSerializer nullable = BuiltinSerializersKt.getNullable(stringSerializer);
         return new KSerializer[]{stringSerializer, stringSerializer, LongSerializer.INSTANCE, nullable};
     }
 
@@ -67,7 +78,7 @@ public final class UploadStartSerializer implements GeneratedSerializer {
                     if (index != 1) {
                         if (index != 2) {
                             if (index != 3) {
-                                Unreachable.unknownIndex(index);
+                                SerializationErrors.throwUnknownIndex(index);
                                 return null;
                             }
                             // The earlier deviceId is passed back in, so a repeated index replaces

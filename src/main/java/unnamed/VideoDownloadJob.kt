@@ -7,6 +7,7 @@ import dev.pridara.videodownloader.ytdlp.YtDlpService.Failure
 import java.io.File
 import java.util.Locale
 import kotlin.jvm.internal.Ref
+import unnamed.Language as UiLanguage
 
 /** Downloads one item with yt-dlp and returns the resulting media file. */
 internal class VideoDownloadJob(
@@ -47,8 +48,8 @@ internal class VideoDownloadJob(
 			?: emptyList()
 		val files = sorted.filter { f -> !f.name.endsWith("") }
 		if (files.isEmpty()) {
-			val lang = Locale.getDefault().toLanguageTag()?.lowercase(Locale.ROOT)?.split(*charArrayOf())?.first()
-			val message = when (if (lang == "") UiLanguage.RU else UiLanguage.EN) {
+			val lang = Locale.getDefault().toLanguageTag()?.lowercase(Locale.ROOT)?.split('-', '_')?.first()
+			val message = when (if (lang == "ru") UiLanguage.RU else UiLanguage.EN) {
 				UiLanguage.EN -> "yt-dlp finished without an error but downloaded nothing."
 				UiLanguage.RU -> ""
 			}
@@ -93,8 +94,8 @@ internal class VideoDownloadJob(
 					MediaText.parseCues(Regex("").split(file.readText()).filter { !it.isBlank() })
 				} ?: emptyList()
 				if (cues.isEmpty()) {
-					val lang = Locale.getDefault().toLanguageTag()?.lowercase(Locale.ROOT)?.split(*charArrayOf())?.first()
-					val uiLanguage = if (lang == "") UiLanguage.RU else UiLanguage.EN
+					val lang = Locale.getDefault().toLanguageTag()?.lowercase(Locale.ROOT)?.split('-', '_')?.first()
+					val uiLanguage = if (lang == "ru") UiLanguage.RU else UiLanguage.EN
 					val label = track.languageCode ?: track.name
 					val message = when (uiLanguage) {
 						UiLanguage.EN -> "yt-dlp did not save the subtitles \u201c" + label + ""

@@ -78,9 +78,9 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
         } else {
             languageCode = null;
         }
-        AppLanguage appLanguage = FlowUtils.equalsNullable(languageCode, "ru") ? AppLanguage.RU : AppLanguage.EN;
+        Language appLanguage = FlowUtils.equalsNullable(languageCode, "ru") ? Language.RU : Language.EN;
         MultiAdapter multiAdapter = new MultiAdapter(appLanguage);
-        AppLanguage uiLanguage = (AppLanguage) multiAdapter.delegate;
+        Language uiLanguage = (Language) multiAdapter.delegate;
         ArrayList candidates = new ArrayList();
 
         ArrayList hlsLines = new ArrayList();
@@ -733,7 +733,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
             if (sideAudio.isEmpty()) {
                 audioTracks = emptyList;
             } else {
-                int ordinal = ((AppLanguage) multiAdapter.delegate).ordinal();
+                int ordinal = ((Language) multiAdapter.delegate).ordinal();
                 String ownLabel;
                 if (ordinal != 0) {
                     if (ordinal == 1) {
@@ -769,7 +769,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
             String candidateId = "direct:".concat(ManifestUtils.getNormalizedPath(url));
             Map headers = HeaderUtils.toStringMap(best.headers);
             if (formatLabel.length() == 0) {
-                int ordinal = ((AppLanguage) multiAdapter.delegate).ordinal();
+                int ordinal = ((Language) multiAdapter.delegate).ordinal();
                 if (ordinal != 0) {
                     if (ordinal == 1) {
                         formatLabel = "\u0424\u0430\u0439\u043b";

@@ -343,7 +343,7 @@ public abstract class WebvttUtil {
       String primary;
       String code;
       if (language != null && (trimmed = gk3.X(language).toString()) != null
-              && (primary = (String) r50.Z(gk3.P(trimmed, new char[]{}))) != null) {
+              && (primary = (String) r50.Z(gk3.P(trimmed, new char[]{'-', '_'}))) != null) {
          code = primary.toLowerCase(Locale.ROOT);
       } else {
          code = null;
@@ -356,7 +356,7 @@ public abstract class WebvttUtil {
          if (length == 3) {
             String mapped = (String) bibliographicLanguages.get(code);
             if (mapped == null) {
-               if (threeLetterLanguages.contains(code) || code.equals("")) {
+               if (threeLetterLanguages.contains(code) || code.equals("und")) {
                   result = code;
                }
             } else {
@@ -392,7 +392,7 @@ public abstract class WebvttUtil {
          if (next >= 0 && next <= 940) {
             end = next;
          }
-         CharSequence chunk = ""
+         CharSequence chunk = "aaaarababkaeaveafafrakakaamamhanargararaasasmavavaayaymazazebabakbebelbgbulbhbihbibisbmbambnbenbobodbrbrebsboscacatcechechchacocoscrcrecscescuchucvchvcycymdadandedeudvdivdzdzoeeeweelellenengeoepoesspaetesteueusfafasfffulfifinfjfijfofaofrfrafyfrygaglegdglaglglggngrngugujgvglvhahauhehebhihinhohmohrhrvhthathuhunhyhyehzheriainaidindieileigiboiiiiiikipkinindioidoisislititaiuikuiwhebjajpnjiyidjvjavkakatkgkonkikikkjkuakkkazklkalkmkhmknkankokorkrkaukskaskukurkvkomkwcorkykirlalatlbltzlgluglilimlnlinlolaoltlitlulublvlavmgmlgmhmahmimrimkmkdmlmalmnmonmomolmrmarmsmsamtmltmymyananaunbnobndndenenepngndonlnldnnnnononornrnblnvnavnynyaocociojojiomormororiososspapanpipliplpolpspusptporququermrohrnrunroronrurusrwkinsasanscsrdsdsndsesmesgsagsisinskslkslslvsmsmosnsnasosomsqsqisrsrpsssswstsotsusunsvsweswswatatamteteltgtgkththatitirtktuktltgltntsntotontrturtstsotttattwtwitytahuguigukukrururduzuzbvevenvivievovolwawlnwowolxhxhoyiyidyoyorzazhazhzhozuzul"
                  .subSequence(start, end);
          chunks.add(chunk.toString());
       }
@@ -410,25 +410,25 @@ public abstract class WebvttUtil {
       twoLetterLanguages = map;
       threeLetterLanguages = r50.r0((Iterable) twoLetterLanguages.values());
       bibliographicLanguages = z02.O(new xi2[]{
-              new xi2("", ""),
-              new xi2("", ""),
-              new xi2("", ""),
-              new xi2("", ""),
-              new xi2("", ""),
-              new xi2("", ""),
-              new xi2("", ""),
-              new xi2("", ""),
-              new xi2("", ""),
-              new xi2("", ""),
-              new xi2("", ""),
-              new xi2("", ""),
-              new xi2("mac", ""),
-              new xi2("", ""),
-              new xi2("may", ""),
-              new xi2("per", ""),
-              new xi2("", ""),
-              new xi2("", ""),
-              new xi2("", ""),
-              new xi2("", "")});
+              new xi2("alb", "sqi"),
+              new xi2("arm", "hye"),
+              new xi2("baq", "eus"),
+              new xi2("bur", "mya"),
+              new xi2("chi", "zho"),
+              new xi2("cze", "ces"),
+              new xi2("dut", "nld"),
+              new xi2("fre", "fra"),
+              new xi2("geo", "kat"),
+              new xi2("ger", "deu"),
+              new xi2("gre", "ell"),
+              new xi2("ice", "isl"),
+              new xi2("mac", "mkd"),
+              new xi2("mao", "mri"),
+              new xi2("may", "msa"),
+              new xi2("per", "fas"),
+              new xi2("rum", "ron"),
+              new xi2("slo", "slk"),
+              new xi2("tib", "bod"),
+              new xi2("wel", "cym")});
    }
 }

@@ -87,7 +87,7 @@ public final class YtDlpOutputHandler implements u71 {
                 }
                 boolean isRequest = nk3.u(line, "VDREQ|", false);
                 LogLevel info = LogLevel.INFO;
-                ow0 extras = ow0.f;
+                Map extras = EmptyAttributes.INSTANCE;
                 if (isRequest) {
                     if (nk3.u(line, "VDREQ|", false)) {
                         Object parsed;

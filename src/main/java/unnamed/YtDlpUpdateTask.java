@@ -84,7 +84,7 @@ public final class YtDlpUpdateTask extends sn3 implements i81 {
                         StartFailureState startFailureState = new StartFailureState(simpleName);
                         flow2.getClass();
                         flow2.j(null, startFailureState);
-                        logger.log(LogLevel.ERROR, "Cannot start: ".concat(simpleName), ow0.f);
+                        logger.log(LogLevel.ERROR, "Cannot start: ".concat(simpleName), EmptyAttributes.INSTANCE);
                         // Only the first subtag of the default locale is compared, so "ru-RU" and
                         // "ru_ru" both give "ru"; anything else, or no tag, selects English.
                         String languageTag = Locale.getDefault().toLanguageTag();

@@ -5,11 +5,19 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonNull;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
+
 /**
  * Helpers for yt-dlp format selectors, its error messages and its JSON fields.
  */
 public final class YtDlpUtils {
-    public static final List<String> supportedSites = vt.x(new String[]{"youtube.com", "youtu.be", "vimeo.com", "rutube.ru", "vk.com", "vkvideo.ru", "ok.ru", "dzen.ru", "twitch.tv", "dailymotion.com", "tiktok.com", "instagram.com", "x.com", "twitter.com", "reddit.com", "bilibili.com", "soundcloud.com"});
+    public static final List<String> supportedSites = CollectionsKt.listOf(new String[]{"youtube.com", "youtu.be", "vimeo.com", "rutube.ru", "vk.com", "vkvideo.ru", "ok.ru", "dzen.ru", "twitch.tv", "dailymotion.com", "tiktok.com", "instagram.com", "x.com", "twitter.com", "reddit.com", "bilibili.com", "soundcloud.com"});
 
     /**
      * A positive num replaces quality.maxHeight as the height cap. Null or a value of 0 or less
@@ -23,7 +31,7 @@ public final class YtDlpUtils {
                 return "ba[ext=m4a]/ba";
             }
             if (num2 != null) {
-                return HashMixer.concat("bv*[height<=?", num2.intValue(), "]+ba/b[height<=?", num2.intValue(), "]");
+                return "bv*[height<=?" + num2.intValue() + "]+ba/b[height<=?" + num2.intValue() + "]";
             }
             return "bv*+ba/b";
         }
@@ -32,11 +40,11 @@ public final class YtDlpUtils {
         }
         // With no cap this is empty, so every alternative below is unrestricted. For a cap of 720
         // it is "[height<=?720]".
-        String str = num2 != null ? HashMixer.wrap(num2.intValue(), "[height<=?", "]") : "";
+        String str = num2 != null ? "[height<=?" + num2.intValue() + "]" : "";
         // Tried left to right: AVC video with m4a audio, then mp4 video with m4a, then an mp4
         // single file, then any video with best audio, then the best single file.
-        StringBuilder builder = ComposerHelper.newBuilder("bv*", str, "[vcodec^=avc]+ba[ext=m4a]/bv*", str, "[ext=mp4]+ba[ext=m4a]/b");
-        ComposerHelper.appendAll(builder, str, "[ext=mp4]/bv*", str, "+ba/b");
+        StringBuilder builder = ComposerHelper.builderOf("bv*", str, "[vcodec^=avc]+ba[ext=m4a]/bv*", str, "[ext=mp4]+ba[ext=m4a]/b");
+        builder.append(str).append("[ext=mp4]/bv*").append(str).append("+ba/b");
         return builder.append(str).toString();
     }
 
@@ -50,13 +58,13 @@ public final class YtDlpUtils {
         String language;
         if (languageTag != null) {
             String lowerTag = languageTag.toLowerCase(Locale.ROOT);
-            language = (String) r50.Z(gk3.P(lowerTag, new char[]{'-', '_'}));
+            language = (String) CollectionsKt.firstOrNull(StringsKt.split(lowerTag, new char[]{'-', '_'}, false, 0));
         } else {
             language = null;
         }
         // Only "ru" selects Russian, so "ru-RU" does too. A missing or any other language gives
         // English.
-        AppLanguage appLanguage = fl1.C(language, "ru") ? AppLanguage.RU : AppLanguage.EN;
+        Language appLanguage = Intrinsics.areEqual(language, "ru") ? Language.RU : Language.EN;
         if (isLoginRequired(text)) {
             int ordinal = appLanguage.ordinal();
             if (ordinal == 0) {
@@ -65,7 +73,7 @@ public final class YtDlpUtils {
             if (ordinal == 1) {
                 return "Сайт требует входа: войдите на него здесь, во встроенном браузере, и повторите.";
             }
-            UnreachableCode.fail();
+            Unreachable.unreachable();
             return null;
         }
         // 66 = CASE_INSENSITIVE (2) | UNICODE_CASE (64).
@@ -78,7 +86,7 @@ public final class YtDlpUtils {
             return "The site refused the download (403). Usually it helps to update yt-dlp (Settings), sign in to the site here in the built-in browser and try again.";
         }
         if (ordinal2 != 1) {
-            UnreachableCode.fail();
+            Unreachable.unreachable();
             return null;
         }
         return "Сайт отказал в скачивании (403). Обычно помогает: обновить yt-dlp (Настройки), войти на сайт здесь, во встроенном браузере, и повторить.";
@@ -88,15 +96,15 @@ public final class YtDlpUtils {
      * Null when the key is missing, the value is not a primitive, it is a vn1, or it parses as
      * neither form.
      */
-    public static final Integer getIntValue(yn1 jsonObject, String str) {
+    public static final Integer getIntValue(JsonObject jsonObject, String str) {
         Object element = jsonObject.get(str);
-        do1 primitive = element instanceof do1 ? (do1) element : null;
-        if (primitive != null && !(primitive instanceof vn1)) {
-            Integer c = ln1.c(primitive);
+        JsonPrimitive primitive = element instanceof JsonPrimitive ? (JsonPrimitive) element : null;
+        if (primitive != null && !(primitive instanceof JsonNull)) {
+            Integer c = JsonElementKt.getIntOrNull(primitive);
             if (c != null) {
                 return c;
             }
-            Double m = mk3.m(primitive.a());
+            Double m = StringsKt.toDoubleOrNull(primitive.getContent());
             if (m != null) {
                 // The cast truncates toward zero and clamps to the int range: 2.9 gives 2 and 1e12
                 // gives Integer.MAX_VALUE.
@@ -109,17 +117,17 @@ public final class YtDlpUtils {
     /**
      * Null unless the field is a non-vn1 primitive for which b() holds.
      */
-    public static final String getStringValue(yn1 jsonObject, String str) {
+    public static final String getStringValue(JsonObject jsonObject, String str) {
         Object element = jsonObject.get(str);
-        do1 primitive = element instanceof do1 ? (do1) element : null;
-        if ((primitive != null && !(primitive instanceof vn1)) && primitive.b()) {
-            return primitive.a();
+        JsonPrimitive primitive = element instanceof JsonPrimitive ? (JsonPrimitive) element : null;
+        if ((primitive != null && !(primitive instanceof JsonNull)) && primitive.isString()) {
+            return primitive.getContent();
         }
         return null;
     }
 
     public static final boolean isLoginRequired(String str) {
-        return gk3.x(str, "Sign in to confirm", true) || gk3.x(str, "--cookies", false) || gk3.x(str, "login required", true);
+        return StringsKt.contains(str, "Sign in to confirm", true) || StringsKt.contains(str, "--cookies", false) || StringsKt.contains(str, "login required", true);
     }
 
     /**
@@ -128,9 +136,9 @@ public final class YtDlpUtils {
      */
     public static final String parseOutputFormatId(String str) {
         Matcher matcher = Pattern.compile("^output\\.f(.+)\\.[A-Za-z0-9]+$").matcher(str);
-        h12 match = matcher.matches() ? new h12(matcher, str) : null;
+        String match = matcher.matches() ? matcher.group(1) : null;
         if (match != null) {
-            return (String) ((f12) match.a()).get(1);
+            return match;
         }
         return null;
     }
@@ -139,17 +147,16 @@ public final class YtDlpUtils {
      * Null for a missing key, a non-primitive or a vn1. Otherwise the result of parsing the text,
      * which may also be null.
      */
-    public static final Double getDoubleValue(yn1 jsonObject, String str) {
+    public static final Double getDoubleValue(JsonObject jsonObject, String str) {
         Object element = jsonObject.get(str);
-        do1 obj = null;
-        do1 primitive = element instanceof do1 ? (do1) element : null;
+        JsonPrimitive obj = null;
+        JsonPrimitive primitive = element instanceof JsonPrimitive ? (JsonPrimitive) element : null;
         if (primitive != null) {
-            if (!(primitive instanceof vn1)) {
+            if (!(primitive instanceof JsonNull)) {
                 obj = primitive;
             }
             if (obj != null) {
-                ai1 unused = ln1.a;
-                return mk3.m(primitive.a());
+                return StringsKt.toDoubleOrNull(primitive.getContent());
             }
         }
         return null;

@@ -18,4 +18,13 @@ public final class DownloadError extends Exception {
         this.httpCode = code;
         this.detail = text;
     }
+
+    public DownloadError(DownloadErrorKind kind, String message) {
+        this(kind, message, null, null, 12);
+    }
+
+    /** A server answer that is not 2xx: the status code is kept, so the caller can tell which ones to retry. */
+    public static DownloadError fromHttp(int code, String url) {
+        return new DownloadError(DownloadErrorKind.HTTP, "HTTP " + code, code, url, 0);
+    }
 }

@@ -75,8 +75,8 @@ public final class InvalidTransition extends IllegalStateException {
 
     private static Language getPlatformLanguage() {
         String languageTag = Locale.getDefault().toLanguageTag();
-        String lang = languageTag != null ? (String) ListUtils.firstOrNull(StringUtils.split(languageTag.toLowerCase(Locale.ROOT), new char[0])) : null;
-        if (FlowUtils.areEqual(lang, "")) {
+        String lang = languageTag != null ? (String) ListUtils.firstOrNull(StringUtils.split(languageTag.toLowerCase(Locale.ROOT), new char[]{'-', '_'})) : null;
+        if (FlowUtils.equalsNullable(lang, "ru")) {
             return Language.RU;
         } else {
             return Language.EN;

@@ -159,8 +159,8 @@ public final class DownloadService extends Service implements ViewScopeState {
         ViewScope downloads = application.getDownloads();
         // The note on the paused jobs is in Russian or English.
         String languageTag = Locale.getDefault().toLanguageTag();
-        String lang = languageTag != null ? (String) ListUtils.firstOrNull(StringUtils.split(languageTag.toLowerCase(Locale.ROOT), new char[0])) : null;
-        boolean isRu = FlowUtils.areEqual(lang, "");
+        String lang = languageTag != null ? (String) ListUtils.firstOrNull(StringUtils.split(languageTag.toLowerCase(Locale.ROOT), new char[]{'-', '_'})) : null;
+        boolean isRu = FlowUtils.areEqual(lang, "ru");
         Language language = isRu ? Language.RU : Language.EN;
         String reason;
         switch (language.ordinal()) {

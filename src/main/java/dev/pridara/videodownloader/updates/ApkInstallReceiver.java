@@ -11,7 +11,6 @@ import java.util.Objects;
 
 import dev.pridara.videodownloader.App;
 
-import unnamed.AppLogger;
 import unnamed.InstallCancelled;
 import unnamed.InstallPending;
 import unnamed.InstallSuccess;
@@ -47,7 +46,7 @@ public final class ApkInstallReceiver extends BroadcastReceiver {
     boolean alreadyInstalled = !UNKNOWN_VERSION.equals(version)
                                && VersionComparator.compare(version, "1.0.330") <= 0;
     if (alreadyInstalled) {
-      AppLogger.info(apkUpdater.logger, "Installer status " + status + " for " + version
+      apkUpdater.logger.info("Installer status " + status + " for " + version
                                         + ", already installed (1.0.330): nothing to do");
       // Clear a pending install only if it is the one this report is about
       Object current = apkUpdater.uiState.state.getValue();
@@ -62,7 +61,7 @@ public final class ApkInstallReceiver extends BroadcastReceiver {
 
     switch (status) {
       case PackageInstaller.STATUS_SUCCESS:
-        AppLogger.info(apkUpdater.logger, "Installed " + version);
+        apkUpdater.logger.info("Installed " + version);
         apkUpdater.state.updateState(null, InstallSuccess.INSTANCE);
         break;
       case PackageInstaller.STATUS_PENDING_USER_ACTION: {
@@ -77,7 +76,7 @@ public final class ApkInstallReceiver extends BroadcastReceiver {
         }
         // Without a confirmation intent nothing happens and the state stays as it was.
         if (confirm != null) {
-          AppLogger.info(apkUpdater.logger, "Android asks to confirm the install of " + version);
+          apkUpdater.logger.info("Android asks to confirm the install of " + version);
           // Remember when confirmation was requested, to tell a user's cancel from an immediate abort
           apkUpdater.totalBytes = System.currentTimeMillis();
 
@@ -90,7 +89,7 @@ public final class ApkInstallReceiver extends BroadcastReceiver {
 
           // If the confirmation screen fails to open, the system installer is used instead.
           if (error != null) {
-            AppLogger.warn(apkUpdater.logger, "Android's confirmation did not open (" + error.getClass().getSimpleName()
+            apkUpdater.logger.warn("Android's confirmation did not open (" + error.getClass().getSimpleName()
                                               + ": " + error.getMessage() + "): the system installer");
             apkUpdater.openInstaller(version);
           }
@@ -105,10 +104,10 @@ public final class ApkInstallReceiver extends BroadcastReceiver {
         // Requested at t, aborted at t+800 gives 800 < 1500, so the system installer opens;
         // aborted at t+2000 counts as a user cancel.
         if (elapsed != null && elapsed >= 1500L) {
-          AppLogger.info(apkUpdater.logger, "Install of " + version + " cancelled by the user");
+          apkUpdater.logger.info("Install of " + version + " cancelled by the user");
           apkUpdater.state.updateState(null, new InstallCancelled(version));
         } else {
-          AppLogger.warn(apkUpdater.logger, "Android aborted the install of " + version + " without asking ("
+          apkUpdater.logger.warn("Android aborted the install of " + version + " without asking ("
                                             + (message == null ? "—" : message) + ", after "
                                             + (elapsed != null ? elapsed : "—") + " ms): the system installer");
           apkUpdater.openInstaller(version);

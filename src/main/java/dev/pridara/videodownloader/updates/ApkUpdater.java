@@ -527,7 +527,7 @@ public final class ApkUpdater implements Updater {
                                 PackageInfo pkgInfo = (PackageInfo) (packageArchiveInfo instanceof ErrorResult ? null : packageArchiveInfo);
                                 long versionCode = pkgInfo != null ? pkgInfo.getLongVersionCode() : -1L;
                                 boolean samePackage = FlowUtils.equalsNullable(pkgInfo != null ? pkgInfo.packageName : null, ctx.getPackageName());
-                                EmptyAttributes noAttributes = EmptyAttributes.INSTANCE;
+                                Map noAttributes = EmptyAttributes.INSTANCE;
                                 // Only a newer build of this same package is accepted
                                 if (!samePackage || versionCode <= 330) {
                                     file.delete();
@@ -619,7 +619,7 @@ public final class ApkUpdater implements Updater {
         String simpleName = e.getClass().getSimpleName();
         String message = e.getMessage();
         String line = ComposerHelper.builderOf("Update failed at ", stage, ": ", simpleName, ": ").append(message).toString();
-        EmptyAttributes noAttributes = EmptyAttributes.INSTANCE;
+        Map noAttributes = EmptyAttributes.INSTANCE;
         log.log(LogLevel.ERROR, line, noAttributes);
         String languageTag = Locale.getDefault().toLanguageTag();
         String language;

@@ -1,17 +1,17 @@
 package dev.pridara.videodownloader.core.savezy
 
 import java.net.URLEncoder
-import unnamed.Container
-import unnamed.HttpCall
-import unnamed.HttpClient
-import unnamed.Settings
+import kotlinx.serialization.json.Json
+import unnamed.ClientInfo
+import unnamed.HttpTransport
+import unnamed.Request
 import unnamed.UpdateInfo
 
 /** Client for the update-manifest endpoint (GET `/api/updates`). */
 class UpdateClient(
-  private val http: HttpClient,
+  private val http: HttpTransport,
 ) {
-  private val settings = Settings.Companion.default
+  private val settings = ClientInfo.DEFAULT
 
   suspend fun fetchUpdates(
     baseUrl: String,
@@ -27,12 +27,12 @@ class UpdateClient(
     val url = "$root/api/updates?$query"
     val headers = mutableMapOf("Accept" to "application/json")
     settings.clientId?.let { headers["X-Client"] = it }
-    val resp = http.send(HttpCall(method = "GET", url = url, headers = headers))
+    val resp = http.execute(Request(method = "GET", url = url, headers = headers))
     // The settings see every response, error statuses included, because this runs before the
     // status check.
-    settings.update(resp)
+    settings.observe(resp)
     if (resp.status !in 200..299) throw SavezyException.Http(resp.status, null)
-    return runCatching { Container.Default.decodeFromString(UpdateInfo.serializer(), resp.body) }
+    return runCatching { Json.Default.decodeFromString(UpdateInfo.serializer(), resp.text()) }
       .getOrElse {
         // Any decode failure becomes InvalidResponse and the original exception is dropped.
         throw SavezyException.InvalidResponse("Unexpected response: GET /api/updates", 0)

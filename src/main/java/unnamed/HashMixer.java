@@ -1,0 +1,17 @@
+package unnamed;
+
+/** The outlined steps of generated hashCode and toString bodies, under the name the Java code calls them by. */
+public final class HashMixer {
+    private HashMixer() {
+    }
+
+    /** One step of a generated hashCode: (hash + value.hashCode()) * multiplier. */
+    public static int mixString(int hash, int multiplier, String value) {
+        return (hash + value.hashCode()) * multiplier;
+    }
+
+    /** Appends the four parts and returns the built text. */
+    public static String appendAndBuild(StringBuilder builder, String first, String second, String third, String fourth) {
+        return builder.append(first).append(second).append(third).append(fourth).toString();
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import kotlinx.serialization.MissingFieldException;
+import org.junit.Test;
+
+/** Cloud API objects read and written with the shared Json through the app's own serializers. */
+public class CloudJsonTest {
+
+    @Test
+    public void cloudFetchAndFileListRoundTrip() {
+        String fetchJson = "{\"id\":\"f1\",\"title\":\"Clip\",\"status\":\"downloading\",\"progress\":0.5,\"bytesDownloaded\":1024,"
+                + "\"totalBytes\":2048,\"createdAt\":\"2024-05-01T10:00:00Z\",\"updatedAt\":\"2024-05-01T10:01:00Z\"}";
+        Channel2 fetch = JsonCodec.DEFAULT.decode(Channel2.serializer(), fetchJson);
+        assertEquals(DownloadStatus.DOWNLOADING, fetch.status);
+        assertEquals(Long.valueOf(2048), fetch.totalBytes);
+        assertEquals(fetchJson, JsonCodec.DEFAULT.encode(Channel2.serializer(), fetch));
+
+        String listJson = "{\"files\":[{\"id\":\"c1\",\"name\":\"clip.mp4\",\"sizeBytes\":5000,\"createdAt\":\"2024-05-01T10:02:00Z\"}],"
+                + "\"storage\":{\"used\":5000,\"limit\":6000,\"state\":\"warn\"}}";
+        CloudList list = JsonCodec.DEFAULT.decode(CloudList.serializer(), listJson);
+        assertEquals("clip.mp4", list.files.get(0).name);
+        assertEquals(QuotaState.WARN, list.storage.state);
+        assertEquals(listJson, JsonCodec.DEFAULT.encode(CloudList.serializer(), list));
+    }
+
+    @Test
+    public void missingStatusIsUnknownAndMissingTitleFails() {
+        Channel2 fetch = JsonCodec.DEFAULT.decode(Channel2.serializer(),
+                "{\"id\":\"f2\",\"title\":\"T\",\"createdAt\":\"2024-05-01T10:00:00Z\",\"updatedAt\":\"2024-05-01T10:00:00Z\"}");
+        assertEquals(DownloadStatus.UNKNOWN, fetch.status);
+        assertEquals("{\"id\":\"f2\",\"title\":\"T\",\"createdAt\":\"2024-05-01T10:00:00Z\",\"updatedAt\":\"2024-05-01T10:00:00Z\"}",
+                JsonCodec.DEFAULT.encode(Channel2.serializer(), fetch));
+        assertThrows(MissingFieldException.class, () -> JsonCodec.DEFAULT.decode(Channel2.serializer(),
+                "{\"id\":\"f3\",\"createdAt\":\"2024-05-01T10:00:00Z\",\"updatedAt\":\"2024-05-01T10:00:00Z\"}"));
+    }
+}
