@@ -108,11 +108,11 @@ public final class CloudApiServer {
         }
     }
 
-    /** Blocks the account (made if new); a null reason lifts the block. */
-    public void block(String email, String reason, Instant until) {
+    /** Blocks the account (made if new) until [until] (null: no end), or lifts the block. */
+    public void setBlocked(String email, boolean blocked, Instant until) {
         synchronized (lock) {
             User user = userFor(email);
-            user.blockReason = reason;
+            user.blocked = blocked;
             user.blockedUntil = until;
         }
     }
@@ -151,7 +151,7 @@ public final class CloudApiServer {
         String id, email;
         boolean pro, trial;
         Instant planExpiresAt;
-        String blockReason;
+        boolean blocked;
         Instant blockedUntil;
         long bookmarkSeq;
         final Map<String, Bookmark> bookmarks = new LinkedHashMap<>();
@@ -194,7 +194,7 @@ public final class CloudApiServer {
         Instant createdAt, updatedAt;
     }
 
-    private record Bookmark(String id, String url, String title, long createdAt, long updatedAt, boolean deleted, long seq) {}
+    private record Bookmark(String id, String url, String title, long updatedAt, boolean deleted, long seq) {}
 
     private record Release(String fileName, String version, byte[] bytes) {}
 
@@ -232,7 +232,6 @@ public final class CloudApiServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         Reply reply;
-        Runnable after = null;
         try (InputStream in = exchange.getRequestBody()) {
             URI uri = exchange.getRequestURI();
             Req req = new Req(exchange.getRequestMethod(), uri.getRawPath(), form(uri.getRawQuery()),
@@ -295,7 +294,7 @@ public final class CloudApiServer {
         Grant grant = authed(r);
         User user = users.get(grant.userId());
         boolean profile = p.length == 2 && p[1].equals("me");
-        if (user.blockReason != null && !profile) throw fail(403, "account_blocked", "The account is blocked");
+        if (user.blocked && !profile) throw fail(403, "account_blocked", "The account is blocked");
 
         switch (route) {
             case "GET /api/me": return json(200, userJson(user));
@@ -547,11 +546,11 @@ public final class CloudApiServer {
                 "userName", user.email.substring(0, Math.max(0, user.email.indexOf('@'))),
                 "email", user.email,
                 "plan", obj("tier", pro ? "pro" : "free", "trial", pro && user.trial,
-                        "expiresAt", pro ? user.planExpiresAt : null, "cancelling", false),
+                        "expiresAt", pro ? user.planExpiresAt.getEpochSecond() : null, "cancelling", false),
                 "storage", storageJson(user),
-                "price", obj("value", "299.00", "currency", "RUB"),
+                "price", obj("amount", 299, "currency", "RUB"),
                 "subscription", pro && !user.trial ? obj("status", "active", "autoRenews", true) : null,
-                "block", user.blockReason == null ? null : obj("reason", user.blockReason, "expiresAt", user.blockedUntil));
+                "block", !user.blocked ? null : obj("expiresAt", user.blockedUntil));
     }
 
     private long used(User user) {
@@ -626,14 +625,14 @@ public final class CloudApiServer {
     // ---- cloud files and uploads ----
 
     private Map<String, Object> fileJson(CloudFile f) {
-        return obj("id", f.id, "name", f.name, "contentType", f.contentType, "sizeBytes", f.size,
-                "status", f.ready ? "ready" : "uploading", "createdAt", f.createdAt);
+        return obj("id", f.id, "name", f.name, "sizeBytes", f.size, "createdAt", f.createdAt);
     }
 
+    /** Finished files only: an upload shows up once it is complete. */
     private List<Object> filesOf(User user) {
         List<Object> list = new ArrayList<>();
         for (CloudFile f : files.values()) {
-            if (f.userId.equals(user.id) && (f.ready || f.uploadExpiresAt.isAfter(now()))) list.add(fileJson(f));
+            if (f.userId.equals(user.id) && f.ready) list.add(fileJson(f));
         }
         return list;
     }
@@ -872,12 +871,11 @@ public final class CloudApiServer {
     // ---- bookmarks: push, then pull everything after a cursor ----
 
     private Map<String, Object> bookmarkJson(Bookmark b) {
-        return obj("id", b.id(), "url", b.url(), "title", b.title(), "createdAt", b.createdAt(),
-                "updatedAt", b.updatedAt(), "deleted", b.deleted());
+        return obj("id", b.id(), "url", b.url(), "title", b.title(), "updatedAt", b.updatedAt(), "deleted", b.deleted());
     }
 
     /**
-     * Body {"records":[{"id","url","title","createdAt","updatedAt","deleted"}]}, times in epoch ms.
+     * Body {"records":[{"id","url","title","updatedAt","deleted"}]}, times in epoch ms.
      * The newer updatedAt wins; a batch that would pass the limit is refused whole (409).
      */
     private Reply pushBookmarks(User user, JsonObject body) {
@@ -892,8 +890,7 @@ public final class CloudApiServer {
             Bookmark current = accepted.containsKey(id) ? accepted.get(id) : user.bookmarks.get(id);
             if (current != null && current.updatedAt() >= updatedAt) continue;
             String url = deleted ? orEmpty(string(o, "url")) : required(o, "url");
-            long createdAt = o.containsKey("createdAt") ? number(o, "createdAt") : updatedAt;
-            accepted.put(id, new Bookmark(id, url, orEmpty(string(o, "title")), createdAt, updatedAt, deleted, 0));
+            accepted.put(id, new Bookmark(id, url, orEmpty(string(o, "title")), updatedAt, deleted, 0));
         }
         Map<String, Bookmark> after = new LinkedHashMap<>(user.bookmarks);
         after.putAll(accepted);
@@ -902,7 +899,7 @@ public final class CloudApiServer {
         }
         for (Bookmark b : accepted.values()) {
             user.bookmarks.remove(b.id());
-            user.bookmarks.put(b.id(), new Bookmark(b.id(), b.url(), b.title(), b.createdAt(), b.updatedAt(), b.deleted(), ++user.bookmarkSeq));
+            user.bookmarks.put(b.id(), new Bookmark(b.id(), b.url(), b.title(), b.updatedAt(), b.deleted(), ++user.bookmarkSeq));
         }
         return empty(204);
     }
@@ -1118,6 +1115,8 @@ public final class CloudApiServer {
                 write(out, list.get(i));
             }
             out.append(']');
+        } else if (value instanceof Instant instant) {
+            write(out, instant.truncatedTo(ChronoUnit.MILLIS).toString());
         } else if (value instanceof Number || value instanceof Boolean) {
             out.append(value);
         } else {

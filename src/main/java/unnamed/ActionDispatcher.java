@@ -1,15 +1,19 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * When invoked, passes a fixed value chosen by kind to callback and returns j14.a: 0 gives CLOUD,
  * 1 RESUME, 2 CANCEL, 3 DISMISS, any other kind Boolean.FALSE.
  */
 public final class ActionDispatcher
-implements Clock {
+implements Function0 {
     public final byte kind;
-    public final BoxWriter callback;
+    public final Function1 callback;
 
-    public ActionDispatcher(BoxWriter boxWriter, byte kind) {
+    public ActionDispatcher(Function1 boxWriter, byte kind) {
         this.kind = kind;
         this.callback = boxWriter;
     }
@@ -17,11 +21,11 @@ implements Clock {
     @Override
     public final Object invoke() {
         byte kind = this.kind;
-        j14 unit = j14.a;
-        BoxWriter boxWriter = this.callback;
+        Unit unit = Unit.INSTANCE;
+        Function1 boxWriter = this.callback;
         switch (kind) {
             case 0: {
-                boxWriter.invoke(StorageLocation.CLOUD);
+                boxWriter.invoke(Location.CLOUD);
                 return unit;
             }
             case 1: {

@@ -11,8 +11,10 @@ import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class ActionReducer implements BoxWriter {
+public final class ActionReducer implements Function1 {
    public final byte kind;
    public final String value;
 
@@ -22,7 +24,7 @@ public final class ActionReducer implements BoxWriter {
    }
 
    @Override
-   public final Object apply(Object input) {
+   public final Object invoke(Object input) {
       Language english = Language.EN;
       Language russian = Language.RU;
       int index = 0;

@@ -113,7 +113,7 @@ public final class ActionRunner implements Clock {
                     logger2.log(LogLevel.INFO, "Pasted a link from the clipboard", singletonMap);
                     boxWriter.writeTo(link);
                 } else {
-                    Logger2.logMessage(logger2, "Paste: no link in the clipboard");
+                    logger2.info("Paste: no link in the clipboard");
                     // With no link found the user only sees the toast and nothing is written.
                     Toast.makeText(context, str, 0).show();
                 }

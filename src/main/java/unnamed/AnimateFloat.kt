@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationState
+import androidx.compose.animation.core.DecayAnimationSpec
+import androidx.compose.animation.core.animateDecay
+import androidx.compose.foundation.gestures.ScrollScope
 import java.util.concurrent.CancellationException
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
@@ -8,20 +12,20 @@ import kotlinx.coroutines.CoroutineScope
 // Velocities of at most 1 are returned unchanged.
 internal fun animateFloat(
   startValue: Float,
-  host: AnimationHost,
-  scope: AnimationScope,
+  host: DecayAnimationSpec<Float>,
+  scope: ScrollScope,
 ): suspend CoroutineScope.() -> Float = {
   if (abs(startValue) > 1f) {
     var velocityLeft = startValue
     var lastValue = 0f
-    val animation = DecayCurve(0f, startValue)
+    val animation = AnimationState(0f, startValue)
     // Cancellation ends the decay early. The velocity is then read from the animation.
     try {
-      animation.runDecay(host.decay, false) {
+      animation.animateDecay(host, false) {
         // Only the change since the previous frame is applied. Values 0, 5, 12 give moves of 5
         // then 7.
         val delta = value - lastValue
-        scope.moveBy(delta)
+        scope.scrollBy(delta)
         lastValue = value
         velocityLeft = velocity
       }

@@ -6,6 +6,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -16,56 +17,71 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.Objects;
+import java.util.UUID;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
 /**
  * Keeps bookmarks by id in insertion order, guarded by lock. Every change goes through save(),
  * which publishes the new state to the flows and queues a file write on the worker thread.
  */
 public final class BookmarkStore {
-    public volatile Listener listener;
+    public volatile Function0<Unit> onChanged;
     public final File file;
-    public final s71 clock;
+    public final Function0<Long> clock;
     public final Executor executor;
     public final Logger2 logger;
-    public final CoroutineScope2 scope;
+    public final Json json;
     public final Object lock;
     public final LinkedHashMap bookmarks;
     public SyncState syncState;
     public final AtomicReference pendingSnapshot;
-    public final cj3 bookmarksStore;
-    public final cj3 sentFlow;
-    public final cj3 syncStateFlow;
-    public final tu2 bookmarksState;
-    public final tu2 sentState;
+    public final MutableStateFlow<List<Bookmark>> changes;
+    public final MutableStateFlow<List<Bookmark>> sentFlow;
+    public final MutableStateFlow<SyncState> syncStateFlow;
+    public final StateFlow<List<Bookmark>> items;
+    public final StateFlow<SyncState> snapshot;
 
     public BookmarkStore(File file) {
-        s71 clock = or.p;
+        Function0<Long> clock = System::currentTimeMillis;
         // A single worker thread runs the queued PersistTask jobs one at a time, in the order they
         // were submitted.
-        ExecutorService executor = Executors.newSingleThreadExecutor(new WorkerThreadFactory((byte) 0));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Logger2 logger = new Logger2(EmptyAttributes.INSTANCE, "bookmarks");
         this.file = file;
         this.clock = clock;
         this.executor = executor;
         this.logger = logger;
-        this.scope = ScopeFactory.createScope(an1.d, new ScopeContext((byte) 9));
+        this.json = JsonKt.Json(Json.Default, builder -> { builder.setIgnoreUnknownKeys(true); return Unit.INSTANCE; });
         lock = new Object();
         bookmarks = new LinkedHashMap<>();
-        syncState = new SyncState(null, 7);
+        syncState = new SyncState();
         pendingSnapshot = new AtomicReference<>(null);
-        nw0 emptyList = nw0.f;
-        bookmarksStore = LanguageMatcher.wrapState(emptyList);
-        sentFlow = LanguageMatcher.wrapState(emptyList);
-        syncStateFlow = LanguageMatcher.wrapState(new SyncState(null, 7));
-        bookmarksState = PainterFactory.asStateFlow(sentFlow);
-        sentState = PainterFactory.asStateFlow(syncStateFlow);
+        List<Bookmark> emptyList = Collections.emptyList();
+        changes = StateFlowKt.MutableStateFlow(emptyList);
+        sentFlow = StateFlowKt.MutableStateFlow(emptyList);
+        syncStateFlow = StateFlowKt.MutableStateFlow(new SyncState());
+        items = FlowKt.asStateFlow(sentFlow);
+        snapshot = FlowKt.asStateFlow(syncStateFlow);
         // If no file exists, the list starts empty and nothing is logged.
         if (file.isFile()) {
             Object result;
             try {
-                result = (BookmarkSnapshot) scope.decode(BookmarkSnapshot.Companion.serializer(), k11.g0(file));
+                result = json.decodeFromString(BookmarkSnapshot.Companion.serializer(), FileUtils.readText(file));
             } catch (Throwable th) {
-                result = new ErrorResult(th);
+                result = ResultKt.createFailure(th);
             }
             Throwable exception = Result2.exceptionOrNull(result);
             if (exception == null) {
@@ -97,19 +113,19 @@ public final class BookmarkStore {
                         // Counts the pending bookmarks. If the count goes past Integer.MAX_VALUE
                         // it turns negative, and the overflow is thrown instead of logged.
                         if (((Bookmark) next).pending && (pendingCount = pendingCount + 1) < 0) {
-                            ListFactory.throwCountOverflow();
+                            CollectionsKt.throwCountOverflow();
                             throw null;
                         }
                     } while (!empty);
                 }
-                Logger2.logDefault(bookmarkLogger, HashUtils.describeCounts("Bookmarks: ", totalCount, " (", pendingCount, " not sent)"));
+                bookmarkLogger.info("Bookmarks: " + totalCount + " (" + pendingCount + " not sent)");
                 return;
             }
             // An unreadable file is moved aside under a ".bad" suffix, so "x" becomes "x.bad". An
             // older "x.bad" is replaced, and a failed move is ignored. Either way the store starts
             // empty.
             File target = new File(this.file.getParentFile(), this.file.getName() + ".bad");
-            String message = HashUtils.describeError("Bookmarks not read (", exception.getClass().getSimpleName(), "): the file is kept as ", target.getName(), ", the list starts empty");
+            String message = "Bookmarks not read (" + exception.getClass().getSimpleName() + "): the file is kept as " + target.getName() + ", the list starts empty";
             Map logTag = EmptyAttributes.INSTANCE;
             logger.log(LogLevel.ERROR, message, logTag);
             try {
@@ -120,22 +136,22 @@ public final class BookmarkStore {
     }
 
     /**
-     * Adds bookmarks whose id is unknown and replaces stored ones for which
-     * ListFactory.sameContent is true. Returns the number added or replaced, and saves only when
+     * Adds bookmarks whose id is unknown and replaces stored ones that the incoming copy is
+     * newer than (Bookmark.isNewerThan). Returns the number added or replaced, and saves only when
      * it is above 0. sync() calls this while already holding lock, which works because
      * synchronized is reentrant.
      */
-    public final int mergeBookmarks(List bookmarksToMerge) {
+    public final int applyIncoming(List bookmarksToMerge) {
         synchronized (lock) {
             int mergedCount = 0;
             for (Bookmark bookmark : (List<Bookmark>) bookmarksToMerge) {
                 Bookmark current = (Bookmark) bookmarks.get(bookmark.id);
                 LinkedHashMap linkedHashMap = bookmarks;
                 if (current == null) {
-                    linkedHashMap.put(bookmark.id, Bookmark.copy$default(bookmark, null, 0, null, false, 63));
+                    linkedHashMap.put(bookmark.id, bookmark.withPending(false));
                     mergedCount++;
-                } else if (ListFactory.sameContent(current, bookmark)) {
-                    linkedHashMap.put(bookmark.id, Bookmark.copy$default(bookmark, null, 0, null, false, 63));
+                } else if (bookmark.isNewerThan(current)) {
+                    linkedHashMap.put(bookmark.id, bookmark.withPending(false));
                     mergedCount++;
                 }
             }
@@ -150,7 +166,7 @@ public final class BookmarkStore {
      * Returns a new list built under lock, so callers can keep or change it without touching the
      * store.
      */
-    public final ArrayList getPending() {
+    public final ArrayList<Bookmark> pendingMarkers() {
         ArrayList result;
         synchronized (lock) {
             Iterable bookmarkValues = bookmarks.values();
@@ -166,7 +182,7 @@ public final class BookmarkStore {
         return result;
     }
 
-    public final Bookmark updateBookmark(String id, String idForLog, i81 transform) {
+    public final Bookmark updateBookmark(String id, String idForLog, Function2<Bookmark, Long, Bookmark> transform) {
         Bookmark pending;
         synchronized (lock) {
             Bookmark current = (Bookmark) bookmarks.get(id);
@@ -176,12 +192,12 @@ public final class BookmarkStore {
             // The time given to transform is always at least current.updatedAt + 1, so updatedAt
             // strictly grows even if the clock goes back. For example, clock 100 with updatedAt
             // 150 gives 151.
-            Bookmark updated = (Bookmark) transform.l(current, Math.max(((Number) clock.a()).longValue(), current.updatedAt + 1));
+            Bookmark updated = transform.invoke(current, Math.max(clock.invoke(), current.updatedAt + 1));
             // If transform returns null, nothing is stored, saved, logged or announced.
             if (updated == null) {
                 return null;
             }
-            pending = Bookmark.copy$default(updated, null, 0, null, true, 63);
+            pending = updated.withPending(true);
             bookmarks.put(id, pending);
             save();
         }
@@ -191,12 +207,12 @@ public final class BookmarkStore {
         String message = "Bookmark ".concat(idForLog);
         // The logged page address keeps no query string or fragment
         String url = pending.url;
-        int queryStart = StringSearch.indexOf(url, '?', 0, 6);
-        Map pageMap = Collections.singletonMap("pageURL", queryStart < 0 ? StringSearch.substringBefore(url, '#') : url.substring(0, queryStart).concat("?\u2026"));
+        int queryStart = url.indexOf('?');
+        Map pageMap = Collections.singletonMap("pageURL", queryStart < 0 ? url.split("#", 2)[0] : url.substring(0, queryStart).concat("?\u2026"));
         pageMap.getClass();
         bookmarkLogger.getClass();
         bookmarkLogger.log(LogLevel.INFO, message, pageMap);
-        Listener listener = this.listener;
+        Function0<Unit> listener = this.onChanged;
         if (listener != null) {
             listener.invoke();
         }
@@ -204,7 +220,7 @@ public final class BookmarkStore {
     }
 
     // Drops finished bookmarks and marks all others as pending again
-    public final int reset(String currentTag) {
+    public final int adoptAccount(String currentTag) {
         synchronized (lock) {
             Iterable bookmarkValues = bookmarks.values();
             bookmarkValues.getClass();
@@ -227,10 +243,10 @@ public final class BookmarkStore {
                 String key = (String) entry.getKey();
                 Bookmark value = (Bookmark) entry.getValue();
                 if (!value.pending) {
-                    bookmarks.put(key, Bookmark.copy$default(value, null, 0, null, true, 63));
+                    bookmarks.put(key, value.withPending(true));
                 }
             }
-            syncState = new SyncState(currentTag, 6);
+            syncState = new SyncState(currentTag);
             save();
             // Returns how many bookmarks remain after done ones are dropped.
             return bookmarks.size();
@@ -248,8 +264,8 @@ public final class BookmarkStore {
             boolean changed = false;
             for (Bookmark sent : (List<Bookmark>) bookmarksSent) {
                 Bookmark current = (Bookmark) bookmarks.get(sent.id);
-                if (current != null && current.pending && current.updatedAt == sent.updatedAt && LanguageMatcher.equalsNullable(current.data, sent.data) && LanguageMatcher.equalsNullable(current.title, sent.title)) {
-                    bookmarks.put(sent.id, Bookmark.copy$default(current, null, 0, null, false, 63));
+                if (current != null && current.pending && current.updatedAt == sent.updatedAt && current.deleted == sent.deleted && Objects.equals(current.title, sent.title)) {
+                    bookmarks.put(sent.id, current.withPending(false));
                     changed = true;
                 }
             }
@@ -266,10 +282,10 @@ public final class BookmarkStore {
         // replaced.
         Iterable bookmarkValues = bookmarks.values();
         bookmarkValues.getClass();
-        List list = r50.p0(bookmarkValues);
-        cj3 mutableState = bookmarksStore;
+        List list = CollectionsKt.toList(bookmarkValues);
+        MutableStateFlow mutableState = changes;
         mutableState.getClass();
-        mutableState.j(null, list);
+        mutableState.setValue(list);
         // bookmarksStore receives every bookmark. sentFlow receives only the ones that are not
         // done, sorted.
         ArrayList received = new ArrayList<>();
@@ -278,19 +294,18 @@ public final class BookmarkStore {
                 received.add(b);
             }
         }
-        List sortedCopy = r50.l0(received, new ComparatorAdapter(new ItemComparator((byte) 8), (byte) 0));
-        cj3 mutableState2 = sentFlow;
+        List sortedCopy = CollectionsKt.sortedWith(received, Comparator.comparing((Bookmark b) -> b.title, String.CASE_INSENSITIVE_ORDER));
+        MutableStateFlow mutableState2 = sentFlow;
         mutableState2.getClass();
-        mutableState2.j(null, sortedCopy);
-        syncStateFlow.i(syncState);
+        mutableState2.setValue(sortedCopy);
+        syncStateFlow.setValue(syncState);
         BookmarkSnapshot snapshot = new BookmarkSnapshot(list, syncState);
         pendingSnapshot.set(snapshot);
-        PersistTask persistTask = new PersistTask(this, (byte) 9);
-        executor.execute(persistTask);
+        executor.execute(this::writePending);
     }
 
     // Removes sent bookmarks missing from the server list, then merges that list
-    public final int sync(List bookmarksFromServer) {
+    public final int replaceAll(List bookmarksFromServer) {
         synchronized (lock) {
             // Duplicate ids in the server list collapse into one entry here.
             HashSet<String> serverIds = new HashSet<>();
@@ -309,7 +324,7 @@ public final class BookmarkStore {
                     serverPending.add(obj2);
                 }
             }
-            ArrayList ids = new ArrayList(CollectionUtils2.collectionSizeOrDefault(serverPending, 10));
+            ArrayList ids = new ArrayList(serverPending.size());
             Iterator it = serverPending.iterator();
             while (it.hasNext()) {
                 ids.add(((Bookmark) it.next()).id);
@@ -321,17 +336,17 @@ public final class BookmarkStore {
             if (!ids.isEmpty()) {
                 save();
             }
-            int mergedCount = mergeBookmarks(bookmarksFromServer);
+            int mergedCount = applyIncoming(bookmarksFromServer);
             // The result counts both removed and merged entries.
             return ids.size() + mergedCount;
         }
     }
 
-    public final void setStart(long start) {
+    public final void saveCursor(long start) {
         synchronized (lock) {
             SyncState syncState = this.syncState;
             syncState.getClass();
-            SyncState updated = SyncState.copy$default(syncState, start, null, 5);
+            SyncState updated = syncState.copy(syncState.getAccountId(), start, syncState.getSyncedAt());
             // Saves only on a real change, so repeating the same value queues no write.
             if (!updated.equals(syncState)) {
                 this.syncState = updated;
@@ -340,16 +355,53 @@ public final class BookmarkStore {
         }
     }
 
-    public final void setEnd(long end) {
+    public final void markSynced(long end) {
         synchronized (lock) {
             SyncState syncState = this.syncState;
             syncState.getClass();
-            SyncState updated = SyncState.copy$default(syncState, 0, end, 3);
+            SyncState updated = syncState.copy(syncState.getAccountId(), syncState.getCursor(), end);
             // Same rule as setStart: an unchanged state queues no write.
             if (!updated.equals(syncState)) {
                 this.syncState = updated;
                 save();
             }
+        }
+    }
+
+    /** Adds a bookmark for the page; it stays pending until the server has taken it. */
+    public final Bookmark add(String url, String title) {
+        Bookmark added;
+        synchronized (lock) {
+            added = new Bookmark(UUID.randomUUID().toString(), url, title, clock.invoke(), false, true);
+            bookmarks.put(added.id, added);
+            save();
+        }
+        logger.info("Bookmark added");
+        Function0<Unit> listener = this.onChanged;
+        if (listener != null) {
+            listener.invoke();
+        }
+        return added;
+    }
+
+    /** Deletes a bookmark: it stays as a marker for the server until sent. Returns false for an unknown or deleted id. */
+    public final boolean delete(String id) {
+        return updateBookmark(id, "deleted", (b, time) -> b.isDone() ? null : b.copy(b.id, b.url, b.title, time, true, b.pending)) != null;
+    }
+
+    // Runs on the worker thread: writes the newest snapshot through a temporary file; a snapshot
+    // replaced before its turn is never written.
+    private void writePending() {
+        BookmarkSnapshot latest = (BookmarkSnapshot) pendingSnapshot.getAndSet(null);
+        if (latest == null) {
+            return;
+        }
+        try {
+            File tmp = new File(file.getPath() + ".tmp");
+            FilesKt.writeText(tmp, json.encodeToString(BookmarkSnapshot.Companion.serializer(), latest), Charsets.UTF_8);
+            Files.move(tmp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (Exception e) {
+            logger.warn("Bookmarks not saved: " + e);
         }
     }
 }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -28,21 +29,25 @@ import kotlinx.coroutines.sync.withLock
  * The server's refusal (`pro_required`) is a STATE. The limit (409
  * `bookmarks_limit`) is HANDLED, not retried.
  */
-internal class BookmarkSync(
-    private val account: BookmarkStore,
-    @Volatile private var api: BookmarksApi,
-    @Volatile private var listener: () -> SyncInput,
-    private val scope: CoroutineScope,
+class BookmarkSync(
+    @JvmField val store: BookmarkStore,
+    tokens: BookmarksApi,
+    val access: () -> SyncInput,
+    @JvmField val scope: CoroutineScope,
 ) {
+    private val account = store
+
+    @Volatile
+    private var api: BookmarksApi = tokens
 
     private val clock: () -> Long = { System.currentTimeMillis() }
     private val retryDelays = listOf<Long>(30_000, 120_000, 600_000)
 
     @Volatile
-    private var retryIndex = 0
+    @JvmField var retryIndex = 0
 
-    private val batchSize: Short = 2000
-    private val idleTimeoutMs: Int = 15 * 60_000
+    val batchSize: Short = 2000
+    val idleTimeoutMs: Int = 15 * 60_000
     private val logger = Logger2(
         attributes = emptyMap(),
         tag = "bookmarks",
@@ -52,16 +57,16 @@ internal class BookmarkSync(
     private val syncRunning = AtomicBoolean(false)
 
     @Volatile
-    private var status: SyncStatus = SyncStatus.Idle
+    @JvmField var status: SyncStatus = SyncStatus.Idle
 
-    private var pendingJob: Job? = null
-    private var retryJob: Job? = null
-    private var sendJob: Job? = null
+    @JvmField var pendingJob: Job? = null
+    @JvmField var retryJob: Job? = null
+    @JvmField var sendJob: Job? = null
 
     @Volatile
-    private var syncInput = SyncInput(null, false, false)
+    var currentAccess = SyncInput(null, false, false)
 
-    private val lock = Any()
+    @JvmField val lock = Any()
 
     /** Keeps the publishers of the state ordered. */
     private val stateLock = Any()
@@ -80,11 +85,11 @@ internal class BookmarkSync(
         publishState()
     }
 
-    private fun publishState() {
+    fun publishState() {
         // The state is resolved and assigned as one step so two publishers cannot leave an older
         // value last.
         synchronized(stateLock) {
-            this.stateFlowHolder.value = resolve(this.syncInput, this.status, account.snapshot.value)
+            this.stateFlowHolder.value = resolve(this.currentAccess, this.status, account.snapshot.value)
         }
     }
 
@@ -92,7 +97,7 @@ internal class BookmarkSync(
      * Launches a SINGLE exchange: a second launch while one is queued is
      * ignored. The pass clears the claim itself once it holds the lock.
      */
-    private fun startSync(accountId: String) {
+    fun startSync(accountId: String) {
         // The compare-and-set lets only one caller queue a pass until that pass clears the claim.
         if (!this.syncRunning.compareAndSet(false, true)) return
         scope.launch {
@@ -140,8 +145,8 @@ internal class BookmarkSync(
             // The claim is cleared only once the lock is held, so a startSync arriving during this
             // pass queues one more pass. That pass reads input changed after this one read it.
             if (force) this.syncRunning.set(false)
-            val input = this.listener()
-            this.syncInput = input
+            val input = this.access()
+            this.currentAccess = input
 
             // Without the flag or the authorization there is no exchange; the state is
             // still published.
@@ -169,7 +174,7 @@ internal class BookmarkSync(
                 // The push of the pending, batch by batch; a failed batch stays pending.
                 val toSend = account.pendingMarkers()
                 for (batch in toSend.chunked(this.batchSize.toInt())) {
-                    this.api.send(batch.map(BookmarkMarker::toRequest))
+                    this.api.send(batch.map(Bookmark::toRequest))
                     // Each batch is marked sent as soon as it is accepted, so a failure mid-way
                     // leaves only the unsent batches pending. For example, 4500 markers go as
                     // 2000, 2000 and 500.
@@ -177,7 +182,7 @@ internal class BookmarkSync(
                 }
 
                 stage = "receive"
-                var reset: MutableList<BookmarkLocal>? = null
+                var reset: MutableList<Bookmark>? = null
                 var cursor = account.snapshot.value.cursor
                 var incomingChanged = 0
                 do {
@@ -223,17 +228,17 @@ internal class BookmarkSync(
             } catch (e: SavezyException.NotSignedIn) {
                 this.status = SyncStatus.Idle
             } catch (e: SavezyException.Http) {
-                if (e.errorCode == "pro_required") {
+                if (e.response?.error == "pro_required") {
                     // The server's refusal is a state, not a failure.
                     this.status = SyncStatus.ProRequired
                     this.logger.info("Bookmarks: the server says Pro is required — the exchange waits for Pro")
-                } else if (e.errorCode == "bookmarks_limit" || e.statusCode == 409) {
+                } else if (e.response?.error == "bookmarks_limit" || e.statusCode == 409) {
                     // The account's limit is handled, not retried: the pending stay pending.
                     this.status = SyncStatus.LimitReached
                     this.logger.warn("Bookmarks: the account's limit (5000) — nothing of this batch was taken")
                 } else {
                     // 5xx is retried.
-                    reportFailure(stage, e, e.statusCode >= 500, accountId)
+                    reportFailure(accountId, e, e.statusCode >= 500, stage)
                 }
             } catch (e: Exception) {
                 reportFailure(stage, e, true, accountId)
@@ -245,8 +250,56 @@ internal class BookmarkSync(
         }
     }
 
+    /** Reads the account's side anew and runs a pass when it allows one; the row shows the outcome either way. */
+    fun decide(reason: String) {
+        this.currentAccess = this.access()
+        this.publishState()
+        if (this.currentAccess.enabled && this.currentAccess.authorized) startSync(reason)
+    }
+
+    /**
+     * Follows the bookmarks: after an edit leaves one pending, a pass runs once the edits have
+     * paused for [batchSize] ms (a new edit restarts the wait).
+     */
+    suspend fun watch() {
+        store.changes.collectLatest { list ->
+            if (list.any { it.pending }) {
+                delay(batchSize.toLong())
+                decide("change")
+            }
+        }
+    }
+
+    /** Starts the idle timer: a pass every [idleTimeoutMs] (MainActivity restarts it on resume). */
+    fun start() {
+        synchronized(this.lock) {
+            this.pendingJob?.cancel()
+            this.pendingJob = scope.launch {
+                while (true) {
+                    delay(idleTimeoutMs.toLong())
+                    startSync("timer")
+                }
+            }
+        }
+    }
+
+    /** After sign-out: the store forgets the account and its cursor, a waiting retry is dropped. */
+    fun signedOut() {
+        synchronized(store.lock) {
+            if (store.syncState != SyncState()) {
+                store.syncState = SyncState()
+                store.save()
+            }
+        }
+        this.status = SyncStatus.Idle
+        this.retryIndex = 0
+        synchronized(this.lock) { this.retryJob?.cancel() }
+        this.currentAccess = this.access()
+        this.publishState()
+    }
+
     companion object {
-        private fun resolve(input: SyncInput, status: SyncStatus, snapshot: BookmarkSnapshot): SyncAction {
+        private fun resolve(input: SyncInput, status: SyncStatus, snapshot: SyncState): SyncAction {
             val accountId = input.accountId
             if (!input.enabled) return SyncAction.Idle
             if (!input.authorized) {

@@ -139,7 +139,7 @@ public final class BrowserWebViewClient extends WebViewClient {
     public final boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail renderProcessGoneDetail) {
         webView.getClass();
         renderProcessGoneDetail.getClass();
-        Logger2.report(BrowserLogging.tag, "WebView renderer gone (crashed: " + renderProcessGoneDetail.didCrash() + "); recreating the browser");
+        BrowserScreen.browserRoute.warn("WebView renderer gone (crashed: " + renderProcessGoneDetail.didCrash() + "); recreating the browser");
         // A WebView whose renderer is gone cannot be reused, so it is detached from its parent and
         // destroyed.
         ViewParent parent = webView.getParent();

@@ -1,27 +1,31 @@
 package unnamed;
 
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.ChildJob;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobNode;
+
 /**
  * Child link whose invoke hands getJob() to parentJob.parentCancelled. isScopedHandle always
  * reports true.
  */
-public final class ChildHandleNode extends CompletableJob implements ChildLink {
-    public final SendChannel parentJob;
+public final class ChildHandleNode extends JobNode implements ChildHandle {
+    public final ChildJob parentJob;
 
-    public ChildHandleNode(SendChannel sendChannel) {
+    public ChildHandleNode(ChildJob sendChannel) {
         this.parentJob = sendChannel;
     }
 
     @Override
     public final boolean childCancelled(Throwable th) {
-        return getJob().onChildCancelled(th);
+        return getJob().childCancelled(th);
     }
 
     @Override
-    public final JobHandle getParent() {
+    public final Job getParent() {
         return getJob();
     }
 
-    @Override
     public final boolean isScopedHandle() {
         return true;
     }

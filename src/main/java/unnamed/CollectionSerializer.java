@@ -1,5 +1,15 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.ArrayListClassDesc;
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonArraySerializer;
+import kotlinx.serialization.json.JsonElementSerializersKt;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -9,18 +19,18 @@ import java.util.Objects;
  * Serializes JsonArray as a list of JsonElement. It only works with JSON encoders and decoders,
  * which the verify calls enforce.
  */
-public final class CollectionSerializer implements Codec {
+public final class CollectionSerializer implements KSerializer {
     public static final CollectionSerializer INSTANCE = new CollectionSerializer();
-    public static final ListDescriptor descriptor = ListDescriptor.INSTANCE;
+    public static final SerialDescriptor descriptor = JsonArraySerializer.INSTANCE.getDescriptor();
 
     @Override
-    public final void serialize(Writer encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         Collection collection = (JsonArray) value;
-        JsonUtils.verifyEncoder(encoder);
-        Codec itemSerializer = JsonElementSerializer.INSTANCE;
-        ArrayDescriptor arrayDescriptor = new ArrayDescriptor(Objects.requireNonNull(itemSerializer.getDescriptor()));
+        JsonElementSerializersKt.asJsonEncoder(encoder);
+        KSerializer itemSerializer = JsonElementSerializer.INSTANCE;
+        ArrayListClassDesc arrayDescriptor = new ArrayListClassDesc(Objects.requireNonNull(itemSerializer.getDescriptor()));
         int size = collection.size();
-        Writer compositeEncoder = encoder.beginStructure(arrayDescriptor);
+        CompositeEncoder compositeEncoder = encoder.beginStructure(arrayDescriptor);
         Iterator iterator = collection.iterator();
         // Exactly size elements are taken from the iterator, so the collection must not change
         // during encoding.
@@ -32,9 +42,9 @@ public final class CollectionSerializer implements Codec {
 
     @Override
     public final Object deserialize(Decoder decoder) {
-        JsonUtils.verifyDecoder(decoder);
+        JsonElementSerializersKt.asJsonDecoder(decoder);
         JsonElementSerializer itemSerializer = JsonElementSerializer.INSTANCE;
-        List list = (List) new ListSerializer(itemSerializer).decodeList(decoder);
+        List list = (List) BuiltinSerializersKt.ListSerializer(itemSerializer).deserialize(decoder);
         return new JsonArray(list);
     }
 

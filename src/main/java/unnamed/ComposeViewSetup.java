@@ -3,6 +3,12 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import androidx.activity.ComponentActivity;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
+import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
+import kotlin.jvm.functions.Function2;
 
 public abstract class ComposeViewSetup {
     public static final ViewGroup.LayoutParams WRAP_CONTENT_PARAMS = new ViewGroup.LayoutParams(-2, -2);
@@ -11,12 +17,12 @@ public abstract class ComposeViewSetup {
      * Puts the block into the activity's content, reusing a compose view if one is already the
      * first child.
      */
-    public static void setComposeContent(ComposeActivity activity, ComposableBlock block) {
+    public static void setComposeContent(ComponentActivity activity, Function2 block) {
         Window window = activity.getWindow();
         View rootView = ((ViewGroup) window.getDecorView().findViewById(android.R.id.content)).getChildAt(0);
-        ComposeHostView composeView;
-        if (rootView instanceof ComposeHostView) {
-            composeView = (ComposeHostView) rootView;
+        ComposeView composeView;
+        if (rootView instanceof ComposeView) {
+            composeView = (ComposeView) rootView;
         } else {
             composeView = null;
         }
@@ -28,7 +34,7 @@ public abstract class ComposeViewSetup {
             return;
         }
 
-        ComposeHostView newView = new ComposeHostView(activity);
+        ComposeView newView = new ComposeView(activity);
         newView.setParentCompositionContext(null);
         newView.setContent(block);
 
@@ -36,13 +42,13 @@ public abstract class ComposeViewSetup {
         View decorView = activity.getWindow().getDecorView();
         // Existing owners are kept. These tags are set before setContentView attaches the new
         // view.
-        if (ViewTreeOwners.findLifecycleOwner(decorView) == null) {
+        if (ViewTreeLifecycleOwner.get(decorView) == null) {
             decorView.setTag(2131362061, activity);
         }
-        if (StringResources.findViewModelStoreOwner(decorView) == null) {
+        if (ViewTreeViewModelStoreOwner.get(decorView) == null) {
             decorView.setTag(2131362065, activity);
         }
-        if (MiscUtils.findSavedStateOwner(decorView) == null) {
+        if (ViewTreeSavedStateRegistryOwner.get(decorView) == null) {
             decorView.setTag(2131362064, activity);
         }
 

@@ -19,4 +19,19 @@ public final class ComposerHelper {
     public static int combine(int hash, int value, int multiplier) {
         return hash * multiplier + value;
     }
+
+    /** One step of a generated hashCode: (hash + Float.hashCode(value)) * multiplier. */
+    public static int mixFloat(float value, int hash, int multiplier) {
+        return (hash + Float.hashCode(value)) * multiplier;
+    }
+
+    /** One step of a generated hashCode: (hash + value) * multiplier. */
+    public static int mixInt(int value, int hash, int multiplier) {
+        return (hash + value) * multiplier;
+    }
+
+    /** Appends the four parts in order. */
+    public static void appendAll(StringBuilder builder, String first, String second, String third, String fourth) {
+        builder.append(first).append(second).append(third).append(fourth);
+    }
 }

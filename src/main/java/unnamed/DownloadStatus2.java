@@ -2,6 +2,13 @@ package unnamed;
 
 import java.util.Locale;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.internal.EnumsKt;
+
 /**
  * getLabel switches on ordinal(), so reordering or inserting constants changes which label each
  * status gets.
@@ -16,7 +23,7 @@ public enum DownloadStatus2 {
     CANCELLED;
 
     public static final CommandSerializers Companion = new CommandSerializers();
-    public static final LazyValue lazyLabel;
+    public static final Lazy lazyLabel;
 
     private DownloadStatus2() {
     }
@@ -53,7 +60,7 @@ public enum DownloadStatus2 {
                         return "\u0412 \u043e\u0447\u0435\u0440\u0435\u0434\u0438";
                     }
                 }
-                Unreachable.fail();
+                Unreachable.unreachable();
                 return null;
             }
             case 1: {
@@ -65,7 +72,7 @@ public enum DownloadStatus2 {
                         return "\u0421\u043a\u0430\u0447\u0438\u0432\u0430\u0435\u0442\u0441\u044f";
                     }
                 }
-                Unreachable.fail();
+                Unreachable.unreachable();
                 return null;
             }
             case 2: {
@@ -77,7 +84,7 @@ public enum DownloadStatus2 {
                         return "\u041e\u0431\u0440\u0430\u0431\u043e\u0442\u043a\u0430";
                     }
                 }
-                Unreachable.fail();
+                Unreachable.unreachable();
                 return null;
             }
             case 3: {
@@ -89,7 +96,7 @@ public enum DownloadStatus2 {
                         return "\u041f\u0430\u0443\u0437\u0430";
                     }
                 }
-                Unreachable.fail();
+                Unreachable.unreachable();
                 return null;
             }
             case 4: {
@@ -101,7 +108,7 @@ public enum DownloadStatus2 {
                         return "\u0413\u043e\u0442\u043e\u0432\u043e";
                     }
                 }
-                Unreachable.fail();
+                Unreachable.unreachable();
                 return null;
             }
             case 5: {
@@ -113,7 +120,7 @@ public enum DownloadStatus2 {
                         return "\u041e\u0448\u0438\u0431\u043a\u0430";
                     }
                 }
-                Unreachable.fail();
+                Unreachable.unreachable();
                 return null;
             }
             case 6: {
@@ -125,17 +132,16 @@ public enum DownloadStatus2 {
                         return "\u041e\u0442\u043c\u0435\u043d\u0435\u043d\u043e";
                     }
                 }
-                Unreachable.fail();
+                Unreachable.unreachable();
                 return null;
             }
         }
-        Unreachable.fail();
+        Unreachable.unreachable();
         return null;
     }
 
     static {
-        DeferredInitializer initializer = new DeferredInitializer((byte) 26);
-        lazyLabel = FrameValidator.lazyOf(LazyMode.PUBLICATION, initializer);
+        lazyLabel = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> EnumsKt.createSimpleEnumSerializer(DownloadStatus2.class.getName(), values()));
     }
 
     /**
@@ -151,7 +157,7 @@ public enum DownloadStatus2 {
             // rules.
             String string2 = string.toLowerCase(Locale.ROOT);
             string2.getClass();
-            langCode = (String) ListUtils.first(StringUtils.split(string2, new char[]{'-', '_'}));
+            langCode = (String) CollectionsKt.first(StringsKt.split(string2, new char[]{'-', '_'}, false, 0));
         } else {
             langCode = null;
         }

@@ -449,7 +449,7 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
          String query = (String) (rawQuery instanceof ErrorResult ? null : rawQuery);
          Map result;
          if (query != null) {
-            Iterable parts = StringUtils.split(query, new char[]{});
+            Iterable parts = StringUtils.split(query, new char[]{'&'});
             ArrayList pairs = new ArrayList<>();
             for (String part : (Iterable<String>) parts) {
                int separator = StringUtils.indexOf(part, '=', 0, 6);

@@ -1,11 +1,15 @@
 package unnamed;
 
+import kotlin.collections.ArrayDeque;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.DispatchedTask;
+
 /**
  * Dispatcher base that counts its users and keeps a queue of tasks that are
  * run in place. Users registered with {@code daemon = true} count in steps of
  * {@code 1L << 32}, the others in steps of 1.
  */
-public abstract class EventLoop extends CoroutineDispatcherBase {
+public abstract class EventLoop extends CoroutineDispatcher {
   public static final int STABILITY = 0;
 
   /** Use count: 1 per ordinary user, {@code 1L << 32} per daemon user. */
@@ -18,13 +22,13 @@ public abstract class EventLoop extends CoroutineDispatcherBase {
   public boolean closeWhenIdle;
 
   /** Pending task queue; {@code null} until the first task is queued. */
-  public TaskQueue queue;
+  public ArrayDeque queue;
 
   /** Appends a task to the queue, creating the queue on first use. */
-  public final void enqueue(Task task) {
-    TaskQueue taskQueue = this.queue;
+  public final void enqueue(DispatchedTask task) {
+    ArrayDeque taskQueue = this.queue;
     if (taskQueue == null) {
-      taskQueue = new TaskQueue();
+      taskQueue = new ArrayDeque();
       this.queue = taskQueue;
     }
     taskQueue.addLast(task);
@@ -68,10 +72,10 @@ public abstract class EventLoop extends CoroutineDispatcherBase {
    *         empty or {@code null}
    */
   public final boolean processNextTask() {
-    TaskQueue tq = this.queue;
+    ArrayDeque tq = this.queue;
     if (tq != null) {
       // isEmpty is checked first, so an empty queue yields null without calling removeFirst.
-      Task task = (Task) (tq.isEmpty() ? null : tq.removeFirst());
+      DispatchedTask task = (DispatchedTask) (tq.isEmpty() ? null : tq.removeFirst());
       if (task != null) {
         // The task runs on the calling thread before this method returns.
         task.run();

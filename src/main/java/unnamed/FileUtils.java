@@ -21,4 +21,9 @@ public final class FileUtils {
             return null;
         }
     }
+
+    /** True for a WebM file (by its extension), which is remuxed into WebM rather than MP4. */
+    public static boolean isWebm(File file) {
+        return FilesKt.getExtension(file).equalsIgnoreCase("webm");
+    }
 }

@@ -14,4 +14,22 @@ public final class HashMixer {
     public static String appendAndBuild(StringBuilder builder, String first, String second, String third, String fourth) {
         return builder.append(first).append(second).append(third).append(fourth).toString();
     }
+
+    /** One step of a generated hashCode: (hash + Long.hashCode(value)) * multiplier. */
+    public static int mix(long value, int hash, int multiplier) {
+        return (hash + Long.hashCode(value)) * multiplier;
+    }
+
+    /** One step of a generated hashCode: (hash + Boolean.hashCode(value)) * multiplier. */
+    public static int mix(int hash, int multiplier, boolean value) {
+        return (hash + Boolean.hashCode(value)) * multiplier;
+    }
+
+    public static int mixLong(long value, int hash, int multiplier) {
+        return mix(value, hash, multiplier);
+    }
+
+    public static int mixBoolean(int hash, int multiplier, boolean value) {
+        return mix(hash, multiplier, value);
+    }
 }

@@ -19,10 +19,10 @@ public abstract class HlsParser {
         Map<String, String> pendingVariantAttrs = null;
 
         for (final String line : HlsParser.splitLines(text)) {
-            if (line.startsWith("")) {
-                pendingVariantAttrs = HlsParser.parseAttributes(line.substring("".length()));
-            } else if (line.startsWith("")) {
-                final Map<String, String> attrs = HlsParser.parseAttributes(line.substring("".length()));
+            if (line.startsWith("#EXT-X-STREAM-INF:")) {
+                pendingVariantAttrs = HlsParser.parseAttributes(line.substring("#EXT-X-STREAM-INF:".length()));
+            } else if (line.startsWith("#EXT-X-MEDIA:")) {
+                final Map<String, String> attrs = HlsParser.parseAttributes(line.substring("#EXT-X-MEDIA:".length()));
                 final String typeAttr = attrs.get("TYPE");
                 final String type = typeAttr == null ? "" : typeAttr;
                 final String groupIdAttr = attrs.get("GROUP-ID");
@@ -44,7 +44,7 @@ public abstract class HlsParser {
                     Integer width = null;
                     Integer height = null;
                     if (resolutionAttr != null) {
-                        final List<String> parts = StringUtils.split(resolutionAttr, new char[]{});
+                        final List<String> parts = StringUtils.split(resolutionAttr, new char[]{'x'});
                         if (parts.size() == 2) {
                             final Integer parsedWidth = StringMatcher.parseIntOrNull(StringUtils.trim(parts.get(0)).toString());
                             final Integer parsedHeight = StringMatcher.parseIntOrNull(StringUtils.trim(parts.get(1)).toString());
@@ -94,11 +94,11 @@ public abstract class HlsParser {
                 mediaSequence = parsed != null ? parsed : 0L;
             } else if (line.startsWith("#EXT-X-ENDLIST")) {
                 ended = true;
-            } else if (line.startsWith("")) {
-                final EncryptionKey key = HlsParser.parseSessionKey(line.substring("".length()), playlistUrl);
+            } else if (line.startsWith("#EXT-X-KEY:")) {
+                final EncryptionKey key = HlsParser.parseSessionKey(line.substring("#EXT-X-KEY:".length()), playlistUrl);
                 currentKey = "NONE".equals(key.method.toUpperCase(Locale.ROOT)) ? null : key;
-            } else if (line.startsWith("")) {
-                final Map<String, String> attrs = HlsParser.parseAttributes(line.substring("".length()));
+            } else if (line.startsWith("#EXT-X-MAP:")) {
+                final Map<String, String> attrs = HlsParser.parseAttributes(line.substring("#EXT-X-MAP:".length()));
                 final String mapUrl = attrs.get("URI") != null ? HlsParser.resolveUrl(playlistUrl, attrs.get("URI")) : null;
                 if (mapUrl != null) {
                     final NamedFile byteRange = HlsParser.parseByteRange(attrs.get("BYTERANGE"));
@@ -142,7 +142,7 @@ public abstract class HlsParser {
     }
 
     public static ArrayList<String> splitLines(final String text) {
-        final Matcher matcher = Pattern.compile("").matcher(text);
+        final Matcher matcher = Pattern.compile("\\r?\\n").matcher(text);
         final Iterable<String> parts;
         if (!matcher.find()) {
             parts = ListUtils.listOf(text);
@@ -176,14 +176,14 @@ public abstract class HlsParser {
     }
 
     public static boolean hasHeader(final String text) {
-        return text != null && LEADING_WHITESPACE_REGEX.replace(text, "").startsWith("");
+        return text != null && LEADING_WHITESPACE_REGEX.replace(text, "").startsWith("#EXTM3U");
     }
 
     public static NamedFile parseByteRange(final String value) {
         if (value == null || StringUtils.isBlank(value)) {
             return null;
         }
-        final List<String> parts = StringUtils.split(value, new char[]{});
+        final List<String> parts = StringUtils.split(value, new char[]{'@'});
         final Long length = HlsParser.parseLong(parts.get(0));
         if (length == null) {
             return null;
@@ -195,14 +195,14 @@ public abstract class HlsParser {
     public static EncryptionKey parseSessionKey(final String rawLine, final String baseUrl) {
         final Map<String, String> attrs = HlsParser.parseAttributes(rawLine);
         final String keyUri = attrs.get("URI");
-        final String url = keyUri != null && !keyUri.toLowerCase(Locale.ROOT).startsWith("data:") && !keyUri.toLowerCase(Locale.ROOT).startsWith("")
+        final String url = keyUri != null && !keyUri.toLowerCase(Locale.ROOT).startsWith("data:") && !keyUri.toLowerCase(Locale.ROOT).startsWith("skd:")
                 ? HlsParser.resolveUrl(baseUrl, keyUri)
                 : null;
         final String method = attrs.get("METHOD");
         final String[] fields = {
                 method == null ? "NONE" : method,
                 url,
-                attrs.get(""),
+                attrs.get("IV"),
                 attrs.get("KEYFORMAT")
         };
         return new EncryptionKey(fields[0], fields[1], fields[2], fields[3]);

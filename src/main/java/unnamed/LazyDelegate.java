@@ -2,16 +2,22 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
+
 /**
  * Holds the Clock in a LazyHolder and forwards every TypeDescriptor call to the value returned by
  * getDelegate().
  */
 public final class LazyDelegate
-implements TypeDescriptor {
-    public final LazyHolder lazyDelegate;
+implements SerialDescriptor {
+    public final Lazy lazyDelegate;
 
-    public LazyDelegate(Clock clock) {
-        this.lazyDelegate = new LazyHolder(clock);
+    public LazyDelegate(Function0 clock) {
+        this.lazyDelegate = LazyKt.lazy(clock);
     }
 
     @Override
@@ -19,8 +25,8 @@ implements TypeDescriptor {
         return this.getDelegate().getSerialName();
     }
 
-    public final TypeDescriptor getDelegate() {
-        return (TypeDescriptor) this.lazyDelegate.getValue();
+    public final SerialDescriptor getDelegate() {
+        return (SerialDescriptor) this.lazyDelegate.getValue();
     }
 
     @Override
@@ -32,7 +38,7 @@ implements TypeDescriptor {
     }
 
     @Override
-    public final LayoutUtils getKind() {
+    public final SerialKind getKind() {
         return this.getDelegate().getKind();
     }
 
@@ -52,12 +58,28 @@ implements TypeDescriptor {
     }
 
     @Override
-    public final TypeDescriptor getElementDescriptor(int index) {
+    public final SerialDescriptor getElementDescriptor(int index) {
         return this.getDelegate().getElementDescriptor(index);
     }
 
     @Override
     public final boolean isElementOptional(int index) {
         return this.getDelegate().isElementOptional(index);
+    }
+
+    // The members Kotlin gives every descriptor by default (SerialDescriptor.DefaultImpls), which Java must name.
+    @Override
+    public final boolean isNullable() {
+        return SerialDescriptor.DefaultImpls.isNullable(this);
+    }
+
+    @Override
+    public final boolean isInline() {
+        return SerialDescriptor.DefaultImpls.isInline(this);
+    }
+
+    @Override
+    public final List getAnnotations() {
+        return SerialDescriptor.DefaultImpls.getAnnotations(this);
     }
 }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.text.TextLayoutResult;
+import androidx.compose.ui.text.input.ImeOptions;
+import androidx.compose.ui.text.input.OffsetMapping;
+import androidx.compose.ui.text.input.TextFieldValue;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Callbacks with no results. onAttach receives both the previous and the new bounds.
  */
@@ -10,21 +17,21 @@ public interface Listener2 {
     void onStop();
 
     void onAttach(
-            Session session,
-            Request request,
-            Config config,
-            Options options,
-            Rect2 prevRect,
-            Rect2 rect
+            TextFieldValue session,
+            OffsetMapping request,
+            TextLayoutResult config,
+            Function1 options,
+            Rect prevRect,
+            Rect rect
     );
 
     void onDetach();
 
-    void onEvent(Session session, Event event, Payload payload, Context context);
+    void onEvent(TextFieldValue session, ImeOptions event, Function1 payload, Function1 context);
 
-    void onBounds(Rect2 rect);
+    void onBounds(Rect rect);
 
-    void onTransfer(Session fromSession, Session toSession);
+    void onTransfer(TextFieldValue fromSession, TextFieldValue toSession);
 
     void onClose();
 }

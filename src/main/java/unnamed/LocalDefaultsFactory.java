@@ -6,7 +6,17 @@ import dev.pridara.videodownloader.MainActivity;
 
 import java.lang.annotation.Annotation;
 import java.util.UUID;
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorImpl;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.descriptors.StructureKind;
 import kotlinx.serialization.internal.EnumSerializer;
 import kotlinx.serialization.internal.EnumsKt;
 
@@ -77,9 +87,9 @@ public final class LocalDefaultsFactory implements Function0 {
                 }
             case 16:
                 {
-                    Scope scope = CommonHelpers.newScope(EmptyContext.INSTANCE);
+                    CoroutineScope scope = CoroutineScopeKt.CoroutineScope(EmptyCoroutineContext.INSTANCE);
                     // The scope is handed to cancelScope before it is returned.
-                    CommonHelpers.cancelScope(scope, null);
+                    CoroutineScopeKt.cancel(scope, null);
                     return scope;
                 }
             case 17:
@@ -87,13 +97,13 @@ public final class LocalDefaultsFactory implements Function0 {
                     // Both checks test constants: the name is not blank and OBJECT is not CLASS.
                     // So the descriptor branch is always taken, and the trailing null is reached
                     // only if illegalArgument returns.
-                    DescriptorKind descriptorKind = DescriptorKind.OBJECT;
-                    Descriptor[] typeParameters = new Descriptor[0];
-                    if (!StringChecks.isBlank("kotlin.Unit")) {
-                        if (descriptorKind != DescriptorKind.CLASS) {
-                            DescriptorBuilder builder = new DescriptorBuilder("kotlin.Unit");
-                            return new BuiltDescriptor("kotlin.Unit", descriptorKind, builder.elementNames.size(),
-                                    ArrayHelpers.toList(typeParameters), builder);
+                    SerialKind descriptorKind = StructureKind.OBJECT.INSTANCE;
+                    SerialDescriptor[] typeParameters = new SerialDescriptor[0];
+                    if (!StringsKt.isBlank("kotlin.Unit")) {
+                        if (descriptorKind != StructureKind.CLASS.INSTANCE) {
+                            ClassSerialDescriptorBuilder builder = new ClassSerialDescriptorBuilder("kotlin.Unit");
+                            return new SerialDescriptorImpl("kotlin.Unit", descriptorKind, builder.getElementNames$kotlinx_serialization_core().size(),
+                                    ArraysKt.toList(typeParameters), builder);
                         }
                         Errors.illegalArgument("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
                     } else {

@@ -9,7 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.compose.animation.core.AnimationVector;
+import androidx.compose.animation.core.VectorizedFiniteAnimationSpec;
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.profileinstaller.ProfileInstaller;
+import androidx.recyclerview.widget.RecyclerView;
 
 import dev.pridara.videodownloader.core.DownloadError;
 
@@ -22,19 +26,28 @@ import java.util.List;
 import java.util.Locale;
 import java.util.NoSuchElementException;
 
+import kotlin.ExceptionsKt;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
+import okhttp3.internal.connection.ExchangeFinder;
+import okhttp3.internal.connection.RealConnection;
+import okhttp3.internal.connection.RoutePlanner;
 import okhttp3.internal.ech.EchUntrustedException;
 
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 /**
  * Each interface method casts delegate to its own type. Only methods matching the delegate's
  * actual class can be used; the others throw ClassCastException.
  */
-public final class MultiAdapter implements LayoutAccessor, ResultSink, ProgressListener, SequenceSplitter, DiagnosticLogger, MotionSpec, FlingAnimator, ErrorReporter {
+public final class MultiAdapter implements ExchangeFinder, ProfileInstaller.DiagnosticsCallback, VectorizedFiniteAnimationSpec<AnimationVector> {
     public Object delegate;
 
     public MultiAdapter(Object obj) {
@@ -50,7 +63,7 @@ public final class MultiAdapter implements LayoutAccessor, ResultSink, ProgressL
     public static final TrackSource addTrackByMime(MediaMuxer muxer, ArrayList queue, File input, String mime) throws IOException {
         MediaExtractor pick = new MediaExtractor();
         pick.setDataSource(input.getPath());
-        Iterator it = RangeUtils.range(0, pick.getTrackCount()).iterator();
+        Iterator it = RangesKt.until(0, pick.getTrackCount()).iterator();
         Object obj;
         while (true) {
             if (!it.hasNext()) {
@@ -60,7 +73,7 @@ public final class MultiAdapter implements LayoutAccessor, ResultSink, ProgressL
             obj = it.next();
             MediaFormat fmt = pick.getTrackFormat(((Number) obj).intValue());
             String mimeType = fmt.getString("mime");
-            if (mimeType != null && StringPrefixUtils.startsWith(mimeType, mime, false)) {
+            if (mimeType != null && StringsKt.startsWith(mimeType, mime, false)) {
                 break;
             }
         }
@@ -80,114 +93,114 @@ public final class MultiAdapter implements LayoutAccessor, ResultSink, ProgressL
     }
 
     @Override
-    public final boolean isDisabled() {
+    public final boolean isInfinite() {
         return false;
     }
 
     @Override
-    public long measureOffset(MotionVector offset, MotionVector offset2, MotionVector offset3) {
-        return ((LayoutDelegate) this.delegate).measureOffset(offset, offset2, offset3);
+    public long getDurationNanos(AnimationVector offset, AnimationVector offset2, AnimationVector offset3) {
+        return ((VectorizedFiniteAnimationSpec) this.delegate).getDurationNanos(offset, offset2, offset3);
     }
 
     @Override
-    public final DownloadResult pollResult() {
+    public final RealConnection find() {
         try {
             IOException failure = null;
             // This retries steps until the task is canceled. The first IOException is kept and
             // later ones are attached to it as suppressed, so the rethrown error shows the whole
             // retry history.
-            while (!((DownloadTask) this.delegate).control.canceled) {
+            while (!((RoutePlanner) this.delegate).isCanceled()) {
                 try {
-                    ResponseStep step = ((DownloadTask) this.delegate).nextStep();
-                    if (step.isTerminal()) {
-                        return step.result();
+                    RoutePlanner.Plan step = ((RoutePlanner) this.delegate).plan();
+                    if (step.isReady()) {
+                        return step.handleSuccess();
                     }
-                    ResponseOutcome r = step.outcome();
+                    RoutePlanner.ConnectResult r = step.connectTcp();
                     // An outcome with neither a next step nor an error is handed to recover()
                     // before deciding.
-                    if (r.nextStep == null && r.error == null) {
-                        r = step.recover();
+                    if (r.isSuccess()) {
+                        r = step.connectTlsEtc();
                     }
-                    ResponseStep next = r.nextStep;
-                    Throwable thr = r.error;
+                    RoutePlanner.Plan next = r.getNextPlan();
+                    Throwable thr = r.getThrowable();
                     if (thr != null) {
                         throw thr;
                     }
                     // The follow-up step goes to the front of pendingSteps, ahead of steps already
                     // queued.
                     if (next != null) {
-                        ((DownloadTask) this.delegate).pendingSteps.addFirst(next);
+                        ((RoutePlanner) this.delegate).getDeferredPlans().addFirst(next);
                     } else {
-                        return step.result();
+                        return step.handleSuccess();
                     }
                 } catch (IOException e) {
                     if (failure == null) {
                         failure = e;
                     } else {
-                        DocumentIds.addSuppressed(failure, e);
+                        ExceptionsKt.addSuppressed(failure, e);
                     }
                     // An ECH untrusted failure is never retried.
                     if (e instanceof EchUntrustedException) {
                         throw failure;
                     }
-                    if (!((DownloadTask) this.delegate).retry(null)) {
+                    if (!((RoutePlanner) this.delegate).hasNext(null)) {
                         throw failure;
                     }
                 }
             }
-            Unreachable.fail("Canceled");
-            return null;
+            throw new IOException("Canceled");
         } catch (Throwable thrown) {
             // Checked exceptions leave here without being wrapped.
             throw sneakyThrow(thrown);
         }
     }
 
-    @Override
     public WebViewProviderBoundaryInterface createWebView(WebView webView) {
-        return (WebViewProviderBoundaryInterface) ListFactory.createProxy(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).createWebView(webView));
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).createWebView(webView));
     }
 
     @Override
-    public final DownloadTask getTask() {
-        return (DownloadTask) this.delegate;
+    public final RoutePlanner getRoutePlanner() {
+        return (RoutePlanner) this.delegate;
     }
 
-    @Override
     public final int getDecoratedStart(View view) {
         // For example, left 100, decor inset 8 and margin 4 give 88.
-        ViewGroup.MarginLayoutParams params = (ItemLayoutParams) view.getLayoutParams();
-        return view.getLeft() - ((ItemLayoutParams) view.getLayoutParams()).decorInsets.left - params.leftMargin;
+        ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
+        return view.getLeft() - ((RecyclerView.LayoutManager) this.delegate).getLeftDecorationWidth(view) - params.leftMargin;
     }
 
+    /* Out of the build: Guava's Splitter.Strategy, which this implemented, is private in Guava.
     @Override
     public final Iterator findMatches(CharSequenceSource charSequenceSource, CharSequence charSequence) {
         return new MatchIterator(this, charSequenceSource, charSequence, (byte) 0);
     }
+    */
 
     @Override
-    public final void logCompressedProfile() {
+    public final void onDiagnosticReceived(int code, Object data) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
+    /* Out of the build: the library interface this get(int) implemented is not identified.
     @Override
     public final Item get(int i) {
         // The index is ignored; the delegate itself is the item.
         return (ItemProvider) this.delegate;
     }
+    */
 
-    @Override
     public final StaticsBoundaryInterface getStatics() {
-        return (StaticsBoundaryInterface) ListFactory.createProxy(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).getStatics());
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).getStatics());
     }
 
     @Override
-    public MotionVector resolveAt(long seed, MotionVector offset, MotionVector offset2, MotionVector offset3) {
-        return ((LayoutDelegate) this.delegate).resolveAt(seed, offset, offset2, offset3);
+    public AnimationVector getValueFromNanos(long seed, AnimationVector offset, AnimationVector offset2, AnimationVector offset3) {
+        return ((VectorizedFiniteAnimationSpec<AnimationVector>) this.delegate).getValueFromNanos(seed, offset, offset2, offset3);
     }
 
     @Override
-    public void reportInstallResult(int i, Object data) {
+    public void onResultReceived(int i, Object data) {
         String str;
         switch (i) {
             case 1:
@@ -236,44 +249,40 @@ public final class MultiAdapter implements LayoutAccessor, ResultSink, ProgressL
         ((ProfileInstallReceiver) this.delegate).setResultCode(i);
     }
 
-    @Override
     public String[] listFeatures() {
         return ((WebViewProviderFactoryBoundaryInterface) this.delegate).getSupportedFeatures();
     }
 
-    @Override
     public final int getChildCount() {
-        return ((LayoutState) this.delegate).childCount();
+        return ((RecyclerView.LayoutManager) this.delegate).getChildCount();
     }
 
-    @Override
     public final int getTotalSpace() {
         // This is the space left after padding is taken off.
-        return ((LayoutState) this.delegate).totalSpace - ((LayoutState) this.delegate).paddingTotal();
+        return ((RecyclerView.LayoutManager) this.delegate).getWidth() - (((RecyclerView.LayoutManager) this.delegate).getPaddingLeft() + ((RecyclerView.LayoutManager) this.delegate).getPaddingRight());
     }
 
-    @Override
     public final View getChildAt(int i) {
-        return ((LayoutState) this.delegate).childAt(i);
+        return ((RecyclerView.LayoutManager) this.delegate).getChildAt(i);
     }
 
     @Override
-    public MotionVector resolveBefore(long seed, MotionVector offset, MotionVector offset2, MotionVector offset3) {
-        return ((LayoutDelegate) this.delegate).resolveBefore(seed, offset, offset2, offset3);
+    public AnimationVector getVelocityFromNanos(long seed, AnimationVector offset, AnimationVector offset2, AnimationVector offset3) {
+        return ((VectorizedFiniteAnimationSpec<AnimationVector>) this.delegate).getVelocityFromNanos(seed, offset, offset2, offset3);
     }
 
     @Override
-    public MotionVector resolveDefault(MotionVector offset, MotionVector offset2, MotionVector offset3) {
-        return ((LayoutDelegate) this.delegate).resolveDefault(offset, offset2, offset3);
+    public AnimationVector getEndVelocity(AnimationVector offset, AnimationVector offset2, AnimationVector offset3) {
+        return ((VectorizedFiniteAnimationSpec<AnimationVector>) this.delegate).getEndVelocity(offset, offset2, offset3);
     }
 
-    @Override
     public final int getDecoratedEnd(View view) {
-        ViewGroup.MarginLayoutParams params = (ItemLayoutParams) view.getLayoutParams();
+        ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
         // For example, right 200, decor inset 8 and margin 4 give 212.
-        return view.getRight() + ((ItemLayoutParams) view.getLayoutParams()).decorInsets.right + params.rightMargin;
+        return view.getRight() + ((RecyclerView.LayoutManager) this.delegate).getRightDecorationWidth(view) + params.rightMargin;
     }
 
+    /* Out of the build: Compose foundation's snapping ApproachAnimation and animateWithTarget, which this drives, are not public.
     @Override
     public final Object decelerateFling(AnimationScope animationScope, Float f, Float f2, UpdateCallback onUpdate, CoroutineFrame continuation) {
         float velocity = f.floatValue();
@@ -287,16 +296,17 @@ public final class MultiAdapter implements LayoutAccessor, ResultSink, ProgressL
         // The suspension marker is returned as is, so the caller can suspend.
         return animateTo == CoroutineSuspend.COROUTINE_SUSPENDED ? animateTo : (FlingResult) animateTo;
     }
+    */
 
     public final String getTrackLabel(int i) {
         int i2 = ((Language) this.delegate).ordinal();
         // Ordinal 0 gives English text and ordinal 1 Russian, matching the choice made in
         // assembleMp4.
         if (i2 == 0) {
-            return StringFormat.format(i, "Track ");
+            return StringFormat.concat(i, "Track ");
         }
         if (i2 == 1) {
-            return StringFormat.format(i, "Дорожка ");
+            return StringFormat.concat(i, "Дорожка ");
         }
         Unreachable.unreachable();
         return null;
@@ -314,9 +324,9 @@ public final class MultiAdapter implements LayoutAccessor, ResultSink, ProgressL
         return str.concat(" Мбит/с");
     }
 
-    public final ArrayList assembleMp4(File tmp, List audio, File out, UpdateCallback onProgress) throws DownloadError, IOException {
+    public final ArrayList assembleMp4(File tmp, List audio, File out, Function1 onProgress) throws DownloadError, IOException {
         String str;
-        DownloadStage downloadStage = DownloadStage.MUX;
+        DownloadErrorKind downloadStage = DownloadErrorKind.MUX;
         Logger2 logger = (Logger2) this.delegate;
         tmp.getClass();
         onProgress.getClass();
@@ -328,10 +338,10 @@ public final class MultiAdapter implements LayoutAccessor, ResultSink, ProgressL
             // no tag, selects English.
             String lowerCase = localeTag.toLowerCase(Locale.ROOT);
             lowerCase.getClass();
-            str = (String) CollectionUtils.first(StringUtils.split(lowerCase, new char[]{'-', '_'}));
+            str = (String) CollectionsKt.first(StringsKt.split(lowerCase, new char[]{'-', '_'}, false, 0));
         }
         Language language;
-        if (LanguageMatcher.matches(str, "ru")) {
+        if (FlowUtils.equalsNullable(str, "ru")) {
             language = Language.RU;
         } else {
             language = Language.EN;
@@ -357,7 +367,7 @@ public final class MultiAdapter implements LayoutAccessor, ResultSink, ProgressL
                 throw new DownloadError(downloadStage, tmpMessage, null, null, 12);
             }
             // With no audio files given, audio is taken from files collected next to tmp.
-            Iterable<File> audioSource = !audio.isEmpty() ? audio : ListFactory.collectFiles(tmp);
+            Iterable<File> audioSource = !audio.isEmpty() ? audio : CollectionsKt.listOf(tmp);
             ArrayList resultAudio = new ArrayList();
             Iterator<File> fileIterator = audioSource.iterator();
             while (fileIterator.hasNext()) {
@@ -426,9 +436,9 @@ public final class MultiAdapter implements LayoutAccessor, ResultSink, ProgressL
                     // Progress follows only the last added track: the last audio track, or the
                     // video track when no audio was added. For example, 30 s into a 120 s track
                     // reports 0.25.
-                    if (best == CollectionUtils.last(tracks)) {
+                    if (best == CollectionsKt.last(tracks)) {
                         double progress = (double) time / totalUs;
-                        onProgress.invoke(RangeUtils.clamp(progress, 0.0d, 1.0d));
+                        onProgress.invoke(RangesKt.coerceIn(progress, 0.0d, 1.0d));
                     }
                     pick.advance();
                 }
@@ -454,7 +464,7 @@ public final class MultiAdapter implements LayoutAccessor, ResultSink, ProgressL
             } else {
                 throw new NoWhenBranchMatchedException();
             }
-            throw new DownloadError(downloadStage, tmpMessage3, null, StringUtils.truncate(2000, DocumentIds.stackTraceOf(e2)), 4);
+            throw new DownloadError(downloadStage, tmpMessage3, null, StringsKt.take(ExceptionsKt.stackTraceToString(e2), 2000), 4);
         } finally {
             try {
                 muxer.release();
@@ -468,6 +478,7 @@ public final class MultiAdapter implements LayoutAccessor, ResultSink, ProgressL
         }
     }
 
+    /* Out of the build: the Compose runtime observer this belongs to is not in the Compose version on the class path.
     public Object runAndWatch(ChannelKey contributor, BlockSupplier block) {
         SubscriptionManager subscriptionManager = (SubscriptionManager) this.delegate;
         if (subscriptionManager == null) {
@@ -552,6 +563,7 @@ public final class MultiAdapter implements LayoutAccessor, ResultSink, ProgressL
         manager.end();
         return c;
     }
+    */
 
     public final String formatUpdateError(String str) {
         int i = ((Language) this.delegate).ordinal();

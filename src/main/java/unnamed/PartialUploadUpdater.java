@@ -4,18 +4,19 @@ import java.util.AbstractMap;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.functions.Function1;
 
 /**
  * State update that sets the progress for key and, when the mapper returns one, the partial upload
  * for key.
  */
 public final class PartialUploadUpdater
-implements BoxWriter {
+implements Function1 {
     public final String key;
-    public final BoxWriter mapper;
+    public final Function1 mapper;
     public final double ratio;
 
-    public PartialUploadUpdater(String string, BoxWriter boxWriter, double d) {
+    public PartialUploadUpdater(String string, Function1 boxWriter, double d) {
         this.key = string;
         this.mapper = boxWriter;
         this.ratio = d;

@@ -29,7 +29,7 @@ public final class PlaybackWindow {
             if(other != null && other instanceof PlaybackWindow) {
                 PlaybackWindow that = (PlaybackWindow) other;
                 long otherStart = that.startMicros;
-                int unspecified = TimeConstants.UNSPECIFIED;
+                int unspecified = 0;
                 return LongEquality.equal(this.startMicros, otherStart) && LongEquality.equal(this.endMicros, that.endMicros) && LongEquality.equal(this.cursorMicros, that.cursorMicros) && LongEquality.equal(this.durationMicros, that.durationMicros) && LongEquality.equal(this.byteOffset, that.byteOffset) && LongEquality.equal(this.byteLength, that.byteLength) && LongEquality.equal(this.frameOffset, that.frameOffset) && LongEquality.equal(this.frameCount, that.frameCount);
             } else {
                 return false;
@@ -39,7 +39,7 @@ public final class PlaybackWindow {
 
     @Override
     public final int hashCode() {
-        int unspecified = TimeConstants.UNSPECIFIED;
+        int unspecified = 0;
         int hash = Long.hashCode(this.startMicros) * 31;
         hash = HashMixer.mix(this.endMicros, hash, 31);
         hash = HashMixer.mix(this.cursorMicros, hash, 31);

@@ -1,12 +1,14 @@
 package unnamed;
 
-public final class QuadKey {
-	public final KeyPart first;
-	public final KeyPart second;
-	public final KeyPart third;
-	public final KeyPart fourth;
+import androidx.compose.ui.text.SpanStyle;
 
-	public QuadKey(KeyPart first, KeyPart second, KeyPart third, KeyPart fourth) {
+public final class QuadKey {
+	public final SpanStyle first;
+	public final SpanStyle second;
+	public final SpanStyle third;
+	public final SpanStyle fourth;
+
+	public QuadKey(SpanStyle first, SpanStyle second, SpanStyle third, SpanStyle fourth) {
 		this.first = first;
 		this.second = second;
 		this.third = third;
@@ -40,7 +42,7 @@ public final class QuadKey {
 
 	@Override
 	public final int hashCode() {
-		KeyPart part = this.first;
+		SpanStyle part = this.first;
 		// The hash is ((h1*31 + h2)*31 + h3)*31 + h4, with null parts counted as 0 to match the
 		// null-tolerant equals. All parts hashing 1 give 30784, and int overflow wraps.
 		int result = (part != null ? part.hashCode() : 0) * 31;

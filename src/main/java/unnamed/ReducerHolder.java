@@ -1,18 +1,25 @@
 package unnamed;
 
-public final class ReducerHolder extends BaseFlowSource implements StateProvider {
-   public final BoxWriter reducer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.node.ModifierNodeElement;
+import androidx.compose.ui.semantics.CoreSemanticsModifierNode;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsModifier;
+import kotlin.jvm.functions.Function1;
 
-   public ReducerHolder(BoxWriter reducer) {
+public final class ReducerHolder extends ModifierNodeElement implements SemanticsModifier {
+   public final Function1 reducer;
+
+   public ReducerHolder(Function1 reducer) {
       this.reducer = reducer;
    }
 
    @Override
-   public final RequestConfig createDefaultState() {
-      RequestConfig config = new RequestConfig();
-      config.cacheEnabled = false;
-      config.strictMode = true;
-      this.reducer.apply(config);
+   public final SemanticsConfiguration getSemanticsConfiguration() {
+      SemanticsConfiguration config = new SemanticsConfiguration();
+      config.setMergingSemanticsOfDescendants(false);
+      config.setClearingSemantics(true);
+      this.reducer.invoke(config);
       return config;
    }
 
@@ -28,14 +35,14 @@ public final class ReducerHolder extends BaseFlowSource implements StateProvider
    }
 
    @Override
-   public final Slot createSlot() {
-      return new ReducerNode(false, true, this.reducer);
+   public final Modifier.Node create() {
+      return new CoreSemanticsModifierNode(false, true, this.reducer);
    }
 
    @Override
-   public final void bindSlot(Slot slot) {
-      ReducerNode node = (ReducerNode)slot;
-      node.reducer = this.reducer;
+   public final void update(Modifier.Node slot) {
+      CoreSemanticsModifierNode node = (CoreSemanticsModifierNode)slot;
+      node.setProperties(this.reducer);
    }
 
    public final int hashCode() {

@@ -1,12 +1,16 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+
 /**
  * Being AutoCloseable lets try-with-resources cancel the scope's job on exit.
  */
-public final class ScopeCanceller implements AutoCloseable, ee0 {
-    public final vd0 scope;
+public final class ScopeCanceller implements AutoCloseable, CoroutineScope {
+    public final CoroutineContext scope;
 
-    public ScopeCanceller(vd0 scope) {
+    public ScopeCanceller(CoroutineContext scope) {
         scope.getClass();
         this.scope = scope;
     }
@@ -14,14 +18,14 @@ public final class ScopeCanceller implements AutoCloseable, ee0 {
     @Override
     public final void close() {
         // Cancels the job held in the context, if there is one.
-        dm1 jobHandle = (dm1) scope.v(f8.f0);
+        Job jobHandle = (Job) scope.get(Job.Key);
         if (jobHandle != null) {
-            jobHandle.c(null);
+            jobHandle.cancel(null);
         }
     }
 
     @Override
-    public final vd0 s() {
+    public final CoroutineContext getCoroutineContext() {
         return this.scope;
     }
 }

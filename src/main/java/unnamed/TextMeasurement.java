@@ -9,6 +9,9 @@ import android.text.TextDirectionHeuristic;
 import android.text.TextPaint;
 import android.text.style.CharacterStyle;
 import android.text.style.MetricAffectingSpan;
+import androidx.compose.ui.text.android.TextLayout_androidKt;
+import androidx.compose.ui.text.android.style.LetterSpacingSpanEm;
+import androidx.compose.ui.text.android.style.LetterSpacingSpanPx;
 
 public final class TextMeasurement {
    public BoringLayout.Metrics metrics;
@@ -30,10 +33,10 @@ public final class TextMeasurement {
 
    public final BoringLayout.Metrics getBoringMetrics() {
       if (!this.metricsComputed) {
-         TextDirectionHeuristic heuristic = DirectionUtils.heuristicOf(this.textDirection);
+         TextDirectionHeuristic heuristic = TextLayout_androidKt.getTextDirectionHeuristic(this.textDirection);
          BoringLayout.Metrics result;
          if (Build.VERSION.SDK_INT >= 33) {
-            result = BoringCompat.isBoring(this.text, this.paint, heuristic);
+            result = BoringLayout.isBoring(this.text, this.paint, heuristic, true, null);
          } else {
             CharSequence text = this.text;
             boolean rtl = heuristic.isRtl(text, 0, text.length());
@@ -57,7 +60,7 @@ public final class TextMeasurement {
          stripped = this.text;
          if (stripped instanceof Spanned) {
             Spanned spanned = (Spanned)stripped;
-            if (SpanUtils.hasSpans(spanned, CharacterStyle.class)) {
+            if (spanned.nextSpanTransition(-1, spanned.length(), CharacterStyle.class) != spanned.length()) {
                CharSequence text = this.text;
                CharacterStyle[] spans = spanned.getSpans(0, text.length(), CharacterStyle.class);
                if (spans != null && spans.length != 0) {
@@ -105,7 +108,7 @@ public final class TextMeasurement {
          CharSequence text = this.text;
          if (text instanceof Spanned) {
             Spanned spanned = (Spanned)text;
-            if (SpanUtils.hasSpans(spanned, SpacingSpan.class) || SpanUtils.hasSpans(spanned, RelativeSpacingSpan.class)) {
+            if (spanned.nextSpanTransition(-1, spanned.length(), LetterSpacingSpanPx.class) != spanned.length() || spanned.nextSpanTransition(-1, spanned.length(), LetterSpacingSpanEm.class) != spanned.length()) {
                width += 0.5F;
                this.cachedWidth = width;
                return width;

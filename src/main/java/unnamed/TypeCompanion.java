@@ -1,13 +1,17 @@
 package unnamed;
 
+import java.util.Iterator;
+import kotlin.enums.EnumEntries;
+import kotlinx.serialization.KSerializer;
+
 public final class TypeCompanion {
     /**
      * Scans Provider.entries in order and returns the first entry whose value equals str, or null
      * when none match.
      */
     public static Provider findByValue(String str) {
-        zw0 entries = Provider.entries;
-        x it = new x(entries, (byte) 0);
+        EnumEntries entries = Provider.entries;
+        Iterator it = entries.iterator();
         Object found;
         while (true) {
             if (it.hasNext()) {
@@ -24,7 +28,7 @@ public final class TypeCompanion {
         return (Provider) found;
     }
 
-    public final qo1 serializer() {
-        return (qo1) Provider.serializerDelegate.getValue();
+    public final KSerializer serializer() {
+        return (KSerializer) Provider.serializerDelegate.getValue();
     }
 }

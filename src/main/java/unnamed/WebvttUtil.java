@@ -149,7 +149,7 @@ public abstract class WebvttUtil {
             while (index < size) {
                Object block = cueBlocks.get(index);
                index++;
-               List lines = gk3.P((String) block, new char[]{});
+               List lines = gk3.P((String) block, new char[]{'\n'});
                CharSequence firstLine = (CharSequence) lines.get(0);
                dx2 nonCueBlock = nonCueBlockPattern;
                if (!nonCueBlock.f.matcher(firstLine).find()) {
@@ -373,7 +373,7 @@ public abstract class WebvttUtil {
    }
 
    public static String formatTimestamp(long ms) {
-      return String.format("",
+      return String.format("%02d:%02d:%02d.%03d",
               Arrays.copyOf(new Object[]{Long.valueOf(ms / 3600000L), Long.valueOf(ms / 60000L % 60L),
               Long.valueOf(ms / 1000L % 60L), Long.valueOf(ms % 1000L)}, 4));
    }

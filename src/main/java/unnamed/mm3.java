@@ -1,23 +1,25 @@
 package unnamed;
 
-public final class mm3 implements km3 {
-    public static final sm l = new sm((byte) 5);
+import com.google.common.base.Supplier;
+
+public final class mm3 implements Supplier {
+    public static final Supplier l = () -> { throw new IllegalStateException(); };
     public Object k;
     public final Object f = new Object();
     /**
      * Holds the sentinel l once the value is cached. k is written before this volatile write, so a
      * reader seeing l also sees k.
      */
-    public volatile km3 j;
+    public volatile Supplier j;
 
-    public mm3(km3 delegate) {
+    public mm3(Supplier delegate) {
         this.j = delegate;
     }
 
     @Override
     public final Object get() {
-        km3 delegate = this.j;
-        sm done = mm3.l;
+        Supplier delegate = this.j;
+        Supplier done = mm3.l;
         if (delegate != done) {
             Object lock = this.f;
             synchronized (lock) {

@@ -24,6 +24,14 @@ public class CloudJsonTest {
         assertEquals("clip.mp4", list.files.get(0).name);
         assertEquals(QuotaState.WARN, list.storage.state);
         assertEquals(listJson, JsonCodec.DEFAULT.encode(CloudList.serializer(), list));
+
+        String userJson = "{\"id\":\"u1\",\"email\":\"a@b.c\",\"plan\":{\"tier\":\"pro\",\"expiresAt\":1900000000,\"trial\":true},"
+                + "\"storage\":{\"used\":0,\"limit\":6000,\"state\":\"ok\"},\"price\":{\"amount\":499,\"currency\":\"EUR\"},"
+                + "\"subscription\":{\"status\":\"past_due\"}}";
+        User user = JsonCodec.DEFAULT.decode(User.serializer(), userJson);
+        assertEquals(PlanTier.PRO, user.plan.tier);
+        assertEquals(SubscriptionStatus.PAST_DUE, user.subscription.status);
+        assertEquals(userJson, JsonCodec.DEFAULT.encode(User.serializer(), user));
     }
 
     @Test
