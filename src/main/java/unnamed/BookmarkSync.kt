@@ -238,7 +238,7 @@ class BookmarkSync(
                     this.logger.warn("Bookmarks: the account's limit (5000) — nothing of this batch was taken")
                 } else {
                     // 5xx is retried.
-                    reportFailure(accountId, e, e.statusCode >= 500, stage)
+                    reportFailure(stage, e, e.statusCode >= 500, accountId)
                 }
             } catch (e: Exception) {
                 reportFailure(stage, e, true, accountId)

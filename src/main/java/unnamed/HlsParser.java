@@ -9,8 +9,16 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.CharsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 public abstract class HlsParser {
-    public static final RegexHelper LEADING_WHITESPACE_REGEX = new RegexHelper("^[\\uFEFF\\s]+");
+    public static final Regex LEADING_WHITESPACE_REGEX = new Regex("^[\\uFEFF\\s]+");
 
     public static MasterPlaylist parseMasterPlaylist(final String text, final String masterUrl) {
         final List<StreamInfo> streamInfos = new ArrayList<>();
@@ -44,10 +52,10 @@ public abstract class HlsParser {
                     Integer width = null;
                     Integer height = null;
                     if (resolutionAttr != null) {
-                        final List<String> parts = StringUtils.split(resolutionAttr, new char[]{'x'});
+                        final List<String> parts = StringsKt.split(resolutionAttr, new char[]{'x'}, false, 0);
                         if (parts.size() == 2) {
-                            final Integer parsedWidth = StringMatcher.parseIntOrNull(StringUtils.trim(parts.get(0)).toString());
-                            final Integer parsedHeight = StringMatcher.parseIntOrNull(StringUtils.trim(parts.get(1)).toString());
+                            final Integer parsedWidth = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) parts.get(0)).toString());
+                            final Integer parsedHeight = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) parts.get(1)).toString());
                             // The resolution only counts when both sides parse
                             if (parsedWidth != null && parsedHeight != null) {
                                 width = parsedWidth;
@@ -72,7 +80,7 @@ public abstract class HlsParser {
         return new MasterPlaylist(streamInfos, renditions, sessionKeys);
     }
 
-    public static Playlist parseMediaPlaylist(final String text, final String playlistUrl) {
+    public static MediaPlaylist parseMediaPlaylist(final String text, final String playlistUrl) {
         final List<PlaylistEntry> segments = new ArrayList<>();
         double targetDuration = 0.0;
         long mediaSequence = 0L;
@@ -80,17 +88,17 @@ public abstract class HlsParser {
         EncryptionKey currentKey = null;
         InitSegment currentInit = null;
         Double pendingDuration = null;
-        NamedFile pendingByteRange = null;
+        Pair<Long, Long> pendingByteRange = null;
         long lastSegmentEnd = 0L;
         String lastSegmentUrl = null;
 
         for (final String line : HlsParser.splitLines(text)) {
             if (line.startsWith("#EXT-X-TARGETDURATION:")) {
-                final String value = StringUtils.trim(StringUtils.substringAfter(line, ':', line)).toString();
-                final Double parsed = value != null ? DoubleParser.parseOrNull(value) : null;
+                final String value = StringsKt.trim((CharSequence) StringsKt.substringAfter(line, ':', line)).toString();
+                final Double parsed = value != null ? StringsKt.toDoubleOrNull(value) : null;
                 targetDuration = parsed != null ? parsed : 0.0;
             } else if (line.startsWith("#EXT-X-MEDIA-SEQUENCE:")) {
-                final Long parsed = HlsParser.parseLong(StringUtils.substringAfter(line, ':', line));
+                final Long parsed = HlsParser.parseLong(StringsKt.substringAfter(line, ':', line));
                 mediaSequence = parsed != null ? parsed : 0L;
             } else if (line.startsWith("#EXT-X-ENDLIST")) {
                 ended = true;
@@ -101,17 +109,17 @@ public abstract class HlsParser {
                 final Map<String, String> attrs = HlsParser.parseAttributes(line.substring("#EXT-X-MAP:".length()));
                 final String mapUrl = attrs.get("URI") != null ? HlsParser.resolveUrl(playlistUrl, attrs.get("URI")) : null;
                 if (mapUrl != null) {
-                    final NamedFile byteRange = HlsParser.parseByteRange(attrs.get("BYTERANGE"));
+                    final Pair<Long, Long> byteRange = HlsParser.parseByteRange(attrs.get("BYTERANGE"));
                     ByteRange range = null;
                     if (byteRange != null) {
-                        final long offset = byteRange.second != null ? (Long) byteRange.second : 0L;
-                        range = new ByteRange(((Number) byteRange.first).longValue(), offset);
+                        final long offset = byteRange.getSecond() != null ? (Long) byteRange.getSecond() : 0L;
+                        range = new ByteRange(((Number) byteRange.getFirst()).longValue(), offset);
                     }
                     currentInit = new InitSegment(mapUrl, range);
                 }
             } else if (line.startsWith("#EXTINF:")) {
-                final String value = StringUtils.trim(StringUtils.substringBefore(line.substring("#EXTINF:".length()), ',')).toString();
-                pendingDuration = value != null ? DoubleParser.parseOrNull(value) : null;
+                final String value = StringsKt.trim((CharSequence) StringsKt.substringBefore(line.substring("#EXTINF:".length()), ',', line.substring("#EXTINF:".length()))).toString();
+                pendingDuration = value != null ? StringsKt.toDoubleOrNull(value) : null;
                 if (pendingDuration == null) {
                     pendingDuration = 0.0;
                 }
@@ -122,9 +130,9 @@ public abstract class HlsParser {
                 if (url != null) {
                     ByteRange range = null;
                     if (pendingByteRange != null) {
-                        final long length = ((Number) pendingByteRange.first).longValue();
-                        if (pendingByteRange.second != null) {
-                            lastSegmentEnd = (Long) pendingByteRange.second;
+                        final long length = ((Number) pendingByteRange.getFirst()).longValue();
+                        if (pendingByteRange.getSecond() != null) {
+                            lastSegmentEnd = (Long) pendingByteRange.getSecond();
                         } else if (!url.equals(lastSegmentUrl)) {
                             lastSegmentEnd = 0L;
                         }
@@ -138,14 +146,14 @@ public abstract class HlsParser {
                 pendingByteRange = null;
             }
         }
-        return new Playlist(targetDuration, mediaSequence, ended, segments);
+        return new MediaPlaylist(targetDuration, mediaSequence, ended, segments);
     }
 
     public static ArrayList<String> splitLines(final String text) {
         final Matcher matcher = Pattern.compile("\\r?\\n").matcher(text);
         final Iterable<String> parts;
         if (!matcher.find()) {
-            parts = ListUtils.listOf(text);
+            parts = CollectionsKt.listOf(text);
         } else {
             final List<String> pieces = new ArrayList<>(10);
             int start = 0;
@@ -156,12 +164,12 @@ public abstract class HlsParser {
             pieces.add(text.subSequence(start, text.length()).toString());
             parts = pieces;
         }
-        final List<String> stripped = new ArrayList<>(CollectionUtils.sizeOrDefault(parts, 10));
+        final List<String> stripped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
         for (final String part : parts) {
-            final String trimmed = StringUtils.trim(part).toString();
+            final String trimmed = StringsKt.trim((CharSequence) part).toString();
             // Drop byte order marks left at the start of the line
             int start = 0;
-            while (start < trimmed.length() && CharArrays.contains(new char[]{'\ufeff'}, trimmed.charAt(start))) {
+            while (start < trimmed.length() && ArraysKt.contains(new char[]{'\ufeff'}, trimmed.charAt(start))) {
                 start++;
             }
             stripped.add(trimmed.substring(start));
@@ -175,21 +183,21 @@ public abstract class HlsParser {
         return result;
     }
 
-    public static boolean hasHeader(final String text) {
+    public static boolean isValidTagLine(final String text) {
         return text != null && LEADING_WHITESPACE_REGEX.replace(text, "").startsWith("#EXTM3U");
     }
 
-    public static NamedFile parseByteRange(final String value) {
-        if (value == null || StringUtils.isBlank(value)) {
+    public static Pair<Long, Long> parseByteRange(final String value) {
+        if (value == null || StringsKt.isBlank(value)) {
             return null;
         }
-        final List<String> parts = StringUtils.split(value, new char[]{'@'});
+        final List<String> parts = StringsKt.split(value, new char[]{'@'}, false, 0);
         final Long length = HlsParser.parseLong(parts.get(0));
         if (length == null) {
             return null;
         }
         final Long offset = parts.size() > 1 ? HlsParser.parseLong(parts.get(1)) : null;
-        return new NamedFile(length, offset);
+        return new Pair<>(length, offset);
     }
 
     public static EncryptionKey parseSessionKey(final String rawLine, final String baseUrl) {
@@ -212,36 +220,36 @@ public abstract class HlsParser {
         if (value == null) {
             return null;
         }
-        return StringMatcher.parseLongOrNull(StringUtils.trim(value).toString());
+        return StringsKt.toLongOrNull(StringsKt.trim((CharSequence) value).toString());
     }
 
     public static LinkedHashMap<String, String> parseAttributes(final String raw) {
         final LinkedHashMap<String, String> attrs = new LinkedHashMap<>();
         int i = 0;
         while (i < raw.length()) {
-            while (i < raw.length() && (raw.charAt(i) == ',' || CharUtil.isWhitespace(raw.charAt(i)))) {
+            while (i < raw.length() && (raw.charAt(i) == ',' || CharsKt.isWhitespace(raw.charAt(i)))) {
                 ++i;
             }
-            final int eqIdx = StringUtils.indexOf(raw, '=', i, 4);
+            final int eqIdx = StringsKt.indexOf(raw, '=', i, false);
             if (eqIdx < 0) {
                 break;
             }
-            final String key = StringUtils.trim(raw.substring(i, eqIdx)).toString();
+            final String key = StringsKt.trim((CharSequence) raw.substring(i, eqIdx)).toString();
             i = eqIdx + 1;
             String value;
             if (i < raw.length() && raw.charAt(i) == '\"') {
-                i = StringUtils.indexOf(raw, '\"', i + 1, 4);
+                i = StringsKt.indexOf(raw, '\"', i + 1, false);
                 if (i < 0) {
                     i = raw.length();
                 }
                 value = raw.substring(eqIdx + 2, i);
                 ++i;
             } else {
-                i = StringUtils.indexOf(raw, ',', i, 4);
+                i = StringsKt.indexOf(raw, ',', i, false);
                 if (i < 0) {
                     i = raw.length();
                 }
-                value = StringUtils.trim(raw.substring(eqIdx + 1, i)).toString();
+                value = StringsKt.trim((CharSequence) raw.substring(eqIdx + 1, i)).toString();
             }
             if (key.length() > 0) {
                 attrs.put(key.toUpperCase(Locale.ROOT), value);
@@ -253,11 +261,11 @@ public abstract class HlsParser {
     public static String resolveUrl(final String base, final String path) {
         Object outcome;
         try {
-            outcome = new URL(new URL(base), StringUtils.trim(path).toString()).toString();
+            outcome = new URL(new URL(base), StringsKt.trim((CharSequence) path).toString()).toString();
         } catch (Throwable e) {
-            outcome = new FailureResult(e);
+            outcome = new Result.Failure(e);
         }
-        return (String) (outcome instanceof FailureResult ? null : outcome);
+        return (String) (outcome instanceof Result.Failure ? null : outcome);
     }
 
 }

@@ -1,22 +1,30 @@
 package unnamed;
 
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SingleSampleExtractor;
+
+import java.io.IOException;
+
 /**
  * Forwards every extractor call to one SingleImageExtractor chosen at construction: kind 1 gives
  * the PNG extractor, any other kind gives BMP.
  */
 public final class ImageFormatDecoder
-implements ContainerExtractor {
-    public final SingleImageExtractor delegate;
+implements Extractor {
+    public final SingleSampleExtractor delegate;
     public final byte kind;
 
     public ImageFormatDecoder(byte kind) {
         this.kind = kind;
         switch (kind) {
             case 1:
-                this.delegate = new SingleImageExtractor(35152, 2, "image/png");
+                this.delegate = new SingleSampleExtractor(35152, 2, "image/png");
                 return;
             default:
-                this.delegate = new SingleImageExtractor(16973, 2, "image/bmp");
+                this.delegate = new SingleSampleExtractor(16973, 2, "image/bmp");
                 return;
         }
     }
@@ -33,9 +41,9 @@ implements ContainerExtractor {
     }
 
     @Override
-    public final int read(StreamReader streamReader, Buffer buffer) {
+    public final int read(ExtractorInput streamReader, PositionHolder buffer) throws IOException {
         byte kind = this.kind;
-        SingleImageExtractor extractor = this.delegate;
+        SingleSampleExtractor extractor = this.delegate;
         // Both branches make the same call, so after construction behaviour depends only on which
         // delegate was built.
         switch (kind) {
@@ -47,9 +55,9 @@ implements ContainerExtractor {
     }
 
     @Override
-    public final boolean sniff(StreamReader streamReader) {
+    public final boolean sniff(ExtractorInput streamReader) throws IOException {
         byte kind = this.kind;
-        SingleImageExtractor extractor = this.delegate;
+        SingleSampleExtractor extractor = this.delegate;
         switch (kind) {
             case 0:
                 return extractor.sniff(streamReader);
@@ -61,7 +69,7 @@ implements ContainerExtractor {
     @Override
     public final void seek(long l2, long l3) {
         byte kind = this.kind;
-        SingleImageExtractor extractor = this.delegate;
+        SingleSampleExtractor extractor = this.delegate;
         switch (kind) {
             case 0:
                 extractor.seek(l2, l3);
@@ -73,9 +81,9 @@ implements ContainerExtractor {
     }
 
     @Override
-    public final void init(ExtractorSink sink) {
+    public final void init(ExtractorOutput sink) {
         byte kind = this.kind;
-        SingleImageExtractor extractor = this.delegate;
+        SingleSampleExtractor extractor = this.delegate;
         switch (kind) {
             case 0:
                 extractor.init(sink);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.internal.InlineClassHelperKt;
+
 // All four outsets of this class are zero.
 public final class LayerOutsets {
     public static final LayerOutsets ZERO;
@@ -9,7 +11,7 @@ public final class LayerOutsets {
         // Every operand is the constant 0, so this check never fails.
         if (DpUnits.compare(0.0F, 0.0F) < 0 || DpUnits.compare(0.0F, 0.0F) < 0 || DpUnits.compare(0.0F, 0.0F) < 0
                 || DpUnits.compare(0.0F, 0.0F) < 0) {
-            Requirements.fail("Layer outsets must be non-negative");
+            InlineClassHelperKt.throwIllegalArgumentException("Layer outsets must be non-negative");
         }
         ZERO = outsets;
     }
@@ -24,7 +26,7 @@ public final class LayerOutsets {
 
     @Override
     public final int hashCode() {
-        int result = CodegenHelpers.hashWithFloat(0.0F, CodegenHelpers.hashWithFloat(0.0F, Float.hashCode(0.0F) * 31, 31), 31);
+        int result = ComposerHelper.mixFloat(0.0F, ComposerHelper.mixFloat(0.0F, Float.hashCode(0.0F) * 31, 31), 31);
         return Float.hashCode(0.0F) + result;
     }
 
@@ -34,7 +36,7 @@ public final class LayerOutsets {
         String top = DpUnits.toDisplayString(0.0F);
         String right = DpUnits.toDisplayString(0.0F);
         String bottom = DpUnits.toDisplayString(0.0F);
-        return ObjectHelpers.finishString(CodegenHelpers.newBuilder("LayerOutsets(left=", left, ", top=", top, ", right="),
+        return HashMixer.appendAndBuild(ComposerHelper.builderOf("LayerOutsets(left=", left, ", top=", top, ", right="),
                 right, ", bottom=", bottom, ")");
     }
 }
