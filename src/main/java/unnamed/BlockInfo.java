@@ -11,4 +11,8 @@ public final class BlockInfo {
     public BlockInfo(int seen, Instant expiresAt) {
         this.expiresAt = expiresAt;
     }
+
+    public static kotlinx.serialization.KSerializer<BlockInfo> serializer() {
+        return (kotlinx.serialization.KSerializer) BlockCodec.INSTANCE;
+    }
 }

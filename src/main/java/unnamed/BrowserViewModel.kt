@@ -26,67 +26,70 @@ import kotlinx.coroutines.withContext
 
 class BrowserViewModel(app: Application) : AndroidViewModel(app) {
 
-    val app: App = app as App
-    private val logger = Logger2(emptyMap(), "browser")
-    private val lock = Any()
+    @JvmField val app: App = app as App
+    @JvmField val logger = Logger2(emptyMap(), "browser")
+    @JvmField val lock = Any()
 
     /** Media and manifest requests captured on the current page. */
-    private var streams: List<ManifestLine> = emptyList()
+    @JvmField var streams: List<ManifestLine> = emptyList()
 
-    val pageUrl = MutableStateFlow<String?>(null)
-    val referer = MutableStateFlow<String?>("")
-    val isCapturing = MutableStateFlow(false)
-    val loadProgress = MutableStateFlow(0)
-    val isLoadingPage = MutableStateFlow(false)
-    val isSupportedSite = MutableStateFlow(false)
-    val isBlockedSite = MutableStateFlow(false)
+    /** The page whose streams are being captured (its url without the fragment). */
+    @JvmField var pendingUrl: String? = null
+
+    @JvmField val pageUrl = Flow2<String?>(null)
+    @JvmField val referer = MutableStateFlow<String?>("")
+    @JvmField val isCapturing = Flow2(false)
+    @JvmField val loadProgress = MutableStateFlow(0)
+    @JvmField val canGoBack = Flow2(false)
+    @JvmField val canGoForward = Flow2(false)
+    @JvmField val isBlockedSite = Flow2(false)
 
     var extractorName: String? = null
-    var userAgent: String = ""
+    @JvmField var userAgent: String = ""
 
-    val pageCount = MutableStateFlow(0)
+    @JvmField val pageCount = Flow2(0)
 
     private val prefs = app.getSharedPreferences("browser", Context.MODE_PRIVATE)
 
     /** A link opened from outside, loaded when the WebView is created. */
-    val pendingLoad = MutableStateFlow<String?>(null)
+    @JvmField val pendingLoad = Flow2<String?>(null)
 
     val visibleStreams = MutableStateFlow<List<VideoCandidate>>(emptyList())
 
     val visibleStreamsFlow: StateFlow<List<VideoCandidate>> = visibleStreams.asStateFlow()
 
     /** Videos built from the captured streams. */
-    var scannedStreams: List<VideoCandidate> = emptyList()
+    @JvmField var scannedStreams: List<VideoCandidate> = emptyList()
 
-    val pageInfo = MutableStateFlow(PageInfo.NONE)
+    @JvmField val pageInfo = MutableStateFlow<ExtractionResult>(LookupIdle)
 
     /** Store edition: the host is a yt-dlp site, so nothing is captured. */
-    val isStoreEdition = MutableStateFlow(false)
+    @JvmField val isStoreEdition = MutableStateFlow(false)
 
     /** The host is in the list of unsupported sites, so nothing is captured. */
-    val isSiteOutOfSupport = MutableStateFlow(false)
+    @JvmField val isSiteOutOfSupport = MutableStateFlow(false)
 
-    val hasHistory = MutableStateFlow(false)
-    val isHistoryRestored = MutableStateFlow(false)
+    @JvmField val hasHistory = MutableStateFlow(false)
+    @JvmField val isHistoryRestored = MutableStateFlow(false)
 
     /** Videos found by the extractor for the current page. */
-    val candidateStreams = MutableStateFlow<List<VideoCandidate>>(emptyList())
-    val candidateStreamsFlow: StateFlow<List<VideoCandidate>> = candidateStreams.asStateFlow()
+    @JvmField val candidateStreams = MutableStateFlow<List<VideoCandidate>>(emptyList())
+    @JvmField val candidateStreamsFlow: StateFlow<List<VideoCandidate>> = candidateStreams.asStateFlow()
+
+    val queuedIds = MutableStateFlow<Map<String, String>>(emptyMap())
+    val queuedIdsFlow: StateFlow<Map<String, String>> = queuedIds.asStateFlow()
 
     init {
         viewModelScope.launch { trackQueuedIds() }
     }
 
-    val queuedIds = MutableStateFlow<Map<String, String>>(emptyMap())
-    val queuedIdsFlow: StateFlow<Map<String, String>> = queuedIds.asStateFlow()
-
     var captureJob: Job? = null
     var lastUrl: String? = null
 
     /** The WebView outlives the screen; the wrapper lets it switch to the current context. */
-    private var webView: WebView? = null
-    private var webContext: MutableContextWrapper? = null
-    var savedState: Bundle? = null
+    @JvmField var webView: WebView? = null
+    @JvmField var webContext: MutableContextWrapper? = null
+    @JvmField var savedState: Bundle? = null
 
     // ==========================================================================
 
@@ -107,12 +110,12 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
                 list[index] = ManifestLine.merge(old, line)
                 streams = list
                 // Logged again only when the manifest body arrives for a known stream.
-                old.manifest == null && line.manifest != null
+                old.content == null && line.content != null
             }
         }
         // A repeat of a known url with nothing new neither logs nor rescans.
         if (isNew) {
-            val kind = if (line.manifest != null) "manifest" else "media"
+            val kind = if (line.content != null) "manifest" else "media"
             logger.log(LogLevel.DEBUG, "Captured $kind ${line.url.redactedUrl()}", emptyMap())
             refreshStreams()
         }
@@ -120,12 +123,12 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
 
     fun onPageUrlChanged(url: String) {
         val unsupportedSites = app.remoteConfig.unsupportedSites.value
-        val siteHost = HostNames.parse(url)?.host?.trimEnd('.')
+        val siteHost = UrlRedactor.parseUrl(url)?.host?.trimEnd('.')
         val isAdult = siteHost != null &&
-            unsupportedSites.any { HostNames.normalize(siteHost) == HostNames.normalize(it) }
-        val isTracking = !isAdult && !app.settings.isPro() &&
+            unsupportedSites.any { UrlRedactor.toAscii(siteHost) == UrlRedactor.toAscii(it) }
+        val isTracking = !isAdult && !app.purchases.isPro &&
             runCatching { URI(url).host }.getOrNull()
-                ?.let { host -> BrowserSupport.SUPPORTED_SITES.any { hostMatches(host, it) } } == true
+                ?.let { host -> YtDlpUtils.supportedSites.any { hostMatches(host, it) } } == true
         val wasAdult = isSiteOutOfSupport.value
         // Acts only when one of the two flags changes, so repeated urls on the same site do no
         // work.
@@ -169,7 +172,7 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
         val line = synchronized(lock) { streams.firstOrNull { it.url == url } } ?: return
         // A body is fetched at most once; unknown urls and streams that already carry one are
         // skipped.
-        if (line.manifest != null) return
+        if (line.content != null) return
         val page = line.pageUrl ?: pageUrl.value
         val origin = if (page != null) {
             runCatching { Uri.parse(page).let { "${it.scheme}://${it.authority}" } }.getOrNull()
@@ -181,15 +184,15 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
             if (origin != null) "origin" to origin else null,
         ).toMap()
         val result = runCatching {
-            ManifestFetcher(
-                FetchRequest(url, null, headers, emptyMap(), userAgent, null, false, null, emptyList(), emptyList()),
+            HttpFetcher(
+                JobSource(url, null, headers, emptyMap<String, String>(), userAgent, null, false, null, emptyList<Any>(), emptyList<Any>()),
                 1,
                 logger,
             ).fetchText(url)
         }
         result.onSuccess { body ->
-            if (isHlsPlaylist(body) || parseDashManifest(body) != null) {
-                recordStream(line.copy(manifest = body))
+            if (HlsParser.isValidTagLine(body) || parseDashManifest(body) != null) {
+                recordStream(line.copy(content = body))
             }
         }
         // A failed fetch is only logged; the stream stays recorded without a body.
@@ -309,7 +312,7 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
         resetPageState()
         lastUrl = url
 
-        if (url.startsWith("http") && app.settings.isPro() && !isSiteOutOfSupport.value) {
+        if (url.startsWith("http") && app.purchases.isPro && !isSiteOutOfSupport.value) {
             viewModelScope.launch { checkSupport(url) }
         }
     }
@@ -354,10 +357,10 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
         prefs.edit { putString(KEY_LAST_PAGE, url) }
     }
 
-    private fun resetPageState() {
+    fun resetPageState() {
         captureJob?.cancel()
         captureJob = null
-        pageInfo.value = PageInfo.NONE
+        pageInfo.value = LookupIdle
         hasHistory.value = false
         isHistoryRestored.value = false
         candidateStreams.value = emptyList()

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.webkit.MimeTypeMap;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -14,6 +15,15 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import androidx.lifecycle.ViewModelKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * WebView callbacks that mirror navigation, load and error events into the shared
@@ -43,13 +53,13 @@ public final class BrowserWebViewClient extends WebViewClient {
         browserState.saveLastPage(s);
         browserState.onPageUrlChanged(s);
         browserState.onNewPage(s);
-        Flow2 flow2 = browserState.isLoadingPage;
+        Flow2 flow2 = browserState.canGoBack;
         // Back/forward availability is read again here because it can change with every
         // visited-history entry.
         Boolean valueOf = Boolean.valueOf(webview.canGoBack());
         valueOf.getClass();
         flow2.updateState(null, valueOf);
-        Flow2 flow22 = browserState.isSupportedSite;
+        Flow2 flow22 = browserState.canGoForward;
         Boolean valueOf2 = Boolean.valueOf(webview.canGoForward());
         valueOf2.getClass();
         flow22.updateState(null, valueOf2);
@@ -66,11 +76,11 @@ public final class BrowserWebViewClient extends WebViewClient {
         // Capturing ends once loading finishes; onPageStarted switches it back on for the next
         // page.
         flow2.updateState(null, bool);
-        Flow2 flow22 = browserState.isLoadingPage;
+        Flow2 flow22 = browserState.canGoBack;
         Boolean valueOf = Boolean.valueOf(webview.canGoBack());
         valueOf.getClass();
         flow22.updateState(null, valueOf);
-        Flow2 flow23 = browserState.isSupportedSite;
+        Flow2 flow23 = browserState.canGoForward;
         Boolean valueOf2 = Boolean.valueOf(webview.canGoForward());
         valueOf2.getClass();
         flow23.updateState(null, valueOf2);
@@ -85,19 +95,19 @@ public final class BrowserWebViewClient extends WebViewClient {
         BrowserViewModel browserState = this.browserState;
         // The fragment is dropped so that jumping between anchors of one page counts as the same
         // page and keeps its captured streams.
-        String urlWithoutFragment = StringUtils.substringBefore(s, '#');
+        String urlWithoutFragment = StringsKt.substringBefore(s, '#', s);
         // Held under the lock so the pendingUrl comparison and the streams reset happen as one
         // step.
         synchronized (browserState.lock) {
             if (!urlWithoutFragment.equals(browserState.pendingUrl)) {
                 // A different page: streams captured for the previous one are discarded.
-                browserState.streams = EmptyResult.INSTANCE;
+                browserState.streams = CollectionsKt.emptyList();
                 browserState.pendingUrl = urlWithoutFragment;
                 Logger2 logger = browserState.logger;
                 // The query part of the URL is left out of the log
-                String concat = "Page started: ".concat(StringUtils.indexOf(s, '?', 0, 6) < 0 ? StringUtils.substringBefore(s, '#') : s.substring(0, StringUtils.indexOf(s, '?', 0, 6)).concat("?…"));
+                String concat = "Page started: ".concat(s.indexOf('?') < 0 ? StringsKt.substringBefore(s, '#', s) : s.substring(0, s.indexOf('?')).concat("?…"));
                 // For example, "/watch?id=1#t" is logged as "/watch?…" and "/watch#t" as "/watch".
-                Map<String, String> singletonMap = Collections.singletonMap("pageURL", StringUtils.indexOf(s, '?', 0, 6) < 0 ? StringUtils.substringBefore(s, '#') : s.substring(0, StringUtils.indexOf(s, '?', 0, 6)).concat("?…"));
+                Map<String, Object> singletonMap = Collections.singletonMap("pageURL", s.indexOf('?') < 0 ? StringsKt.substringBefore(s, '#', s) : s.substring(0, s.indexOf('?')).concat("?…"));
                 singletonMap.getClass();
                 logger.getClass();
                 logger.log(LogLevel.INFO, concat, singletonMap);
@@ -139,7 +149,7 @@ public final class BrowserWebViewClient extends WebViewClient {
     public final boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail renderProcessGoneDetail) {
         webView.getClass();
         renderProcessGoneDetail.getClass();
-        BrowserScreen.browserRoute.warn("WebView renderer gone (crashed: " + renderProcessGoneDetail.didCrash() + "); recreating the browser");
+        browserState.logger.warn("WebView renderer gone (crashed: " + renderProcessGoneDetail.didCrash() + "); recreating the browser");
         // A WebView whose renderer is gone cannot be reused, so it is detached from its parent and
         // destroyed.
         ViewParent parent = webView.getParent();
@@ -156,7 +166,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         // same page.
         browserState.webView = null;
         browserState.webContext = null;
-        browserState.pendingLoad.offer(browserState.pageUrl.getValue());
+        browserState.pendingLoad.setValue(browserState.pageUrl.getValue());
         Flow2 flow2 = browserState.pageCount;
         // pageCount goes up by one on every renderer loss.
         flow2.updateState(null, Integer.valueOf(((Number) flow2.getValue()).intValue() + 1));
@@ -171,19 +181,21 @@ public final class BrowserWebViewClient extends WebViewClient {
         uri.getClass();
         String str = (String) webResourceRequest.getRequestHeaders().get("Referer");
         String c = UrlUtils.pathOf(uri);
+        // The MIME type the url's file extension stands for (e.g. application/vnd.apple.mpegurl, video/mp4).
+        String mime = String.valueOf(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri)));
 
         // Manifests (.m3u8, .mpd) are always recorded.
-        if (StringUtils.contains("", "mpegurl", false) || StringUtils.contains("", "dash+xml", false) || c.endsWith(".m3u8") || c.endsWith(".mpd")) {
+        if (StringsKt.contains(mime, "mpegurl", false) || StringsKt.contains(mime, "dash+xml", false) || c.endsWith(".m3u8") || c.endsWith(".mpd")) {
             // m3u8 or mpd, capture it
         } else {
-            if (StringMatcher.startsWith("", "video/", false) && !StringUtils.contains("", "mp2t", false)) {
+            if (StringsKt.startsWith(mime, "video/", false) && !StringsKt.contains(mime, "mp2t", false)) {
                 // Video segments are not captured
                 if (c.endsWith(".m4s") || c.endsWith(".ts")) {
                     return null;
                 }
             } else {
                 // Check file extensions
-                List<String> list = FailureUtils.listOf(new String[]{".mp4", ".webm", ".mov", ".mkv"});
+                List<String> list = CollectionsKt.listOf(new String[]{".mp4", ".webm", ".mov", ".mkv"});
                 boolean dynamic = !list.isEmpty();
 
                 if (!dynamic) {
@@ -211,16 +223,16 @@ public final class BrowserWebViewClient extends WebViewClient {
         // Seconds since the epoch with a millisecond fraction, e.g. 1500 ms gives 1.5.
         double d = (double) System.currentTimeMillis() / 1000.0d;
         
-        browserState.recordStream(new ManifestLine(uri, null, null, referer, d, null, 224));
+        browserState.recordStream(new ManifestLine(uri, null, null, referer, d));
 
         String c2 = UrlUtils.pathOf(uri);
-        boolean isManifest = c2.endsWith(".m3u8") || c2.endsWith(".mpd") || StringUtils.contains("", "mpegurl", false) || StringUtils.contains("", "dash+xml", false);
+        boolean isManifest = c2.endsWith(".m3u8") || c2.endsWith(".mpd") || StringsKt.contains(mime, "mpegurl", false) || StringsKt.contains(mime, "dash+xml", false);
 
         // Manifests are also processed in a background coroutine, off this request thread.
         if (isManifest) {
-            ScopeCanceller scopeCanceller = CharUtil.scopeOf(browserState);
-            DispatcherHolder dispatcherHolder = ComposeDefaults.defaultProvider;
-            Launcher.launch(scopeCanceller, CoroutineStartMode.background, null, new TaskCoroutine2(browserState, uri, null, (byte) 6), 2);
+            CoroutineScope scopeCanceller = ViewModelKt.getViewModelScope(browserState);
+            CoroutineDispatcher dispatcherHolder = Dispatchers.getIO();
+            BuildersKt.launch(scopeCanceller, dispatcherHolder, CoroutineStart.DEFAULT, (scope, continuation) -> BrowserPageKt.fetchManifestLater(browserState, uri, continuation));
         }
 
         return null;

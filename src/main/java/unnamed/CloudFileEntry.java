@@ -20,4 +20,8 @@ public final class CloudFileEntry {
         this.sizeBytes = sizeBytes;
         this.createdAt = createdAt;
     }
+
+    public static kotlinx.serialization.KSerializer<CloudFileEntry> serializer() {
+        return (kotlinx.serialization.KSerializer) CloudFileEntrySerializer.INSTANCE;
+    }
 }

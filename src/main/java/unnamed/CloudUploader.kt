@@ -41,6 +41,21 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext
+import unnamed.sharedJson as appJson
+import unnamed.Job as DownloadJob
+import unnamed.CloudFetchRequest as FetchRequest
+import unnamed.CloudLink as FileLink
+import unnamed.CloudList as FileList
+import unnamed.StorageInfo as StorageUsage
+import unnamed.QuotaState as StorageState
+import unnamed.BlockInfo as AccountBlock
+import unnamed.Channel2 as CloudFetch
+import unnamed.DownloadStatus as FetchStatus
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 
 /**
  * Keeps the Savezy account state and moves files between this device and the
@@ -49,13 +64,13 @@ import kotlin.coroutines.CoroutineContext
  */
 class CloudUploader(
     val app: App,
-    val settingsRepository: SettingsRepository,
-    val savedFileHandler: SavedFileHandler,
-    val appInfo: AppInfo,
+    val settingsRepository: SettingsStore,
+    val savedFileHandler: NotificationNotifier,
+    val appInfo: BuildFlavor,
 ) {
-    var planListener: PlanListener? = null
-    var notifier: AccountNotifier? = null
-    var signOutListener: SignOutListener? = null
+    var onFreeLimitsChanged: () -> Unit = {}
+    var notifier: NotificationNotifier? = savedFileHandler
+    var onSignedOut: () -> Unit = {}
     var cloudQueueJob: Job? = null
     var refreshDeferred: Deferred<Unit>? = null
 
@@ -71,7 +86,7 @@ class CloudUploader(
     var foregroundJob: Job? = null
 
     val appLogger = LogSink(app)
-    val transport = CloudTransport()
+    val transport = HttpTransport()
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     val accountLogger = Logger2(emptyMap(), "account")
     val prefs: SharedPreferences = app.getSharedPreferences("savezy", 0)
@@ -185,7 +200,7 @@ class CloudUploader(
         getSavezyClient().deleteFile(fileId)
     }
 
-    suspend fun currentUserId() = getSavezyClient().userId
+    suspend fun currentUserId() = getSavezyClient().fetchProfile().id
 
     suspend fun createShareLink(fileId: String): ShareLinkResult {
         return try {
@@ -217,7 +232,7 @@ class CloudUploader(
             return
         }
         mutableState.update { it.copy(busy = true, error = null) }
-        scope.launch { getSavezyClient().startSignIn(activity) }
+        scope.launch { runSignInFlow(activity) }
     }
 
     fun refreshPlan() {
@@ -247,7 +262,7 @@ class CloudUploader(
             "pageURL" to if (queryStart < 0) pageUrl.substringBefore('#') else pageUrl.substring(0, queryStart)
         )
         return try {
-            val fetch = getSavezyClient().startFetch(request)
+            val fetch = getSavezyClient().createFetch(request)
             val cookies = request.cookies
             accountLogger.log(
                 LogLevel.INFO,
@@ -264,7 +279,7 @@ class CloudUploader(
         }
     }
 
-    suspend fun fetchUsage() = getSavezyClient().fetchUsage()
+    suspend fun fetchUsage() = getSavezyClient().listFiles().storage
 
     fun stopUpload(jobId: String) {
         val job = jobs.remove(jobId)
@@ -280,7 +295,7 @@ class CloudUploader(
     }
 
     suspend fun fetchDownloadUrl(fileId: String): FileLink {
-        return getSavezyClient().getDownloadLink(fileId)
+        return getSavezyClient().downloadFile(fileId)
     }
 
     fun notifyUser(message: String) {
@@ -369,7 +384,7 @@ class CloudUploader(
         val newPlan = state.value.effectivePlan()
         if (previousPlan != newPlan) {
             accountLogger.info("Plan: " + newPlan.name.lowercase(Locale.ROOT) + (if (trial) " (trial)" else ""))
-            planListener?.onPlanChanged(newPlan)
+            onPlanChanged()
             if (previousPlan == PlanTier.PRO && block == null) {
                 val text = when (appStrings().language) {
                     Language.EN -> "Pro has ended: one download at a time again; the cloud is download and delete only."
@@ -476,7 +491,7 @@ class CloudUploader(
         stopUpload(jobId)
         scope.launch {
             if (uploadId != null) {
-                ignoreNotFound { getSavezyClient().abortUpload(uploadId) }
+                ignoreNotFound { getSavezyClient().deleteFile(uploadId) }
             }
             updateState { it.copy(partialUploads = it.partialUploads - jobId) }
             savePartialUploads()
@@ -508,9 +523,9 @@ class CloudUploader(
         }
         editor.apply()
         if (wasPro) {
-            planListener?.onPlanChanged(state.value.effectivePlan())
+            onPlanChanged()
         }
-        signOutListener?.onSignedOut()
+        onSignedOut()
     }
 
     suspend fun getSavezyClient(): SavezyClient = clientFlow.filterNotNull().first()
@@ -534,7 +549,7 @@ class CloudUploader(
             val http = e as? SavezyException.Http
             val message = e.message ?: e.javaClass.simpleName
             val status = if (http != null) "HTTP " + http.statusCode else null
-            val correlation = http?.details?.correlationId?.let { "correlation id: $it" }
+            val correlation = http?.response?.correlationId?.let { "correlation id: $it" }
             val details = listOfNotNull(message, status, correlation).joinToString("")
             accountLogger.log(LogLevel.ERROR, "Account deletion failed: $details", emptyMap())
             updateState { it.copy(busy = false, error = details) }
@@ -609,10 +624,10 @@ class CloudUploader(
         try {
             val client = getSavezyClient()
             when (action.ordinal) {
-                0 -> client.pauseFetch(fetchId)
-                1 -> client.resumeFetch(fetchId)
+                0 -> client.cancelDownload(fetchId)
+                1 -> client.resumeDownload(fetchId)
                 2 -> {
-                    client.deleteFetch(fetchId)
+                    client.deleteDownloadItem(fetchId)
                     updateState { current -> current.copy(cloudFetches = current.cloudFetches.filter { it.id != fetchId }) }
                 }
                 else -> throw NoWhenBranchMatchedException()
@@ -792,9 +807,9 @@ class CloudUploader(
         val partFile = File(app.cacheDir, "cloud/" + file.id + "-" + System.nanoTime() + ".part")
         try {
             try {
-                val link = getSavezyClient().getDownloadLink(file.id)
+                val link = getSavezyClient().downloadFile(file.id)
                 partFile.parentFile?.mkdirs()
-                val call = CloudTransport.client.newCall(Request.Builder().url(link.url).build())
+                val call = HttpTransport.client.newCall(Request.Builder().url(link.url).build())
                 coroutineScope {
                     call.execute().use { response ->
                         if (!response.isSuccessful) throw IOException("HTTP " + response.code)
@@ -808,7 +823,7 @@ class CloudUploader(
                 currentCoroutineContext().ensureActive()
                 val saver = MediaSaver(app)
                 val mimeType = MimeTypes.forFileName(file.name)
-                val folder = settingsRepository.settings.first().downloadFolder
+                val folder = settingsRepository.data.first().downloadFolder
                 val uri = saver.save(partFile, mimeType, folder)
                 updateState {
                     it.copy(
@@ -818,7 +833,7 @@ class CloudUploader(
                 }
                 saveStringMap(state.value.localCopies, "localCopies")
                 saveLocalCopiesAt()
-                if (settingsRepository.settings.first().notifyWhenDone) {
+                if (settingsRepository.data.first().notifyWhenDone) {
                     savedFileHandler.handle(uri, file.name)
                 }
                 accountLogger.log(LogLevel.INFO, "Cloud file downloaded to this device", fields)
@@ -912,12 +927,12 @@ class CloudUploader(
         }
         val alreadyFetched = state.value.cloudFetched.keys
         val newlyDone = fetches.filter {
-            it.status == FetchStatus.COMPLETED && it.fileId != null && it.id !in alreadyFetched
+            it.status == FetchStatus.COMPLETED && it.cloudFileId != null && it.id !in alreadyFetched
         }
         updateState { current ->
             current.copy(
                 cloudFetches = fetches,
-                cloudFetched = current.cloudFetched + newlyDone.associate { it.id to (it.fileId ?: "") },
+                cloudFetched = current.cloudFetched + newlyDone.associate { it.id to (it.cloudFileId ?: "") },
             )
         }
         if (newlyDone.isNotEmpty()) {
@@ -954,5 +969,83 @@ class CloudUploader(
                 }
             }
         }
+    }
+
+    // What App wires: the client of the server-URL setting, the other parts' callbacks, and their entry points.
+
+    /** Called when the plan changes, after [onFreeLimitsChanged]: purchases re-read their state. */
+    var onSubscriptionChanged: () -> Unit = {}
+
+    /** Called when the plan changes: bookmark sync decides again whether it may run. */
+    var bookmarksChanged: () -> Unit = {}
+
+    fun onPlanChanged() {
+        onFreeLimitsChanged()
+        onSubscriptionChanged()
+        bookmarksChanged()
+    }
+
+    init {
+        // One client per server URL; with no URL set there is no client and the account calls wait for one.
+        scope.launch {
+            settingsRepository.data.map { it.serverUrl.trim() }.distinctUntilChanged().collect { url ->
+                clientFlow.value = url.takeIf { it.isNotEmpty() }?.let {
+                    SavezyClient(it, SecurePrefs(prefs, accountLogger), transport) { user -> applyAccountInfo(user) }
+                }
+            }
+        }
+    }
+
+    /** Re-reads the account from the server. */
+    suspend fun refresh() = refreshAccount()
+
+    /** A valid access token, refreshed when it is about to end; null when signed out or no server is set. */
+    suspend fun accessToken(): String? {
+        val client = clientFlow.value ?: return null
+        return try {
+            client.getAccessToken(false)
+        } catch (e: SavezyException.NotSignedIn) {
+            null
+        }
+    }
+
+    /** Bookmark sync runs for a signed-in account that has the cloud (Pro, not blocked). */
+    fun bookmarkAccess(): SyncInput {
+        val current = state.value
+        return SyncInput(current.account?.id, current.isPro() && !current.isBlocked(), current.signedIn)
+    }
+
+    /** The bookmark endpoints of the cloud API, through the current client. */
+    val token: BookmarksApi = object : BookmarksApi {
+        override suspend fun send(records: List<BookmarkRecord>) {
+            val body = buildJsonObject {
+                put("records", appJson.encodeToJsonElement(ListSerializer(BookmarkRecord.serializer()), records))
+            }
+            getSavezyClient().sendRequest("POST", "/api/bookmarks", body.toString(), true, false)
+        }
+
+        override suspend fun fetch(cursor: Long, limit: Int): BookmarkPage =
+            getSavezyClient().requestJson("GET", "/api/bookmarks?cursor=$cursor&limit=$limit", BookmarkPage.serializer())
+    }
+
+    /** Sends a support report. */
+    suspend fun submitReport(report: String) {
+        getSavezyClient().reportSupport(report)
+        accountLogger.info("Support report sent")
+    }
+
+    /** A finished download goes to the cloud when it was queued for it and the account has the cloud. */
+    fun downloadFinished(job: DownloadJob) {
+        val current = state.value
+        if (job.uploadToCloud && current.signedIn && current.isPro() && !current.isBlocked()) {
+            startUpload(job)
+        }
+    }
+
+    /** A deleted download: its upload stops and its unfinished upload is forgotten. */
+    fun jobDeleted(jobId: String) {
+        jobs.remove(jobId)?.cancel()
+        updateState { it.copy(uploading = it.uploading - jobId, partialUploads = it.partialUploads - jobId) }
+        savePartialUploads()
     }
 }

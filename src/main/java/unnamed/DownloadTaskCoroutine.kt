@@ -3,17 +3,18 @@ package unnamed
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.Job as Handle
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
 
 class DownloadTaskCoroutine(
     private val manager: ViewScope,
-    private val job: Job2,
+    private val job: Job,
     private val logger: Logger2,
 ) {
   suspend fun runDownload(scope: CoroutineScope) {
-    val settings = manager.settings.load()
-    val downloadsDir = manager.downloadsDir
+    val settings = manager.settings.data.first()
+    val downloadsDir = manager.jobsDir
     val outputDir = File(downloadsDir, job.id).apply { mkdirs() }
 
     var stage = "download"
@@ -37,12 +38,12 @@ class DownloadTaskCoroutine(
 
     try {
       try {
-        val client = HttpFetcher(job.source, settings.httpConfig, logger)
+        val client = HttpFetcher(job.source, settings.maxRetries, logger)
         // Lists the side files a downloader produced next to the main output
         var collectExtras: () -> List<File> = { emptyList() }
         val output: File = when (job.kind.ordinal) {
           0 -> {
-            val downloader = SegmentDownloader(job.source, outputDir, client, settings.downloadConfig, logger)
+            val downloader = SegmentDownloader(job.source, outputDir, client, settings, logger)
             collectExtras = { downloader.outputs() }
             downloader.downloadVideo(onProgress) { newStage ->
               stage = newStage
@@ -52,7 +53,7 @@ class DownloadTaskCoroutine(
           1 -> {
             val source = job.source
             // A plain URL with no variant or parts needs no stage reporting.
-            if (source.variant == null && source.parts.isEmpty()) {
+            if (source.audioUrl == null && source.extraAudio.isEmpty()) {
               DirectDownloader(job.source.url, outputDir, client, logger).download(onProgress)
             } else {
               VideoDownloadJob(job.source, outputDir, client, logger).download(onProgress) { newStage ->
@@ -63,12 +64,12 @@ class DownloadTaskCoroutine(
           }
           2 -> {
             // Refresh an installed yt-dlp first; a failed update does not stop the job
-            if (manager.ytdlp.versionState().value != null) {
-              runCatching { manager.ytdlp.update() }.exceptionOrNull()?.let {
+            if (manager.yt.versionState().value != null) {
+              runCatching { manager.yt.update() }.exceptionOrNull()?.let {
                 logger.warn("yt-dlp update before the job failed: " + it.message)
               }
             }
-            val downloader = YtDlpDownloader(manager.ytdlp, job.id, job.source, outputDir, settings.downloadConfig, logger)
+            val downloader = YtDlpDownloader(manager.yt, job.id, job.source, outputDir, settings, logger)
             collectExtras = { downloader.outputs() }
             downloader.download(onProgress) { newStage ->
               stage = newStage
@@ -79,7 +80,7 @@ class DownloadTaskCoroutine(
         }
 
         stage = "save"
-        manager.repository.update(job.id, true) { it.markSaving() }
+        manager.store.update(job.id, true) { it.markSaving() }
         // Only for yt-dlp jobs, the saved name takes the real output's extension when the
         // requested name does not already end with it.
         val finalName = if (job.kind == JobKind.YTDLP && output.extension.length > 0
@@ -89,35 +90,35 @@ class DownloadTaskCoroutine(
           job.fileName
         }
 
-        val uri = FileSaver(manager.context).save(output, finalName, settings.saveLocation)
+        val uri = FileSaver(manager.context).save(output, finalName, settings.downloadFolder)
         // Read the size before the job directory is deleted below.
         val length = output.length()
         outputDir.deleteRecursively()
         val extras = collectExtras()
-        val completed = manager.repository.update(job.id, true) {
+        val completed = manager.store.update(job.id, true) {
           it.markCompleted(uri, extras, finalName, length)
         }
-        logger.log("Completed: $finalName ($length bytes)")
+        logger.info("Completed: $finalName ($length bytes)")
         // A null result means the repository update produced no record, so nothing is notified.
-        if (settings.notify && completed != null) {
+        if (settings.notifyWhenDone && completed != null) {
           manager.notifier.notifyCompleted(completed)
         }
         if (completed != null) {
-          runCatching { manager.completionHook?.handle(completed) }.exceptionOrNull()?.let {
+          runCatching { manager.onDownloadFinished?.invoke(completed) }.exceptionOrNull()?.let {
             logger.warn("After completion: " + it.message)
           }
         }
       } catch (cancel: CancellationException) {
-        logger.log("Stopped at $stage")
+        logger.info("Stopped at $stage")
         // Cancellation must be rethrown so the coroutine actually stops. This catch has to come
         // before the Exception catch, or a cancelled job would be recorded as failed.
         throw cancel
       } catch (e: Exception) {
         // The partial path is reported only when partial files are kept; otherwise the directory
         // is deleted below.
-        val friendly = Formatter2.create(stage, e, if (settings.keepPartial) outputDir.path else null)
+        val friendly = Formatter2.from(stage, e, if (settings.keepPartial) outputDir.path else null)
         val hint = if (job.kind == JobKind.YTDLP) {
-          YtDlpErrorHints.hintFor(friendly.message + "\n" + (friendly.details ?: ""))
+          YtDlpErrorHints.hintFor(friendly.message + "\n" + (friendly.trace ?: ""))
         } else {
           null
         }
@@ -125,16 +126,16 @@ class DownloadTaskCoroutine(
         if (!settings.keepPartial) {
           outputDir.deleteRecursively()
         }
-        val failed = manager.repository.update(job.id, true) { it.markFailed(error) }
-        logger.error(mapOf("errorType" to error.type), "Failed at $stage: ${error.message}")
-        if (settings.notify && failed != null) {
+        val failed = manager.store.update(job.id, true) { it.markFailed(error) }
+        logger.error("Failed at $stage: ${error.message}", mapOf("errorType" to error.type))
+        if (settings.notifyWhenDone && failed != null) {
           manager.notifier.notifyFailed(failed.title, failed.error ?: "")
         }
       }
     } finally {
       // Remove job and let the manager start the next one
       manager.activeJobs.remove(job.id)
-      manager.scheduleNext()
+      manager.processQueue()
     }
   }
 }
@@ -150,7 +151,7 @@ suspend fun <T, R> PriorityGate.runExclusive(
 ): R = coroutineScope {
   // Inside coroutineScope the context always has a Job. The holder is claimed before waiting on
   // the lock.
-  val holder = GateHolder(priority, coroutineContext[Job]!!)
+  val holder = GateHolder(priority, coroutineContext[Handle]!!)
   claim(holder)
   lock.lock()
   try {

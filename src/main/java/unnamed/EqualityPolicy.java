@@ -150,7 +150,7 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
 
    public static void rewriteMetadata(File file, ArrayList overrides, ArrayList cueTracks) {
       try {
-         RandomAccessFile raf = new RandomAccessFile(file, "");
+         RandomAccessFile raf = new RandomAccessFile(file, "rw");
 
          try {
             ArrayList<BoxHeader> topBoxes = readTopLevelBoxes(raf);
@@ -180,7 +180,7 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
             ArrayList<BoxHeader> moovChildren = parseBoxes((int) (long) moovHeaderSize, moovData, moovLength);
             BoxHeader timingBox = null;
             for (BoxHeader box : moovChildren) {
-               if (box.type.equals("")) {
+               if (box.type.equals("mvhd")) {
                   timingBox = box;
                   break;
                }
@@ -206,7 +206,7 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
             int audioIndex = 0;
             long maxTrackId = 0L;
             for (BoxHeader track : tracks) {
-               BoxHeader trackHeader = findChildBox(moovData, track, "");
+               BoxHeader trackHeader = findChildBox(moovData, track, "tkhd");
                if (trackHeader == null) {
                   continue;
                }
@@ -219,7 +219,7 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
                   continue;
                }
 
-               BoxHeader mediaHeader = findChildBox(moovData, media, "");
+               BoxHeader mediaHeader = findChildBox(moovData, media, "mdhd");
                String handlerType = readHandlerType(moovData, track);
                String language;
                if (FlowUtils.equalsNullable(handlerType, "soun")) {
@@ -406,7 +406,7 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
    public static String readHandlerType(byte[] data, BoxHeader track) {
       BoxHeader media = findChildBox(data, track, "mdia");
       if (media != null) {
-         BoxHeader handler = findChildBox(data, media, "");
+         BoxHeader handler = findChildBox(data, media, "hdlr");
          if (handler != null) {
             return new String(data, (int) handler.childOffset() + 8, 4, Encodings.BOX_CHARSET);
          }
@@ -561,10 +561,10 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
          CueMatcher cueMatcher = CueParsing.MATCHER;
          String rawText = cue.text;
          long start = cue.start;
-         Pattern pattern = Pattern.compile("");
+         Pattern pattern = Pattern.compile("<[^>]*>");
          String stripped = pattern.matcher(rawText).replaceAll("");
-         Iterable lines = StringUtils.split(StringMatcher.replace(StringMatcher.replace(StringMatcher.replace(StringMatcher.replace(StringMatcher.replace(StringMatcher.replace(stripped, "", "<"), "", ">"), "", " "),
-               "", ""), "", ""), "", "&"), new char[]{});
+         Iterable lines = StringUtils.split(StringMatcher.replace(StringMatcher.replace(StringMatcher.replace(StringMatcher.replace(StringMatcher.replace(StringMatcher.replace(stripped, "&lt;", "<"), "&gt;", ">"), "&nbsp;", " "),
+               "&lrm;", ""), "&rlm;", ""), "&amp;", "&"), new char[]{'\n'});
          ArrayList<String> trimmedLines = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(lines, 10));
          for (String line : (Iterable<String>) lines) {
             trimmedLines.add(StringUtils.trim(line).toString());
@@ -684,7 +684,7 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
    }
 
    public static ArrayList readTrackInfos(File file) throws IOException {
-      RandomAccessFile raf = new RandomAccessFile(file, "");
+      RandomAccessFile raf = new RandomAccessFile(file, "r");
       ArrayList<TrackInfo> infos;
 
       try {
@@ -720,14 +720,14 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
          int capacity = CollectionUtils.collectionSizeOrDefault(tracks, 10);
          infos = new ArrayList<>(capacity);
          for (BoxHeader track : tracks) {
-            BoxHeader trackHeader = findChildBox(moovData, track, "");
+            BoxHeader trackHeader = findChildBox(moovData, track, "tkhd");
             int headerOffset = (int) trackHeader.childOffset();
             boolean longVersion = moovData[headerOffset] == 1;
             BoxHeader media = findChildBox(moovData, track, "mdia");
             String language = null;
             BoxHeader mediaHeader;
             if (media != null) {
-               mediaHeader = findChildBox(moovData, media, "");
+               mediaHeader = findChildBox(moovData, media, "mdhd");
             } else {
                mediaHeader = null;
             }
@@ -738,7 +738,7 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
                byte mediaVersion = moovData[mediaOffset];
                int highByte = (moovData[(mediaVersion == 1 ? 32 : 20) + mediaOffset] & 0xff) << 8;
                int packedLanguage = moovData[mediaOffset + (mediaVersion == 1 ? 33 : 21)] & 0xff | highByte;
-               char[] letters = {};
+               char[] letters = {(char) ((packedLanguage >> 10 & 31) + 96), (char) ((packedLanguage >> 5 & 31) + 96), (char) ((packedLanguage & 31) + 96)};
                language = new String(letters);
             }
 

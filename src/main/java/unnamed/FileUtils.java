@@ -22,6 +22,11 @@ public final class FileUtils {
         }
     }
 
+    /** Copies [source] over [target] (kotlin.io's File.copyTo with overwrite). */
+    public static File copy(File source, File target) {
+        return FilesKt.copyTo(source, target, true, 8192);
+    }
+
     /** True for a WebM file (by its extension), which is remuxed into WebM rather than MP4. */
     public static boolean isWebm(File file) {
         return FilesKt.getExtension(file).equalsIgnoreCase("webm");

@@ -14,4 +14,17 @@ public final class FlowUtils {
     public static int compareInts(int first, int second) {
         return Intrinsics.compare(first, second);
     }
+
+    /** Compose's LaunchedEffect(key, block) (EffectsKt), under the name the screens call it by. */
+    public static void rememberEffectScope(kotlin.jvm.functions.Function2 block, androidx.compose.runtime.Composer composer, Object key) {
+        androidx.compose.runtime.EffectsKt.LaunchedEffect(key, block, composer, 0);
+    }
+
+    /** Compose's DisposableEffect(key, effect) (EffectsKt), under the name the screens call it by. */
+    public static void disposable(Object key, kotlin.jvm.functions.Function1 effect, androidx.compose.runtime.Composer composer) {
+        androidx.compose.runtime.EffectsKt.DisposableEffect(key, effect, composer, 0);
+    }
+
+    /** Arrangement.Top, the arrangement a column lays its children out with by default. */
+    public static final androidx.compose.foundation.layout.Arrangement.Vertical defaultHasher = androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop();
 }

@@ -32,4 +32,19 @@ public final class HashMixer {
     public static int mixBoolean(int hash, int multiplier, boolean value) {
         return mix(hash, multiplier, value);
     }
+
+    /**
+     * A string resource read inside its own replace group: the compiled form of a stringResource
+     * call in one branch of a when. The second composer and the flag are the group's end call.
+     */
+    public static String groupedString(androidx.compose.runtime.Composer composer, int key, int id, androidx.compose.runtime.Composer endComposer, boolean endNode) {
+        composer.startReplaceGroup(key);
+        String text = androidx.compose.ui.res.StringResources_androidKt.stringResource(id, composer, 0);
+        if (endNode) {
+            endComposer.endNode();
+        } else {
+            endComposer.endReplaceGroup();
+        }
+        return text;
+    }
 }

@@ -3,6 +3,15 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.EnumsKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.StringSerializer;
+
 /**
  * Immutable download-job record. Field order here defines the bit positions used by the mask
  * constructor and by copy: id is bit 0 and subtitlesError is bit 22.
@@ -26,26 +35,26 @@ public final class Job {
     public final String audioLabel;
     public final String fileName;
     public final JobSource source;
-    public final JobStatus status;
+    public final DownloadStatus2 status;
     public final double progress;
     public final long bytesDownloaded;
     public final Long totalBytes;
     public final Long speedBytesPerSecond;
     public final String error;
-    public final ErrorInfo errorDetails;
+    public final Formatter2 errorDetails;
     public final String fileUri;
     public final Long deletedAt;
     public final Boolean cloudChoice;
     public final boolean uploadToCloud;
     public final List subtitlesMissing;
-    public final ErrorInfo subtitlesError;
+    public final Formatter2 subtitlesError;
 
     static {
-        SerializerProvider kindSerializer = new SerializerProvider((byte) 18);
+        kotlin.jvm.functions.Function0 kindSerializer = () -> EnumsKt.createSimpleEnumSerializer(JobKind.class.getName(), JobKind.values());
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
-        childSerializers = new Lazy[]{null, null, LazyUtils.lazy(mode, kindSerializer), null, null, null, null, null, null, null,
-                LazyUtils.lazy(mode, new SerializerProvider((byte) 19)), null, null, null, null, null, null, null, null, null, null,
-                LazyUtils.lazy(mode, new SerializerProvider((byte) 20)), null};
+        childSerializers = new Lazy[]{null, null, LazyKt.lazy(mode, kindSerializer), null, null, null, null, null, null, null,
+                LazyKt.lazy(mode, () -> DownloadStatus2.Companion.serializer()), null, null, null, null, null, null, null, null, null, null,
+                LazyKt.lazy(mode, () -> new ArrayListSerializer(StringSerializer.INSTANCE)), null};
     }
 
     /**
@@ -53,13 +62,13 @@ public final class Job {
      * which are id through source.
      */
     public Job(int seenFields, String id, long createdAt, JobKind kind, String title, String pageUrl, String site,
-            String variantLabel, String audioLabel, String fileName, JobSource source, JobStatus status,
+            String variantLabel, String audioLabel, String fileName, JobSource source, DownloadStatus2 status,
             double progress, long bytesDownloaded, Long totalBytes, Long speedBytesPerSecond, String error,
-            ErrorInfo errorDetails, String fileUri, Long deletedAt, Boolean cloudChoice, boolean uploadToCloud,
-            List subtitlesMissing, ErrorInfo subtitlesError) {
+            Formatter2 errorDetails, String fileUri, Long deletedAt, Boolean cloudChoice, boolean uploadToCloud,
+            List subtitlesMissing, Formatter2 subtitlesError) {
         // The first ten fields are required; the rest fall back to defaults when absent.
         if (1023 != (seenFields & 0x3ff)) {
-            SerialUtils.throwMissingFieldException(seenFields, 1023, JobSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 1023, JobSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.id = id;
@@ -75,7 +84,7 @@ public final class Job {
         // Absent optional fields take defaults. With seenFields 0x3ff, the job is QUEUED with
         // progress 0.0, zero bytes, uploadToCloud false, an empty subtitlesMissing list and every
         // nullable field null.
-        this.status = (seenFields & 0x400) == 0 ? JobStatus.QUEUED : status;
+        this.status = (seenFields & 0x400) == 0 ? DownloadStatus2.QUEUED : status;
         this.progress = (seenFields & 0x800) == 0 ? 0.0 : progress;
         this.bytesDownloaded = (seenFields & 0x1000) == 0 ? 0L : bytesDownloaded;
         if ((seenFields & 0x2000) == 0) {
@@ -115,7 +124,7 @@ public final class Job {
         }
         this.uploadToCloud = (0x100000 & seenFields) == 0 ? false : uploadToCloud;
         // The default is the shared empty list, not a fresh one.
-        this.subtitlesMissing = (0x200000 & seenFields) == 0 ? EmptyList.INSTANCE : subtitlesMissing;
+        this.subtitlesMissing = (0x200000 & seenFields) == 0 ? CollectionsKt.emptyList() : subtitlesMissing;
         if ((seenFields & 0x400000) == 0) {
             this.subtitlesError = null;
             return;
@@ -128,9 +137,9 @@ public final class Job {
      * constructor positions, so 0x100 is fileName and 0x400 is status. id, createdAt, kind, title,
      * pageUrl, site, labels and source are always kept from job.
      */
-    public static Job copy(Job job, String fileName, JobStatus status, double progress, long bytesDownloaded,
-            Long totalBytes, Long speedBytesPerSecond, String error, ErrorInfo errorDetails, String fileUri,
-            Long deletedAt, Boolean cloudChoice, ArrayList subtitlesMissing, ErrorInfo subtitlesError, int mask) {
+    public static Job copy(Job job, String fileName, DownloadStatus2 status, double progress, long bytesDownloaded,
+            Long totalBytes, Long speedBytesPerSecond, String error, Formatter2 errorDetails, String fileUri,
+            Long deletedAt, Boolean cloudChoice, ArrayList subtitlesMissing, Formatter2 subtitlesError, int mask) {
         String newId = job.id;
         long newCreatedAt = job.createdAt;
         JobKind newKind = job.kind;
@@ -146,7 +155,7 @@ public final class Job {
             newFileName = fileName;
         }
         JobSource newSource = job.source;
-        JobStatus newStatus;
+        DownloadStatus2 newStatus;
         if ((mask & 0x400) != 0) {
             newStatus = job.status;
         } else {
@@ -157,7 +166,7 @@ public final class Job {
         Long newTotalBytes = (mask & 0x2000) != 0 ? job.totalBytes : totalBytes;
         Long newSpeed = (mask & 0x4000) != 0 ? job.speedBytesPerSecond : speedBytesPerSecond;
         String newError = (0x8000 & mask) != 0 ? job.error : error;
-        ErrorInfo newErrorDetails = (0x10000 & mask) != 0 ? job.errorDetails : errorDetails;
+        Formatter2 newErrorDetails = (0x10000 & mask) != 0 ? job.errorDetails : errorDetails;
         String newFileUri = (0x20000 & mask) != 0 ? job.fileUri : fileUri;
         Long newDeletedAt = (0x40000 & mask) != 0 ? job.deletedAt : deletedAt;
         Boolean newCloudChoice = (0x80000 & mask) != 0 ? job.cloudChoice : cloudChoice;
@@ -170,7 +179,7 @@ public final class Job {
         } else {
             newSubtitlesMissing = subtitlesMissing;
         }
-        ErrorInfo newSubtitlesError = (mask & 0x400000) != 0 ? job.subtitlesError : subtitlesError;
+        Formatter2 newSubtitlesError = (mask & 0x400000) != 0 ? job.subtitlesError : subtitlesError;
         // Builds through the plain constructor, so no required-field check or default applies
         // here.
         return new Job(newId, newCreatedAt, newKind, newTitle, newPageUrl, newSite, newVariantLabel, newAudioLabel,
@@ -291,7 +300,7 @@ public final class Job {
         int speedHash = (totalBytesHash + (speedBytesPerSecond == null ? 0 : speedBytesPerSecond.hashCode())) * 31;
         String error = this.error;
         int errorHash = (speedHash + (error == null ? 0 : error.hashCode())) * 31;
-        ErrorInfo errorDetails = this.errorDetails;
+        Formatter2 errorDetails = this.errorDetails;
         int errorDetailsHash = (errorHash + (errorDetails == null ? 0 : errorDetails.hashCode())) * 31;
         String fileUri = this.fileUri;
         int fileUriHash = (errorDetailsHash + (fileUri == null ? 0 : fileUri.hashCode())) * 31;
@@ -300,7 +309,7 @@ public final class Job {
         Boolean cloudChoice = this.cloudChoice;
         int uploadHash = HashUtils.hashBoolean((deletedAtHash + (cloudChoice == null ? 0 : cloudChoice.hashCode())) * 31, 31, uploadToCloud);
         int subtitlesHash = (subtitlesMissing.hashCode() + uploadHash) * 31;
-        ErrorInfo subtitlesError = this.subtitlesError;
+        Formatter2 subtitlesError = this.subtitlesError;
         return subtitlesHash + (subtitlesError != null ? subtitlesError.hashCode() : nullHash);
     }
 
@@ -314,8 +323,8 @@ public final class Job {
         builder.append(kind);
         builder.append(", title=");
         builder.append(title);
-        ComposerHelper.appendFields(builder, ", pageUrl=", pageUrl, ", site=", site);
-        ComposerHelper.appendFields(builder, ", variantLabel=", variantLabel, ", audioLabel=", audioLabel);
+        ComposerHelper.appendAll(builder, ", pageUrl=", pageUrl, ", site=", site);
+        ComposerHelper.appendAll(builder, ", variantLabel=", variantLabel, ", audioLabel=", audioLabel);
         return builder.append(", fileName=").append(fileName).append(", source=").append(source).append(", status=").append(status)
                 .append(", progress=").append(progress).append(", bytesDownloaded=").append(bytesDownloaded).append(", totalBytes=")
                 .append(totalBytes).append(", speedBytesPerSecond=").append(speedBytesPerSecond).append(", error=").append(error)
@@ -328,9 +337,9 @@ public final class Job {
      * Assigns every field as given, with no defaults or checks.
      */
     public Job(String id, long createdAt, JobKind kind, String title, String pageUrl, String site, String variantLabel,
-            String audioLabel, String fileName, JobSource source, JobStatus status, double progress, long bytesDownloaded,
-            Long totalBytes, Long speedBytesPerSecond, String error, ErrorInfo errorDetails, String fileUri, Long deletedAt,
-            Boolean cloudChoice, boolean uploadToCloud, List subtitlesMissing, ErrorInfo subtitlesError) {
+            String audioLabel, String fileName, JobSource source, DownloadStatus2 status, double progress, long bytesDownloaded,
+            Long totalBytes, Long speedBytesPerSecond, String error, Formatter2 errorDetails, String fileUri, Long deletedAt,
+            Boolean cloudChoice, boolean uploadToCloud, List subtitlesMissing, Formatter2 subtitlesError) {
         this.id = id;
         this.createdAt = createdAt;
         this.kind = kind;

@@ -3,6 +3,15 @@ package unnamed;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.StringSerializer;
+
 /**
  * Serializable description of a download job. The first five properties are required when
  * decoding, and the rest fall back to defaults when absent.
@@ -13,7 +22,7 @@ public final class JobSource {
      * Indexed by property position. Only headers, capturedPlaylists, extraAudio and subtitles have
      * lazily built entries, and every other slot is null.
      */
-    public static final LazyValue[] childSerializers;
+    public static final Lazy[] childSerializers;
     public final String url;
     public final String audioUrl;
     public final Map headers;
@@ -26,12 +35,12 @@ public final class JobSource {
     public final List subtitles;
 
     static {
-        LazyInitializer headersSerializer = new LazyInitializer((byte) 22);
-        LazyMode mode = LazyMode.PUBLICATION;
-        childSerializers = new LazyValue[]{null, null, LogarithmicScaleKt.lazy(mode, headersSerializer),
-                LogarithmicScaleKt.lazy(mode, new LazyInitializer((byte) 23)), null, null, null, null,
-                LogarithmicScaleKt.lazy(mode, new LazyInitializer((byte) 24)),
-                LogarithmicScaleKt.lazy(mode, new LazyInitializer((byte) 25))};
+        kotlin.jvm.functions.Function0 headersSerializer = () -> new LinkedHashMapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE);
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
+        childSerializers = new Lazy[]{null, null, LazyKt.lazy(mode, headersSerializer),
+                LazyKt.lazy(mode, () -> new LinkedHashMapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE)), null, null, null, null,
+                LazyKt.lazy(mode, () -> new ArrayListSerializer(SubtitleTrackInfoSerializer.INSTANCE)),
+                LazyKt.lazy(mode, () -> new ArrayListSerializer(SubtitleTrackInfoSerializer.INSTANCE))};
     }
 
     /**
@@ -45,7 +54,7 @@ public final class JobSource {
         if (31 != (seenFields & 0x1f)) {
             // If this call ever returns, the throw still stops construction with fields
             // unassigned.
-            SerialUtils.throwMissingFields(seenFields, 31, JobSourceSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 31, JobSourceSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.url = url;
@@ -73,7 +82,7 @@ public final class JobSource {
         // An absent extraAudio or subtitles becomes the shared EmptyItems, so both lists are never
         // null on this path and hasExtras can call isEmpty directly.
         int extraAudioSeen = seenFields & 0x100;
-        EmptyItems empty = EmptyItems.INSTANCE;
+        List empty = CollectionsKt.emptyList();
         if (extraAudioSeen == 0) {
             this.extraAudio = empty;
         } else {
@@ -102,34 +111,34 @@ public final class JobSource {
             return false;
         }
         JobSource other = (JobSource) o;
-        if (!Checks.areEqual(url, other.url)) {
+        if (!FlowUtils.equalsNullable(url, other.url)) {
             return false;
         }
-        if (!Checks.areEqual(audioUrl, other.audioUrl)) {
+        if (!FlowUtils.equalsNullable(audioUrl, other.audioUrl)) {
             return false;
         }
-        if (!Checks.areEqual(headers, other.headers)) {
+        if (!FlowUtils.equalsNullable(headers, other.headers)) {
             return false;
         }
-        if (!Checks.areEqual(capturedPlaylists, other.capturedPlaylists)) {
+        if (!FlowUtils.equalsNullable(capturedPlaylists, other.capturedPlaylists)) {
             return false;
         }
-        if (!Checks.areEqual(userAgent, other.userAgent)) {
+        if (!FlowUtils.equalsNullable(userAgent, other.userAgent)) {
             return false;
         }
-        if (!Checks.areEqual(formatSelector, other.formatSelector)) {
+        if (!FlowUtils.equalsNullable(formatSelector, other.formatSelector)) {
             return false;
         }
         if (audioOnly != other.audioOnly) {
             return false;
         }
-        if (!Checks.areEqual(audioLanguage, other.audioLanguage)) {
+        if (!FlowUtils.equalsNullable(audioLanguage, other.audioLanguage)) {
             return false;
         }
-        if (!Checks.areEqual(extraAudio, other.extraAudio)) {
+        if (!FlowUtils.equalsNullable(extraAudio, other.extraAudio)) {
             return false;
         }
-        if (!Checks.areEqual(subtitles, other.subtitles)) {
+        if (!FlowUtils.equalsNullable(subtitles, other.subtitles)) {
             return false;
         }
         return true;
@@ -143,9 +152,9 @@ public final class JobSource {
         String audioUrl = this.audioUrl;
         int withAudioUrl = (urlHash + (audioUrl == null ? 0 : audioUrl.hashCode())) * 31;
         int withHeaders = (headers.hashCode() + withAudioUrl) * 31;
-        int withUserAgent = ObjectHelpers.hashWithString((capturedPlaylists.hashCode() + withHeaders) * 31, 31, userAgent);
+        int withUserAgent = HashUtils.hashString((capturedPlaylists.hashCode() + withHeaders) * 31, 31, userAgent);
         String formatSelector = this.formatSelector;
-        int withAudioOnly = ObjectHelpers.hashWithBoolean(
+        int withAudioOnly = HashUtils.hashBoolean(
                 (withUserAgent + (formatSelector == null ? 0 : formatSelector.hashCode())) * 31, 31, audioOnly);
         String audioLanguage = this.audioLanguage;
         int withAudioLanguage = (withAudioOnly + (audioLanguage != null ? audioLanguage.hashCode() : 0)) * 31;
@@ -155,12 +164,12 @@ public final class JobSource {
 
     @Override
     public final String toString() {
-        StringBuilder builder = CodegenHelpers.newBuilder("JobSource(url=", url, ", audioUrl=", audioUrl, ", headers=");
+        StringBuilder builder = ComposerHelper.builderOf("JobSource(url=", url, ", audioUrl=", audioUrl, ", headers=");
         builder.append(headers);
         builder.append(", capturedPlaylists=");
         builder.append(capturedPlaylists);
         builder.append(", userAgent=");
-        CodegenHelpers.appendParts(builder, userAgent, ", formatSelector=", formatSelector, ", audioOnly=");
+        ComposerHelper.appendAll(builder, userAgent, ", formatSelector=", formatSelector, ", audioOnly=");
         return builder.append(audioOnly).append(", audioLanguage=").append(audioLanguage).append(", extraAudio=")
                 .append(extraAudio).append(", subtitles=").append(subtitles).append(")").toString();
     }

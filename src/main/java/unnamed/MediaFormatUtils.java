@@ -8,11 +8,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 public abstract class MediaFormatUtils {
     /**
      * The keywords are matched as substrings of lowercased, URL-decoded text.
      */
-    public static final List TRAILER_KEYWORDS = FailureUtils.listOf(new String[]{"trailer", "teaser", "preview",
+    public static final List TRAILER_KEYWORDS = CollectionsKt.listOf(new String[]{"trailer", "teaser", "preview",
             "\u0442\u0440\u0435\u0439\u043b\u0435\u0440", "promo"});
 
     /**
@@ -44,7 +49,7 @@ public abstract class MediaFormatUtils {
                 trailers.add(item);
             }
         }
-        ArrayList labeledRegular = new ArrayList<>(CollectionUtils.sizeOrDefault(regular, 10));
+        ArrayList labeledRegular = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(regular, 10));
         int size2 = regular.size();
         int regularIndex = 0;
         int k = 0;
@@ -54,7 +59,7 @@ public abstract class MediaFormatUtils {
             int number = regularIndex + 1;
             // Guards the counter against wrapping past Integer.MAX_VALUE.
             if (regularIndex < 0) {
-                FailureUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             VideoCandidate candidate = (VideoCandidate) item;
@@ -68,7 +73,7 @@ public abstract class MediaFormatUtils {
                 int ordinal = language.ordinal();
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        Unreachable.raise();
+                        Unreachable.unreachable();
                         return null;
                     }
                     label = new StringBuilder(title).append(" \u2014 \u0432\u0438\u0434\u0435\u043e ").append(number).toString();
@@ -79,7 +84,7 @@ public abstract class MediaFormatUtils {
             labeledRegular.add(VideoCandidate.withTitle(candidate, label));
             regularIndex = number;
         }
-        ArrayList labeledTrailers = new ArrayList<>(CollectionUtils.sizeOrDefault(trailers, 10));
+        ArrayList labeledTrailers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(trailers, 10));
         int size3 = trailers.size();
         int m = 0;
         while (m < size3) {
@@ -87,7 +92,7 @@ public abstract class MediaFormatUtils {
             m++;
             int number = trailerIndex + 1;
             if (trailerIndex < 0) {
-                FailureUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             VideoCandidate candidate = (VideoCandidate) item;
@@ -97,7 +102,7 @@ public abstract class MediaFormatUtils {
                 int ordinal = language.ordinal();
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        Unreachable.raise();
+                        Unreachable.unreachable();
                         return null;
                     }
                     label = title.concat(" (\u0442\u0440\u0435\u0439\u043b\u0435\u0440)");
@@ -108,7 +113,7 @@ public abstract class MediaFormatUtils {
                 int ordinal = language.ordinal();
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        Unreachable.raise();
+                        Unreachable.unreachable();
                         return null;
                     }
                     label = new StringBuilder(title).append(" (\u0442\u0440\u0435\u0439\u043b\u0435\u0440 ").append(number)
@@ -120,11 +125,11 @@ public abstract class MediaFormatUtils {
             labeledTrailers.add(VideoCandidate.withTitle(candidate, label));
             trailerIndex = number;
         }
-        return ListUtils.plus(labeledRegular, labeledTrailers);
+        return (ArrayList) CollectionsKt.plus(labeledRegular, (Iterable) labeledTrailers);
     }
 
     // Exact URL match first, then a match on the normalized path.
-    public static final NamedFile findFormatByUrlOrName(String url, ArrayList list) {
+    public static final Pair findFormatByUrlOrName(String url, ArrayList list) {
         int size = list.size();
         int i = 0;
         int j = 0;
@@ -138,8 +143,8 @@ public abstract class MediaFormatUtils {
             }
             candidate = list.get(j);
             j++;
-        } while (!FlowUtils.areEqual(((NamedFile) candidate).url, url));
-        NamedFile exact = (NamedFile) candidate;
+        } while (!FlowUtils.equalsNullable(((Pair) candidate).getFirst(), url));
+        Pair exact = (Pair) candidate;
         // The fallback compares lowercased paths only, so the same path on another host still
         // matches. Returns null if nothing matches, including for an empty list.
         if (exact == null) {
@@ -147,12 +152,12 @@ public abstract class MediaFormatUtils {
             while (i < size1) {
                 Object item = list.get(i);
                 i++;
-                if (getNormalizedPath((String) ((NamedFile) item).url).equals(getNormalizedPath(url))) {
+                if (getNormalizedPath((String) ((Pair) item).getFirst()).equals(getNormalizedPath(url))) {
                     match = item;
                     break;
                 }
             }
-            return (NamedFile) match;
+            return (Pair) match;
         }
         return exact;
     }
@@ -170,7 +175,7 @@ public abstract class MediaFormatUtils {
             String mimeType = manifestLine.mimeType;
             if (mimeType != null) {
                 String lowerMimeType = mimeType.toLowerCase(locale);
-                if (StringUtils.contains(lowerMimeType, "dash+xml", false)) {
+                if (StringsKt.contains(lowerMimeType, "dash+xml", false)) {
                     return true;
                 }
             }
@@ -194,12 +199,12 @@ public abstract class MediaFormatUtils {
             String mimeType = manifestLine.mimeType;
             if (mimeType != null) {
                 String lowerMimeType = mimeType.toLowerCase(locale);
-                if (StringUtils.contains(lowerMimeType, "mpegurl", false)) {
+                if (StringsKt.contains(lowerMimeType, "mpegurl", false)) {
                     return true;
                 }
             }
-            TextPattern pattern = IoUtils.LEADING_WHITESPACE_REGEX;
-            if (!IoUtils.isHlsType(manifestLine.formatHint)) {
+            kotlin.text.Regex pattern = HlsParser.LEADING_WHITESPACE_REGEX;
+            if (!HlsParser.isValidTagLine(manifestLine.formatHint)) {
                 return false;
             }
         }
@@ -217,10 +222,10 @@ public abstract class MediaFormatUtils {
             decoded = URLDecoder.decode(text, "UTF-8");
         }
         catch (Throwable throwable) {
-            decoded = new Failure(throwable);
+            decoded = new Result.Failure(throwable);
         }
         // If decoding throws, for example on a malformed '%' escape, the raw text is used instead.
-        if (!(decoded instanceof Failure)) {
+        if (!(decoded instanceof Result.Failure)) {
             source = decoded;
         }
         // Matching is a substring test, so "previews" also matches "preview".
@@ -233,7 +238,7 @@ public abstract class MediaFormatUtils {
                 if (!iterator.hasNext()) {
                     return found;
                 }
-            } while (!StringUtils.contains(lower, (String) iterator.next(), false));
+            } while (!StringsKt.contains(lower, (String) iterator.next(), false));
             found = true;
         }
         return found;
@@ -246,11 +251,11 @@ public abstract class MediaFormatUtils {
             path = urlPath.toLowerCase(Locale.ROOT);
         }
         catch (Throwable throwable) {
-            path = new Failure(throwable);
+            path = new Result.Failure(throwable);
         }
         // Text that fails to parse as a URL, such as one with no scheme, falls back to the whole
         // string with query and fragment cut off, lowercased.
-        if (ResultHelper.exceptionOf(path) != null) {
+        if (path instanceof Result.Failure) {
             path = stripQueryAndFragment(string).toLowerCase(Locale.ROOT);
         }
         return (String) path;
@@ -260,7 +265,7 @@ public abstract class MediaFormatUtils {
      * The fragment is cut first, then the query.
      */
     public static String stripQueryAndFragment(String string) {
-        return StringUtils.substringBefore(StringUtils.substringBefore(string, '#'), '?');
+        return StringsKt.substringBefore(StringsKt.substringBefore(string, '#', string), '?', StringsKt.substringBefore(string, '#', string));
     }
 
     /**
@@ -287,7 +292,7 @@ public abstract class MediaFormatUtils {
         } else {
             lowerCodecs = "";
         }
-        if (StringUtils.contains(lowerCodecs, "hvc1", false) || StringUtils.contains(lowerCodecs, "hev1", false)) {
+        if (StringsKt.contains(lowerCodecs, "hvc1", false) || StringsKt.contains(lowerCodecs, "hev1", false)) {
             arrayList.add("HEVC");
         }
         // With no parts at all, a localized fallback label is returned.
@@ -297,11 +302,11 @@ public abstract class MediaFormatUtils {
                 if (ordinal == 1) {
                     return "\u0410\u0432\u0442\u043e";
                 }
-                Unreachable.raise();
+                Unreachable.unreachable();
                 return null;
             }
             return "Auto";
         }
-        return ListUtils.joinToString(arrayList, " \u00b7 ", null, null, null, 62);
+        return CollectionsKt.joinToString(arrayList, " \u00b7 ", "", "", -1, "...", null);
     }
 }

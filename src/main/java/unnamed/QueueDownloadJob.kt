@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.first
 class QueueDownloadJob(
     val viewScope: ViewScope,
     val request: VideoCandidate,
-    val codecFilter: Set<MediaVariant>,
-    val extensionFilter: Set<AudioTrack>,
+    val codecFilter: Set<String>,
+    val extensionFilter: Set<String>,
     val jobId: String,
     val url: String,
     val uploader: String,
@@ -20,7 +20,7 @@ class QueueDownloadJob(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val settings = viewScope.settingsRepository.settings.first()
+        val settings = viewScope.settings.data.first()
 
         // Takes the primary subtag of the default locale, so "ru-RU" or "ru_RU" becomes "ru".
         val languageCode =
@@ -33,8 +33,8 @@ class QueueDownloadJob(
         val language = if (languageCode == "ru") Language.RU else Language.EN
 
         val variant =
-            request.variants.firstOrNull { it.id == videoFormatId }
-                ?: ListUtils.defaultVariant(request, settings.quality)
+            (request.variants as List<MediaVariant>).firstOrNull { it.id == videoFormatId }
+                ?: defaultVariant(request, settings.quality)
         val capturedDash = request.hasCapturedDash()
         // yt-dlp handles its own sources and DASH streams that were not captured directly
         val useYtDlp =
@@ -44,14 +44,14 @@ class QueueDownloadJob(
         // nothing is queued.
         if (variant == null && !useYtDlp) return
 
-        val audioTracks = request.filterAudioTracks(variant)
+        val audioTracks = request.filterAudioTracks(variant) as List<AudioTrack>
         // Audio-only output applies only to yt-dlp jobs; direct and HLS jobs ignore that quality
         // setting.
         val audioOnly = useYtDlp && settings.quality == Provider.AUDIO_ONLY
         val audio =
             if (!useYtDlp || (request.kind == StreamType.YTDLP && !audioOnly)) {
                 audioTracks.firstOrNull { it.id == audioFormatId }
-                    ?: ListUtils.defaultAudio(settings.preferredAudioLanguage, request, variant)
+                    ?: defaultAudio(settings.preferredAudioLanguage, request, variant)
             } else {
                 null
             }
@@ -64,7 +64,7 @@ class QueueDownloadJob(
                     audio,
                     codecFilter,
                     extensionFilter,
-                )
+                ) as Pair<List<AudioTrack>, List<SubtitleTrack>>
         val extraAudio = selection.first
         val subtitles = selection.second
 
@@ -79,7 +79,7 @@ class QueueDownloadJob(
                 }
             } else if (useYtDlp && (variant == null || variant.id == "best")) {
                 settings.quality.maxHeight?.let { "≤${it}p" }
-            } else variant?.title
+            } else variant?.label
         val extension =
             when {
                 audioOnly -> ".m4a"
@@ -97,16 +97,16 @@ class QueueDownloadJob(
                 settings.namePattern,
                 request.title,
                 if (request.variants.size <= 1 && !useYtDlp) null else qualityLabel,
-                if (audioTracks.size > 1 && audio != null) audio.title else null,
+                if (audioTracks.size > 1 && audio != null) audio.label else null,
                 extension,
                 site,
             )
         val formatSelector: String? =
             if (request.kind == StreamType.YTDLP) {
-                val height = variant?.width
+                val height = variant?.height
                 val quality = settings.quality
-                val audioFormat = audio?.codec
-                val extraFormats = extraAudio.mapNotNull { it.codec }
+                val audioFormat = audio?.id
+                val extraFormats = extraAudio.mapNotNull { it.id }
                 var selector = YtDlpUtils.buildFormatSelector(height, quality)
                 if (quality != Provider.AUDIO_ONLY && (audioFormat != null || extraFormats.isNotEmpty())) {
                     // A height of zero or no variant height falls back to the quality cap.
@@ -143,33 +143,33 @@ class QueueDownloadJob(
         val source =
             JobSource(
                 mediaUrl,
-                audio?.codecAlt,
+                audio?.url,
                 request.headers,
                 request.capturedPlaylists,
                 uploader,
                 formatSelector,
                 audioOnly,
-                audio?.codec,
+                audio?.language,
                 extraAudio.map { track ->
                     SubtitleTrackInfo(
                         if (!useYtDlp)
-                            track.codecAlt
+                            track.url
                                 ?: variant?.url?.takeIf { request.kind == StreamType.DIRECT }
                         else null,
-                        track.title,
-                        track.codec,
+                        track.label,
+                        track.language,
                     )
                 },
                 subtitles.map { subtitle ->
                     SubtitleTrackInfo(
-                        if (useYtDlp) null else subtitle.format,
+                        if (useYtDlp) null else subtitle.url,
                         subtitle.id,
-                        subtitle.codec,
+                        subtitle.language,
                     )
                 },
             )
         val job =
-            Job2(
+            Job(
                 jobId,
                 createdAt,
                 kind,
@@ -177,10 +177,10 @@ class QueueDownloadJob(
                 url,
                 site,
                 qualityLabel,
-                audio?.title,
+                audio?.label,
                 fileName,
                 source,
-                JobState.QUEUED,
+                DownloadStatus2.QUEUED,
                 0.0,
                 0L,
                 request.sizeBytes,
@@ -194,15 +194,15 @@ class QueueDownloadJob(
                 emptyList(),
                 null,
             )
-        val queue = viewScope.queue
+        val queue = viewScope.store
         // Appending and persisting under one lock keeps concurrent queue updates from dropping a
         // job or saving a stale list.
         synchronized(queue) {
-            queue.jobs.value = queue.jobs.value + job
+            queue.items.value = queue.items.value + job
             queue.persist(true)
         }
 
-        val log = viewScope.log
+        val log = viewScope.logger
         val queryStart = url.indexOf('?')
         val pageUrl = if (queryStart < 0) url.substringBefore('#') else url.substring(0, queryStart) + "?…"
         val jobLog = Logger2(log.attributes + mapOf("jobId" to jobId, "pageURL" to pageUrl), log.tag)

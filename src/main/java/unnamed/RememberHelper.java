@@ -1,28 +1,33 @@
 package unnamed;
 
-public abstract class RememberHelper {
-    public static final LayoutSpec DEFAULT_VALUE = new LayoutSpec(FlowUtils.defaultPlacement, ComposeKeys.defaultKey);
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.RowMeasurePolicy;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Alignment;
 
-    public static final LayoutSpec rememberValue(Placement modifier, ValueKey resultType, GroupComposer composer, int changedFlags) {
-        if (modifier.equals(FlowUtils.defaultPlacement) && FlowUtils.equalsNullable(resultType, ComposeKeys.defaultKey)) {
-            composer.startGroup(-1073830487);
-            composer.endGroup(false);
+public abstract class RememberHelper {
+    public static final RowMeasurePolicy DEFAULT_VALUE = new RowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop());
+
+    public static final RowMeasurePolicy rememberValue(Arrangement.Horizontal modifier, Alignment.Vertical resultType, Composer composer, int changedFlags) {
+        if (modifier.equals(Arrangement.INSTANCE.getStart()) && FlowUtils.equalsNullable(resultType, Alignment.Companion.getTop())) {
+            composer.startReplaceGroup(-1073830487);
+            composer.endReplaceGroup();
             return DEFAULT_VALUE;
         } else {
-            composer.startGroup(-1073779616);
+            composer.startReplaceGroup(-1073779616);
             // An argument counts as changed when the flags say so or the composer reports it
             boolean modifierChanged = ((changedFlags & 0xe ^ 6) > 4 && composer.changed(modifier)) || (changedFlags & 6) == 4;
 
             boolean resultTypeChanged = ((changedFlags & 0x70 ^ 0x30) > 32 && composer.changed(resultType)) || (changedFlags & 0x30) == 32;
 
-            Object value = composer.storedValue();
-            if (modifierChanged || resultTypeChanged || value == ComposeEmpty.EMPTY) {
-                value = new LayoutSpec(modifier, resultType);
-                composer.storeValue(value);
+            Object value = composer.rememberedValue();
+            if (modifierChanged || resultTypeChanged || value == Composer.Companion.getEmpty()) {
+                value = new RowMeasurePolicy(modifier, resultType);
+                composer.updateRememberedValue(value);
             }
 
-            LayoutSpec spec = (LayoutSpec) value;
-            composer.endGroup(false);
+            RowMeasurePolicy spec = (RowMeasurePolicy) value;
+            composer.endReplaceGroup();
             return spec;
         }
     }

@@ -4,14 +4,21 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
-import dev.pridara.videodownloader.App
-import dev.pridara.videodownloader.MainActivity
+import android.net.ConnectivityManager
+import android.net.Network
 import dev.pridara.videodownloader.core.savezy.UpdateClient
+import java.io.File
 import java.net.URI
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
@@ -26,18 +33,18 @@ import kotlinx.serialization.json.Json
 // Checks the update server for the latest and minimum app versions, the sites out of support and
 // the yt-dlp release, and keeps track of which version the user has snoozed.
 class UpdateManager(
-  app: App,
-  private val downloader: DownloadService,
-  private val notifier: Notifier,
-  private val ytDlpUpdater: YtDlpUpdater,
-  private val updateDialog: UpdateDialog,
-  private val appInfo: AppInfo,
+  private val context: Context,
+  private val settings: SettingsStore,
+  private val notifier: NotificationNotifier,
+  private val yt: YtDlpManager,
+  updater: Installer,
+  private val flavor: BuildFlavor,
 ) {
 
   private val logger = Logger2(emptyMap(), "updates")
   private val currentVersion = "1.0.330"
-  private val prefs = app.getSharedPreferences("updates", Context.MODE_PRIVATE)
-  private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+  private val prefs = context.getSharedPreferences("updates", Context.MODE_PRIVATE)
+  val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
   private val apiClient = UpdateClient(HttpTransport())
   private val mutex = Mutex()
 
@@ -64,11 +71,18 @@ class UpdateManager(
   @Volatile var installable = false
   @Volatile var updateRunning = false
 
-  @Volatile var pendingUpdate: UpdateInfo? = null
+  /** The screen the update dialog shows on, while one is open. */
+  @Volatile @JvmField var pendingUpdate: UpdateInfo? = null
   @Volatile var autoUpdatedVersion: String? = null
 
   @Volatile var lastAutoCheck: Long = 0
   @Volatile var checkCompleted = false
+
+  /** Installs the downloaded builds (NoInstaller when it could not be built). */
+  val installer: Installer = updater
+
+  /** Unix seconds of the last successful check, or null. */
+  @Volatile var lastCheck: Long? = null
 
   // Current time in Unix seconds.
   private val clock: () -> Long = { System.currentTimeMillis() / 1000 }
@@ -86,7 +100,7 @@ class UpdateManager(
       UpdateState(
         status = if (needsUpdate) UpdateStatus.REQUIRED else UpdateStatus.NONE,
         info = savedApp,
-        lastCheck = lastCheck(),
+        lastCheck = lastCheckSource(),
       )
     if (needsUpdate) logger.info("Version $currentVersion is below the minimum $minimum of the last answer: update required")
   }
@@ -95,15 +109,15 @@ class UpdateManager(
   private suspend fun updateYtDlp(info: ReleaseInfo?) {
     // A failed or empty refresh ends here without any self-update or notification.
     val refresh =
-      runCatching { ytDlpUpdater.refreshInfo(info) }
+      runCatching { yt.refreshInfo(info) }
         .onFailure { logger.warn("yt-dlp: ${it.message}") }
         .getOrNull() ?: return
-    if (!downloader.settings.first().autoUpdateYtDlp) return
-    val selfUpdate = runCatching { ytDlpUpdater.selfUpdate() }
+    if (!settings.data.first().autoUpdateYtDlp) return
+    val selfUpdate = runCatching { yt.selfUpdate() }
     selfUpdate.onSuccess { logger.info("yt-dlp updated by itself: ${refresh.fromVersion} \u2192 ${refresh.toVersion}") }
     selfUpdate.onFailure { logger.warn("yt-dlp not updated: ${it.message}") }
     if (selfUpdate.isSuccess) return
-    if (downloader.settings.first().notifyUpdates) {
+    if (settings.data.first().notifyUpdates) {
       // With no new version, no notification is posted.
       val versions = listOfNotNull(refresh.newVersion)
       val context = notifier.app
@@ -113,7 +127,7 @@ class UpdateManager(
           PendingIntent.getActivity(
             context,
             1,
-            Intent(context, MainActivity::class.java).putExtra("section", "settings"),
+            Intent().setClassName(context, "dev.pridara.videodownloader.MainActivity").putExtra("section", "settings"),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
           )
         val builder =
@@ -132,7 +146,7 @@ class UpdateManager(
   // Returns success(null) when the check was skipped for the cooldown.
   suspend fun checkForUpdates(trigger: TriggerType): Result<UpdateResponse?> {
     return mutex.withLock {
-      val last = lastCheck()
+      val last = lastCheckSource()
       val now = clock()
       val interval = checkAfterOrNull()
       // Launch and manual checks always run. A stored check time later than now does not start a
@@ -152,10 +166,10 @@ class UpdateManager(
       // This is set before the request, so failed attempts also count for the one-minute rule in
       // setPendingUpdate.
       lastAutoCheck = clock()
-      val serverUrl = downloader.settings.first().serverUrl
+      val serverUrl = settings.data.first().serverUrl
       val info =
         try {
-          apiClient.fetchUpdates(serverUrl, "android", appInfo.label, currentVersion)
+          apiClient.fetchUpdates(serverUrl, "android", flavor.label, currentVersion)
         } catch (e: CancellationException) {
           throw e
         } catch (e: Exception) {
@@ -168,6 +182,7 @@ class UpdateManager(
         }
       val checkedAt = clock()
       checkCompleted = true
+      lastCheck = checkedAt
       prefs.edit().apply {
         putLong("lastCheck", checkedAt)
         // Without a positive interval in the answer the stored one is dropped.
@@ -199,13 +214,13 @@ class UpdateManager(
         mapOf("reason" to trigger.name.lowercase(), "components" to componentList),
       )
       // This runs inside the lock, so a concurrent check waits for the yt-dlp refresh too.
-      if (appInfo.isFull) updateYtDlp(info.ytDlp)
+      if (flavor.isFull) updateYtDlp(info.ytDlp)
       Result.success(info)
     }
   }
 
   // Time of the last successful check in Unix seconds, or null when there was none.
-  fun lastCheck() = prefs.getLong("lastCheck", 0).takeIf { it > 0 }
+  fun lastCheckSource() = prefs.getLong("lastCheck", 0).takeIf { it > 0 }
 
   // Minimum interval between checks, in seconds, from the last answer, or null when it gave none.
   fun checkAfterOrNull() = prefs.getLong("checkAfter", 0).takeIf { it > 0 }
@@ -217,7 +232,7 @@ class UpdateManager(
   fun snooze() {
     val latest = _state.value.info?.latest ?: return
     prefs.edit().putString("snoozed", latest).apply()
-    updateDialog.dismiss()
+    installer.dismiss()
     refreshState()
     logger.info("Later: $latest")
   }
@@ -228,7 +243,7 @@ class UpdateManager(
     val minimum = info?.minimum
     val snoozed = prefs.getString("snoozed", null)
     val canInstall = installable
-    val showing = updateDialog.isShowing
+    val showing = pendingUpdate != null
     // Order matters. A required update is never hidden by a snooze, and install wins over a snooze
     // while the dialog is showing.
     val status =
@@ -249,7 +264,7 @@ class UpdateManager(
 
   fun setPendingUpdate(updateInfo: UpdateInfo) {
     pendingUpdate = updateInfo
-    updateDialog.show(updateInfo)
+    installer.resumeInstall(updateInfo)
     if (_state.value.status == UpdateStatus.INSTALL) autoInstall()
     // Checks again unless a check is running or one started within the last minute.
     if (!mutex.isLocked && clock() - lastAutoCheck >= 60) scope.launch { checkForUpdates(TriggerType.FOREGROUND) }
@@ -261,13 +276,79 @@ class UpdateManager(
     val version = info.latest ?: return
     // The version is recorded before the launch, so repeated refreshState calls start one download
     // per version.
-    if (autoUpdatedVersion == version || updateDialog.state.value !is UpdateUiState.Idle) return
+    if (autoUpdatedVersion == version || installer.getState().value !is Idle) return
     autoUpdatedVersion = version
     logger.info("Updating automatically to $version")
-    scope.launch(Dispatchers.Main) { updateDialog.download(info) }
+    scope.launch(Dispatchers.Main) { installer.start(info, false, pendingUpdate) }
   }
 
   fun install(update: UpdateInfo) {
-    scope.launch { updateDialog.install(update) }
+    scope.launch(Dispatchers.Main) { installer.downloadUpdate(update) }
+  }
+
+  // At start: the stored answer decides the status again (a snooze may have lapsed) and a build
+  // downloaded on an earlier run is offered.
+  fun restorePending() {
+    refreshState()
+    val ready = installer.getState().value as? ReadyToInstall ?: return
+    logger.info("Update ${ready.version} was downloaded earlier: ready to install")
+  }
+
+  // Deletes what interrupted update downloads left in the cache.
+  fun cleanupDownloads() {
+    val leftovers =
+      context.cacheDir.listFiles()?.filter { it.name.startsWith("yt-dlp-") && it.name.endsWith(".download") }.orEmpty() +
+        File(context.cacheDir, "updates").listFiles()?.filter { it.name.endsWith(".part") }.orEmpty()
+    for (file in leftovers) file.delete()
+    if (leftovers.isNotEmpty()) logger.info("Removed ${leftovers.size} unfinished update downloads")
+  }
+
+  // Until a check has succeeded, each new network connection retries it.
+  suspend fun watchNetwork() {
+    val connectivity = context.getSystemService(ConnectivityManager::class.java) ?: return
+    callbackFlow {
+      val callback =
+        object : ConnectivityManager.NetworkCallback() {
+          override fun onAvailable(network: Network) {
+            trySend(Unit)
+          }
+        }
+      connectivity.registerDefaultNetworkCallback(callback)
+      awaitClose { connectivity.unregisterNetworkCallback(callback) }
+    }
+      .collect { if (!checkCompleted) checkForUpdates(TriggerType.TIMER) }
+  }
+
+  // A changed server address is checked at once.
+  suspend fun watchSettings() {
+    settings.data.map { it.serverUrl }.distinctUntilChanged().drop(1).collect {
+      checkForUpdates(TriggerType.MANUAL)
+    }
+  }
+
+  // Checks at launch, then every checkAfter seconds of the last answer (21600 without one), an hour
+  // after a failure, and never sooner than a minute.
+  suspend fun pollUpdates() {
+    var trigger = TriggerType.LAUNCH
+    while (true) {
+      val result = checkForUpdates(trigger)
+      trigger = TriggerType.TIMER
+      val now = clock()
+      val wait =
+        if (result.isFailure) 3600L
+        else (checkAfterOrNull() ?: 21600L) - (now - (lastCheckSource() ?: now))
+      delay(maxOf(wait, 60L) * 1000)
+    }
+  }
+
+  // Full build: once yt-dlp has started, it updates itself from the release the stored answer names.
+  suspend fun checkYtDlp() {
+    if (!flavor.isFull) return
+    val stored =
+      prefs.getString("ytDlp", null)?.let { runCatching { Json.decodeFromString(ReleaseInfo.serializer(), it) }.getOrNull() }
+        ?: return
+    // A failed start has been logged already; there is nothing to update then.
+    if (runCatching { yt.updater.await() }.isFailure) return
+    mutex.withLock { updateYtDlp(stored) }
   }
 }

@@ -32,4 +32,8 @@ public final class UploadPlan {
         this.expiresAt = expiresAt;
         this.storage = storage;
     }
+
+    public static kotlinx.serialization.KSerializer<UploadPlan> serializer() {
+        return (kotlinx.serialization.KSerializer) UploadPlanSerializer.INSTANCE;
+    }
 }

@@ -58,8 +58,8 @@ class UploadSession(
     }
     private fun handleHttpError(http: SavezyException.Http, job: Job) {
         if (!service.jobs.remove(uploadId, job)) return
-        val proRequired = http.description == "pro_required"
-        val cloudFull = http.description == "cloud_full"
+        val proRequired = http.errorCode == "pro_required"
+        val cloudFull = http.errorCode == "cloud_full"
         when {
             proRequired -> {
                 reporter.log(LogLevel.INFO, "Upload refused: Pro required", emptyMap())
@@ -87,7 +87,7 @@ class UploadSession(
                 service.scope.launch { service.showCloudFull(title, text) }
             }
             else -> {
-                val blocked = http.description == "account_blocked"
+                val blocked = http.errorCode == "account_blocked"
                 val lang = if (Locale.getDefault().toLanguageTag()?.lowercase(Locale.ROOT)?.split('-', '_')?.firstOrNull() == "ru") AppLanguage.RU else AppLanguage.EN
                 val message = when {
                     blocked -> when (lang) {

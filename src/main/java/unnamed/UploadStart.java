@@ -20,4 +20,12 @@ public final class UploadStart {
         this.sizeBytes = sizeBytes;
         this.deviceId = deviceId;
     }
+
+    public UploadStart(String name, String contentType, long sizeBytes, String deviceId) {
+        this(15, sizeBytes, name, contentType, deviceId);
+    }
+
+    public static kotlinx.serialization.KSerializer<UploadStart> serializer() {
+        return (kotlinx.serialization.KSerializer) UploadStartSerializer.INSTANCE;
+    }
 }

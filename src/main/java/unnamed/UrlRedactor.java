@@ -8,15 +8,24 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Matcher;
 
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.CharsKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 public final class UrlRedactor {
    public static final UrlRedactor INSTANCE;
    public static final List sensitiveKeys;
-   public static final RegexHelper urlPattern;
-   public static final RegexHelper urlInTextPattern;
-   public static final RegexHelper semicolonPattern;
-   public static final RegexHelper authHeaderPattern;
-   public static final RegexHelper bearerPattern;
-   public static final RegexHelper tokenPattern;
+   public static final Regex urlPattern;
+   public static final Regex urlInTextPattern;
+   public static final Regex semicolonPattern;
+   public static final Regex authHeaderPattern;
+   public static final Regex bearerPattern;
+   public static final Regex tokenPattern;
    public static final Set fileExtensions;
    public static final List internalPrefixes;
 
@@ -28,11 +37,11 @@ public final class UrlRedactor {
       Object fallback = host;
       Object converted;
       try {
-         converted = IDN.toASCII(StringHelpers.trim(host).toString());
+         converted = IDN.toASCII(StringsKt.trim((CharSequence) host).toString());
       } catch (Throwable e) {
-         converted = new CaughtFailure(e);
+         converted = new Result.Failure(e);
       }
-      return (String) (!(converted instanceof CaughtFailure) ? converted : fallback);
+      return (String) (!(converted instanceof Result.Failure) ? converted : fallback);
    }
 
    /**
@@ -50,7 +59,7 @@ public final class UrlRedactor {
          if (parsed != null) {
             // Both & and ; separate parameters, but kept ones are rejoined with & only. For
             // example, a=1;b=2 becomes a=1&b=2.
-            Iterable parts = StringHelpers.split(parsed.query, new char[]{'&', ';'});
+            Iterable parts = StringsKt.split(parsed.query, new char[]{'&', ';'}, false, 0);
             ArrayList kept = new ArrayList<>();
             for (Object part : parts) {
                String it = (String) part;
@@ -59,7 +68,7 @@ public final class UrlRedactor {
                }
             }
 
-            return parsed.withoutQuery().concat(kept.isEmpty() ? "" : "?".concat(ListUtils.joinToString(kept, "&", null, null, null, 62)));
+            return parsed.withoutQuery().concat(kept.isEmpty() ? "" : "?".concat(String.join("&", kept)));
          }
       }
 
@@ -71,23 +80,23 @@ public final class UrlRedactor {
     * count as sensitive. If decoding fails, the raw name is checked.
     */
    public static boolean isSensitiveParam(String param) {
-      String rawName = StringHelpers.substringBefore(param, '=');
+      String rawName = StringsKt.substringBefore(param, '=', param);
       Object name = rawName;
       Object decoded;
       try {
          decoded = URLDecoder.decode(rawName, "UTF-8");
       } catch (Throwable e) {
-         decoded = new CaughtFailure(e);
+         decoded = new Result.Failure(e);
       }
 
-      if (!(decoded instanceof CaughtFailure)) {
+      if (!(decoded instanceof Result.Failure)) {
          name = decoded;
       }
 
       String lowered = ((String) name).toLowerCase(Locale.ROOT);
       if (!sensitiveKeys.isEmpty()) {
          for (Object key : sensitiveKeys) {
-            if (StringHelpers.contains(lowered, (String) key, false)) {
+            if (StringsKt.contains(lowered, (String) key, false)) {
                return true;
             }
          }
@@ -101,10 +110,10 @@ public final class UrlRedactor {
     * values, then any remaining bearer token.
     */
    public static String redactSecrets(String text) {
-      ReplaceTransform urlTransform = new ReplaceTransform((byte) 12);
-      String withoutUrls = urlInTextPattern.replaceWith(text, urlTransform);
-      ReplaceTransform headerTransform = new ReplaceTransform((byte) 13);
-      String withoutHeaders = authHeaderPattern.replaceWith(withoutUrls, headerTransform);
+      Function1<MatchResult, CharSequence> urlTransform = m -> { String u = sanitizeUrl(m.getValue()); return u != null ? u : StringsKt.substringBefore(m.getValue(), "://", m.getValue()) + "://removed"; };
+      String withoutUrls = urlInTextPattern.replace(text, urlTransform);
+      Function1<MatchResult, CharSequence> headerTransform = m -> m.getGroupValues().get(1) + ": removed";
+      String withoutHeaders = authHeaderPattern.replace(withoutUrls, headerTransform);
       return bearerPattern.replace(withoutHeaders, "Bearer removed");
    }
 
@@ -113,39 +122,39 @@ public final class UrlRedactor {
     * '?'. The result is null if nothing matches, the host is empty, or the host has whitespace.
     */
    public static ParsedUrl parseUrl(String url) {
-      String trimmed = StringHelpers.trim(url).toString();
-      RegexHelper regex = urlPattern;
-      Matcher matcher = regex.pattern.matcher(trimmed);
+      String trimmed = StringsKt.trim((CharSequence) url).toString();
+      Regex regex = urlPattern;
+      Matcher matcher = regex.toPattern().matcher(trimmed);
       int index = 0;
-      RegexMatch match = MatchHelpers.match(matcher, 0, trimmed);
+      MatchResult match = regex.find(trimmed, 0);
       if (match != null) {
-         String scheme = (String) ((GroupList) match.groupValues()).get(1);
-         String userAndAuthority = (String) ((GroupList) match.groupValues()).get(2);
-         String encodedPath = (String) ((GroupList) match.groupValues()).get(3);
-         String encodedQuery = (String) ((GroupList) match.groupValues()).get(4);
+         String scheme = (String) match.getGroupValues().get(1);
+         String userAndAuthority = (String) match.getGroupValues().get(2);
+         String encodedPath = (String) match.getGroupValues().get(3);
+         String encodedQuery = (String) match.getGroupValues().get(4);
          // Everything up to the last '@' is userinfo and gets dropped.
-         String authority = StringHelpers.substringAfterLast(userAndAuthority, '@', userAndAuthority);
+         String authority = StringsKt.substringAfterLast(userAndAuthority, '@', userAndAuthority);
          String host;
          // A bracketed IPv6 host keeps its brackets. Any other host ends at the first ':'.
-         if (StringMatcher.startsWith(authority, "[", false)) {
-            host = StringHelpers.substringBefore(authority, ']').concat("]");
+         if (StringsKt.startsWith(authority, "[", false)) {
+            host = StringsKt.substringBefore(authority, ']', authority).concat("]");
          } else {
-            host = StringHelpers.substringBefore(authority, ':');
+            host = StringsKt.substringBefore(authority, ':', authority);
          }
 
          if (host.length() != 0) {
             for (; index < host.length(); index++) {
-               if (CharUtil.isWhitespace(host.charAt(index))) {
+               if (CharsKt.isWhitespace(host.charAt(index))) {
                   return null;
                }
             }
 
-            ReplaceTransform paramTransform = new ReplaceTransform((byte) 11);
-            String path = semicolonPattern.replaceWith(encodedPath, paramTransform);
+            Function1<MatchResult, CharSequence> paramTransform = m -> isSensitiveParam(m.getValue().substring(1)) ? "" : m.getValue();
+            String path = semicolonPattern.replace(encodedPath, paramTransform);
             Locale locale = Locale.ROOT;
             // What remains of the authority after the host is kept separately, for example
             // ":8080".
-            return new ParsedUrl(scheme.toLowerCase(locale), host.toLowerCase(locale), StringHelpers.removePrefix(authority, host), path, encodedQuery);
+            return new ParsedUrl(scheme.toLowerCase(locale), host.toLowerCase(locale), StringsKt.removePrefix(authority, host), path, encodedQuery);
          }
       }
 
@@ -155,17 +164,17 @@ public final class UrlRedactor {
    static {
       UrlRedactor redactor = new UrlRedactor();
       INSTANCE = redactor;
-      sensitiveKeys = FailureUtils.listOf(new String[]{"token", "key", "sig", "auth", "session", "pass", "secret", "code", "hash", "jwt", "policy"});
+      sensitiveKeys = CollectionsKt.listOf(new String[]{"token", "key", "sig", "auth", "session", "pass", "secret", "code", "hash", "jwt", "policy"});
       // Anchored at the start. A backslash also ends the authority.
-      urlPattern = new RegexHelper("^([a-zA-Z][a-zA-Z0-9+.-]*)://([^/?#\\\\]*)([^?#]*)(?:\\?([^#]*))?");
+      urlPattern = new Regex("^([a-zA-Z][a-zA-Z0-9+.-]*)://([^/?#\\\\]*)([^?#]*)(?:\\?([^#]*))?");
       // The lookbehind stops a match from starting partway through a longer scheme-like word.
-      urlInTextPattern = new RegexHelper("(?<![a-zA-Z0-9+.-])[a-zA-Z][a-zA-Z0-9+.-]*://[^\\s\"<>]+");
-      semicolonPattern = new RegexHelper(";[^/;]*");
+      urlInTextPattern = new Regex("(?<![a-zA-Z0-9+.-])[a-zA-Z][a-zA-Z0-9+.-]*://[^\\s\"<>]+");
+      semicolonPattern = new Regex(";[^/;]*");
       // The match extends to the next quote or newline.
-      authHeaderPattern = new RegexHelper("(?i)\\b(authorization|set-cookie|cookie)\"?\\s*[:=]\\s*\"?[^\"\\n]*");
-      bearerPattern = new RegexHelper("(?i)\\bbearer\\s+[a-z0-9._~+/=-]+");
-      tokenPattern = new RegexHelper("[\\p{L}\\p{N}_.-]+");
-      fileExtensions = ArrayHelpers.setOf(new String[]{"kt", "java", "json", "jsonl", "ts", "webm", "mkv", "mov", "part", "tmp", "txt", "html", "log", "so"});
-      internalPrefixes = FailureUtils.listOf(new String[]{"java.", "javax.", "android.", "androidx.", "kotlin.", "kotlinx.", "okhttp3.", "okio.", "dalvik.", "com.android.", "dev.example."});
+      authHeaderPattern = new Regex("(?i)\\b(authorization|set-cookie|cookie)\"?\\s*[:=]\\s*\"?[^\"\\n]*");
+      bearerPattern = new Regex("(?i)\\bbearer\\s+[a-z0-9._~+/=-]+");
+      tokenPattern = new Regex("[\\p{L}\\p{N}_.-]+");
+      fileExtensions = SetsKt.setOf(new String[]{"kt", "java", "json", "jsonl", "ts", "webm", "mkv", "mov", "part", "tmp", "txt", "html", "log", "so"});
+      internalPrefixes = CollectionsKt.listOf(new String[]{"java.", "javax.", "android.", "androidx.", "kotlin.", "kotlinx.", "okhttp3.", "okio.", "dalvik.", "com.android.", "dev.example."});
    }
 }

@@ -5,6 +5,18 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.ContextualSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.EnumsKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.StringSerializer;
+
 /**
  * sourceUrl, variants and audioTracks are checked when constructed. id, kind, headers,
  * capturedPlaylists and subtitleTracks are not, yet hashCode dereferences them. title,
@@ -12,7 +24,7 @@ import java.util.Map;
  */
 public final class VideoCandidate {
     public static final VideoCandidateCompanion Companion;
-    public static final br1[] CHILD_SERIALIZERS;
+    public static final Lazy[] CHILD_SERIALIZERS;
     public final String id;
     public final String title;
     public final StreamType kind;
@@ -29,17 +41,17 @@ public final class VideoCandidate {
 
     static {
         Companion = new VideoCandidateCompanion();
-        yt1 publication = yt1.PUBLICATION;
+        LazyThreadSafetyMode publication = LazyThreadSafetyMode.PUBLICATION;
         // There is one slot per field index, from 0 for id to 12 for subtitleTracks. The non-null
         // entries sit at 2, 4, 5, 6, 7 and 12, the kind, maps and lists, so this order must stay
         // in step with the fields.
-        CHILD_SERIALIZERS = new br1[]{null, null, fc0.B(publication, new LazySerializerFactory((byte) 26)), null, fc0.B(publication, new LazySerializerFactory((byte) 27)), fc0.B(publication, new LazySerializerFactory((byte) 28)), fc0.B(publication, new LazySerializerFactory((byte) 29)), fc0.B(publication, new VideoCandidateSerializerFactory((byte) 0)), null, null, null, null, fc0.B(publication, new VideoCandidateSerializerFactory((byte) 1))};
+        CHILD_SERIALIZERS = new Lazy[]{null, null, LazyKt.lazy(publication, () -> EnumsKt.createSimpleEnumSerializer("unnamed.StreamType", StreamType.values())), null, LazyKt.lazy(publication, () -> BuiltinSerializersKt.MapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE)), LazyKt.lazy(publication, () -> BuiltinSerializersKt.MapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE)), LazyKt.lazy(publication, () -> BuiltinSerializersKt.ListSerializer(new ContextualSerializer(Reflection.getOrCreateKotlinClass(MediaVariant.class)))), LazyKt.lazy(publication, () -> BuiltinSerializersKt.ListSerializer(new ContextualSerializer(Reflection.getOrCreateKotlinClass(AudioTrack.class)))), null, null, null, null, LazyKt.lazy(publication, () -> BuiltinSerializersKt.ListSerializer(new ContextualSerializer(Reflection.getOrCreateKotlinClass(SubtitleTrack.class))))};
     }
 
     public VideoCandidate(int index, String id, String title, StreamType kind, String sourceUrl, Map headers, Map capturedPlaylists, List variants, List audioTracks, Double durationSeconds, Long sizeBytes, boolean isLikelyTrailer, boolean isDRM, List subtitleTracks) {
         // The first twelve fields are required; subtitle tracks are optional.
         if (4095 != (index & 4095)) {
-            wc0.K(index, 4095, VideoCandidateSerializer.INSTANCE.d());
+            PluginExceptionsKt.throwMissingFieldException(index, 4095, Companion.getDescriptor());
             throw null;
         }
 
@@ -59,7 +71,7 @@ public final class VideoCandidate {
         // For example, a mask of 4095 leaves subtitleTracks at nw0.f, while 8191 uses the decoded
         // list.
         if ((index & 4096) == 0) {
-            this.subtitleTracks = nw0.f;
+            this.subtitleTracks = CollectionsKt.emptyList();
         } else {
             this.subtitleTracks = subtitleTracks;
         }
@@ -109,7 +121,7 @@ public final class VideoCandidate {
         while (iterator.hasNext()) {
             Object next = iterator.next();
             AudioTrack audioTrack = (AudioTrack) next;
-            if (variant == null || variant.audioGroupId == null || fl1.C(audioTrack.groupId, variant.audioGroupId)) {
+            if (variant == null || variant.audioGroupId == null || FlowUtils.equalsNullable(audioTrack.groupId, variant.audioGroupId)) {
                 result.add(next);
             }
         }
@@ -141,7 +153,7 @@ public final class VideoCandidate {
                 }
 
                 next = (MediaVariant) iterator.next();
-            } while (!(gk3.x(next.url, "#vd-dash=", false) && (capturedPlaylists.containsKey(next.url))));
+            } while (!(StringsKt.contains(next.url, "#vd-dash=", false) && (capturedPlaylists.containsKey(next.url))));
 
             return true;
         }
@@ -158,31 +170,31 @@ public final class VideoCandidate {
         } else {
             VideoCandidate videoCandidate = (VideoCandidate) other;
 
-            if (!fl1.C(this.id, videoCandidate.id)) {
+            if (!FlowUtils.equalsNullable(this.id, videoCandidate.id)) {
                 equal = false;
-            } else if (!fl1.C(this.title, videoCandidate.title)) {
+            } else if (!FlowUtils.equalsNullable(this.title, videoCandidate.title)) {
                 equal = false;
             } else if (this.kind != videoCandidate.kind) {
                 equal = false;
-            } else if (!fl1.C(this.sourceUrl, videoCandidate.sourceUrl)) {
+            } else if (!FlowUtils.equalsNullable(this.sourceUrl, videoCandidate.sourceUrl)) {
                 equal = false;
-            } else if (!fl1.C(this.headers, videoCandidate.headers)) {
+            } else if (!FlowUtils.equalsNullable(this.headers, videoCandidate.headers)) {
                 equal = false;
-            } else if (!fl1.C(this.capturedPlaylists, videoCandidate.capturedPlaylists)) {
+            } else if (!FlowUtils.equalsNullable(this.capturedPlaylists, videoCandidate.capturedPlaylists)) {
                 equal = false;
-            } else if (!fl1.C(this.variants, videoCandidate.variants)) {
+            } else if (!FlowUtils.equalsNullable(this.variants, videoCandidate.variants)) {
                 equal = false;
-            } else if (!fl1.C(this.audioTracks, videoCandidate.audioTracks)) {
+            } else if (!FlowUtils.equalsNullable(this.audioTracks, videoCandidate.audioTracks)) {
                 equal = false;
-            } else if (!fl1.C(this.durationSeconds, videoCandidate.durationSeconds)) {
+            } else if (!FlowUtils.equalsNullable(this.durationSeconds, videoCandidate.durationSeconds)) {
                 equal = false;
-            } else if (!fl1.C(this.sizeBytes, videoCandidate.sizeBytes)) {
+            } else if (!FlowUtils.equalsNullable(this.sizeBytes, videoCandidate.sizeBytes)) {
                 equal = false;
             } else if (this.isLikelyTrailer != videoCandidate.isLikelyTrailer) {
                 equal = false;
             } else if (this.isDRM != videoCandidate.isDRM) {
                 equal = false;
-            } else if (!fl1.C(this.subtitleTracks, videoCandidate.subtitleTracks)) {
+            } else if (!FlowUtils.equalsNullable(this.subtitleTracks, videoCandidate.subtitleTracks)) {
                 equal = false;
             } else {
                 equal = true;
@@ -224,7 +236,7 @@ public final class VideoCandidate {
 
     @Override
     public final String toString() {
-        StringBuilder result = ComposerHelper.startBuilder("VideoCandidate(id=", this.id, ", title=", this.title, ", kind=");
+        StringBuilder result = ComposerHelper.builderOf("VideoCandidate(id=", this.id, ", title=", this.title, ", kind=");
 
         result.append(this.kind);
         result.append(", sourceUrl=");

@@ -13,33 +13,43 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SlidingWindowKt;
+import kotlin.math.MathKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 public abstract class WebvttUtil {
-   public static final dx2 timestampPattern = new dx2("");
-   public static final dx2 cueTimingPattern = new dx2("");
-   public static final dx2 headerPattern = new dx2("");
-   public static final dx2 nonCueBlockPattern = new dx2("^(NOTE|STYLE|REGION)(\\s|$)");
+   public static final Regex timestampPattern = new Regex("(?:(\\d+):)?(\\d{2}):(\\d{2})\\.(\\d{3})");
+   public static final Regex cueTimingPattern = new Regex("^\\s*(\\S+)\\s+-->\\s+(\\S+)");
+   public static final Regex headerPattern = new Regex("^WEBVTT(?:[ \\t][^\\n]*)?(?:\\n|$)");
+   public static final Regex nonCueBlockPattern = new Regex("^(NOTE|STYLE|REGION)(\\s|$)");
    public static final LinkedHashMap twoLetterLanguages;
    public static final Set threeLetterLanguages;
    public static final Map bibliographicLanguages;
 
    public static Long parseTimestamp(String input) {
-      String trimmed = gk3.X(input).toString();
-      dx2 pattern = timestampPattern;
-      Matcher matcher = pattern.f.matcher(trimmed);
-      h12 match;
+      String trimmed = StringsKt.trim((CharSequence) input).toString();
+      Regex pattern = timestampPattern;
+      Matcher matcher = pattern.toPattern().matcher(trimmed);
+      MatchResult match;
       if (!matcher.matches()) {
          match = null;
       } else {
-         match = new h12(matcher, trimmed);
+         match = pattern.matchEntire(trimmed);
       }
 
       if (match == null) {
          return null;
       }
-      String hours = (String) ((f12) match.a()).get(1);
-      String minutes = (String) ((f12) match.a()).get(2);
-      String seconds = (String) ((f12) match.a()).get(3);
-      String fraction = (String) ((f12) match.a()).get(4);
+      String hours = match.getGroupValues().get(1);
+      String minutes = match.getGroupValues().get(2);
+      String seconds = match.getGroupValues().get(3);
+      String fraction = match.getGroupValues().get(4);
       // The hours part is optional
       long hoursInSeconds = Long.parseLong(hours.length() == 0 ? "0" : hours) * 3600L;
       long totalSeconds = Long.parseLong(minutes) * 60L + hoursInSeconds;
@@ -73,38 +83,38 @@ public abstract class WebvttUtil {
          while (index < size) {
             Object element = parsedCues.get(index);
             index++;
-            Cue parsed = (Cue) element;
-            long startMs = k12.L(parsed.startMs + offset);
-            long endMs = k12.L(parsed.endMs + offset);
+            SubtitleCue parsed = (SubtitleCue) element;
+            long startMs = MathKt.roundToLong(parsed.start + offset);
+            long endMs = MathKt.roundToLong(parsed.end + offset);
             String cueText = parsed.text;
-            Cue cue = new Cue(cueText, startMs, endMs);
-            if (!gk3.H(cueText) && endMs > startMs) {
+            SubtitleCue cue = new SubtitleCue(cueText, startMs, endMs);
+            if (!StringsKt.isBlank(cueText) && endMs > startMs) {
                Long start = startMs;
                Long end = endMs;
                // Drop cues repeated across documents
-               if (seen.add(new sx3(start, end, cueText))) {
+               if (seen.add(new Triple(start, end, cueText))) {
                   result.add(cue);
                }
             }
          }
       }
-      return r50.l0(result, new ItemComparator((byte) 22));
+      return CollectionsKt.sortedWith(result, (a, b) -> Long.compare(((SubtitleCue) a).start, ((SubtitleCue) b).start));
    }
 
    public static WebvttContent parseWebvtt(String text) {
-      String withoutPrefix = gk3.N(text, "");
+      String withoutPrefix = StringsKt.removePrefix(text, "\uFEFF");
       Pattern lineBreaks = Pattern.compile("\r\n?");
       String normalized = lineBreaks.matcher(withoutPrefix).replaceAll("\n");
-      boolean hasHeader = nk3.u(normalized, "", false);
+      boolean hasHeader = StringsKt.startsWith(normalized, "WEBVTT", false);
       Double offset = null;
       if (hasHeader) {
-         dx2 header = headerPattern;
-         if (header.f.matcher(normalized).find()) {
-            Pattern blockSeparator = Pattern.compile("");
+         Regex header = headerPattern;
+         if (header.toPattern().matcher(normalized).find()) {
+            Pattern blockSeparator = Pattern.compile("\n{2,}");
             Matcher matcher = blockSeparator.matcher(normalized);
             List blocks;
             if (!matcher.find()) {
-               blocks = vt.w(normalized.toString());
+               blocks = CollectionsKt.listOf(normalized.toString());
             } else {
                ArrayList parts = new ArrayList<>(10);
                int position = 0;
@@ -119,22 +129,22 @@ public abstract class WebvttUtil {
             String headerBlock = (String) cueBlocks.remove(0);
             Pattern timestampMap = Pattern.compile("X-TIMESTAMP-MAP=([^\\n]*)");
             Matcher mapMatcher = timestampMap.matcher(headerBlock);
-            h12 mapMatch = pb0.t(mapMatcher, 0, headerBlock);
+            MatchResult mapMatch = new Regex(timestampMap.pattern()).find(headerBlock, 0);
             if (mapMatch != null) {
                Double mpegTs = null;
                Long local = null;
-               for (String field : (List<String>) gk3.P((CharSequence) ((f12) mapMatch.a()).get(1), new char[]{','})) {
-                  int colon = gk3.E(field, ':', 0, 6);
+               for (String field : (List<String>) StringsKt.split((CharSequence) mapMatch.getGroupValues().get(1), new char[]{','}, false, 0)) {
+                  int colon = StringsKt.indexOf(field, ':', 0, false);
                   if (colon >= 0) {
-                     String key = gk3.X(field.substring(0, colon)).toString();
-                     if (fl1.C(key, "MPEGTS")) {
+                     String key = StringsKt.trim((CharSequence) field.substring(0, colon)).toString();
+                     if (FlowUtils.equalsNullable(key, "MPEGTS")) {
                         colon++;
-                        mpegTs = mk3.m(gk3.X(field.substring(colon)).toString());
+                        mpegTs = StringsKt.toDoubleOrNull(StringsKt.trim((CharSequence) field.substring(colon)).toString());
                         continue;
                      }
-                     if (fl1.C(key, "LOCAL")) {
+                     if (FlowUtils.equalsNullable(key, "LOCAL")) {
                         colon++;
-                        local = parseTimestamp(gk3.X(field.substring(colon)).toString());
+                        local = parseTimestamp(StringsKt.trim((CharSequence) field.substring(colon)).toString());
                      }
                   }
                }
@@ -149,49 +159,49 @@ public abstract class WebvttUtil {
             while (index < size) {
                Object block = cueBlocks.get(index);
                index++;
-               List lines = gk3.P((String) block, new char[]{'\n'});
+               List lines = StringsKt.split((String) block, new char[]{'\n'}, false, 0);
                CharSequence firstLine = (CharSequence) lines.get(0);
-               dx2 nonCueBlock = nonCueBlockPattern;
-               if (!nonCueBlock.f.matcher(firstLine).find()) {
+               Regex nonCueBlock = nonCueBlockPattern;
+               if (!nonCueBlock.toPattern().matcher(firstLine).find()) {
                   // The timing line follows an optional cue identifier
-                  int timingIndex = !gk3.x((CharSequence) lines.get(0), "-->", false) ? 1 : 0;
-                  String timingLine = (String) r50.a0(timingIndex, lines);
+                  int timingIndex = !StringsKt.contains((CharSequence) lines.get(0), "-->", false) ? 1 : 0;
+                  String timingLine = (String) CollectionsKt.getOrNull(lines, timingIndex);
                   if (timingLine == null) {
                      continue;
                   }
-                  dx2 cueTiming = cueTimingPattern;
-                  Matcher timingMatcher = cueTiming.f.matcher(timingLine);
-                  h12 timing = pb0.t(timingMatcher, 0, timingLine);
+                  Regex cueTiming = cueTimingPattern;
+                  Matcher timingMatcher = cueTiming.toPattern().matcher(timingLine);
+                  MatchResult timing = cueTiming.find(timingLine, 0);
                   if (timing == null) {
                      continue;
                   }
-                  Long start = parseTimestamp((String) ((f12) timing.a()).get(1));
+                  Long start = parseTimestamp(timing.getGroupValues().get(1));
                   if (start != null) {
                      long startMs = start;
-                     Long end = parseTimestamp((String) ((f12) timing.a()).get(2));
+                     Long end = parseTimestamp(timing.getGroupValues().get(2));
                      if (end != null) {
                         long endMs = end;
-                        cues.add(new Cue(gk3.Z(r50.d0(r50.W(++timingIndex, lines), "\n", null, null, null, 62), '\n'),
+                        cues.add(new SubtitleCue(StringsKt.trim(CollectionsKt.joinToString(CollectionsKt.drop(lines, ++timingIndex), "\n", "", "", -1, "...", null), new char[]{'\n'}),
                                 startMs, endMs));
                      }
                   }
                }
             }
-            return new WebvttContent(offset, cues, (byte) 7);
+            return new WebvttContent(offset, cues);
          }
       }
       return null;
    }
 
-   public static xi2 selectMatching(StreamInfo streamInfo, MediaVariant variant, Rendition selectedAudioTrack, Collection preferredAudioIds, Collection preferredSubtitleIds) {
-      Iterable subtitles = streamInfo.subtitles;
-      Iterable audios = streamInfo.audios;
-      ArrayList audioEntries = new ArrayList<>(s50.N(audios, 10));
-      for (Rendition audio : (Iterable<Rendition>) audios) {
+   public static Pair selectMatching(VideoCandidate streamInfo, MediaVariant variant, AudioTrack selectedAudioTrack, Collection preferredAudioIds, Collection preferredSubtitleIds) {
+      Iterable subtitles = streamInfo.subtitleTracks;
+      Iterable audios = streamInfo.audioTracks;
+      ArrayList audioEntries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(audios, 10));
+      for (AudioTrack audio : (Iterable<AudioTrack>) audios) {
          audioEntries.add(new TrackEntry(audio.id, audio.groupId));
       }
-      ArrayList subtitleEntries = new ArrayList<>(s50.N(subtitles, 10));
-      for (SubtitleRendition subtitle : (Iterable<SubtitleRendition>) subtitles) {
+      ArrayList subtitleEntries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(subtitles, 10));
+      for (SubtitleTrack subtitle : (Iterable<SubtitleTrack>) subtitles) {
          subtitleEntries.add(new TrackEntry(subtitle.id, subtitle.groupId));
       }
       String audioGroupId;
@@ -221,7 +231,7 @@ public abstract class WebvttUtil {
                Object element = audioEntries.get(index);
                index++;
                TrackEntry entry = (TrackEntry) element;
-               if (fl1.C(entry.id, selectedId)) {
+               if (FlowUtils.equalsNullable(entry.id, selectedId)) {
                   if (audioGroupId != null) {
                      String groupId = entry.groupId;
                      if (groupId != null && !groupId.equals(audioGroupId)) {
@@ -241,7 +251,7 @@ public abstract class WebvttUtil {
          Object element = audioEntries.get(audioIndex);
          audioIndex++;
          TrackEntry entry = (TrackEntry) element;
-         if (!fl1.C(entry.id, selectedId) && preferredAudioIds.contains(entry.id)) {
+         if (!FlowUtils.equalsNullable(entry.id, selectedId) && preferredAudioIds.contains(entry.id)) {
             if (audioGroupId != null) {
                String groupId = entry.groupId;
                if (groupId != null && !groupId.equals(audioGroupId)) {
@@ -251,7 +261,7 @@ public abstract class WebvttUtil {
             audioMatches.add(element);
          }
       }
-      ArrayList audioIds = new ArrayList<>(s50.N(audioMatches, 10));
+      ArrayList audioIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(audioMatches, 10));
       int audioMatchCount = audioMatches.size();
       int audioMatchIndex = 0;
       while (audioMatchIndex < audioMatchCount) {
@@ -259,7 +269,7 @@ public abstract class WebvttUtil {
          audioMatchIndex++;
          audioIds.add(((TrackEntry) element).id);
       }
-      List distinctAudioIds = r50.V(audioIds);
+      List distinctAudioIds = CollectionsKt.distinct(audioIds);
       ArrayList subtitleMatches = new ArrayList<>();
       int subtitleCount = subtitleEntries.size();
       int subtitleIndex = 0;
@@ -277,7 +287,7 @@ public abstract class WebvttUtil {
             subtitleMatches.add(element);
          }
       }
-      ArrayList subtitleIds = new ArrayList<>(s50.N(subtitleMatches, 10));
+      ArrayList subtitleIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(subtitleMatches, 10));
       int subtitleMatchCount = subtitleMatches.size();
       int subtitleMatchIndex = 0;
       while (subtitleMatchIndex < subtitleMatchCount) {
@@ -285,15 +295,15 @@ public abstract class WebvttUtil {
          subtitleMatchIndex++;
          subtitleIds.add(((TrackEntry) element).id);
       }
-      Iterable distinctSubtitleIds = r50.V(subtitleIds);
-      ArrayList orderedAudioIds = r50.i0(vt.z(selectedId), distinctAudioIds);
+      Iterable distinctSubtitleIds = CollectionsKt.distinct(subtitleIds);
+      List orderedAudioIds = CollectionsKt.plus(CollectionsKt.listOfNotNull(selectedId), (Iterable) distinctAudioIds);
       ArrayList otherAudioIds = new ArrayList<>();
       int orderedCount = orderedAudioIds.size();
       int orderedIndex = 0;
       while (orderedIndex < orderedCount) {
          Object element = orderedAudioIds.get(orderedIndex);
          orderedIndex++;
-         if (!fl1.C((String) element, selectedAudioTrack != null ? selectedAudioTrack.id : null)) {
+         if (!FlowUtils.equalsNullable((String) element, selectedAudioTrack != null ? selectedAudioTrack.id : null)) {
             otherAudioIds.add(element);
          }
       }
@@ -312,8 +322,8 @@ public abstract class WebvttUtil {
                break;
             }
             candidate = iterator.next();
-         } while (!fl1.C(((Rendition) candidate).id, id));
-         Rendition audio = (Rendition) candidate;
+         } while (!FlowUtils.equalsNullable(((AudioTrack) candidate).id, id));
+         AudioTrack audio = (AudioTrack) candidate;
          if (audio != null) {
             audioTracks.add(audio);
          }
@@ -328,13 +338,13 @@ public abstract class WebvttUtil {
                break;
             }
             candidate = iterator.next();
-         } while (!fl1.C(((SubtitleRendition) candidate).id, id));
-         SubtitleRendition subtitle = (SubtitleRendition) candidate;
+         } while (!FlowUtils.equalsNullable(((SubtitleTrack) candidate).id, id));
+         SubtitleTrack subtitle = (SubtitleTrack) candidate;
          if (subtitle != null) {
             subtitleTracks.add(subtitle);
          }
       }
-      return new xi2(audioTracks, subtitleTracks);
+      return new Pair(audioTracks, subtitleTracks);
    }
 
    public static String normalizeLanguage(String language) {
@@ -342,8 +352,8 @@ public abstract class WebvttUtil {
       String trimmed;
       String primary;
       String code;
-      if (language != null && (trimmed = gk3.X(language).toString()) != null
-              && (primary = (String) r50.Z(gk3.P(trimmed, new char[]{'-', '_'}))) != null) {
+      if (language != null && (trimmed = StringsKt.trim((CharSequence) language).toString()) != null
+              && (primary = (String) CollectionsKt.firstOrNull(StringsKt.split(trimmed, new char[]{'-', '_'}, false, 0))) != null) {
          code = primary.toLowerCase(Locale.ROOT);
       } else {
          code = null;
@@ -380,7 +390,7 @@ public abstract class WebvttUtil {
 
    static {
       // Five-character chunks: a two-letter code followed by its three-letter code
-      fc0.h(5, 5);
+      SlidingWindowKt.checkWindowSizeStep(5, 5);
       ArrayList chunks = new ArrayList<>(188);
       int next;
       for (int start = 0; start >= 0; start = next) {
@@ -396,7 +406,7 @@ public abstract class WebvttUtil {
                  .subSequence(start, end);
          chunks.add(chunk.toString());
       }
-      int capacity = z02.N(s50.N(chunks, 10));
+      int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(chunks, 10));
       int initialCapacity = capacity < 16 ? 16 : capacity;
       LinkedHashMap map = new LinkedHashMap<>(initialCapacity);
       int size = chunks.size();
@@ -408,27 +418,27 @@ public abstract class WebvttUtil {
          map.put(chunk.substring(0, 2), chunk.substring(2));
       }
       twoLetterLanguages = map;
-      threeLetterLanguages = r50.r0((Iterable) twoLetterLanguages.values());
-      bibliographicLanguages = z02.O(new xi2[]{
-              new xi2("alb", "sqi"),
-              new xi2("arm", "hye"),
-              new xi2("baq", "eus"),
-              new xi2("bur", "mya"),
-              new xi2("chi", "zho"),
-              new xi2("cze", "ces"),
-              new xi2("dut", "nld"),
-              new xi2("fre", "fra"),
-              new xi2("geo", "kat"),
-              new xi2("ger", "deu"),
-              new xi2("gre", "ell"),
-              new xi2("ice", "isl"),
-              new xi2("mac", "mkd"),
-              new xi2("mao", "mri"),
-              new xi2("may", "msa"),
-              new xi2("per", "fas"),
-              new xi2("rum", "ron"),
-              new xi2("slo", "slk"),
-              new xi2("tib", "bod"),
-              new xi2("wel", "cym")});
+      threeLetterLanguages = CollectionsKt.toSet((Iterable) twoLetterLanguages.values());
+      bibliographicLanguages = MapsKt.mapOf(new Pair[]{
+              new Pair("alb", "sqi"),
+              new Pair("arm", "hye"),
+              new Pair("baq", "eus"),
+              new Pair("bur", "mya"),
+              new Pair("chi", "zho"),
+              new Pair("cze", "ces"),
+              new Pair("dut", "nld"),
+              new Pair("fre", "fra"),
+              new Pair("geo", "kat"),
+              new Pair("ger", "deu"),
+              new Pair("gre", "ell"),
+              new Pair("ice", "isl"),
+              new Pair("mac", "mkd"),
+              new Pair("mao", "mri"),
+              new Pair("may", "msa"),
+              new Pair("per", "fas"),
+              new Pair("rum", "ron"),
+              new Pair("slo", "slk"),
+              new Pair("tib", "bod"),
+              new Pair("wel", "cym")});
    }
 }

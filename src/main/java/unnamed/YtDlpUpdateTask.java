@@ -2,7 +2,7 @@ package unnamed;
 
 import com.yausername.youtubedl_android.YoutubeDL;
 
-import dev.pridara.videodownloader.ytdlp.YtDlpService$Failure;
+import dev.pridara.videodownloader.ytdlp.YtDlpService;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -14,29 +14,43 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CompletableDeferred;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.connection.RealCall;
 
 /**
  * Runs one of two bodies picked by kind: 0 starts yt-dlp and publishes its version, any other
  * value downloads and installs the latest release.
  */
-public final class YtDlpUpdateTask extends sn3 implements i81 {
+public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final byte kind;
     public final YtDlpManager service;
 
     @Override
-    public final Object l(Object obj, Object obj2) {
-        j14 unit = j14.a;
+    public final Object invoke(Object obj, Object obj2) {
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                ((YtDlpUpdateTask) n((uc0) obj2, (ee0) obj)).p(unit);
+                ((YtDlpUpdateTask) create(obj, (Continuation) obj2)).invokeSuspend(unit);
                 return unit;
             default:
-                return ((YtDlpUpdateTask) n((uc0) obj2, (ee0) obj)).p(unit);
+                return ((YtDlpUpdateTask) create(obj, (Continuation) obj2)).invokeSuspend(unit);
         }
     }
 
     @Override
-    public final uc0 n(uc0 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 return new YtDlpUpdateTask(this.service, continuation, (byte) 0);
@@ -46,17 +60,17 @@ public final class YtDlpUpdateTask extends sn3 implements i81 {
     }
 
     @Override
-    public final Object p(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
             byte b = this.kind;
             switch (b) {
                 case 0: {
-                    j14 unit = j14.a;
+                    Unit unit = Unit.INSTANCE;
                     YtDlpManager ytDlpManager = this.service;
-                    tm1 sendChannel = ytDlpManager.updater;
+                    CompletableDeferred sendChannel = ytDlpManager.updater;
                     Logger2 logger = ytDlpManager.ytDlpLogger;
-                    cj3 flow2 = ytDlpManager.versionState;
-                    ic0.d0(obj);
+                    Flow2 flow2 = ytDlpManager.versionState;
+                    ResultKt.throwOnFailure(obj);
                     // Start time for the elapsed milliseconds in the "Ready" log.
                     long currentTimeMillis = System.currentTimeMillis();
                     try {
@@ -64,12 +78,12 @@ public final class YtDlpUpdateTask extends sn3 implements i81 {
                         String installedVersion = YtDlpManager.getInstalledVersion();
                         InstalledVersion installedVersion2 = new InstalledVersion(installedVersion);
                         flow2.getClass();
-                        flow2.j(null, installedVersion2);
+                        flow2.updateState(null, installedVersion2);
                         // A null installed version means the bundled binary is in use.
-                        Logger2.info(logger, "Ready: yt-dlp " + (installedVersion == null ? "bundled" : installedVersion) + " (" + (System.currentTimeMillis() - currentTimeMillis) + " ms)");
+                        logger.info("Ready: yt-dlp " + (installedVersion == null ? "bundled" : installedVersion) + " (" + (System.currentTimeMillis() - currentTimeMillis) + " ms)");
                         // On success unit is sent; on failure a p70 wrapping a Failure is sent
                         // instead.
-                        sendChannel.X(unit);
+                        sendChannel.complete(unit);
                     } catch (Throwable th) {
                         // Cancellation must propagate, not be reported as a start failure.
                         if (th instanceof CancellationException) {
@@ -83,7 +97,7 @@ public final class YtDlpUpdateTask extends sn3 implements i81 {
                         String simpleName = message == null ? th.getClass().getSimpleName() : message;
                         StartFailureState startFailureState = new StartFailureState(simpleName);
                         flow2.getClass();
-                        flow2.j(null, startFailureState);
+                        flow2.updateState(null, startFailureState);
                         logger.log(LogLevel.ERROR, "Cannot start: ".concat(simpleName), EmptyAttributes.INSTANCE);
                         // Only the first subtag of the default locale is compared, so "ru-RU" and
                         // "ru_ru" both give "ru"; anything else, or no tag, selects English.
@@ -92,9 +106,9 @@ public final class YtDlpUpdateTask extends sn3 implements i81 {
                         if (languageTag != null) {
                             String lowerCase = languageTag.toLowerCase(Locale.ROOT);
                             lowerCase.getClass();
-                            languageCode = (String) r50.Z(gk3.P(lowerCase, new char[]{'-', '_'}));
+                            languageCode = (String) CollectionsKt.firstOrNull(StringsKt.split(lowerCase, new char[]{'-', '_'}, false, 0));
                         }
-                        int ordinal = (fl1.C(languageCode, "ru") ? Language.RU : Language.EN).ordinal();
+                        int ordinal = (FlowUtils.equalsNullable(languageCode, "ru") ? Language.RU : Language.EN).ordinal();
                         String str;
                         // Texts are chosen by ordinal, so this depends on the declaration order of
                         // Language.
@@ -103,17 +117,17 @@ public final class YtDlpUpdateTask extends sn3 implements i81 {
                         } else if (ordinal == 1) {
                             str = "yt-dlp не запустился: ".concat(simpleName);
                         } else {
-                            Unreachable.unexpectedBranch();
+                            Unreachable.unreachable();
                             return null;
                         }
-                        YtDlpService$Failure ytDlpService$Failure = new YtDlpService$Failure(str);
+                        YtDlpService.Failure ytDlpService$Failure = new YtDlpService.Failure(str);
                         sendChannel.getClass();
-                        sendChannel.X(new p70(ytDlpService$Failure, false));
+                        sendChannel.completeExceptionally(ytDlpService$Failure);
                     }
                     return unit;
                 }
                 default: {
-                    ic0.d0(obj);
+                    ResultKt.throwOnFailure(obj);
                     // A start failure leaves a non-InstalledVersion state, so the installed
                     // version is null here.
                     Object value = this.service.versionState.getValue();
@@ -135,24 +149,24 @@ public final class YtDlpUpdateTask extends sn3 implements i81 {
                                 str = str3;
                             }
                         }
-                        Logger2.info(logger2, HashMixer.concat("Update: nothing newer known (installed ", str2, ", server ", str, ")"));
+                        logger2.info("Update: nothing newer known (installed " + str2 + ", server " + str + ")");
                         this.service.updateState.set(null);
-                        return UpdateStatus.UP_TO_DATE;
+                        return YtDlpUpdateStatus.UP_TO_DATE;
                     }
                     String str4 = releaseInfo.version;
                     File file = new File(new File(this.service.app.getNoBackupFilesDir(), "youtubedl-android"), "yt-dlp/yt-dlp");
                     // The download goes to a cache file named after the release version, never
                     // straight onto the live binary.
-                    File file2 = new File(this.service.app.getCacheDir(), ComposerHelper.format("yt-dlp-", str4, ".download"));
+                    File file2 = new File(this.service.app.getCacheDir(), "yt-dlp-" + str4 + ".download");
                     // The digest is computed while streaming through DigestInputStream, so the
                     // file is not read a second time for hashing.
                     MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-                    ef2 client = HttpFetcher.CLIENT;
-                    k7 requestBuilder = new k7((byte) 8);
-                    requestBuilder.F(releaseInfo.url);
-                    fi request = new fi(requestBuilder);
+                    OkHttpClient client = HttpFetcher.CLIENT;
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url(releaseInfo.url);
+                    Request request = new Request(requestBuilder);
                     client.getClass();
-                    dz2 response = new zu2(client, request, false).e();
+                    Response response = new RealCall(client, request, false).execute();
                     Throwable th;
                     // Each failure path hands the throwable to el1.P for the streams opened so
                     // far, then for the response, and rethrows it.
@@ -161,10 +175,10 @@ public final class YtDlpUpdateTask extends sn3 implements i81 {
                         try {
                             // A non-success HTTP status fails with its code before any file is
                             // created.
-                            if (!response.x) {
-                                throw new YtDlpService$Failure("yt-dlp " + str4 + ": HTTP " + response.l);
+                            if (!response.isSuccessful()) {
+                                throw new YtDlpService.Failure("yt-dlp " + str4 + ": HTTP " + response.code());
                             }
-                            InputStream inputStream = response.o.f().r();
+                            InputStream inputStream = response.body().source().inputStream();
                             digestInputStream = new DigestInputStream(inputStream, messageDigest);
                         } catch (Throwable th2) {
                             th = th2;
@@ -180,11 +194,11 @@ public final class YtDlpUpdateTask extends sn3 implements i81 {
                                 break copyFailed;
                             }
                             try {
-                                ComposeStrings.copy(digestInputStream, fileOutputStream);
+                                ByteStreamsKt.copyTo(digestInputStream, fileOutputStream, 8192);
                             } catch (Throwable th4) {
                                 th3 = th4;
                                 try {
-                                    el1.P(fileOutputStream, th4);
+                                    CloseableKt.closeFinally(fileOutputStream, th4);
                                 } catch (Throwable th5) {
                                     th3 = th5;
                                 }
@@ -210,11 +224,11 @@ public final class YtDlpUpdateTask extends sn3 implements i81 {
                             // the expected hash counts only as a 64-character hex string
                             boolean equals = false;
                             if (str6 != null) {
-                                String expected = gk3.X(str6).toString().toLowerCase(Locale.ROOT);
+                                String expected = StringsKt.trim((CharSequence) str6).toString().toLowerCase(Locale.ROOT);
                                 // A SHA-256 hex string is 64 characters (32 bytes); a null or
                                 // other-length expected hash counts as a mismatch.
                                 if (expected.length() == 64) {
-                                    equals = expected.equals(dk.f0(digest, "", new DigestFormatter((byte) 1), 30));
+                                    equals = expected.equals(ByteArrays.joinToString(digest, "", new DigestFormatter((byte) 1), 30));
                                 }
                             }
                             // On mismatch the download is deleted and the current binary is left
@@ -223,10 +237,10 @@ public final class YtDlpUpdateTask extends sn3 implements i81 {
                                 long length = file2.length();
                                 file2.delete();
                                 Logger2 logger3 = this.service.ytDlpLogger;
-                                String text = HashMixer.concat("yt-dlp ", str4, ": SHA-256 differs from the server's — kept ", str2 == null ? "the bundled one" : str2);
+                                String text = "yt-dlp " + str4 + ": SHA-256 differs from the server's — kept " + (str2 == null ? "the bundled one" : str2);
                                 Map map = Collections.singletonMap("bytes", String.valueOf(length));
                                 logger3.log(LogLevel.ERROR, text, map);
-                                throw new YtDlpService$Failure(ComposerHelper.format("yt-dlp ", str4, ": SHA-256 mismatch"));
+                                throw new YtDlpService.Failure("yt-dlp " + str4 + ": SHA-256 mismatch");
                             }
                             FileInputStream fileInputStream = new FileInputStream(file2);
                             byte[] bArr;
@@ -239,7 +253,7 @@ public final class YtDlpUpdateTask extends sn3 implements i81 {
                                 try {
                                     throw th4;
                                 } finally {
-                                    el1.P(fileInputStream, th4);
+                                    CloseableKt.closeFinally(fileInputStream, th4);
                                 }
                             }
                             fileInputStream.close();
@@ -247,7 +261,7 @@ public final class YtDlpUpdateTask extends sn3 implements i81 {
                             if (file2.length() <= 1000000L || bArr[0] != 35 || bArr[1] != 33) {
                                 long length = file2.length();
                                 file2.delete();
-                                throw new YtDlpService$Failure(ComposerHelper.format("not yt-dlp (", length, " bytes)"));
+                                throw new YtDlpService.Failure("not yt-dlp (" + length + " bytes)");
                             }
                             // Before replacing, the current binary is copied to
                             // "<target>.previous" so it can be restored.
@@ -273,22 +287,22 @@ public final class YtDlpUpdateTask extends sn3 implements i81 {
                                 if (file3.exists()) {
                                     FileUtils.copy(file3, file);
                                 }
-                                throw new YtDlpService$Failure(HashMixer.concat("the new yt-dlp does not start; kept ", str2));
+                                throw new YtDlpService.Failure("the new yt-dlp does not start; kept " + str2);
                             }
                             // The backup is deleted only after the new binary has reported its
                             // version.
                             file3.delete();
-                            cj3 flow22 = this.service.versionState;
+                            Flow2 flow22 = this.service.versionState;
                             InstalledVersion installedVersion5 = new InstalledVersion(installedVersion4);
                             flow22.getClass();
-                            flow22.j(null, installedVersion5);
+                            flow22.updateState(null, installedVersion5);
                             this.service.updateState.set(null);
-                            Logger2.info(this.service.ytDlpLogger, "Update: " + str2 + " → " + installedVersion4);
-                            return UpdateStatus.UPDATED;
+                            this.service.ytDlpLogger.info("Update: " + str2 + " → " + installedVersion4);
+                            return YtDlpUpdateStatus.UPDATED;
                         }
                         th = th3;
                         try {
-                            el1.P(digestInputStream, th3);
+                            CloseableKt.closeFinally(digestInputStream, th3);
                         } catch (Throwable th4) {
                             th = th4;
                         }
@@ -296,7 +310,7 @@ public final class YtDlpUpdateTask extends sn3 implements i81 {
                     try {
                         throw th;
                     } finally {
-                        el1.P(response, th);
+                        CloseableKt.closeFinally(response, th);
                     }
                 }
             }
@@ -312,7 +326,7 @@ public final class YtDlpUpdateTask extends sn3 implements i81 {
         throw (T) thrown;
     }
 
-    public YtDlpUpdateTask(YtDlpManager ytDlpManager, uc0 continuation, byte b) {
+    public YtDlpUpdateTask(YtDlpManager ytDlpManager, Continuation continuation, byte b) {
         // 2 is passed to the superclass as is.
         super(2, continuation);
         this.kind = b;

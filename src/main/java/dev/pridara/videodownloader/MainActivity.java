@@ -13,6 +13,26 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.material3.NavigationBarKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.semantics.SemanticsModifierKt;
+import androidx.lifecycle.ViewModelLazy;
+
 import dev.pridara.videodownloader.crash.CrashActivity;
 import dev.pridara.videodownloader.tv.TvActivity;
 
@@ -21,118 +41,89 @@ import java.time.Instant;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import unnamed.AccountState;
 import unnamed.ActionReducer;
-import unnamed.ActivityAction;
 import unnamed.BackgroundJob;
-import unnamed.BarScope;
-import unnamed.BarStyle;
-import unnamed.BaseComponentActivity;
-import unnamed.BaseEdgeToEdge;
 import unnamed.BlankPage;
 import unnamed.BlockInfo;
 import unnamed.BookmarkSync;
-import unnamed.BoxWriter;
 import unnamed.BrowserNavigation;
 import unnamed.BrowserViewModel;
-import unnamed.ChangeTimerLoopLambda;
-import unnamed.Clock;
-import unnamed.ComposableBlock;
 import unnamed.ComposeEmpty;
 import unnamed.ComposeKeys;
-import unnamed.ComposeState;
 import unnamed.ComposeStrings;
 import unnamed.ComposeViewSetup;
-import unnamed.Composer;
 import unnamed.ComposerSetter;
 import unnamed.DownloadStatus2;
-import unnamed.EdgeToEdge;
-import unnamed.EdgeToEdgeApi30;
-import unnamed.EdgeToEdgeApi35;
-import unnamed.EdgeToEdgeController;
-import unnamed.EdgeToEdgeUpdater;
-import unnamed.EdgeToEdgeView;
 import unnamed.ErrorResult;
 import unnamed.FailureUtils;
 import unnamed.FileUtils;
 import unnamed.Flow2;
 import unnamed.FlowUtils;
 import unnamed.FoundNavigation;
-import unnamed.Function2;
 import unnamed.HashMixer;
 import unnamed.IconButtonPanel;
 import unnamed.IdleNavigation;
 import unnamed.Job2;
 import unnamed.LabelText;
-import unnamed.Launcher;
 import unnamed.LayoutUtils;
-import unnamed.LazyValue;
 import unnamed.Logger2;
 import unnamed.MainContentLambda;
+import unnamed.MainBottomBar;
 import unnamed.MainLambdas;
 import unnamed.MainScaffoldContent;
-import unnamed.Modifier3;
-import unnamed.ModifierCompanion;
 import unnamed.ModifierLayout;
 import unnamed.Mp4BoxWriter;
-import unnamed.MutableState;
 import unnamed.Navigation;
-import unnamed.NavigationBarItems;
 import unnamed.Notifications;
 import unnamed.PaddingFactory;
-import unnamed.PaddingModifier;
 import unnamed.PageInfo;
 import unnamed.Preconditions;
-import unnamed.RestartScope;
 import unnamed.SavedStateInitializer;
-import unnamed.SemanticsModifiers;
-import unnamed.SendChannel;
-import unnamed.StateFactory;
-import unnamed.StateHolder;
 import unnamed.StringResources;
-import unnamed.StyleLambda;
 import unnamed.TabIcon;
-import unnamed.ThemeTokens;
-import unnamed.UiNodeFactory;
 import unnamed.Unreachable;
 import unnamed.UpdateInfo;
 import unnamed.UpdateManager;
 import unnamed.UpdateState;
 import unnamed.UpdateStatus;
 import unnamed.UrlExtractor;
-import unnamed.ValueSource;
-import unnamed.ViewModelInitializer;
 
-public final class MainActivity extends BaseComponentActivity implements UpdateInfo {
+public final class MainActivity extends ComponentActivity implements UpdateInfo {
     public static final int INITIAL_TAB_INDEX;
 
-    public final StateHolder section = StateFactory.mutableStateOf("browser");
+    public final MutableState section = SnapshotStateKt.mutableStateOf("browser", SnapshotStateKt.structuralEqualityPolicy());
 
-    public final StateHolder pendingShareUrl = StateFactory.mutableStateOf(null);
+    public final MutableState pendingShareUrl = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
 
     public boolean proPurchaseRequested;
 
-    public final LazyValue viewModel;
+    public final Lazy viewModel;
 
     static {
         INITIAL_TAB_INDEX = 0;
     }
 
     public MainActivity() {
-        registerForResult(new ComposeStrings((byte) 2), new ActivityAction(this, (byte) 17));
-        ViewModelInitializer initializer = new ViewModelInitializer(this, (byte) 7);
+        registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> { });
         // The view model is created on first getValue, not while the activity is being
         // constructed.
-        LazyValue lazyValue = new LazyValue(initializer);
+        Lazy lazyValue = new ViewModelLazy(JvmClassMappingKt.getKotlinClass(BrowserViewModel.class), this::getViewModelStore, this::getDefaultViewModelProviderFactory, this::getDefaultViewModelCreationExtras);
         this.viewModel = lazyValue;
     }
 
     @Override
-    public final BaseComponentActivity getComponentActivity() {
+    public final ComponentActivity activity() {
         return this;
     }
 
-    public final void renderTabBadge(BarScope scope, Navigation tab, Clock clock, Composer composer, int i) {
+    public final void renderTabBadge(RowScope scope, Navigation tab, Function0 clock, Composer composer, int i) {
         composer.startRestartGroup(-1710135991);
         int dirty = i;
         // Each parameter takes two bits in the dirty mask. 4 means changed and 2 means unchanged,
@@ -148,7 +139,7 @@ public final class MainActivity extends BaseComponentActivity implements UpdateI
         }
         // 146 is the "unchanged" pattern for all three parameters. Only in that case may the body
         // be skipped.
-        if (composer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
+        if ((dirty & 147) != 146 || !composer.getSkipping()) {
             String label;
             boolean isBrowserTab = tab instanceof BrowserNavigation;
             IdleNavigation idle = IdleNavigation.instance;
@@ -157,14 +148,14 @@ public final class MainActivity extends BaseComponentActivity implements UpdateI
             } else if (tab instanceof FoundNavigation) {
                 composer.startReplaceGroup(1531795041);
                 label = StringResources.format(2131820732, new Object[]{Integer.valueOf(((FoundNavigation) tab).count)}, composer);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             } else {
                 // Only the three navigation kinds are handled. Any other value stops composition
                 // through Unreachable after closing the group it opened.
                 if (!tab.equals(idle)) {
                     composer.startReplaceGroup(1531791222);
-                    composer.endGroup(false);
-                    Unreachable.fail();
+                    composer.endReplaceGroup();
+                    Unreachable.unreachable();
                     return;
                 }
                 label = HashMixer.groupedString(composer, 1531798001, 2131821014, composer, false);
@@ -175,27 +166,27 @@ public final class MainActivity extends BaseComponentActivity implements UpdateI
                 Integer num = ((BrowserNavigation) tab).count;
                 if (num == null) {
                     composer.startReplaceGroup(241327672);
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                     description = null;
                 } else {
                     composer.startReplaceGroup(241327673);
                     description = StringResources.plural(2131689474, num.intValue(), new Object[]{num}, composer);
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                 }
                 // A browser tab with no count uses its label as the description.
                 if (description == null) {
                     description = label;
                 }
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             } else if (tab instanceof FoundNavigation) {
                 composer.startReplaceGroup(1531808917);
                 description = StringResources.plural(2131689473, ((FoundNavigation) tab).count, new Object[]{Integer.valueOf(((FoundNavigation) tab).count)}, composer);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             } else {
                 if (!tab.equals(idle)) {
                     composer.startReplaceGroup(1531803751);
-                    composer.endGroup(false);
-                    Unreachable.fail();
+                    composer.endReplaceGroup();
+                    Unreachable.unreachable();
                     return;
                 }
                 description = HashMixer.groupedString(composer, 1531812514, 2131820734, composer, false);
@@ -203,7 +194,7 @@ public final class MainActivity extends BaseComponentActivity implements UpdateI
             // Only the non-browser tab is marked selected. The test tag follows the same split.
             boolean selected = !isBrowserTab;
             String str = !isBrowserTab ? "found" : "browserTab";
-            Modifier3 tagged = ComposeStrings.testTag(ModifierCompanion.instance, str);
+            Modifier tagged = TestTagKt.testTag(Modifier.Companion, str);
             boolean descriptionChanged = composer.changed(description);
             Object remembered = composer.rememberedValue();
             // The semantics block is rebuilt only when the description text changes.
@@ -211,24 +202,24 @@ public final class MainActivity extends BaseComponentActivity implements UpdateI
                 remembered = new ActionReducer(description, (byte) 14);
                 composer.updateRememberedValue(remembered);
             }
-            Modifier3 semanticsModifier = SemanticsModifiers.semantics(tagged, false, (BoxWriter) remembered);
-            ComposableBlock icon = ComposeStrings.rememberLambda(879076868, new TabIcon(tab, (byte) 19), composer);
+            Modifier semanticsModifier = SemanticsModifierKt.semantics(tagged, false, (Function1) remembered);
+            Function2 icon = ComposeStrings.rememberLambda(879076868, new TabIcon(tab), composer);
             // 1575936 sets the composer's fixed bits for the constant arguments. The scope and
             // clock bits from dirty are passed through unchanged.
-            NavigationBarItems.item(scope, selected, clock, icon, semanticsModifier, false, ComposeStrings.rememberLambda(-1246019129, new LabelText(label, (byte) 12), composer), false, null, composer, (dirty & 14) | 1575936 | (dirty & 896), 464);
+            NavigationBarKt.NavigationBarItem(scope, selected, clock, icon, semanticsModifier, false, ComposeStrings.rememberLambda(-1246019129, new LabelText(label), composer), false, null, null, composer, (dirty & 14) | 1575936 | (dirty & 896), 464);
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope restartScope = composer.endRestartGroup();
+        ScopeUpdateScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.block = new MainLambdas(this, scope, tab, clock, i);
+            restartScope.updateScope(new MainLambdas(this, scope, tab, clock, i));
         }
     }
 
     public final void renderContent(int i, Composer composer) {
         composer.startRestartGroup(-2120582650);
         int dirty = i | (composer.changedInstance(this) ? 4 : 2);
-        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
+        if ((dirty & 3) != 2 || !composer.getSkipping()) {
             Object context = getApplication();
             App application = (App) context;
             BrowserViewModel browserViewModel = (BrowserViewModel) this.viewModel.getValue();
@@ -252,8 +243,8 @@ public final class MainActivity extends BaseComponentActivity implements UpdateI
                 }
             }
             String str = (String) this.section.getValue();
-            ValueSource streamsSource = Preconditions.collectAsState(browserViewModel.visibleStreamsFlow, composer);
-            ValueSource pageSource = Preconditions.collectAsState(browserViewModel.pageInfo, composer);
+            State streamsSource = Preconditions.collectAsState(browserViewModel.visibleStreamsFlow, composer);
+            State pageSource = Preconditions.collectAsState(browserViewModel.pageInfo, composer);
             boolean inBrowser = FlowUtils.equalsNullable(str, "browser");
             int streamCount = ((List) streamsSource.getValue()).size();
             boolean pageBlank = FlowUtils.equalsNullable((PageInfo) pageSource.getValue(), BlankPage.instance);
@@ -264,10 +255,10 @@ public final class MainActivity extends BaseComponentActivity implements UpdateI
             Object[] inputs = new Object[0];
             Object initializer = composer.rememberedValue();
             if (initializer == ComposeEmpty.empty) {
-                initializer = new SavedStateInitializer((byte) 11);
+                initializer = new SavedStateInitializer();
                 composer.updateRememberedValue(initializer);
             }
-            MutableState savedState = (MutableState) LayoutUtils.rememberSaved(inputs, (Clock) initializer, composer, 48);
+            MutableState savedState = (MutableState) LayoutUtils.rememberSaved(inputs, (Function0) initializer, composer, 48);
             boolean sectionChanged = composer.changed(str) | composer.changed(savedState);
             Object sectionEffect = composer.rememberedValue();
             if (sectionChanged || sectionEffect == ComposeEmpty.empty) {
@@ -275,8 +266,8 @@ public final class MainActivity extends BaseComponentActivity implements UpdateI
                 composer.updateRememberedValue(sectionEffect);
             }
             FlowUtils.rememberEffectScope((Function2) sectionEffect, composer, str);
-            ValueSource updateSource = Preconditions.collectAsState(application.getUpdates().state, composer);
-            ValueSource accountSource = Preconditions.collectAsState(application.getAccount().state, composer);
+            State updateSource = Preconditions.collectAsState(application.getUpdates().getState(), composer);
+            State accountSource = Preconditions.collectAsState(application.getAccount().getState(), composer);
             BlockInfo blockInfo = ((AccountState) accountSource.getValue()).blockInfo;
             // Block info counts only while the account reports blocked. The effect below is keyed
             // on the expiry, so it reruns when the block ends or changes.
@@ -291,26 +282,26 @@ public final class MainActivity extends BaseComponentActivity implements UpdateI
                 composer.updateRememberedValue(blockEffect);
             }
             FlowUtils.rememberEffectScope((Function2) blockEffect, composer, blockedUntil);
-            ModifierCompanion modifierCompanion = ModifierCompanion.instance;
+            Modifier.Companion modifierCompanion = Modifier.Companion;
             // A required update replaces the whole screen with the update panel. The early return
             // must still close the node and restart groups and register a restart block, or the
             // composer's group stack is left unbalanced.
-            if (((UpdateState) updateSource.getValue()).status == UpdateStatus.REQUIRED) {
+            if (((UpdateState) updateSource.getValue()).getStatus() == UpdateStatus.REQUIRED) {
                 composer.startReplaceGroup(397819249);
                 Object semanticsBlock = composer.rememberedValue();
                 if (semanticsBlock == ComposeEmpty.empty) {
                     semanticsBlock = new Mp4BoxWriter((byte) 4);
                     composer.updateRememberedValue(semanticsBlock);
                 }
-                Modifier3 semanticsModifier = SemanticsModifiers.semantics(modifierCompanion, false, (BoxWriter) semanticsBlock);
-                PaddingModifier columnPolicy = PaddingFactory.columnPolicy(FlowUtils.defaultHasher, ComposeKeys.startAlignment, composer, 0);
-                int keyHash = Long.hashCode(composer.compoundKeyHash);
-                ComposeState localMap = composer.currentLocalMap();
-                Modifier3 materialized = ModifierLayout.materialize(composer, semanticsModifier);
-                UiNodeFactory.companion.getClass();
+                Modifier semanticsModifier = SemanticsModifierKt.semantics(modifierCompanion, false, (Function1) semanticsBlock);
+                MeasurePolicy columnPolicy = PaddingFactory.columnPolicy(FlowUtils.defaultHasher, ComposeKeys.startAlignment, composer, 0);
+                int keyHash = composer.getCompoundKeyHash();
+                CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                Modifier materialized = ModifierLayout.materialize(composer, semanticsModifier);
+                ComposeUiNode.Companion.getClass();
                 composer.startNode();
-                if (composer.inserting) {
-                    composer.createNode(ThemeTokens.nodeConstructor);
+                if (composer.getInserting()) {
+                    composer.createNode(ComposeUiNode.Companion.getConstructor());
                 } else {
                     composer.useNode();
                 }
@@ -319,12 +310,12 @@ public final class MainActivity extends BaseComponentActivity implements UpdateI
                 ComposerSetter.set(ComposeKeys.setKeyHash, composer, Integer.valueOf(keyHash));
                 ComposerSetter.prepare(composer);
                 ComposerSetter.set(ComposeKeys.setModifier, composer, materialized);
-                IconButtonPanel.showUpdateRequired(application.getUpdates(), this, application.flavor, composer, ((dirty << 3) & 112) | 8);
-                composer.endGroup(true);
-                composer.endGroup(false);
-                RestartScope restartScope = composer.endRestartGroup();
+                IconButtonPanel.showUpdateRequired(application.getUpdates(), this, application.getFlavor(), composer, ((dirty << 3) & 112) | 8);
+                composer.endNode();
+                composer.endReplaceGroup();
+                ScopeUpdateScope restartScope = composer.endRestartGroup();
                 if (restartScope != null) {
-                    restartScope.block = new MainContentLambda(this, i, (byte) 3);
+                    restartScope.updateScope(new MainContentLambda(this, i));
                     return;
                 }
                 return;
@@ -332,19 +323,19 @@ public final class MainActivity extends BaseComponentActivity implements UpdateI
             // This empty replace group mirrors the one opened in the update branch. It keeps the
             // group structure the same shape whichever branch runs.
             composer.startReplaceGroup(397983580);
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             Object semanticsBlock = composer.rememberedValue();
             if (semanticsBlock == ComposeEmpty.empty) {
                 semanticsBlock = new Mp4BoxWriter((byte) 5);
                 composer.updateRememberedValue(semanticsBlock);
             }
-            LayoutUtils.scaffold(SemanticsModifiers.semantics(modifierCompanion, false, (BoxWriter) semanticsBlock), null, ComposeStrings.rememberLambda(-1055018229, new MainLambdas((byte) 5, activeDownloads, this, item, savedState, str), composer), null, null, 0, 0L, 0L, null, ComposeStrings.rememberLambda(-1813643179, new MainScaffoldContent(application, this, blockInfo, str, browserViewModel, savedState), composer), composer, 805306752);
+            LayoutUtils.scaffold(SemanticsModifierKt.semantics(modifierCompanion, false, (Function1) semanticsBlock), null, ComposeStrings.rememberLambda(-1055018229, new MainBottomBar(activeDownloads, this, item, savedState, str), composer), null, null, 0, 0L, 0L, null, ComposeStrings.rememberLambda(-1813643179, new MainScaffoldContent(application, this, blockInfo, str, browserViewModel, savedState), composer), composer, 805306752);
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope restartScope = composer.endRestartGroup();
+        ScopeUpdateScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.block = new MainContentLambda(this, i, (byte) 0);
+            restartScope.updateScope(new MainContentLambda(this, i));
         }
     }
 
@@ -416,58 +407,11 @@ public final class MainActivity extends BaseComponentActivity implements UpdateI
         // the launch to TvActivity instead of the phone UI.
         if ((uiModeManager == null || uiModeManager.getCurrentModeType() != 4)
                 && !getPackageManager().hasSystemFeature("android.software.leanback")) {
-            StyleLambda styleLambda = new StyleLambda((byte) 21);
-            int index = 0;
-            BarStyle statusBarStyle = new BarStyle(0, 0, styleLambda);
-            int scrimLight = EdgeToEdge.scrimLight;
-            int scrimDark = EdgeToEdge.scrimDark;
-            StyleLambda styleLambda2 = new StyleLambda((byte) 21);
-            BarStyle navigationBarStyle = new BarStyle(scrimLight, scrimDark, styleLambda2);
-            View decorView = getWindow().getDecorView();
-            decorView.getClass();
-            BaseEdgeToEdge impl = EdgeToEdge.impl;
-            // The implementation is picked once per process by SDK level and cached in the static
-            // field. Later activities reuse it.
-            if (impl == null) {
-                int sdk = Build.VERSION.SDK_INT;
-                if (sdk >= 35) {
-                    impl = new EdgeToEdgeApi35();
-                } else if (sdk >= 30) {
-                    impl = new EdgeToEdgeApi30();
-                } else {
-                    impl = new BaseEdgeToEdge();
-                }
-                EdgeToEdge.impl = impl;
-            }
-            EdgeToEdgeController controller = impl;
-            EdgeToEdgeUpdater updater = new EdgeToEdgeUpdater(controller, statusBarStyle, navigationBarStyle, this, decorView);
-            ViewGroup group = (ViewGroup) decorView;
-            // Add a hidden marker view unless one carrying a controller is already attached.
-            while (true) {
-                if (index >= group.getChildCount()) {
-                    Context context = group.getContext();
-                    View view = new EdgeToEdgeView(updater, context);
-                    view.setTag(controller);
-                    // 8 is View.GONE. The marker takes no space and never draws.
-                    view.setVisibility(8);
-                    view.setWillNotDraw(true);
-                    group.addView(view);
-                    break;
-                }
-                int next = index + 1;
-                View childAt = group.getChildAt(index);
-                if (childAt == null) {
-                    throw new IndexOutOfBoundsException();
-                }
-                if (childAt.getTag() instanceof EdgeToEdgeController) {
-                    break;
-                }
-                index = next;
-            }
-            updater.run();
-            Window window = getWindow();
-            window.getClass();
-            controller.adjustLayout(window);
+            SystemBarStyle statusBarStyle = SystemBarStyle.Companion.auto(0, 0);
+            int scrimLight = EdgeToEdge.getDefaultLightScrim();
+            int scrimDark = EdgeToEdge.getDefaultDarkScrim();
+            SystemBarStyle navigationBarStyle = SystemBarStyle.Companion.auto(scrimLight, scrimDark);
+            EdgeToEdge.enable(this, statusBarStyle, navigationBarStyle);
             BrowserViewModel browserViewModel = (BrowserViewModel) this.viewModel.getValue();
             // Saved history is handed over only when no WebView survived in the view model. A
             // surviving WebView already holds its own state.
@@ -477,8 +421,8 @@ public final class MainActivity extends BaseComponentActivity implements UpdateI
             // The intent is applied before content is set, so the first composition already sees
             // the requested section and URL.
             handleIntent(getIntent());
-            MainContentLambda content = new MainContentLambda(this, (byte) 1);
-            ComposeViewSetup.setComposeContent(this, new ComposableBlock(-99779084, true, content));
+            MainContentLambda content = new MainContentLambda(this, 0);
+            ComposeViewSetup.setComposeContent(this, new ComposableLambdaImpl(-99779084, true, content));
             return;
         }
         startActivity(new Intent(this, (Class<?>) TvActivity.class));
@@ -528,7 +472,7 @@ public final class MainActivity extends BaseComponentActivity implements UpdateI
         // The pending sync job is cancelled and cleared under the lock, so a concurrent resume
         // cannot keep a stale reference.
         synchronized (bookmarkSync.lock) {
-            SendChannel send = bookmarkSync.pendingJob;
+            kotlinx.coroutines.Job send = bookmarkSync.pendingJob;
             if (send != null) {
                 send.cancel(null);
             }
@@ -550,11 +494,11 @@ public final class MainActivity extends BaseComponentActivity implements UpdateI
         // Any earlier job is cancelled before the new one is launched. At most one loop runs per
         // resume.
         synchronized (bookmarkSync.lock) {
-            SendChannel send = bookmarkSync.pendingJob;
+            kotlinx.coroutines.Job send = bookmarkSync.pendingJob;
             if (send != null) {
                 send.cancel(null);
             }
-            bookmarkSync.pendingJob = Launcher.launch(bookmarkSync.scope, null, null, new ChangeTimerLoopLambda(bookmarkSync, null, (byte) 2), 3);
+            bookmarkSync.start();
         }
         // The flag is reset before starting the purchase, so a later resume does not start it
         // again.
@@ -564,7 +508,7 @@ public final class MainActivity extends BaseComponentActivity implements UpdateI
             ((App) context4).getPurchases().startPurchase(this);
         }
         Object context5 = getApplication();
-        ((App) context5).getUpdates().attachActivity(this);
+        ((App) context5).getUpdates().setPendingUpdate(this);
     }
 
     @Override
@@ -592,7 +536,7 @@ public final class MainActivity extends BaseComponentActivity implements UpdateI
                     int dataSize = parcel.dataSize();
                     // Oversized history is logged and dropped instead of being saved.
                     if (dataSize > 262144) {
-                        Logger2.warn(browserViewModel.logger, "Browser history not saved: " + dataSize + " bytes");
+                        browserViewModel.logger.warn("Browser history not saved: " + dataSize + " bytes");
                     } else {
                         bundle.putBundle("browser.history", bundle2);
                     }

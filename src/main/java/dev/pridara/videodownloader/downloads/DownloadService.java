@@ -12,54 +12,55 @@ import android.os.PowerManager;
 
 import dev.pridara.videodownloader.App;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ServiceLifecycleDispatcher;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import unnamed.ActionReducer;
-import unnamed.ComposeKeys;
-import unnamed.CloudSyncManager;
+import unnamed.CloudUploader;
 import unnamed.DownloadStatus2;
 import unnamed.EmptyAttributes;
 import unnamed.FlowUtils;
-import unnamed.Job2;
+import unnamed.Job;
 import unnamed.JobAction;
-import unnamed.JobHandles;
+import unnamed.JobActions;
 import unnamed.JobStore;
 import unnamed.Language;
-import unnamed.Launcher;
-import unnamed.LifecycleEvent;
-import unnamed.LifecycleRelay;
-import unnamed.ListUtils;
 import unnamed.Logger2;
 import unnamed.LogLevel;
-import unnamed.MapUtils;
-import unnamed.QueueHandle;
-import unnamed.ServiceLifecycle;
 import unnamed.ServiceWatcher;
 import unnamed.StateUpdater;
-import unnamed.StringUtils;
-import unnamed.TaskHandle;
 import unnamed.Unreachable;
 import unnamed.UploadStateUpdate;
 import unnamed.ViewScope;
-import unnamed.ViewScopeState;
 
 /**
  * Foreground service that keeps background downloads and uploads running.
  * When Android's time limit for the service runs out, the running jobs are paused,
  * the uploads are interrupted and the service stops itself.
  */
-public final class DownloadService extends Service implements ViewScopeState {
+public final class DownloadService extends Service implements LifecycleOwner {
     public static final int UNSET_ID = 0;
 
-    public final LifecycleRelay lifecycle = new LifecycleRelay(this);
+    public final ServiceLifecycleDispatcher lifecycle = new ServiceLifecycleDispatcher(this);
 
     @Override
-    public final ServiceLifecycle getScope() {
-        return (ServiceLifecycle) lifecycle.registry;
+    public final Lifecycle getLifecycle() {
+        return lifecycle.getLifecycle();
     }
 
     public final Logger2 log = new Logger2(EmptyAttributes.INSTANCE, "jobs");
@@ -76,20 +77,20 @@ public final class DownloadService extends Service implements ViewScopeState {
 
     @Override
     public final void onCreate() {
-        lifecycle.dispatch(LifecycleEvent.ON_CREATE);
+        lifecycle.onServicePreSuperOnCreate();
         super.onCreate();
     }
 
     @Override
     public final void onStart(final Intent intent, final int startId) {
-        lifecycle.dispatch(LifecycleEvent.ON_START);
+        lifecycle.onServicePreSuperOnStart();
         super.onStart(intent, startId);
     }
 
     @Override
     public final IBinder onBind(final Intent intent) {
         // Binding is not supported.
-        lifecycle.dispatch(LifecycleEvent.ON_START);
+        lifecycle.onServicePreSuperOnBind();
         return null;
     }
 
@@ -100,14 +101,13 @@ public final class DownloadService extends Service implements ViewScopeState {
     }
 
     public final void finishLifecycle() {
-        lifecycle.dispatch(LifecycleEvent.ON_STOP);
-        lifecycle.dispatch(LifecycleEvent.ON_DESTROY);
+        lifecycle.onServicePreSuperOnDestroy();
         super.onDestroy();
     }
 
     public final void releaseLocks() {
         PowerManager.WakeLock current = wakeLock;
-        if (current != null && current.isHeld()) Logger2.info(log, "Background downloads: locks released");
+        if (current != null && current.isHeld()) log.info("Background downloads: locks released");
         if (wakeLock != null) {
             PowerManager.WakeLock lock = wakeLock.isHeld() ? wakeLock : null;
             if (lock != null) lock.release();
@@ -137,8 +137,8 @@ public final class DownloadService extends Service implements ViewScopeState {
         }
         if (!started) {
             started = true;
-            Logger2.info(log, "Background downloads: service started");
-            Launcher.launch(JobHandles.scopeOf(this), null, null, new ServiceWatcher(application, this, null, (byte) 21), 3);
+            log.info("Background downloads: service started");
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceWatcher(application, this));
         }
 
         return Service.START_NOT_STICKY;
@@ -159,8 +159,8 @@ public final class DownloadService extends Service implements ViewScopeState {
         ViewScope downloads = application.getDownloads();
         // The note on the paused jobs is in Russian or English.
         String languageTag = Locale.getDefault().toLanguageTag();
-        String lang = languageTag != null ? (String) ListUtils.firstOrNull(StringUtils.split(languageTag.toLowerCase(Locale.ROOT), new char[]{'-', '_'})) : null;
-        boolean isRu = FlowUtils.areEqual(lang, "ru");
+        String lang = languageTag != null ? (String) CollectionsKt.firstOrNull(StringsKt.split(languageTag.toLowerCase(Locale.ROOT), new char[]{'-', '_'}, false, 0)) : null;
+        boolean isRu = FlowUtils.equalsNullable(lang, "ru");
         Language language = isRu ? Language.RU : Language.EN;
         String reason;
         switch (language.ordinal()) {
@@ -171,18 +171,18 @@ public final class DownloadService extends Service implements ViewScopeState {
                 reason = "Android \u043e\u0441\u0442\u0430\u043d\u043e\u0432\u0438\u043b \u0437\u0430\u0433\u0440\u0443\u0437\u043a\u0443 \u043f\u043e\u0441\u043b\u0435 \u0434\u043e\u043b\u0433\u043e\u0439 \u0440\u0430\u0431\u043e\u0442\u044b \u0432 \u0444\u043e\u043d\u0435. \u041d\u0430\u0436\u043c\u0438\u0442\u0435 \u00ab\u041f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c\u00bb, \u0447\u0442\u043e\u0431\u044b \u0434\u043e\u043a\u0430\u0447\u0430\u0442\u044c.";
                 break;
             default:
-                Unreachable.raise();
+                Unreachable.unreachable();
                 return;
         }
         // Every running or queued job is paused, with the note as its reason.
-        Iterable<Job2> items = (Iterable<Job2>) downloads.registry.jobs.getValue();
+        Iterable<Job> items = downloads.items.getValue();
 
-        List<Job2> downloadList = new ArrayList<>();
+        List<Job> downloadList = new ArrayList<>();
         for (Object e : items) {
-            Job2 item = (Job2) e;
+            Job item = (Job) e;
             {
-                Job2 it = item;
-                if (it.finishedAt == null) {
+                Job it = item;
+                if (it.deletedAt == null) {
                     DownloadStatus2 status = it.status;
                     boolean isAlive = status.isActive() || status == DownloadStatus2.QUEUED;
                     if (isAlive) {
@@ -191,10 +191,10 @@ public final class DownloadService extends Service implements ViewScopeState {
                 }
             }
         }
-        for (Job2 job : downloadList) {
+        for (Job job : downloadList) {
             DownloadStatus2 paused;
             try {
-                DownloadStatus2 result = ComposeKeys.transition(job, JobAction.PAUSE);
+                DownloadStatus2 result = JobActions.runJob(job, JobAction.PAUSE);
                 paused = result;
             } catch (Throwable th) {
                 paused = null;
@@ -204,18 +204,18 @@ public final class DownloadService extends Service implements ViewScopeState {
                 StateUpdater backgroundPaused = new StateUpdater(paused, reason, (byte) 0x1B);
                 store.update(job.id, true, backgroundPaused);
                 // Drop and cancel the running handle of the job.
-                TaskHandle handle = (TaskHandle) downloads.handles.remove(job.id);
+                kotlinx.coroutines.Job handle = downloads.activeJobs.remove(job.id);
                 if (handle != null) {
                     handle.cancel(null);
                 }
                 String msg2 = "Paused: Android stopped the background work";
                 Map<String, Object> attrs2 = Collections.singletonMap("jobId", job.id);
-                downloads.log.log(LogLevel.WARNING, msg2, attrs2);
+                downloads.logger.log(LogLevel.WARNING, msg2, attrs2);
             }
         }
 
         // The uploads are interrupted with the same note.
-        CloudSyncManager cloud = application.getAccount();
+        CloudUploader cloud = application.getAccount();
         String cloudReason;
         switch ((isRu ? Language.RU : Language.EN).ordinal()) {
             case 0:
@@ -225,12 +225,12 @@ public final class DownloadService extends Service implements ViewScopeState {
                 cloudReason = "Android \u043e\u0441\u0442\u0430\u043d\u043e\u0432\u0438\u043b \u0437\u0430\u0433\u0440\u0443\u0437\u043a\u0443 \u043f\u043e\u0441\u043b\u0435 \u0434\u043e\u043b\u0433\u043e\u0439 \u0440\u0430\u0431\u043e\u0442\u044b \u0432 \u0444\u043e\u043d\u0435. \u041d\u0430\u0436\u043c\u0438\u0442\u0435 \u00ab\u041f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c\u00bb, \u0447\u0442\u043e\u0431\u044b \u0434\u043e\u043a\u0430\u0447\u0430\u0442\u044c.";
                 break;
             default:
-                Unreachable.raise();
+                Unreachable.unreachable();
                 return;
         }
         // Iterates over a copy, since the entries are removed on the way.
-        for (Map.Entry<String, TaskHandle> entry : ((Map<String, TaskHandle>) MapUtils.copyOf(cloud.jobs)).entrySet()) {
-            TaskHandle upload = entry.getValue();
+        for (Map.Entry<String, kotlinx.coroutines.Job> entry : MapsKt.toMap(cloud.jobs).entrySet()) {
+            kotlinx.coroutines.Job upload = entry.getValue();
             cloud.jobs.remove(entry.getKey());
             cloud.updateState(new UploadStateUpdate(entry.getKey(), cloudReason, (byte) 0));
 
@@ -241,7 +241,7 @@ public final class DownloadService extends Service implements ViewScopeState {
         }
         // The queued cloud work is cancelled as well.
         synchronized (cloud.planLock) {
-            QueueHandle queued = cloud.cloudQueueJob;
+            kotlinx.coroutines.Job queued = cloud.cloudQueueJob;
             if (queued != null) {
                 queued.cancel(null);
             }
@@ -256,7 +256,7 @@ public final class DownloadService extends Service implements ViewScopeState {
      */
     public final void stopWithReason(final String reason) {
         String msg = "Background downloads: service stopped (" + reason + ")";
-        Logger2.info(log, msg);
+        log.info(msg);
 
         releaseLocks();
         stopForeground(STOP_FOREGROUND_REMOVE);

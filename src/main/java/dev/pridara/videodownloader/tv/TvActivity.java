@@ -3,38 +3,38 @@ package dev.pridara.videodownloader.tv;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 import dev.pridara.videodownloader.App;
 import dev.pridara.videodownloader.crash.CrashActivity;
 
 import java.io.File;
 
-import unnamed.ActivityInitializer;
-import unnamed.BaseActivity;
-import unnamed.ComposableBlock;
-import unnamed.ComposeStrings;
 import unnamed.ComposeViewSetup;
 import unnamed.EmptyAttributes;
 import unnamed.FileUtils;
 import unnamed.LogLevel;
 import unnamed.Logger2;
-import unnamed.StringLookup;
 import unnamed.TvScreen;
+import unnamed.UpdateInfo;
 import unnamed.UpdateManager;
 
 /**
  * TV home screen. Shows the Compose TV interface, or the crash screen when the
  * previous run left a crash report behind.
  */
-public final class TvActivity extends BaseActivity implements StringLookup {
+public final class TvActivity extends ComponentActivity implements UpdateInfo {
 
     public static final int DEFAULT_VALUE = 0;
 
     public TvActivity() {
-        registerInitializer(new ComposeStrings((byte) 2), new ActivityInitializer(this, (byte) 25));
+        registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> { });
     }
 
     @Override
-    public final BaseActivity getHostActivity() {
+    public final ComponentActivity activity() {
         return this;
     }
 
@@ -56,9 +56,9 @@ public final class TvActivity extends BaseActivity implements StringLookup {
         new Logger2(EmptyAttributes.INSTANCE, "tv")
                 .log(LogLevel.INFO, "TV interface opened", EmptyAttributes.INSTANCE);
 
-        final TvScreen screen = new TvScreen(this, (byte) 0);
+        final TvScreen screen = new TvScreen(this);
 
-        ComposeViewSetup.setComposeContent(this, new ComposableBlock(262103684, true, screen));
+        ComposeViewSetup.setComposeContent(this, new ComposableLambdaImpl(262103684, true, screen));
     }
 
     @Override
@@ -77,8 +77,8 @@ public final class TvActivity extends BaseActivity implements StringLookup {
         UpdateManager updates = app.getUpdates();
         // Clear the reference only while it still points here, so an activity that registered
         // itself in the meantime keeps its registration.
-        if (updates.currentActivity == this) {
-            updates.currentActivity = null;
+        if (updates.pendingUpdate == this) {
+            updates.pendingUpdate = null;
         }
         app.getAccount().pause();
         super.onPause();

@@ -31,62 +31,56 @@ import java.util.concurrent.CancellationException;
 
 import unnamed.UpdateInfo;
 import unnamed.HttpFetcher;
-import unnamed.ReadOnlyState;
-import unnamed.PackageFlags;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.Flow2;
 import unnamed.ByteArrays;
 import unnamed.ErrorFactory;
-import unnamed.HttpResponse;
-import unnamed.CoroutineScope;
-import unnamed.FetchMode;
-import unnamed.CloseableKt;
+import okhttp3.Response;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import kotlin.io.CloseableKt;
 import unnamed.Formatter2;
 import unnamed.HashMixer;
-import unnamed.RequestBody;
+import okhttp3.Request;
 import unnamed.FlowUtils;
 import unnamed.DownloadErrorKind;
 import unnamed.LogLevel;
 import unnamed.VersionUtils;
 import unnamed.Downloading;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.Logger2;
 import unnamed.Failed;
 import unnamed.DigestFormatter;
-import unnamed.ResultKt;
+import kotlin.ranges.RangesKt;
 import unnamed.Idle;
-import unnamed.ErrorResult;
 import unnamed.Installing;
-import unnamed.Container;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.AwaitingPermission;
 import unnamed.Language;
 import unnamed.ReadyToInstall;
-import unnamed.JobHandles;
+import kotlinx.coroutines.JobKt;
 import unnamed.ApkInstallJob;
-import unnamed.ComposeDefaults;
-import unnamed.Job3;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Job;
 import unnamed.EmptyAttributes;
-import unnamed.CoroutineStartMode;
-import unnamed.PainterFactory;
-import unnamed.Updater;
-import unnamed.DispatcherHolder;
-import unnamed.ListUtils;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
+import unnamed.Installer;
+import kotlin.collections.CollectionsKt;
 import unnamed.Unreachable;
-import unnamed.Launcher;
-import unnamed.ComposeStrings;
-import unnamed.ScopeHolder;
+import kotlin.io.ByteStreamsKt;
 import unnamed.AppVersionInfo;
-import unnamed.SendChannel;
-import unnamed.Dispatchers;
-import unnamed.ParentJob;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.CoroutineContext;
 import unnamed.ComposerHelper;
-import unnamed.HttpCall;
+import okhttp3.internal.connection.RealCall;
 
 /**
  * Updater that downloads an APK into cache/updates, checks its SHA-256, package name and
  * versionCode, and installs it through PackageInstaller. The state moves among Idle, Downloading,
  * ReadyToInstall, AwaitingPermission, Installing and Failed.
  */
-public final class ApkUpdater implements Updater {
+public final class ApkUpdater implements Installer {
     private static final String PREF_APK_VERSION = "apkVersion";
     private static final String PREF_APK_SHA256 = "apkSha256";
     public final App app;
@@ -95,21 +89,21 @@ public final class ApkUpdater implements Updater {
     public final SharedPreferences prefs;
     public final File cacheDir;
     public final Flow2 state;
-    public final Dispatchers uiState;
+    public final StateFlow uiState;
     public final boolean available;
     public volatile UpdateInfo screen;
-    public volatile Job3 loadJob;
+    public volatile Job loadJob;
     public volatile boolean manual;
     public volatile Long totalBytes;
 
-    public ApkUpdater(App app, ScopeHolder scope) {
+    public ApkUpdater(App app, CoroutineScope scope) {
         this.app = app;
         this.scope = scope;
         this.logger = new Logger2(EmptyAttributes.INSTANCE, "updates");
         this.prefs = app.getSharedPreferences("updates", 0);
         this.cacheDir = new File(app.getCacheDir(), "updates");
-        this.state = FlowUtils.wrapState(Idle.INSTANCE);
-        this.uiState = PainterFactory.readOnly(this.state);
+        this.state = new Flow2(Idle.INSTANCE);
+        this.uiState = FlowKt.asStateFlow(this.state);
         this.available = true;
         String version = this.prefs.getString(PREF_APK_VERSION, null);
         File file = version != null ? this.apkFile(version) : null;
@@ -137,7 +131,7 @@ public final class ApkUpdater implements Updater {
     @Override
     public void start(AppVersionInfo info, boolean manual, UpdateInfo screen) {
         info.getClass();
-        String version = info.version;
+        String version = info.latest;
         if (version != null) {
             if (screen != null) {
                 this.screen = screen;
@@ -147,7 +141,7 @@ public final class ApkUpdater implements Updater {
             }
             File file;
             SharedPreferences prefs = this.prefs;
-            String requested = info.version;
+            String requested = info.latest;
             if (requested != null && FlowUtils.equalsNullable(prefs.getString(PREF_APK_VERSION, null), requested)) {
                 String savedSha = prefs.getString(PREF_APK_SHA256, null);
                 String expectedSha = info.sha256;
@@ -170,8 +164,8 @@ public final class ApkUpdater implements Updater {
                 // offers it.
                 if (manual) {
                     CoroutineScope launchScope = this.scope;
-                    DispatcherHolder defaults = ComposeDefaults.defaultProvider;
-                    Launcher.launch(launchScope, CoroutineStartMode.background, null, new ApkInstallJob(this, file, version, null, (byte) 1), 2);
+                    CoroutineDispatcher defaults = Dispatchers.getIO();
+                    BuildersKt.launch(launchScope, defaults, CoroutineStart.DEFAULT, new ApkInstallJob(this, file, version, null, (byte) 1));
                     return;
                 }
                 Flow2 flow = this.state;
@@ -180,7 +174,7 @@ public final class ApkUpdater implements Updater {
                 flow.updateState(null, ready);
                 return;
             }
-            SendChannel job = this.loadJob;
+            Job job = this.loadJob;
             // Only one download runs at a time. A second start while loadJob is active is ignored,
             // apart from the screen and manual updates above.
             if (job == null || !job.isActive()) {
@@ -190,8 +184,8 @@ public final class ApkUpdater implements Updater {
                 flow.getClass();
                 flow.updateState(null, downloading);
                 CoroutineScope launchScope = this.scope;
-                DispatcherHolder defaults = ComposeDefaults.defaultProvider;
-                this.loadJob = Launcher.launch(launchScope, CoroutineStartMode.background, null, new ApkInstallTask(this, info, version, null), 2);
+                CoroutineDispatcher defaults = Dispatchers.getIO();
+                this.loadJob = BuildersKt.launch(launchScope, defaults, CoroutineStart.DEFAULT, ApkInstallTaskKt.installTask(this, info, version));
             }
         }
     }
@@ -205,7 +199,7 @@ public final class ApkUpdater implements Updater {
     public void downloadUpdate(UpdateInfo screen) {
         screen.getClass();
         this.screen = screen;
-        Object value = this.uiState.flow.getValue();
+        Object value = this.uiState.getValue();
         ReadyToInstall ready;
         if (value instanceof ReadyToInstall) {
             ready = (ReadyToInstall) value;
@@ -216,7 +210,7 @@ public final class ApkUpdater implements Updater {
         // Installation starts from ReadyToInstall or AwaitingPermission. In every other state the
         // call does nothing.
         if (ready == null || (version = ready.version) == null) {
-            Object otherValue = this.uiState.flow.getValue();
+            Object otherValue = this.uiState.getValue();
             AwaitingPermission waiting;
             if (otherValue instanceof AwaitingPermission) {
                 waiting = (AwaitingPermission) otherValue;
@@ -235,7 +229,7 @@ public final class ApkUpdater implements Updater {
         // If the file is gone, prefs and state go back to Idle, so the next start downloads the
         // version again.
         if (file == null) {
-            Logger2.warn(this.logger, "The downloaded " + version + " is gone (the cache was cleared): downloading it again");
+            this.logger.warn("The downloaded " + version + " is gone (the cache was cleared): downloading it again");
             SharedPreferences prefs = this.prefs;
             prefs.getClass();
             SharedPreferences.Editor editor = prefs.edit();
@@ -254,14 +248,14 @@ public final class ApkUpdater implements Updater {
         flow.getClass();
         flow.updateState(null, installing);
         CoroutineScope launchScope = this.scope;
-        DispatcherHolder defaults = ComposeDefaults.defaultProvider;
-        Launcher.launch(launchScope, CoroutineStartMode.background, null, new ApkInstallJob(this, file, version, null, (byte) 0), 2);
+        CoroutineDispatcher defaults = Dispatchers.getIO();
+        BuildersKt.launch(launchScope, defaults, CoroutineStart.DEFAULT, new ApkInstallJob(this, file, version, null, (byte) 0));
     }
 
     @Override
     public void resumeInstall(UpdateInfo screen) {
         this.screen = screen;
-        Object value = this.uiState.flow.getValue();
+        Object value = this.uiState.getValue();
         AwaitingPermission waiting;
         if (value instanceof AwaitingPermission) {
             waiting = (AwaitingPermission) value;
@@ -273,7 +267,7 @@ public final class ApkUpdater implements Updater {
         if (waiting == null || !this.app.getPackageManager().canRequestPackageInstalls()) {
             return;
         }
-        Logger2.info(this.logger, "«Install unknown apps» allowed: installing " + waiting.version);
+        this.logger.info("«Install unknown apps» allowed: installing " + waiting.version);
         this.downloadUpdate(screen);
     }
 
@@ -281,7 +275,7 @@ public final class ApkUpdater implements Updater {
     public void dismiss() {
         // A running download cannot be dismissed. Other states go to Idle while the saved file and
         // prefs are kept, so start can offer the file again.
-        if (this.uiState.flow.getValue() instanceof Downloading) {
+        if (this.uiState.getValue() instanceof Downloading) {
             return;
         }
         Flow2 flow = this.state;
@@ -290,7 +284,7 @@ public final class ApkUpdater implements Updater {
     }
 
     @Override
-    public ReadOnlyState getState() {
+    public StateFlow getState() {
         return this.uiState;
     }
 
@@ -298,10 +292,10 @@ public final class ApkUpdater implements Updater {
      * For example, version "1.2.0" maps to "update-1.2.0.apk" in cache/updates.
      */
     public final File apkFile(String version) {
-        return new File(this.cacheDir, ComposerHelper.concat("update-", version, ".apk"));
+        return new File(this.cacheDir, "update-" + version + ".apk");
     }
 
-    public final File downloadApk(AppVersionInfo info, String version, ApkInstallTask task) {
+    public final File downloadApk(AppVersionInfo info, String version, CoroutineContext task) {
         try {
             Context ctx = this.app;
             String downloadUrl = info.url;
@@ -327,7 +321,7 @@ public final class ApkUpdater implements Updater {
                 editor.remove(PREF_APK_SHA256);
                 editor.apply();
                 // The file is written under a .part name until it has been verified.
-                File file = new File(dir, ComposerHelper.concat("update-", version, ".apk.part"));
+                File file = new File(dir, "update-" + version + ".apk.part");
                 MessageDigest digest = MessageDigest.getInstance("SHA-256");
                 long currentTimeMillis = System.currentTimeMillis();
                 Logger2 logger = this.logger;
@@ -336,29 +330,29 @@ public final class ApkUpdater implements Updater {
                 try {
                     host = new URI(downloadUrl).getHost();
                 } catch (Throwable e) {
-                    host = new ErrorResult(e);
+                    host = null;
                 }
                 // A URL that cannot be parsed only affects the log, where the host appears as "?".
-                String hostName = (String) (host instanceof ErrorResult ? null : host);
+                String hostName = (String) host;
                 Map map = Collections.singletonMap("host", hostName == null ? "?" : hostName);
                 map.getClass();
                 LogLevel infoLevel = LogLevel.INFO;
-                logger.log(infoLevel, HashMixer.concat("Downloading ", version), map);
+                logger.log(infoLevel, "Downloading " + version, map);
                 Exception failure;
                 // The labeled blocks close the response, input and output streams in reverse order
                 // on every path. Any failure deletes the .part file. Cancellation is rethrown
                 // unwrapped, while other errors become a "download" StageFailure.
                 failed:
                 {
-                    HttpResponse response;
+                    Response response;
                     CancellationException cancelled;
                     try {
-                        FetchMode client = HttpFetcher.client;
-                        Container builder = new Container((byte) 8);
+                        OkHttpClient client = HttpFetcher.CLIENT;
+                        Request.Builder builder = new Request.Builder();
                         builder.url(downloadUrl);
-                        RequestBody request = new RequestBody(builder);
+                        Request request = new Request(builder);
                         client.getClass();
-                        response = new HttpCall(client, request, false).execute();
+                        response = new RealCall(client, request, false).execute();
                     } catch (CancellationException e) {
                         cancelled = e;
                         file.delete();
@@ -373,14 +367,14 @@ public final class ApkUpdater implements Updater {
                         DigestInputStream input;
                         Long totalSize;
                         try {
-                            if (!response.isSuccessful) {
+                            if (!response.isSuccessful()) {
                                 DownloadErrorKind kind = DownloadErrorKind.HTTP;
-                                String message = "HTTP " + response.code;
-                                int code = response.code;
+                                String message = "HTTP " + response.code();
+                                int code = response.code();
                                 Integer integer = new Integer(code);
                                 throw new DownloadError(kind, message, integer, null, 8);
                             }
-                            long contentLength = response.body.contentLength();
+                            long contentLength = response.body().contentLength();
                             totalSize = new Long(contentLength);
                             // contentLength is -1 when the server sends no length. In that case
                             // the size reported in info is used instead.
@@ -390,7 +384,7 @@ public final class ApkUpdater implements Updater {
                             if (totalSize == null) {
                                 totalSize = info.size;
                             }
-                            InputStream body = response.body.source().inputStream();
+                            InputStream body = response.body().source().inputStream();
                             input = new DigestInputStream(body, digest);
                         } catch (Throwable e) {
                             streamError = e;
@@ -411,11 +405,11 @@ public final class ApkUpdater implements Updater {
                                 long written = 0L;
                                 int lastPercent = -1;
                                 while (true) {
-                                    ParentJob job = task.parentJob;
+                                    CoroutineContext job = task;
                                     job.getClass();
                                     // Cancellation is checked before every 64 KiB read, so a
                                     // cancelled task stops within one buffer.
-                                    JobHandles.ensureActive(job);
+                                    JobKt.ensureActive(job);
                                     int read = input.read(buffer);
                                     if (read < 0) {
                                         break;
@@ -427,7 +421,7 @@ public final class ApkUpdater implements Updater {
                                     // progress becomes 0.25. With no usable size, percent stays -1
                                     // and progress is null.
                                     if (totalSize != null && totalSize > 0L) {
-                                        percent = ResultKt.clamp((int) (100L * written / totalSize), 0, 100);
+                                        percent = RangesKt.coerceIn((int) (100L * written / totalSize), 0, 100);
                                     } else {
                                         percent = -1;
                                     }
@@ -491,7 +485,7 @@ public final class ApkUpdater implements Updater {
                             // so the download is deleted rather than installed unchecked. A
                             // SHA-256 digest is 32 bytes, so its hex form is 64 characters.
                             if (expectedSha != null) {
-                                String trimmed = StringUtils.trim(expectedSha).toString();
+                                String trimmed = StringsKt.trim((CharSequence) expectedSha).toString();
                                 if (trimmed != null) {
                                     String normalized = trimmed.toLowerCase(Locale.ROOT);
                                     normalized.getClass();
@@ -517,14 +511,14 @@ public final class ApkUpdater implements Updater {
                                     // From SDK 33, the flags overload of getPackageArchiveInfo is
                                     // used. Older versions take the int form with no flags.
                                     if (Build.VERSION.SDK_INT >= 33) {
-                                        packageArchiveInfo = packageManager.getPackageArchiveInfo(file.getPath(), PackageFlags.defaultInfoFlags());
+                                        packageArchiveInfo = packageManager.getPackageArchiveInfo(file.getPath(), PackageManager.PackageInfoFlags.of(0L));
                                     } else {
                                         packageArchiveInfo = packageManager.getPackageArchiveInfo(file.getPath(), 0);
                                     }
                                 } catch (Throwable e) {
-                                    packageArchiveInfo = new ErrorResult(e);
+                                    packageArchiveInfo = null;
                                 }
-                                PackageInfo pkgInfo = (PackageInfo) (packageArchiveInfo instanceof ErrorResult ? null : packageArchiveInfo);
+                                PackageInfo pkgInfo = (PackageInfo) packageArchiveInfo;
                                 long versionCode = pkgInfo != null ? pkgInfo.getLongVersionCode() : -1L;
                                 boolean samePackage = FlowUtils.equalsNullable(pkgInfo != null ? pkgInfo.packageName : null, ctx.getPackageName());
                                 Map noAttributes = EmptyAttributes.INSTANCE;
@@ -561,7 +555,7 @@ public final class ApkUpdater implements Updater {
                                         savedEditor.putString(PREF_APK_SHA256, ByteArrays.joinToString(hash, "", new DigestFormatter((byte) 1), 30));
                                         savedEditor.apply();
                                         long length = apk.length();
-                                        logger.log(infoLevel, ComposerHelper.finish(System.currentTimeMillis() - currentTimeMillis, " ms)", new StringBuilder("Downloaded and checked ").append(version).append(": ").append(length).append(" bytes, SHA-256 ok, versionCode ").append(versionCode).append(" (")), noAttributes);
+                                        logger.log(infoLevel, new StringBuilder("Downloaded and checked ").append(version).append(": ").append(length).append(" bytes, SHA-256 ok, versionCode ").append(versionCode).append(" (").append(System.currentTimeMillis() - currentTimeMillis).append(" ms)").toString(), noAttributes);
                                         return apk;
                                     }
                                 }
@@ -628,7 +622,7 @@ public final class ApkUpdater implements Updater {
             lowerTag.getClass();
             // The first subtag of the default locale decides the language: "ru-RU" gives "ru". Any
             // other language falls back to English.
-            language = (String) ListUtils.first(StringUtils.split(lowerTag, new char[]{'-', '_'}));
+            language = (String) CollectionsKt.first(StringsKt.split(lowerTag, new char[]{'-', '_'}, false, 0));
         } else {
             language = null;
         }
@@ -650,7 +644,7 @@ public final class ApkUpdater implements Updater {
                     text = "Файл обновления повреждён или подписан не Video Tracker — он не установлен.";
                     break;
                 default:
-                    Unreachable.fail();
+                    Unreachable.unreachable();
                     return;
             }
         } else {
@@ -659,7 +653,7 @@ public final class ApkUpdater implements Updater {
                 if (ordinal == 1) {
                     text = "Не удалось обновить";
                 } else {
-                    Unreachable.fail();
+                    Unreachable.unreachable();
                     return;
                 }
             } else {
@@ -681,13 +675,13 @@ public final class ApkUpdater implements Updater {
             int sdk = Build.VERSION.SDK_INT;
             StringBuilder builder = ComposerHelper.builderOf("Installing ", version, " on ", manufacturer, " ");
             ComposerHelper.appendAll(builder, model, ", Android ", release, " (SDK ");
-            Logger2.info(log, builder.append(sdk).append(")").toString());
+            log.info(builder.append(sdk).append(")").toString());
             this.totalBytes = null;
             // Without «Install unknown apps» the session is never created. The state waits in
             // AwaitingPermission, and resumeInstall continues once the permission has been
             // granted.
             if (!this.app.getPackageManager().canRequestPackageInstalls()) {
-                Logger2.info(this.logger, "Install of " + version + " waits for «Install unknown apps»");
+                this.logger.info("Install of " + version + " waits for «Install unknown apps»");
                 Flow2 flow = this.state;
                 AwaitingPermission waiting = new AwaitingPermission(version);
                 flow.getClass();
@@ -734,7 +728,7 @@ public final class ApkUpdater implements Updater {
                     }
                     try {
                         output.getClass();
-                        ComposeStrings.copy(input, output);
+                        ByteStreamsKt.copyTo(input, output, 8192);
                     } catch (Throwable e) {
                         try {
                             throw e;
@@ -782,7 +776,7 @@ public final class ApkUpdater implements Updater {
                         Installing installing = new Installing(version);
                         flow.getClass();
                         flow.updateState(null, installing);
-                        Logger2.info(this.logger, "Install session committed for ".concat(version));
+                        this.logger.info("Install session committed for ".concat(version));
                         return;
                     } catch (Exception e) {
                         failure = e;
@@ -851,12 +845,12 @@ public final class ApkUpdater implements Updater {
             Context ctx = this.app;
             // The authority "<packageName>.files" must match a declared FileProvider, otherwise
             // this throws and the error is reported as an install failure.
-            Uri uri = FileProvider.c(ctx, ctx.getPackageName() + ".files", file);
+            Uri uri = FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".files", file);
             // Flag 1 grants the installer read access to the content URI.
             Intent intent = new Intent("android.intent.action.VIEW").setDataAndType(uri, "application/vnd.android.package-archive").addFlags(1);
             intent.getClass();
             this.launchIntent(intent);
-            Logger2.info(this.logger, "The system installer opened for ".concat(version));
+            this.logger.info("The system installer opened for ".concat(version));
             Flow2 flow = this.state;
             ReadyToInstall ready = new ReadyToInstall(version);
             flow.getClass();

@@ -25,17 +25,17 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 import unnamed.Channel2
 import unnamed.ClientConfig
-import unnamed.ClientInfo
-import unnamed.CloudFile
-import unnamed.CloudFileList
+import unnamed.ApiClient
+import unnamed.CloudFileEntry as CloudFile
+import unnamed.CloudList as CloudFileList
 import unnamed.CloudLink
-import unnamed.CreateUpload
+import unnamed.UploadStart as CreateUpload
 import unnamed.Device
 import unnamed.DeviceAuth
 import unnamed.DeviceRegistration
 import unnamed.DeviceSignIn
 import unnamed.ErrorBody
-import unnamed.FetchRequest
+import unnamed.CloudFetchRequest as FetchRequest
 import unnamed.HashUtils
 import unnamed.HttpTransport
 import unnamed.Language
@@ -45,11 +45,12 @@ import unnamed.PendingSignIn
 import unnamed.PollResult
 import unnamed.RawResponse
 import unnamed.RegisteredDevice
+import unnamed.SecurePrefs
 import unnamed.Request
 import unnamed.Session
-import dev.pridara.videodownloader.core.savezy.UpdateClient
+import unnamed.OidcDiscovery as UpdateClient
 import unnamed.UploadPart
-import unnamed.UploadSlot
+import unnamed.UploadPlan as UploadSlot
 import unnamed.User
 import unnamed.sharedJson
 
@@ -59,7 +60,7 @@ import unnamed.sharedJson
  */
 class SavezyClient(
     private val prefsKey: String,
-    private val storage: Logger2,
+    private val storage: SecurePrefs,
     private val httpClient: HttpTransport,
     private val sink: (User) -> Unit,
 ) {
@@ -76,7 +77,7 @@ class SavezyClient(
     private val logger: Logger2 = Logger2(emptyMap(), "account")
 
     /** The `X-Client` header and the outdated-client signal */
-    private val clientInfo: ClientInfo = ClientInfo.DEFAULT
+    private val clientInfo: ApiClient = ApiClient.current
 
     /**
      * Trailing slashes are removed so that paths starting with '/' join with a single slash.
@@ -112,7 +113,7 @@ class SavezyClient(
                 val cipher = Cipher.getInstance("AES/GCM/NoPadding")
                 cipher.init(
                     Cipher.DECRYPT_MODE,
-                    Logger2.secretKey(),
+                    SecurePrefs.secretKey(),
                     GCMParameterSpec(128, combined, 0, 12)
                 )
                 // The length includes the 128-bit tag. A 60-byte value gives 48 bytes of
@@ -301,10 +302,10 @@ class SavezyClient(
                 )
             } catch (e: SavezyException.Http) {
                 // Only a 404 triggers the fallback; other statuses are rethrown.
-                if (e.status != 404) throw e
+                if (e.statusCode != 404) throw e
                 // A 404 may mean the upload already completed, so the file list is checked before
                 // starting over.
-                val finished = listFiles().files.firstOrNull { it.id == existingId && it.isComplete }
+                val finished = listFiles().files.firstOrNull { it.id == existingId }
                 if (finished != null) {
                     log.log(LogLevel.INFO, "The upload had finished", mapOf("fileId" to existingId))
                     return finished
@@ -333,7 +334,7 @@ class SavezyClient(
         val lastIndex = parts.size - 1
         // Byte length of the part at an index; only the last part may be shorter
         val partLength: (Int) -> Long = { index ->
-            if (index < lastIndex) upload.partSize else upload.file.size - upload.partSize * lastIndex
+            if (index < lastIndex) upload.partSizeBytes else upload.file.sizeBytes - upload.partSizeBytes * lastIndex
         }
         // Bytes already in the cloud count as sent, so progress resumes from them rather than from
         // zero.
@@ -376,7 +377,7 @@ class SavezyClient(
                     }
 
                     // Each part is held whole in memory, so partSize must fit in an Int.
-                    val chunkSize = upload.partSize.toInt()
+                    val chunkSize = upload.partSizeBytes.toInt()
                     var chunk = ByteArray(chunkSize)
                     var filled = 0
                     // read may return fewer bytes than asked, so it loops until the chunk is full
@@ -971,7 +972,7 @@ class SavezyClient(
 
         runCatching {
             val cipher = Cipher.getInstance("AES/GCM/NoPadding")
-            cipher.init(Cipher.ENCRYPT_MODE, Logger2.secretKey())
+            cipher.init(Cipher.ENCRYPT_MODE, SecurePrefs.secretKey())
             // The loader reads the first 12 bytes as the IV, so this IV must stay 12 bytes long.
             val iv = cipher.iv
             val ciphertext = cipher.doFinal(

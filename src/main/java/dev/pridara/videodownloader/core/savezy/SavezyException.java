@@ -39,6 +39,11 @@ public abstract class SavezyException extends Exception {
             this.response = body;
         }
 
+        /** The error code of the answer ("pro_required", "cloud_full", ...), or null. */
+        public final String getErrorCode() {
+            return this.response != null ? this.response.error : null;
+        }
+
         public final String getDescription() {
             ErrorBody body = this.response;
             if (body != null) {

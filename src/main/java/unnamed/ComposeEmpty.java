@@ -1,0 +1,11 @@
+// The Compose runtime's empty-slot marker (Composer.Companion.getEmpty()), under the name the screens compare remembered values with.
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+
+public final class ComposeEmpty {
+    public static final Object empty = Composer.Companion.getEmpty();
+
+    private ComposeEmpty() {
+    }
+}

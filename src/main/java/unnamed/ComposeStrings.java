@@ -1,0 +1,25 @@
+// Compose's rememberComposableLambda and Modifier.testTag, under the name the screens call them by.
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.TestTagKt;
+
+public final class ComposeStrings {
+    private ComposeStrings() {
+    }
+
+    /**
+     * A tracked composable lambda remembered under the key, typed as the Function2 or Function3
+     * the receiving parameter takes.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T rememberLambda(int key, Object block, Composer composer) {
+        return (T) ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 54);
+    }
+
+    public static Modifier testTag(Modifier modifier, String tag) {
+        return TestTagKt.testTag(modifier, tag);
+    }
+}

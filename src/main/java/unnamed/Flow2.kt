@@ -1,0 +1,16 @@
+// kotlinx's MutableStateFlow under the name the Java code gives it, with the updateState(expected, value) call it makes.
+package unnamed
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class Flow2<T>(initial: T) : MutableStateFlow<T> by MutableStateFlow(initial) {
+  /** Sets [value]; with a non-null [expected], only while the current value is still that one. */
+  @Suppress("UNCHECKED_CAST")
+  fun updateState(expected: Any?, value: T): Boolean =
+    if (expected == null) {
+      this.value = value
+      true
+    } else {
+      compareAndSet(expected as T, value)
+    }
+}

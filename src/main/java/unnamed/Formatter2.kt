@@ -1,0 +1,22 @@
+// The details of a failed update step (stage, error type, message) as the error report shows them.
+package unnamed
+
+data class Formatter2(
+  val stage: String,
+  val type: String,
+  val message: String?,
+  val trace: String? = null,
+) {
+  fun format(): String = "$stage: $type: ${message ?: "\u2014"}" + (trace?.let { "\n$it" } ?: "")
+
+  companion object {
+    /** [trace] keeps the stack trace when asked for; [extra] is added to the message. */
+    fun from(stage: String, error: Throwable, extra: String? = null, trace: Boolean = false): Formatter2 =
+      Formatter2(
+        stage,
+        error.javaClass.simpleName,
+        listOfNotNull(error.message, extra).joinToString(" ").ifEmpty { null },
+        if (trace) error.stackTraceToString() else null,
+      )
+  }
+}

@@ -1,0 +1,54 @@
+// The app's panels built from material3 buttons: the required-update gate MainActivity shows instead of its screen.
+package unnamed;
+
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.TestTagKt;
+import dev.pridara.videodownloader.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+
+public final class IconButtonPanel {
+    private IconButtonPanel() {
+    }
+
+    /**
+     * The required-update gate: the title and a button, labelled with the version the server
+     * offers, that installs it through the update manager from the given screen.
+     */
+    public static void showUpdateRequired(UpdateManager updates, UpdateInfo host, BuildFlavor flavor, Composer composer, int changed) {
+        composer.startRestartGroup(-781544305);
+        int dirty = changed | (composer.changedInstance(updates) ? 4 : 2) | (composer.changedInstance(host) ? 32 : 16);
+        if ((dirty & 19) != 18 || !composer.getSkipping()) {
+            UpdateState state = updates.getState().getValue();
+            TextView2.text(StringResources.getString(R.string.update_notification_title, composer), TestTagKt.testTag(Modifier.Companion, "updateRequired"), composer, 48);
+            AppVersionInfo info = state.getInfo();
+            String latest = info != null ? info.latest : null;
+            String version = StringResources.format(R.string.update_notification_text, new Object[]{latest != null ? latest : ""}, composer);
+            Function0<Unit> onInstall = () -> {
+                updates.install(host);
+                return Unit.INSTANCE;
+            };
+            Function3<RowScope, Composer, Integer, Unit> label = (row, labelComposer, labelChanged) -> {
+                TextView2.text(version, Modifier.Companion, labelComposer, 48);
+                return Unit.INSTANCE;
+            };
+            ButtonKt.Button(onInstall, TestTagKt.testTag(Modifier.Companion, "updateInstall"), false, null, null, null, null, null, null,
+                    ComposeStrings.rememberLambda(-781530250, label, composer), composer, 805306416, 508);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        ScopeUpdateScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((restartComposer, ignored) -> {
+                showUpdateRequired(updates, host, flavor, restartComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
+        }
+    }
+}

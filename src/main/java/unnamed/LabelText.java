@@ -1,0 +1,25 @@
+// The label of a main-screen tab.
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class LabelText implements Function2<Composer, Integer, Unit> {
+    public final String label;
+
+    public LabelText(String label) {
+        this.label = label;
+    }
+
+    @Override
+    public Unit invoke(Composer composer, Integer changed) {
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+            return Unit.INSTANCE;
+        }
+        TextView2.text(label, Modifier.Companion, composer, 48);
+        return Unit.INSTANCE;
+    }
+}

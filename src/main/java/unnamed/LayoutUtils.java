@@ -1,0 +1,64 @@
+// Compose's rememberSaveable and material3's Scaffold (Scaffold-TvnljyQ, not callable by name from Java), under the names the screens call them by.
+package unnamed;
+
+import androidx.compose.foundation.layout.WindowInsets;
+import androidx.compose.material3.ScaffoldKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.saveable.RememberSaveableKt;
+import androidx.compose.runtime.saveable.Saver;
+import androidx.compose.ui.Modifier;
+import java.lang.invoke.MethodHandle;
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+public final class LayoutUtils {
+    private static final MethodHandle REMEMBER_SAVEABLE = find(RememberSaveableKt.class, "rememberSaveable",
+            MethodType.methodType(Object.class, Object[].class, Saver.class, String.class, Function0.class, Composer.class, int.class, int.class));
+    private static final MethodHandle SCAFFOLD = find(ScaffoldKt.class, "Scaffold-TvnljyQ",
+            MethodType.methodType(void.class, Modifier.class, Function2.class, Function2.class, Function2.class, Function2.class,
+                    int.class, long.class, long.class, WindowInsets.class, Function3.class, Composer.class, int.class, int.class));
+
+    private LayoutUtils() {
+    }
+
+    private static MethodHandle find(Class<?> owner, String name, MethodType type) {
+        try {
+            return MethodHandles.publicLookup().findStatic(owner, name, type);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * rememberSaveable(inputs, init) with the default saver and key. The change bits of init move
+     * from this call's second slot to rememberSaveable's fourth.
+     */
+    public static Object rememberSaved(Object[] inputs, Function0 init, Composer composer, int changed) {
+        try {
+            return REMEMBER_SAVEABLE.invoke(inputs, (Saver) null, (String) null, init, composer, (changed & 14) | ((changed & 112) << 6), 6);
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * material3 Scaffold with the modifier, bottom bar and content given; the top bar, snackbar
+     * host, floating action button, its position, both colors and the insets take their defaults.
+     */
+    public static void scaffold(Modifier modifier, Function2 topBar, Function2 bottomBar, Function2 snackbarHost, Function2 floatingActionButton,
+            int floatingActionButtonPosition, long containerColor, long contentColor, WindowInsets insets, Function3 content, Composer composer, int changed) {
+        try {
+            SCAFFOLD.invoke(modifier, topBar, bottomBar, snackbarHost, floatingActionButton, floatingActionButtonPosition, containerColor, contentColor,
+                    insets, content, composer, changed, 506);
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// URL helpers of the browser's request filter.
+package unnamed;
+
+import java.util.Locale;
+
+public final class UrlUtils {
+    private UrlUtils() {
+    }
+
+    /** The url without its query and fragment, lowercased, for matching file extensions (".m3u8", ".mp4"). */
+    public static String pathOf(String url) {
+        int end = url.length();
+        int query = url.indexOf('?');
+        int fragment = url.indexOf('#');
+        if (query >= 0) end = query;
+        if (fragment >= 0 && fragment < end) end = fragment;
+        return url.substring(0, end).toLowerCase(Locale.ROOT);
+    }
+}
