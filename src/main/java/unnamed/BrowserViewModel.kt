@@ -157,12 +157,12 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     /** The queued id for [url], unless its entry has already ended. */
-    fun queuedIdFor(url: String, entries: List<QueueEntry>): String? {
+    fun queuedIdFor(url: String, entries: List<unnamed.Job>): String? {
         val id = queuedIds.value[url] ?: return null
         // With no queue entries to check against, the stored id is taken as still live.
         if (entries.isEmpty()) return id
         for (entry in entries) {
-            if (entry.id == id && entry.endState != null) return null
+            if (entry.id == id && entry.deletedAt != null) return null
         }
         return id
     }

@@ -1,16 +1,18 @@
 package unnamed;
 
 import java.util.Locale;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public enum BuildFlavor {
     STORE("store"),
     RUSTORE("rustore"),
     FULL("full");
 
-    public final String label;
+    public final String id;
 
     BuildFlavor(String label) {
-        this.label = label;
+        this.id = label;
     }
 
     public static String buildTitle(BuildFlavor flavor) {
@@ -20,7 +22,7 @@ public enum BuildFlavor {
         // An unavailable tag leaves lang null, which selects English.
         if (country != null) {
             String lowerCase = country.toLowerCase(Locale.ROOT);
-            lang = (String) r50.Z(gk3.P(lowerCase, new char[]{'-', '_'}));
+            lang = CollectionsKt.first(StringsKt.split(lowerCase, new char[]{'-', '_'}, false, 0));
         }
         // Only "ru" selects Russian; every other language, and a null one, falls back to English.
         Language language = FlowUtils.equalsNullable(lang, "ru") ? Language.RU : Language.EN;
@@ -28,14 +30,14 @@ public enum BuildFlavor {
         flavor.getClass();
         int languageIndex = language.ordinal();
         if (languageIndex != 0 && languageIndex != 1) {
-            Unreachable.g();
+            Unreachable.unreachable();
             return null;
         }
         switch (flavor.ordinal()) {
             case 0:
                 int storeLanguage = language.ordinal();
                 if (storeLanguage != 0 && storeLanguage != 1) {
-                    Unreachable.g();
+                    Unreachable.unreachable();
                     return null;
                 }
                 // Display names are written out here and do not come from label.
@@ -44,7 +46,7 @@ public enum BuildFlavor {
             case 1:
                 int ruStoreLanguage = language.ordinal();
                 if (ruStoreLanguage != 0 && ruStoreLanguage != 1) {
-                    Unreachable.g();
+                    Unreachable.unreachable();
                     return null;
                 }
                 flavorName = "RuStore";
@@ -55,22 +57,22 @@ public enum BuildFlavor {
                     flavorName = "Full";
                     break;
                 } else {
-                    Unreachable.g();
+                    Unreachable.unreachable();
                     return null;
                 }
             default:
-                Unreachable.g();
+                Unreachable.unreachable();
                 return null;
         }
         int titleLanguage = language.ordinal();
         // Both languages pass the same arguments, so the title differs only in the flavor name.
         if (titleLanguage == 0) {
-            return ComposerHelper.h("Video Tracker 1.0.330 (", flavorName, ")");
+            return "Video Tracker 1.0.330 (" + flavorName + ")";
         }
         if (titleLanguage == 1) {
-            return ComposerHelper.h("Video Tracker 1.0.330 (", flavorName, ")");
+            return "Video Tracker 1.0.330 (" + flavorName + ")";
         }
-        Unreachable.g();
+        Unreachable.unreachable();
         return null;
     }
 

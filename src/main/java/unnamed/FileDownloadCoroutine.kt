@@ -6,10 +6,11 @@ import java.io.FileOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
+import okhttp3.Call
 
 internal suspend fun downloadFileToDevice(
     scope: CoroutineScope,
-    client: HttpClient,
+    client: Call,
     destination: File,
     copier: StreamCopier,
     progress: DownloadProgress,
@@ -26,7 +27,7 @@ internal suspend fun downloadFileToDevice(
         if (!response.isSuccessful) {
             // A non-success status throws before the destination file is opened, so no file is
             // created or truncated.
-            throw SavezyException.Http(response.statusCode, null)
+            throw SavezyException.Http(response.code, null)
         }
         response.body.source().inputStream().use { input ->
             FileOutputStream(destination).use { output ->

@@ -11,7 +11,9 @@ class HttpTransport(private val http: OkHttpClient = client) {
 
     /** Runs [request] on the IO dispatcher; I/O failures are thrown as IOException, any status is returned. */
     suspend fun execute(request: Request): RawResponse {
+        // OkHttp wants a body on POST/PUT/PATCH even when the API call sends none.
         val body = request.content?.toRequestBody(request.contentType?.toMediaTypeOrNull())
+            ?: if (okhttp3.internal.http.HttpMethod.requiresRequestBody(request.method)) ByteArray(0).toRequestBody(null) else null
         val builder = okhttp3.Request.Builder()
             .url(request.url)
             .method(request.method, body)

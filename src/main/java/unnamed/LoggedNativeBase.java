@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Map;
 import java.util.Set;
 import java.util.logging.Logger;
+import okhttp3.OkHttpClient;
 
 public abstract class LoggedNativeBase {
 
@@ -25,7 +26,7 @@ public abstract class LoggedNativeBase {
         instance = new NativeHandle();
     }
 
-    public static final Logger LOG = Logger.getLogger(FetchMode.class.getName());
+    public static final Logger LOG = Logger.getLogger(OkHttpClient.class.getName());
 
 
     @Override

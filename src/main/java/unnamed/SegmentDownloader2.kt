@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class SegmentDownloader2(private val playlist: Playlist, private val extension: String?, private val downloader: SegmentDownloader, private val baseName: String, private val options: Counter2, private val counter: AtomicInteger, private val tracker: Clock) {
+class SegmentDownloader2(private val playlist: MediaPlaylist, private val extension: String?, private val downloader: SegmentDownloader, private val baseName: String, private val options: Counter2, private val counter: AtomicInteger, private val tracker: () -> Unit) {
 	suspend fun run() = coroutineScope {
 		val cache = ConcurrentHashMap<String, ByteArray>()
 		val mutex = Mutex()
@@ -33,7 +33,7 @@ class SegmentDownloader2(private val playlist: Playlist, private val extension: 
 		val segmentExt = extension ?: if (playlist.segments.any { it.init != null }) ".m4s" else ".ts"
 
 		// Создаём очередь сегментов и воркеров
-		val queue: ConcurrentLinkedQueue<Segment> = ConcurrentLinkedQueue(playlist.segments)
+		val queue: ConcurrentLinkedQueue<PlaylistEntry> = ConcurrentLinkedQueue(playlist.segments)
 
 		// At least one worker runs, even when maxRetries is zero or negative.
 		val workers = List(maxOf(1, downloader.maxRetries)) {

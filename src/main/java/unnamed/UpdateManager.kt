@@ -169,7 +169,7 @@ class UpdateManager(
       val serverUrl = settings.data.first().serverUrl
       val info =
         try {
-          apiClient.fetchUpdates(serverUrl, "android", flavor.label, currentVersion)
+          apiClient.fetchUpdates(serverUrl, "android", flavor.id, currentVersion)
         } catch (e: CancellationException) {
           throw e
         } catch (e: Exception) {

@@ -20,8 +20,8 @@ internal class VideoDownloadJob(
 ) {
 	var subtitleTracks: List<Pair<String, ItemFailure>> = emptyList()
 
-	suspend fun download(progress: BoxWriter, control: JobControl): File {
-		val format = request.formatSelector ?: YtDlpFormats.buildFormatSelector(null, Provider.BEST)
+	suspend fun download(progress: (Progress) -> Unit, control: (Double) -> Unit): File {
+		val format = request.formatSelector ?: YtDlpUtils.buildFormatSelector(null, Provider.BEST)
 		logger.log(
 			LogLevel.INFO,
 			"" + format + if (request.audioOnly) " (audio only)" else "",
@@ -37,8 +37,8 @@ internal class VideoDownloadJob(
 		service.execute(
 			url,
 			request.link,
-			ArgumentsBuilder(format, this, languages, 1),
-			OutputLineHandler(lineSeen, stageSeen, lastLine, progress, this, formatLanguages, 1),
+			TextMenuAndCommandFunction(format, this, languages, 1),
+			YtDlpOutputHandler(lineSeen, stageSeen, lastLine, progress, this, formatLanguages, 1),
 		)
 
 		// Collect downloaded parts and pick video/audio — by CONTENT, not name.
@@ -46,7 +46,7 @@ internal class VideoDownloadJob(
 			?.filter { it.length() > 0L }
 			?.sortedWith(ItemComparator(25))
 			?: emptyList()
-		val files = sorted.filter { f -> !f.name.endsWith("") }
+		val files = sorted.filter { f -> !f.name.endsWith(".vtt") }
 		if (files.isEmpty()) {
 			val lang = Locale.getDefault().toLanguageTag()?.lowercase(Locale.ROOT)?.split('-', '_')?.first()
 			val message = when (if (lang == "ru") UiLanguage.RU else UiLanguage.EN) {
@@ -57,7 +57,7 @@ internal class VideoDownloadJob(
 		}
 		val video = files.firstOrNull { containsMimeType(it, "video/") }
 
-		if (request.hasExtras() && video != null && !request.audioOnly && !isWebm(video)) {
+		if (request.hasExtras() && video != null && !request.audioOnly && !FileUtils.isWebm(video)) {
 			val languagesByFormat = formatLanguages.element
 			val formatOrder = languagesByFormat.keys.toList()
 			val aacParts = ArrayList<File>()
@@ -101,7 +101,7 @@ internal class VideoDownloadJob(
 						UiLanguage.EN -> "yt-dlp did not save the subtitles \u201c" + label + ""
 						UiLanguage.RU -> "" + label + ""
 					}
-					val failure = ItemFailure.of("subtitles", DownloadError(ErrorKind.TOOL, message))
+					val failure = ItemFailure.of("subtitles", DownloadError(DownloadErrorKind.TOOL, message))
 					logger.log(
 						LogLevel.WARNING,
 						"Subtitles \u00ab" + track.name + "\u00bb left out: " + failure.message,
@@ -127,7 +127,7 @@ internal class VideoDownloadJob(
 
 		val audio = files.firstOrNull { it != video && containsMimeType(it, "audio/") }
 		if (video != null && audio != null && files.size != 1) {
-			val joined = File(outputDir, if (isWebm(video)) "joined.webm" else "joined.mp4")
+			val joined = File(outputDir, if (FileUtils.isWebm(video)) "joined.webm" else "joined.mp4")
 			logger.log(LogLevel.INFO, "Joining " + video.name + " + " + audio.name + "" + joined.name, emptyMap())
 			MultiAdapter(logger).assembleMp4(video, listOf(audio), joined, control)
 			return joined

@@ -15,7 +15,7 @@ import dev.pridara.videodownloader.App;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.lifecycle.ServiceLifecycleDispatcher;
+import androidx.lifecycle.LifecycleRegistry;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,11 +56,11 @@ import unnamed.ViewScope;
 public final class DownloadService extends Service implements LifecycleOwner {
     public static final int UNSET_ID = 0;
 
-    public final ServiceLifecycleDispatcher lifecycle = new ServiceLifecycleDispatcher(this);
+    public final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
 
     @Override
     public final Lifecycle getLifecycle() {
-        return lifecycle.getLifecycle();
+        return lifecycle;
     }
 
     public final Logger2 log = new Logger2(EmptyAttributes.INSTANCE, "jobs");
@@ -77,20 +77,20 @@ public final class DownloadService extends Service implements LifecycleOwner {
 
     @Override
     public final void onCreate() {
-        lifecycle.onServicePreSuperOnCreate();
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         super.onCreate();
     }
 
     @Override
     public final void onStart(final Intent intent, final int startId) {
-        lifecycle.onServicePreSuperOnStart();
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
         super.onStart(intent, startId);
     }
 
     @Override
     public final IBinder onBind(final Intent intent) {
         // Binding is not supported.
-        lifecycle.onServicePreSuperOnBind();
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
         return null;
     }
 
@@ -101,7 +101,8 @@ public final class DownloadService extends Service implements LifecycleOwner {
     }
 
     public final void finishLifecycle() {
-        lifecycle.onServicePreSuperOnDestroy();
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         super.onDestroy();
     }
 

@@ -14,8 +14,8 @@ import dev.pridara.videodownloader.App;
 import unnamed.InstallCancelled;
 import unnamed.InstallPending;
 import unnamed.InstallSuccess;
-import unnamed.InstallerExtras;
-import unnamed.VersionComparator;
+import androidx.core.content.IntentCompat;
+import unnamed.VersionUtils;
 
 /**
  * Receives the package installer's status callbacks for app updates.
@@ -28,7 +28,7 @@ public final class ApkInstallReceiver extends BroadcastReceiver {
     if (!"ru.videotracker.full.update.STATUS".equals(intent.getAction())) return;
 
     Context appContext = context.getApplicationContext();
-    Object updater = ((App) appContext).getAutoUpdateManager().updater;
+    Object updater = ((App) appContext).getUpdates().getInstaller();
     ApkUpdater apkUpdater = updater instanceof ApkUpdater ? (ApkUpdater) updater : null;
     // Nothing to report to unless the active updater is an ApkUpdater.
     if (apkUpdater == null) return;
@@ -44,12 +44,12 @@ public final class ApkInstallReceiver extends BroadcastReceiver {
 
     // A status for a version that is not newer than the running build needs no action
     boolean alreadyInstalled = !UNKNOWN_VERSION.equals(version)
-                               && VersionComparator.compare(version, "1.0.330") <= 0;
+                               && VersionUtils.compare(version, "1.0.330") <= 0;
     if (alreadyInstalled) {
       apkUpdater.logger.info("Installer status " + status + " for " + version
                                         + ", already installed (1.0.330): nothing to do");
       // Clear a pending install only if it is the one this report is about
-      Object current = apkUpdater.uiState.state.getValue();
+      Object current = apkUpdater.uiState.getValue();
       InstallPending pending = current instanceof InstallPending ? (InstallPending) current : null;
       // Objects.equals allows a null left side: with no pending install, version (never null here)
       // never matches.
@@ -69,7 +69,7 @@ public final class ApkInstallReceiver extends BroadcastReceiver {
         // From API 34 the confirmation intent is read through InstallerExtras; older releases read
         // EXTRA_INTENT directly.
         if (Build.VERSION.SDK_INT >= 34) {
-          confirm = (Intent) InstallerExtras.getConfirmIntent(intent);
+          confirm = IntentCompat.getParcelableExtra(intent, Intent.EXTRA_INTENT, Intent.class);
         } else {
           Parcelable extra = intent.getParcelableExtra(Intent.EXTRA_INTENT);
           confirm = extra instanceof Intent ? (Intent) extra : null;

@@ -7,18 +7,18 @@ import unnamed.ReadyToInstall
 
 /** Downloads the update, then either installs the APK or marks it as ready to install. */
 internal fun installTask(
-  installer: ApkInstaller,
+  installer: ApkUpdater,
   source: AppVersionInfo,
   fileName: String,
 ): suspend CoroutineScope.() -> Unit = {
   try {
-    val staged = installer.downloadUpdate(source, fileName)
-    if (installer.autoInstall) installer.installApk(staged, fileName)
+    val staged = installer.downloadApk(source, fileName, coroutineContext)
+    if (installer.manual) installer.installApk(staged, fileName)
     else installer.state.value = ReadyToInstall(fileName)
   } catch (e: CancellationException) {
     // Rethrown so cancellation is never reported as a download error by the generic catch below.
     throw e
-  } catch (e: ApkInstaller.StageFailure) {
+  } catch (e: `ApkInstaller$StageFailure`) {
     // The third argument is true only when the failing stage is "verify".
     installer.reportError(e.stage, e.cause, e.stage == "verify")
   } catch (e: Exception) {

@@ -2,23 +2,23 @@ package dev.pridara.videodownloader.core.savezy
 
 import java.net.URLEncoder
 import kotlinx.serialization.json.Json
-import unnamed.ClientInfo
+import unnamed.ApiClient
 import unnamed.HttpTransport
 import unnamed.Request
-import unnamed.UpdateInfo
+import unnamed.UpdateResponse
 
 /** Client for the update-manifest endpoint (GET `/api/updates`). */
 class UpdateClient(
   private val http: HttpTransport,
 ) {
-  private val settings = ClientInfo.DEFAULT
+  private val settings = ApiClient.current
 
   suspend fun fetchUpdates(
     baseUrl: String,
     platform: String,
     edition: String,
     version: String,
-  ): UpdateInfo {
+  ): UpdateResponse {
     val root = baseUrl.trim().trimEnd('/')
     val query =
       "platform=${URLEncoder.encode(platform, Charsets.UTF_8)}" +
@@ -32,7 +32,7 @@ class UpdateClient(
     // status check.
     settings.observe(resp)
     if (resp.status !in 200..299) throw SavezyException.Http(resp.status, null)
-    return runCatching { Json.Default.decodeFromString(UpdateInfo.serializer(), resp.text()) }
+    return runCatching { Json.Default.decodeFromString(UpdateResponse.serializer(), resp.text()) }
       .getOrElse {
         // Any decode failure becomes InvalidResponse and the original exception is dropped.
         throw SavezyException.InvalidResponse("Unexpected response: GET /api/updates", 0)

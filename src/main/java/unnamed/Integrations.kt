@@ -1,0 +1,6 @@
+package unnamed
+
+/** The outside integrations compiled into this build ("googleplay", "yookassa"); the full flavor has none. */
+object Integrations {
+    val enabled: Set<String> = emptySet()
+}
