@@ -2,15 +2,21 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Snapshot of sign-in, plan, cloud, upload and local-copy state with final fields. Changed
- * snapshots come from copy$default.
+ * snapshots come from copy.
  */
 public final class AccountState {
     public final boolean isSignedIn;
@@ -18,32 +24,32 @@ public final class AccountState {
     public final PlanInfo plan;
     // Unix seconds of the last plan fetch; PRO only holds for seven days after it.
     public final Long planFetchedAt;
-    public final List cloud;
+    public final List<CloudFileEntry> cloud;
     public final StorageInfo storage;
-    public final List devices;
+    public final List<Device> devices;
     public final boolean busy;
     public final String message;
     /**
      * Keyed by job id, valued by cloud entry id.
      */
-    public final Map uploaded;
-    public final Map uploading;
-    public final Map partial;
-    public final Map uploadErrors;
-    public final Set uploadOffers;
+    public final Map<String, String> uploaded;
+    public final Map<String, Double> uploading;
+    public final Map<String, PartialUpload> partial;
+    public final Map<String, String> uploadErrors;
+    public final Set<String> uploadOffers;
     public final CloudQueue cloudQueue;
     /**
      * Keyed by cloud entry id, valued by local file URI. missingCopies holds URIs, not ids.
      */
-    public final Map localCopies;
+    public final Map<String, String> localCopies;
     /**
      * Epoch milliseconds of each local copy, keyed by cloud entry id.
      */
-    public final Map localCopiesAt;
-    public final Set missingCopies;
+    public final Map<String, Long> localCopiesAt;
+    public final Set<String> missingCopies;
     public final String deviceId;
-    public final List fetches;
-    public final Map fetched;
+    public final List<Channel2> fetches;
+    public final Map<String, String> fetched;
     public final Long trialBannerClosedFor;
     /**
      * Any non-null value blocks the account: the effective plan is forced to FREE and billing
@@ -55,7 +61,7 @@ public final class AccountState {
      * Collections are stored as passed, not copied. Changing one afterwards changes this state's
      * equals and hashCode.
      */
-    public AccountState(boolean isSignedIn, User me, PlanInfo plan, Long planFetchedAt, List cloud, StorageInfo storage, List devices, boolean busy, String message, Map uploaded, Map uploading, Map partial, Map uploadErrors, Set uploadOffers, CloudQueue cloudQueue, Map localCopies, Map localCopiesAt, Set missingCopies, String deviceId, List fetches, Map fetched, Long trialBannerClosedFor, BlockInfo block) {
+    public AccountState(boolean isSignedIn, User me, PlanInfo plan, Long planFetchedAt, List<CloudFileEntry> cloud, StorageInfo storage, List<Device> devices, boolean busy, String message, Map<String, String> uploaded, Map<String, Double> uploading, Map<String, PartialUpload> partial, Map<String, String> uploadErrors, Set<String> uploadOffers, CloudQueue cloudQueue, Map<String, String> localCopies, Map<String, Long> localCopiesAt, Set<String> missingCopies, String deviceId, List<Channel2> fetches, Map<String, String> fetched, Long trialBannerClosedFor, BlockInfo block) {
         super();
         this.isSignedIn = isSignedIn;
         this.me = me;
@@ -84,29 +90,29 @@ public final class AccountState {
 
     /**
      * Builds the sync list from non-deleted jobs, cloud entries, local copies and fetches, adding
-     * each item once under one source kind. jobs must hold only JobResultRow values, or the cast
+     * each item once under one source kind. jobs must hold only Job values, or the cast
      * throws ClassCastException.
      */
     public final SyncPlan buildSyncSummary(List jobs) {
         ArrayList liveJobs = new ArrayList<>();
         for (Object job : jobs) {
-            if (((JobResultRow) job).deleted_at == null) {
+            if (((Job) job).deletedAt == null) {
                 liveJobs.add(job);
             }
         }
-        Iterable sortedJobs = CollectionsKt.sortedWith(liveJobs, new SortKeyComparator((byte) 17));
-        ArrayList deviceRows = new ArrayList<>(IterablesKt.collectionSizeOrDefault(sortedJobs, 10));
+        Iterable sortedJobs = CollectionsKt.sortedWith(liveJobs, Comparator.comparingLong((Job job) -> job.createdAt).reversed());
+        ArrayList deviceRows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedJobs, 10));
         for (Object element : sortedJobs) {
-            JobResultRow row = (JobResultRow) element;
+            Job row = (Job) element;
             String id = row.id;
-            DownloadStatus status = row.status;
-            long createdAt = row.created_at;
+            DownloadStatus2 status = row.status;
+            long createdAt = row.createdAt;
             // Null when the job has no uploaded cloud entry.
             String cloudId = (String) this.uploaded.get(id);
-            String fileUri = row.file_uri;
+            String fileUri = row.fileUri;
             // A job has a present file only when it is COMPLETED and has a URI that is not listed
             // in missingCopies.
-            boolean pending = row.status == DownloadStatus.COMPLETED && fileUri != null && !CollectionsKt.contains(this.missingCopies, fileUri);
+            boolean pending = row.status == DownloadStatus2.COMPLETED && fileUri != null && !CollectionsKt.contains(this.missingCopies, fileUri);
             deviceRows.add(new SyncItem(id, status, createdAt, cloudId, pending));
         }
 
@@ -114,7 +120,7 @@ public final class AccountState {
         // but not yet among the values of uploaded is unfinished. With uploaded empty, every
         // partial id counts as unfinished.
         Iterable partialUploads = this.partial.values();
-        ArrayList partialIdList = new ArrayList<>(IterablesKt.collectionSizeOrDefault(partialUploads, 10));
+        ArrayList partialIdList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(partialUploads, 10));
         for (PartialUpload upload : (Iterable<PartialUpload>) partialUploads) {
             partialIdList.add(upload.id);
         }
@@ -147,14 +153,14 @@ public final class AccountState {
 
         ArrayList visibleCloud = new ArrayList<>();
         for (Object entry : this.cloud) {
-            if (!unfinishedUploadIds.contains(((CloudEntry) entry).id)) {
+            if (!unfinishedUploadIds.contains(((CloudFileEntry) entry).id)) {
                 visibleCloud.add(entry);
             }
         }
-        ArrayList kept = new ArrayList<>(IterablesKt.collectionSizeOrDefault(visibleCloud, 10));
+        ArrayList kept = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visibleCloud, 10));
         int visibleCount = visibleCloud.size();
         for (int index = 0; index < visibleCount; index++) {
-            CloudEntry entry = (CloudEntry) visibleCloud.get(index);
+            CloudFileEntry entry = (CloudFileEntry) visibleCloud.get(index);
             String id = entry.id;
             long createdAt = entry.createdAt.toEpochMilli();
             String localUri = (String) this.localCopies.get(id);
@@ -172,7 +178,7 @@ public final class AccountState {
         }
 
         ArrayList missing = new ArrayList<>(this.localCopies.size());
-        for (Map.Entry entry : (Set<Map.Entry>) this.localCopies.entrySet()) {
+        for (Map.Entry<String, String> entry : this.localCopies.entrySet()) {
             String id = (String) entry.getKey();
             String uri = (String) entry.getValue();
             Long copiedAt = (Long) this.localCopiesAt.get(id);
@@ -182,15 +188,15 @@ public final class AccountState {
         }
 
         Set trackedJobStatuses = SyncStatusSets.trackedJobStatuses;
-        ArrayList fetchItems = new ArrayList<>(IterablesKt.collectionSizeOrDefault(this.fetches, 10));
+        ArrayList fetchItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.fetches, 10));
         for (Channel2 fetch : (Iterable<Channel2>) this.fetches) {
             String id = fetch.id;
-            FetchStatus status = fetch.status;
+            DownloadStatus status = fetch.status;
             long createdAt = fetch.createdAt.toEpochMilli();
             fetchItems.add(new FetchItem(id, status, createdAt));
         }
 
-        int mapCapacity = MapsKt.mapCapacity(IterablesKt.collectionSizeOrDefault(kept, 10));
+        int mapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(kept, 10));
         if (mapCapacity < 16) {
             mapCapacity = 16;
         }
@@ -217,16 +223,16 @@ public final class AccountState {
         }
         Set availableKeptIds = CollectionsKt.toSet(keptIdList);
 
-        ListBuilder ops = ListsKt.createListBuilder();
+        List ops = CollectionsKt.createListBuilder();
         for (int index = 0; index < deviceRowCount; index++) {
             SyncItem item = (SyncItem) deviceRows.get(index);
             String cloudId = item.cloudId;
-            DownloadStatus status = item.status;
+            DownloadStatus2 status = item.status;
             KeptCopy keptCopy = cloudId != null ? (KeptCopy) rawKeptById.get(cloudId) : null;
             // A job is on the device when its own completed file is present, or when its linked
             // cloud entry has a local copy.
-            boolean onDevice = status == DownloadStatus.COMPLETED && item.pending || (keptCopy != null ? keptCopy.copiedAt : null) != null;
-            List locations = ListsKt.listOfNotNull(new Location[]{onDevice ? Location.DEVICE : null, keptCopy != null ? Location.CLOUD : null});
+            boolean onDevice = status == DownloadStatus2.COMPLETED && item.pending || (keptCopy != null ? keptCopy.copiedAt : null) != null;
+            List locations = CollectionsKt.listOfNotNull(new Location[]{onDevice ? Location.DEVICE : null, keptCopy != null ? Location.CLOUD : null});
             SyncTarget target = new SyncTarget(SourceKind.LOCAL, item.id, locations);
             boolean tracked = SyncStatusSets.trackedJobStatuses.contains(status);
             ops.add(new SyncOp(target, tracked, item.createdAt, onDevice, keptCopy != null));
@@ -239,19 +245,19 @@ public final class AccountState {
             Long copiedAt = keptCopy.copiedAt;
             if (!availableKeptIds.contains(id)) {
                 boolean onDevice = copiedAt != null;
-                List locations = ListsKt.listOfNotNull(new Location[]{onDevice ? Location.DEVICE : null, Location.CLOUD});
+                List locations = CollectionsKt.listOfNotNull(new Location[]{onDevice ? Location.DEVICE : null, Location.CLOUD});
                 SyncTarget target = new SyncTarget(SourceKind.CLOUD, keptCopy.id, locations);
                 long timestamp = copiedAt != null ? copiedAt.longValue() : keptCopy.createdAt;
                 ops.add(new SyncOp(target, false, timestamp, onDevice, true));
             }
         }
-        // Completed fetches are left out. The rest are added with EmptyResult.INSTANCE as their
+        // Completed fetches are left out. The rest are added with EmptyList.INSTANCE as their
         // locations.
         int fetchCount = fetchItems.size();
         for (int index = 0; index < fetchCount; index++) {
             FetchItem item = (FetchItem) fetchItems.get(index);
-            if (item.status != FetchStatus.COMPLETED) {
-                SyncTarget target = new SyncTarget(SourceKind.FETCH, item.id, EmptyResult.INSTANCE);
+            if (item.status != DownloadStatus.COMPLETED) {
+                SyncTarget target = new SyncTarget(SourceKind.FETCH, item.id, EmptyList.INSTANCE);
                 boolean tracked = SyncStatusSets.trackedFetchStatuses.contains(item.status);
                 ops.add(new SyncOp(target, tracked, item.createdAt, false, true));
             }
@@ -264,17 +270,17 @@ public final class AccountState {
             MissingCopy copy = (MissingCopy) missing.get(index);
             String id = copy.id;
             if (copy.notMissing && !rawKeptById.containsKey(id)) {
-                SyncTarget target = new SyncTarget(SourceKind.COPY, id, ListsKt.listOf(Location.DEVICE));
+                SyncTarget target = new SyncTarget(SourceKind.COPY, id, CollectionsKt.listOf(Location.DEVICE));
                 ops.add(new SyncOp(target, false, copy.copiedAt, true, false));
             }
         }
 
-        ListBuilder finalSourceOps = ListsKt.build(ops);
-        SortKeyComparator opKey = new SortKeyComparator((byte) 13);
+        List finalSourceOps = CollectionsKt.build(ops);
+        Comparator opKey = Comparator.comparingLong((SyncOp op) -> op.timestamp);
         // All items are sorted once here. targets, uploadTargets and downloadTargets all keep this
         // order, so the two filtered lists follow the order of targets.
-        Iterable orderedOps = CollectionsKt.sortedWith(finalSourceOps, new DelegatingComparator(opKey, (byte) 3));
-        ArrayList targets = new ArrayList<>(IterablesKt.collectionSizeOrDefault(orderedOps, 10));
+        Iterable orderedOps = CollectionsKt.sortedWith(finalSourceOps, opKey.reversed());
+        ArrayList targets = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(orderedOps, 10));
         for (SyncOp op : (Iterable<SyncOp>) orderedOps) {
             targets.add(op.target);
         }
@@ -284,7 +290,7 @@ public final class AccountState {
                 uploadOps.add(op);
             }
         }
-        ArrayList uploadTargets = new ArrayList<>(IterablesKt.collectionSizeOrDefault(uploadOps, 10));
+        ArrayList uploadTargets = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(uploadOps, 10));
         int uploadCount = uploadOps.size();
         for (int index = 0; index < uploadCount; index++) {
             uploadTargets.add(((SyncOp) uploadOps.get(index)).target);
@@ -295,7 +301,7 @@ public final class AccountState {
                 downloadOps.add(op);
             }
         }
-        ArrayList downloadTargets = new ArrayList<>(IterablesKt.collectionSizeOrDefault(downloadOps, 10));
+        ArrayList downloadTargets = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(downloadOps, 10));
         int downloadCount = downloadOps.size();
         for (int index = 0; index < downloadCount; index++) {
             downloadTargets.add(((SyncOp) downloadOps.get(index)).target);
@@ -474,7 +480,7 @@ public final class AccountState {
      * Bits follow constructor order: bit 0 is isSignedIn and bit 22 (4194304) is block. With i =
      * 8388603 (all 23 bits except 4), only plan is replaced.
      */
-    public static AccountState copy$default(
+    public static AccountState copy(
             AccountState accountState,
             boolean z,
             User user,

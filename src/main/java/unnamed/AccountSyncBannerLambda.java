@@ -33,7 +33,7 @@ public final class AccountSyncBannerLambda implements j81 {
      * user may be null. The buy button then shows whenever billing reports available, without
      * refreshing accountState.
      */
-    public AccountSyncBannerLambda(long trialEnd, CloudUploader uploader, Entitlements entitlements, User user,
+    public AccountSyncBannerLambda(long trialEnd, CloudUploader uploader, PurchaseManager entitlements, User user,
             AccountState accountState, Activity activity) {
         kind = 0;
         this.dateOrColor = trialEnd;
@@ -70,7 +70,7 @@ public final class AccountSyncBannerLambda implements j81 {
             case 0:
                 {
                     CloudUploader uploader = (CloudUploader) first;
-                    Entitlements entitlements = (Entitlements) second;
+                    PurchaseManager entitlements = (PurchaseManager) second;
                     User user = (User) third;
                     AccountState accountState = (AccountState) fourth;
                     s60 rowScope = (s60) scopeArg;
@@ -165,7 +165,7 @@ public final class AccountSyncBannerLambda implements j81 {
                         // Every path opens one group with Z and closes it with p(false). Hidden
                         // and shown buttons use distinct keys, so their slot contents never mix.
                         buyButton: {
-                            if (entitlements.billing.a()) {
+                            if (entitlements.billing.isReady()) {
                                 if (user != null) {
                                     accountState.refresh();
                                     SubscriptionDetails subscription = user.subscription;
@@ -219,7 +219,7 @@ public final class AccountSyncBannerLambda implements j81 {
                         qt3 textStyle = ((b04) composer.j(d04.a)).k;
                         // Failed and warning states take colour w from the theme; every other
                         // state keeps the constructor colour.
-                        boolean failed = syncAction instanceof SyncFailedState;
+                        boolean failed = syncAction instanceof SyncAction.Failed;
                         if (!failed && !fl1.C(syncAction, SyncWarningState.INSTANCE)) {
                             composer.Z(-1756861561);
                         } else {
@@ -233,7 +233,7 @@ public final class AccountSyncBannerLambda implements j81 {
                         // Setup shows a sync action. Limit and paused show an action only when
                         // billing is available. Failed shows a details button. Any other state
                         // shows nothing.
-                        if (fl1.C(syncAction, SyncSetupState.INSTANCE)) {
+                        if (fl1.C(syncAction, SyncAction.Unavailable.INSTANCE)) {
                             composer.Z(-1756856114);
                             boolean changed = composer.h(activity) | composer.h(app);
                             Object onClick = composer.O();
@@ -244,8 +244,8 @@ public final class AccountSyncBannerLambda implements j81 {
                             bo.v((s71) onClick, t6.J(modifierCompanion, "bookmarksSyncAction"), false, null, null, null,
                                     k12.q, composer, 805306416, 508);
                             composer.p(false);
-                        } else if (!fl1.C(syncAction, SyncLimitState.INSTANCE)
-                                && !fl1.C(syncAction, SyncPausedState.INSTANCE)) {
+                        } else if (!fl1.C(syncAction, SyncAction.LimitReached.INSTANCE)
+                                && !fl1.C(syncAction, SyncAction.Paused.INSTANCE)) {
                             if (failed) {
                                 composer.Z(-1756836633);
                                 // The navigator key is compared with f while the other handlers
@@ -265,7 +265,7 @@ public final class AccountSyncBannerLambda implements j81 {
                             }
                         } else {
                             composer.Z(-1756847171);
-                            if (app.entitlements().billing.a()) {
+                            if (app.getPurchases().billing.isReady()) {
                                 composer.Z(1372339457);
                                 boolean changed = composer.h(activity) | composer.h(app);
                                 Object onClick = composer.O();

@@ -77,7 +77,7 @@ public final class ActionCoroutine extends SuspendBlock implements TwoArgFunctio
                 return coroutine;
             }
             default: {
-                ActionCoroutine coroutine = new ActionCoroutine((ViewScope) this.target, (String) this.argument, this.onDone, (ActionType) this.extra, completion, (byte) 2);
+                ActionCoroutine coroutine = new ActionCoroutine((ViewScope) this.target, (String) this.argument, this.onDone, (JobAction) this.extra, completion, (byte) 2);
                 coroutine.receiver = value;
                 return coroutine;
             }
@@ -137,22 +137,22 @@ public final class ActionCoroutine extends SuspendBlock implements TwoArgFunctio
                 );
             }
             default: {
-                ActionType actionType = (ActionType) this.extra;
+                JobAction actionType = (JobAction) this.extra;
                 ResultChecks.throwOnFailure(result);
                 ViewScope viewScope = (ViewScope) this.target;
                 Logger2 logger = viewScope.logger;
-                JobStore jobStore = viewScope.jobStore;
+                JobStore jobStore = viewScope.store;
                 String jobId = (String) this.argument;
                 // Linear search for the first job with a matching id; when none matches, nothing
                 // is run, logged or ticked.
                 Iterator iterator = ((Iterable) jobStore.items.getValue()).iterator();
-                Job2 job = null;
+                Job job = null;
 
                 while (iterator.hasNext()) {
                     Object next = iterator.next();
                     // The comparison is null-tolerant, so a null id matches a null jobId.
-                    if (Equality.equalsNullable(((Job2) next).id, jobId)) {
-                        job = (Job2) next;
+                    if (Equality.equalsNullable(((Job) next).id, jobId)) {
+                        job = (Job) next;
                         break;
                     }
                 }

@@ -17,6 +17,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * One function object per action. kind picks the action, and the receiver is cast to the type that
  * action expects, so a receiver of another type throws ClassCastException.
@@ -59,18 +61,18 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
                 return ((CloudUploader) obj).getStatus();
             case 5:
                 BookmarkSync bookmarkSync = (BookmarkSync) obj;
-                BookmarkStore bookmarkStore = bookmarkSync.account;
+                BookmarkStore bookmarkStore = bookmarkSync.store;
                 // The store is saved only when the reset state differs from the current one, so
                 // repeated resets write nothing.
                 synchronized (bookmarkStore.lock) {
                     bookmarkStore.syncState.getClass();
-                    SyncState syncState = new SyncState(null, 7);
+                    SyncState syncState = new SyncState();
                     if (!syncState.equals(bookmarkStore.syncState)) {
                         bookmarkStore.syncState = syncState;
                         bookmarkStore.save();
                     }
                 }
-                bookmarkSync.status = SyncStatus.IDLE;
+                bookmarkSync.status = SyncStatus.Idle.INSTANCE;
                 bookmarkSync.retryIndex = 0;
                 // The retry job is cancelled under the sync lock. syncInput is then reloaded from
                 // accountFlow before the state is published.
@@ -80,7 +82,7 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
                         retryJob.cancel(null);
                     }
                 }
-                bookmarkSync.syncInput = (SyncInput) bookmarkSync.accountFlow.get();
+                bookmarkSync.setCurrentAccess(bookmarkSync.getAccess().invoke());
                 bookmarkSync.publishState();
                 return unit;
             case 6:
@@ -113,7 +115,7 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
                 ViewScope viewScope = (ViewScope) obj;
                 // Reads the flow value once. Non-deleted jobs that are COMPLETED or CANCELLED are
                 // collected first, and then one background job is launched per id.
-                Iterable entries = (Iterable) viewScope.state.flow.getValue();
+                Iterable entries = (Iterable) viewScope.items.getValue();
                 ArrayList finished = new ArrayList<>();
                 for (Object entry : entries) {
                     DownloadJob job = (DownloadJob) entry;
@@ -271,7 +273,7 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
                 // Streams are emptied under the lock before the page state is reset and the
                 // streams are refreshed.
                 synchronized (browserViewModel.lock) {
-                    browserViewModel.streams = EmptyResult.INSTANCE;
+                    browserViewModel.streams = CollectionsKt.emptyList();
                 }
                 browserViewModel.resetPageState();
                 browserViewModel.refreshStreams();
@@ -285,7 +287,7 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
                 LookupResult lookupResult = LookupResult.NOT_FOUND;
                 String pageUrl = (String) reportModel.pageUrl.getValue();
                 String referer = (String) reportModel.referer.getValue();
-                Iterable<VideoCandidate> candidates = (Iterable) reportModel.visibleStreamsFlow.flow.getValue();
+                Iterable<VideoCandidate> candidates = (Iterable) reportModel.getVisibleStreamsFlow().getValue();
                 UrlRedactor redactor = UrlRedactor.INSTANCE;
                 ArrayList requestHeaders = new ArrayList<>(s50.collectionSizeOrDefault(candidates, 10));
                 for (VideoCandidate videoCandidate : candidates) {
@@ -303,10 +305,10 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
                 App app = captureModel.app;
                 for (VideoCandidate candidate : (List<VideoCandidate>) captureModel.candidateStreams.getValue()) {
                     // Only candidates that have no captured download yet are submitted.
-                    if (captureModel.findCapturedUrl(candidate.id, (List) app.getDownloads().state.flow.getValue()) == null) {
+                    if (captureModel.queuedIdFor(candidate.id, (List) app.getDownloads().items.getValue()) == null) {
                         SaveMode saveMode = SaveMode.DEFAULT_MODE;
                         String submit = app.getDownloads().submit(candidate, null, null, candidate.sourceUrl, captureModel.userAgent, saveMode, saveMode);
-                        MutableStateFlow extractorMap = captureModel.extractorMap;
+                        MutableStateFlow extractorMap = captureModel.getQueuedIds();
                         while (true) {
                             Object current = extractorMap.getValue();
                             Map currentMap = (Map) current;

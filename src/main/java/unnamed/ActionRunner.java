@@ -104,7 +104,7 @@ public final class ActionRunner implements Clock {
                         }
                     }
                 }
-                String link = LinkExtractor.find(clipText == null ? "" : clipText);
+                String link = UrlExtractor.extract(clipText == null ? "" : clipText);
                 if (link != null) {
                     int queryStart = StringUtils.indexOf(link, '?', 0, 6);
                     Map singletonMap = Collections.singletonMap("pageURL", queryStart < 0 ? StringUtils.substringBefore(link, '#') : link.substring(0, queryStart).concat("?…"));

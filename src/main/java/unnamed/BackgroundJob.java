@@ -24,6 +24,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReference;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.Job;
 
 import sun.misc.Unsafe;
 
@@ -100,7 +103,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                 ((BackgroundJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(unit);
                 return unit;
             case 16:
-                ((BackgroundJob) create((Continuation) obj2, (MetadataBuilder) obj)).invokeSuspend(unit);
+                ((BackgroundJob) create((Continuation) obj2, (MutablePreferences) obj)).invokeSuspend(unit);
                 return unit;
             case 17:
                 ((BackgroundJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(unit);
@@ -158,7 +161,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
             case 13:
                 return new BackgroundJob((String) this.receiver, (MutableState) this.capture, continuation, (byte) 13);
             case 14:
-                return new BackgroundJob((BlockState) this.receiver, (MainActivity) this.capture, continuation, (byte) 14);
+                return new BackgroundJob((BlockInfo) this.receiver, (MainActivity) this.capture, continuation, (byte) 14);
             case 15:
                 return new BackgroundJob((SyncHost) this.capture, (Activity) this.receiver, continuation);
             case 16: {
@@ -199,7 +202,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                 case 2: {
                     ResultKt.throwOnFailure(obj);
                     UpdateManager updateManager = (UpdateManager) this.receiver;
-                    updateManager.updateDialog.show((AppVersionInfo) this.capture, false, updateManager.pendingUpdate);
+                    updateManager.getInstaller().start((AppVersionInfo) this.capture, false, updateManager.pendingUpdate);
                     return unit;
                 }
                 case 3: {
@@ -425,7 +428,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                             formats = empty;
                         }
                         String type = ManifestUtils.getString(entry, "_type");
-                        MediaInfo mediaInfo;
+                        VideoCandidate mediaInfo;
                         if (!formats.isEmpty() || FlowUtils.applyCallback(type, "url")) {
                             String pageUrl = ManifestUtils.getString(entry, "webpage_url");
                             if (pageUrl == null) {
@@ -502,7 +505,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                                     bitrateValue = null;
                                 }
                                 String vcodec = format.vcodec;
-                                qualityList.add(new QualityOption(formatId, qualityLabel, width, formatHeight, bitrateValue, vcodec, pageUrl, null, null));
+                                qualityList.add(new MediaVariant(formatId, qualityLabel, width, formatHeight, bitrateValue, vcodec, pageUrl, null, null));
                             }
                             if (qualityList.isEmpty()) {
                                 int ordinal = language.ordinal();
@@ -516,7 +519,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                                 } else {
                                     bestLabel = "Best quality";
                                 }
-                                qualities = CollectionFactory.listOf(new QualityOption("best", bestLabel, null, null, null, null, pageUrl, null, null));
+                                qualities = CollectionFactory.listOf(new MediaVariant("best", bestLabel, null, null, null, null, pageUrl, null, null));
                             }
                             Object refererHost;
                             try {
@@ -703,7 +706,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                                 }
                                 subtitles = subtitleList;
                             }
-                            mediaInfo = new MediaInfo(mediaId, title, source, pageUrl, headers, emptyMap, qualities, audioTracks, duration, maxFilesize, hasPlaylistUrl, allProtected, subtitles);
+                            mediaInfo = new VideoCandidate(mediaId, title, source, pageUrl, headers, emptyMap, qualities, audioTracks, duration, maxFilesize, hasPlaylistUrl, allProtected, subtitles);
                         } else {
                             mediaInfo = null;
                         }
@@ -717,7 +720,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                     ResultKt.throwOnFailure(obj);
                     CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
                     Holder holder = (Holder) this.capture;
-                    JobHandle previousJob = (JobHandle) holder.jobRef.getAndSet(null);
+                    Job previousJob = (Job) holder.jobRef.getAndSet(null);
                     AtomicReference jobRef = holder.jobRef;
                     Job3 launched = TaskCoroutine2.launch(coroutineScope, null, null, new MediaSniffTask(previousJob, holder, null, (byte) 7), 3);
                     while (true) {
@@ -740,7 +743,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                 }
                 case 10: {
                     ResultKt.throwOnFailure(obj);
-                    JobHandle jobHandle = (JobHandle) ((ViewScope) this.receiver).activeJobs.remove((String) this.capture);
+                    Job jobHandle = (Job) ((ViewScope) this.receiver).activeJobs.remove((String) this.capture);
                     if (jobHandle != null) {
                         jobHandle.cancel(null);
                     }
@@ -752,9 +755,9 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                     Map details = Collections.singletonMap("jobId", (String) this.capture);
                     details.getClass();
                     ((ViewScope) this.receiver).logger.log(LogLevel.INFO, "Deleted from the list", details);
-                    LogSink logSink = ((ViewScope) this.receiver).listener;
+                    Function1 logSink = ((ViewScope) this.receiver).getOnDownloadDeleted();
                     if (logSink != null) {
-                        logSink.onRemoved((String) this.capture);
+                        logSink.invoke((String) this.capture);
                     }
                     ((ViewScope) this.receiver).refresh();
                     return unit;
@@ -801,7 +804,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                     if (lifecycleOwner.currentState.compareTo(LifecycleState2.INITIALIZED) >= 0) {
                         lifecycleOwner.addObserver(lifecycleHolder);
                     } else {
-                        JobHandle jobHandle = (JobHandle) coroutineScope.getJob().get(ComposeKeys.JOB_KEY);
+                        Job jobHandle = (Job) coroutineScope.getJob().get(ComposeKeys.JOB_KEY);
                         if (jobHandle != null) {
                             jobHandle.cancel(null);
                         }
@@ -816,7 +819,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                     return unit;
                 case 14: {
                     ResultKt.throwOnFailure(obj);
-                    BlockState blockState = (BlockState) this.receiver;
+                    BlockInfo blockState = (BlockInfo) this.receiver;
                     MainActivity mainActivity = (MainActivity) this.capture;
                     if (blockState != null) {
                         mainActivity.setSection("blocked");
@@ -858,10 +861,10 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                 }
                 case 16: {
                     MetadataKey metadataKey = MetadataKeys.OUTPUT_DIR;
-                    MetadataBuilder metadataBuilder = (MetadataBuilder) this.receiver;
+                    MutablePreferences metadataBuilder = (MutablePreferences) this.receiver;
                     ResultKt.throwOnFailure(obj);
                     FetchResponse fetchResponse = (FetchResponse) this.capture;
-                    String outputDir = fetchResponse.outputDir;
+                    String outputDir = fetchResponse.downloadFolder;
                     if (outputDir != null) {
                         metadataBuilder.set(metadataKey, outputDir);
                     } else {
@@ -870,12 +873,12 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                         metadataBuilder.checkNotFrozen();
                         metadataBuilder.preferencesMap.remove(metadataKey);
                     }
-                    metadataBuilder.set(MetadataKeys.WIFI_ONLY, fetchResponse.wifiOnly);
-                    metadataBuilder.set(MetadataKeys.NOTIFY_ON_COMPLETE, fetchResponse.notifyOnComplete);
-                    metadataBuilder.set(MetadataKeys.AUTO_RETRY, fetchResponse.autoRetry);
-                    metadataBuilder.set(MetadataKeys.THEME, fetchResponse.theme.getKey());
+                    metadataBuilder.set(MetadataKeys.WIFI_ONLY, fetchResponse.namePattern);
+                    metadataBuilder.set(MetadataKeys.NOTIFY_ON_COMPLETE, fetchResponse.notifyWhenDone);
+                    metadataBuilder.set(MetadataKeys.AUTO_RETRY, fetchResponse.serverUrl);
+                    metadataBuilder.set(MetadataKeys.THEME, fetchResponse.quality.value);
                     MetadataKey qualityKey = MetadataKeys.VIDEO_QUALITY;
-                    String qualityName = fetchResponse.videoQuality.name();
+                    String qualityName = fetchResponse.format.name();
                     Locale locale = Locale.ROOT;
                     String quality = qualityName.toLowerCase(locale);
                     quality.getClass();
@@ -885,15 +888,15 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                     metadataBuilder.set(MetadataKeys.SPEED_LIMIT, new Integer(fetchResponse.speedLimit));
                     metadataBuilder.set(MetadataKeys.EMBED_THUMBNAIL, fetchResponse.embedThumbnail);
                     MetadataKey containerKey = MetadataKeys.CONTAINER;
-                    String container = fetchResponse.container.name().toLowerCase(locale);
+                    String container = fetchResponse.logLevel.name().toLowerCase(locale);
                     container.getClass();
                     metadataBuilder.set(containerKey, container);
-                    metadataBuilder.set(MetadataKeys.APP_LANGUAGE, fetchResponse.appLanguage.getKey());
+                    metadataBuilder.set(MetadataKeys.APP_LANGUAGE, fetchResponse.playlistMode.value);
                     metadataBuilder.set(MetadataKeys.CUSTOM_HEADERS, ListUtils.joinToString(fetchResponse.customHeaders, "\n", null, null, null, 62));
-                    metadataBuilder.set(MetadataKeys.USE_PROXY, fetchResponse.useProxy);
-                    metadataBuilder.set(MetadataKeys.PROXY_ADDRESS, fetchResponse.proxyAddress);
-                    metadataBuilder.set(MetadataKeys.COOKIE_SOURCE, fetchResponse.cookieSource.value);
-                    metadataBuilder.set(MetadataKeys.DEBUG_LOGGING, fetchResponse.debugLogging);
+                    metadataBuilder.set(MetadataKeys.USE_PROXY, fetchResponse.autoUpdateYtDlp);
+                    metadataBuilder.set(MetadataKeys.PROXY_ADDRESS, fetchResponse.notifyUpdates);
+                    metadataBuilder.set(MetadataKeys.COOKIE_SOURCE, fetchResponse.category.value);
+                    metadataBuilder.set(MetadataKeys.DEBUG_LOGGING, fetchResponse.preferredAudioLanguage);
                     return unit;
                 }
                 case 17: {

@@ -7,6 +7,7 @@ import android.view.accessibility.AccessibilityManager;
 import android.webkit.WebView;
 
 import dev.pridara.videodownloader.App;
+import androidx.compose.runtime.Composer;
 
 import java.util.Iterator;
 import java.util.List;
@@ -23,12 +24,12 @@ public abstract class BrowserScreen {
      * argument carries the caller's per-parameter change bits and is passed back unchanged when
      * the screen restarts.
      */
-    public static final void showBrowser(BrowserViewModel viewModel, SizeSpec sizeSpec, boolean showStreams, Clock clock, BoxWriter boxWriter, Clock clock2, UiComposer composer, int changed) {
-        composer.startGroup(-1985984240);
+    public static final void showBrowser(BrowserViewModel viewModel, SizeSpec sizeSpec, boolean showStreams, Clock clock, BoxWriter boxWriter, Clock clock2, Composer composer, int changed) {
+        composer.startRestartGroup(-1985984240);
         // Each parameter gets its own 3-bit slot, marked as changed or unchanged: 4 or 2 for
         // viewModel, 32 or 16 for sizeSpec, 256 or 128 for showStreams, 2048 or 1024 for clock,
         // 16384 or 8192 for boxWriter, and 131072 or 65536 for clock2.
-        int flags = changed | (composer.changedInstance(viewModel) ? 4 : 2) | (composer.changed(sizeSpec) ? 32 : 16) | (composer.changedFlag(showStreams) ? 256 : 128) | (composer.changedInstance(clock) ? 2048 : 1024)
+        int flags = changed | (composer.changedInstance(viewModel) ? 4 : 2) | (composer.changed(sizeSpec) ? 32 : 16) | (composer.changed(showStreams) ? 256 : 128) | (composer.changedInstance(clock) ? 2048 : 1024)
                 | (composer.changedInstance(boxWriter) ? 16384 : 8192) | (composer.changedInstance(clock2) ? 131072 : 65536);
         // The mask 0x12493 keeps bit 0 plus the "unchanged" bit of all six slots. The comparison
         // value 74898 is 0x12492, so the second argument is false only when all six parameters
@@ -39,7 +40,7 @@ public abstract class BrowserScreen {
             Dismisser dismisser = (Dismisser) composer.consume(LocalsHolder.LOCAL_DISMISSER);
             DisplayDensity density = (DisplayDensity) composer.consume(LocalsHolder.LOCAL_DENSITY);
             // The web view is recreated whenever its key or the context changes
-            boolean webViewChanged = composer.changedInt(((Number) FailureUtils.collectState(viewModel.webViewKey, composer).getValue()).intValue()) | composer.changed(context);
+            boolean webViewChanged = composer.changed(((Number) FailureUtils.collectState(viewModel.pageCount, composer).getValue()).intValue()) | composer.changed(context);
             // Slots are read back without a key, so each rememberedValue call is matched by
             // position. Adding, removing or reordering one shifts every slot after it.
             Object webViewSlot = composer.rememberedValue();
@@ -51,13 +52,13 @@ public abstract class BrowserScreen {
             WebView webView = (WebView) webViewSlot;
             String addressLabel = StringResources.getString(2131820726, composer);
             String pasteLabel = StringResources.getString(2131820740, composer);
-            MutableValue urlState = FailureUtils.collectState(viewModel.url, composer);
-            MutableValue loadingState = FailureUtils.collectState(viewModel.loading, composer);
-            MutableValue progressState = FailureUtils.collectState(viewModel.progress, composer);
+            MutableValue urlState = FailureUtils.collectState(viewModel.pageUrl, composer);
+            MutableValue loadingState = FailureUtils.collectState(viewModel.isCapturing, composer);
+            MutableValue progressState = FailureUtils.collectState(viewModel.loadProgress, composer);
             ReadableValue canGoBack = FailureUtils.collectState(viewModel.canGoBack, composer);
             ReadableValue canGoForward = FailureUtils.collectState(viewModel.canGoForward, composer);
-            ReadableValue streams = FailureUtils.collectState(viewModel.streams, composer);
-            MutableValue titleState = FailureUtils.collectState(viewModel.title, composer);
+            ReadableValue streams = FailureUtils.collectState(viewModel.getVisibleStreams(), composer);
+            MutableValue titleState = FailureUtils.collectState(viewModel.referer, composer);
             ReadableValue bookmarkHidden = FailureUtils.collectState(viewModel.bookmarkHidden, composer);
             // The application context must be an App instance; any other application class fails
             // here with a ClassCastException.
@@ -148,7 +149,7 @@ public abstract class BrowserScreen {
             }
             // Keyed on the current URL string, so this job runs again on every URL change.
             FlowUtils.keyedEffect((EffectBlock) syncSlot, composer, url);
-            String loadRequest = (String) FailureUtils.collectState(viewModel.loadRequest, composer).getValue();
+            String loadRequest = (String) FailureUtils.collectState(viewModel.pendingLoad, composer).getValue();
             int viewModelFlags = flags & 0xe;
             // A slot value of 4 means the caller already reported viewModel as changed, so the
             // instance comparison is skipped. The job is rebuilt when the view model or the web
@@ -245,7 +246,7 @@ public abstract class BrowserScreen {
             FlowUtils.keyedEffect((EffectBlock) resetSlot, composer, resetUrl);
             Boolean loading = (Boolean) loadingState.getValue();
             Boolean keepToolbarKey = keepToolbar;
-            boolean showChanged = composer.changed(loadingState) | composer.changedFlag(keepToolbar) | composer.changedInstance(toolbarHeight);
+            boolean showChanged = composer.changed(loadingState) | composer.changed(keepToolbar) | composer.changedInstance(toolbarHeight);
             Object showSlot = composer.rememberedValue();
             if (showChanged || showSlot == empty) {
                 showSlot = new SuspendTask(keepToolbar, toolbarHeight, loadingState, toolbarVisible, null);
@@ -584,7 +585,7 @@ public abstract class BrowserScreen {
             composer.endReplaceGroup();
             // Each notice spans the full width on the theme background color and is drawn only
             // while its view model flag is true.
-            if ((Boolean) FailureUtils.collectState(viewModel.showFirstNotice, composer).getValue()) {
+            if ((Boolean) FailureUtils.collectState(viewModel.isSiteOutOfSupport, composer).getValue()) {
                 composer.startReplaceGroup(-1029375113);
                 long color = ((ColorTokens) composer.consume(LocalColors.LOCAL)).background;
                 Panel.surface(ColorDefaults.fillWidth(base), null, color, 0L, 0.0F, 0.0F, Launcher.FIRST_NOTICE, composer, 12582918, 122);
@@ -593,7 +594,7 @@ public abstract class BrowserScreen {
                 composer.startReplaceGroup(-1029035570);
                 composer.endReplaceGroup();
             }
-            if ((Boolean) FailureUtils.collectState(viewModel.showSecondNotice, composer).getValue()) {
+            if ((Boolean) FailureUtils.collectState(viewModel.isStoreEdition, composer).getValue()) {
                 composer.startReplaceGroup(-1028853197);
                 long color = ((ColorTokens) composer.consume(LocalColors.LOCAL)).background;
                 Panel.surface(ColorDefaults.fillWidth(base), null, color, 0L, 0.0F, 0.0F, Launcher.SECOND_NOTICE, composer, 12582918, 122);

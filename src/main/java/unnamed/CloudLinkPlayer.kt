@@ -6,6 +6,7 @@ import dev.pridara.videodownloader.App
 import dev.pridara.videodownloader.R
 import dev.pridara.videodownloader.core.savezy.SavezyException
 import dev.pridara.videodownloader.tv.TvPlayerActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.io.IOException
 import java.util.concurrent.CancellationException
@@ -27,7 +28,7 @@ internal suspend fun TvPlayerActivity.playCloudLink(
         cachedLink.expiresAt.toEpochMilli() - System.currentTimeMillis() < 60_000
     ) {
         try {
-            (application as App).account.deleteCloudFile(fileId).also { pendingState = it }
+            (application as App).account.fetchDownloadUrl(fileId).also { pendingState = it }
         } catch (c: CancellationException) {
             // Cancellation is rethrown so that closing the screen is not reported as a link
             // failure.
@@ -47,7 +48,7 @@ internal suspend fun TvPlayerActivity.playCloudLink(
     player.setMediaItem(mediaItem, startPositionMs)
     player.prepare()
     player.play()
-    view.requestFocus()
+    playerView.requestFocus()
 }
 
 /** Classifies a failure to get the cloud link into one user-facing outcome. */
@@ -81,4 +82,24 @@ private fun TvPlayerActivity.handleLinkError(e: Exception) {
             ).joinToString("\n"),
         )
     }
+}
+
+/** The load job TvPlayerActivity launches: [playCloudLink] as a coroutine body. */
+fun cloudLinkPlayer(
+    activity: TvPlayerActivity,
+    ignoreExpiry: Boolean,
+    startPositionMs: Long,
+): suspend CoroutineScope.() -> Unit = { activity.playCloudLink(ignoreExpiry, startPositionMs) }
+
+/** What went wrong while getting the cloud link. */
+private enum class PlaybackFailure { ProRequiredFailure, NotFoundFailure, NetworkFailure, UnknownFailure }
+
+/** Pro has ended: the account is read again so every screen sees the new plan. */
+private suspend fun TvPlayerActivity.onProEnded() {
+    (application as App).account.refreshAccount()
+}
+
+/** The file is gone: the cloud file list is read again so it no longer shows it. */
+private suspend fun TvPlayerActivity.onCloudFileGone() {
+    (application as App).account.listCloudFiles()
 }

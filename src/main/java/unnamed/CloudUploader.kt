@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import okhttp3.Request
@@ -104,7 +105,7 @@ class CloudUploader(
     init {
         val deviceId = prefs.getString("deviceId", null)
         val plan = prefs.getString("plan", null)?.let {
-            runCatching { appJson.decodeFromString(StoredPlan.serializer(), it) }.getOrNull()
+            runCatching { appJson.decodeFromString(PlanCodec.INSTANCE as KSerializer<PlanInfo>, it) }.getOrNull()
         }
         val planFetchedAt = prefs.getLong("planFetchedAt", 0L).takeIf { it > 0L }
         val uploaded = loadStringMap("uploaded")
@@ -123,7 +124,7 @@ class CloudUploader(
         mutableState = MutableStateFlow(
             AccountState(
                 false, null, plan, planFetchedAt, emptyList(), null, emptyList(), false, null, uploaded,
-                emptyMap(), partialUploads, emptyMap(), emptySet(), CloudDownloadQueue(), localCopies,
+                emptyMap(), partialUploads, emptyMap(), emptySet(), CloudQueue(emptyList(), emptyMap(), null), localCopies,
                 localCopiesAt, emptySet(), deviceId, emptyList(), cloudFetched, trialBannerClosedFor, accountBlock,
             )
         )
@@ -136,15 +137,15 @@ class CloudUploader(
     /** Continues uploads that were cut off (not stopped by the user), once per process. */
     fun resumeInterruptedUploads() {
         val current = state.value
-        val interrupted = current.partialUploads.filter { (jobId, partial) ->
-            !partial.paused && !current.uploading.containsKey(jobId) && !current.failedUploads.containsKey(jobId)
+        val interrupted = current.partial.filter { (jobId, partial) ->
+            !partial.paused && !current.uploading.containsKey(jobId) && !current.uploadErrors.containsKey(jobId)
         }
-        if (interrupted.isNotEmpty() && inForeground && current.signedIn && current.isPro() &&
-            !current.isBlocked() && current.account != null
+        if (interrupted.isNotEmpty() && inForeground && current.isSignedIn && current.isPro() &&
+            current.block == null && current.me != null
         ) {
             if (uploadsResumed.compareAndSet(false, true)) {
                 val toResume = downloadJobs().filter {
-                    interrupted.containsKey(it.id) && it.cloudFileId == null && it.status == JobStatus.COMPLETED
+                    interrupted.containsKey(it.id) && !current.uploaded.containsKey(it.id) && it.status == DownloadStatus2.COMPLETED
                 }
                 for (job in toResume) {
                     accountLogger.log(LogLevel.INFO, "Upload was cut off: continuing", mapOf("jobId" to job.id))
@@ -186,7 +187,7 @@ class CloudUploader(
 
     fun savePartialUploads() {
         val editor = prefs.edit()
-        editor.putString("partialUploads", appJson.encodeToString(partialUploadsSerializer, state.value.partialUploads))
+        editor.putString("partialUploads", appJson.encodeToString(partialUploadsSerializer, state.value.partial))
         editor.apply()
     }
 
@@ -224,14 +225,14 @@ class CloudUploader(
     }
 
     fun setError(message: String?) {
-        mutableState.update { it.copy(error = message) }
+        mutableState.update { it.copy(message = message) }
     }
 
     fun signIn(activity: Activity) {
         if (state.value.busy) {
             return
         }
-        mutableState.update { it.copy(busy = true, error = null) }
+        mutableState.update { it.copy(busy = true, message = null) }
         scope.launch { runSignInFlow(activity) }
     }
 
@@ -246,10 +247,10 @@ class CloudUploader(
 
     suspend fun startCloudFetch(request: FetchRequest): FetchResult {
         val current = state.value
-        if (!current.signedIn) {
+        if (!current.isSignedIn) {
             return FetchNotSignedIn
         }
-        if (current.isBlocked()) {
+        if (current.block != null) {
             return FetchAccountBlocked
         }
         if (!current.isPro()) {
@@ -269,7 +270,7 @@ class CloudUploader(
                 "Cloud fetch " + fetch.id + " queued: " + request.title + ", " + (cookies?.size ?: 0) + " cookies",
                 fields,
             )
-            updateState { it.copy(cloudFetches = listOf(fetch) + it.cloudFetches) }
+            updateState { it.copy(fetches = listOf(fetch) + it.fetches) }
             scheduleFetchWatch(true)
             FetchOk
         } catch (e: CancellationException) {
@@ -286,10 +287,10 @@ class CloudUploader(
         updateState { it.withUploadStopped(jobId) }
         savePartialUploads()
         job?.cancel()
-        val partial = state.value.partialUploads[jobId]
+        val partial = state.value.partial[jobId]
         accountLogger.log(
             LogLevel.INFO,
-            "Upload stopped at " + (partial?.progress ?: 0) + "%",
+            "Upload stopped at " + (partial?.percent ?: 0) + "%",
             mapOf("jobId" to jobId),
         )
     }
@@ -325,9 +326,9 @@ class CloudUploader(
                 return
             }
             savePartialUploads()
-            val partial = state.value.partialUploads[jobId]
+            val partial = state.value.partial[jobId]
             val message = if (partial != null) {
-                "Continuing the upload from " + partial.progress + "%: " + title
+                "Continuing the upload from " + partial.percent + "%: " + title
             } else {
                 "Uploading to the cloud: $title"
             }
@@ -350,16 +351,16 @@ class CloudUploader(
         accountLogger.log(LogLevel.WARNING, "Not uploading: the job has no file", mapOf("jobId" to job.id))
     }
 
-    fun applyAccountInfo(account: AccountInfo) {
-        val previousPlan = state.value.effectivePlan()
-        val wasBlocked = state.value.accountBlock != null
+    fun applyAccountInfo(account: User) {
+        val previousPlan = state.value.effectivePlan
+        val wasBlocked = state.value.block != null
         val block = account.block
-        val planInfo = account.planInfo
+        val planInfo = account.plan
         val trial = planInfo.trial
-        val plan = StoredPlan(planInfo.tier, planInfo.expiresAt?.epochSecond, trial)
+        val plan = planInfo
         val now = System.currentTimeMillis() / 1000L
         val editor = prefs.edit()
-        editor.putString("plan", appJson.encodeToString(StoredPlan.serializer(), plan))
+        editor.putString("plan", appJson.encodeToString(PlanCodec.INSTANCE as KSerializer<PlanInfo>, plan))
         editor.putLong("planFetchedAt", now)
         if (block != null) {
             editor.putString("accountBlock", appJson.encodeToString(AccountBlock.serializer(), block))
@@ -367,13 +368,13 @@ class CloudUploader(
             editor.remove("accountBlock")
         }
         editor.apply()
-        mutableState.update { it.copy(account = account, plan = plan, planFetchedAt = now, accountBlock = block) }
+        mutableState.update { it.copy(me = account, plan = plan, planFetchedAt = now, block = block) }
         if (block != null) {
             if (!wasBlocked) {
                 accountLogger.warn("Account blocked: the plan, the cloud and other devices are off until it is lifted")
             }
             mutableState.update {
-                it.copy(cloudFiles = emptyList(), storage = null, devices = emptyList(), cloudFetches = emptyList())
+                it.copy(cloud = emptyList(), storage = null, devices = emptyList(), fetches = emptyList())
             }
         } else {
             if (wasBlocked) {
@@ -381,7 +382,7 @@ class CloudUploader(
             }
             applyStorage(account.storage)
         }
-        val newPlan = state.value.effectivePlan()
+        val newPlan = state.value.effectivePlan
         if (previousPlan != newPlan) {
             accountLogger.info("Plan: " + newPlan.name.lowercase(Locale.ROOT) + (if (trial) " (trial)" else ""))
             onPlanChanged()
@@ -443,7 +444,7 @@ class CloudUploader(
         maybeRemindTrial()
         resumeInterruptedUploads()
         scope.launch { listCloudFiles() }
-        val fetchesActive = state.value.cloudFetches.any { it.status.isActive() }
+        val fetchesActive = state.value.fetches.any { it.status.isActive() }
         val action = if (!refreshTracker.dirty && !refreshTracker.isStale()) {
             if (fetchesActive) ResumeAction.WATCH_FETCHES else ResumeAction.NOTHING
         } else {
@@ -472,9 +473,9 @@ class CloudUploader(
 
     fun summary(): AccountSummary {
         val current = state.value
-        val signedIn = current.signedIn
-        val cloudEnabled = current.isPro() && !current.isBlocked()
-        return AccountSummary(current.account?.id, signedIn, cloudEnabled)
+        val signedIn = current.isSignedIn
+        val cloudEnabled = current.isPro() && current.block == null
+        return AccountSummary(current.me?.id, signedIn, cloudEnabled)
     }
 
     /** Stops the running cloud downloads and forgets the ones still queued. */
@@ -482,18 +483,18 @@ class CloudUploader(
         synchronized(planLock) {
             cloudQueueJob?.cancel()
             cloudQueueJob = null
-            mutableState.update { it.copy(cloudDownloads = it.cloudDownloads.copy(queued = emptyList())) }
+            mutableState.update { it.copy(cloudQueue = CloudQueue(emptyList(), it.cloudQueue.details, null)) }
         }
     }
 
     fun restartUpload(jobId: String) {
-        val uploadId = state.value.partialUploads[jobId]?.uploadId
+        val uploadId = state.value.partial[jobId]?.id
         stopUpload(jobId)
         scope.launch {
             if (uploadId != null) {
                 ignoreNotFound { getSavezyClient().deleteFile(uploadId) }
             }
-            updateState { it.copy(partialUploads = it.partialUploads - jobId) }
+            updateState { it.copy(partial = it.partial - jobId) }
             savePartialUploads()
             downloadJobs().firstOrNull { it.id == jobId }?.let { startUpload(it) }
         }
@@ -505,16 +506,16 @@ class CloudUploader(
         stopCloudDownloads()
         mutableState.update {
             it.copy(
-                signedIn = false,
-                account = null,
+                isSignedIn = false,
+                me = null,
                 plan = null,
                 planFetchedAt = null,
-                cloudFiles = emptyList(),
+                cloud = emptyList(),
                 storage = null,
                 devices = emptyList(),
                 deviceId = null,
-                cloudFetches = emptyList(),
-                accountBlock = null,
+                fetches = emptyList(),
+                block = null,
             )
         }
         val editor = prefs.edit()
@@ -536,10 +537,10 @@ class CloudUploader(
      */
     suspend fun deleteAccount(): Boolean {
         val current = state.value
-        if (!current.signedIn || current.busy) {
+        if (!current.isSignedIn || current.busy) {
             return false
         }
-        mutableState.update { it.copy(busy = true, error = null) }
+        mutableState.update { it.copy(busy = true, message = null) }
         try {
             getSavezyClient().deleteAccount()
         } catch (e: CancellationException) {
@@ -552,7 +553,7 @@ class CloudUploader(
             val correlation = http?.response?.correlationId?.let { "correlation id: $it" }
             val details = listOfNotNull(message, status, correlation).joinToString("")
             accountLogger.log(LogLevel.ERROR, "Account deletion failed: $details", emptyMap())
-            updateState { it.copy(busy = false, error = details) }
+            updateState { it.copy(busy = false, message = details) }
             return false
         }
         signOut()
@@ -564,8 +565,8 @@ class CloudUploader(
                 busy = false,
                 uploaded = emptyMap(),
                 uploading = emptyMap(),
-                partialUploads = emptyMap(),
-                cloudFetched = emptyMap(),
+                partial = emptyMap(),
+                fetched = emptyMap(),
             )
         }
         val editor = prefs.edit()
@@ -589,23 +590,23 @@ class CloudUploader(
         return Build.MANUFACTURER + " " + Build.MODEL
     }
 
-    fun queueCloudDownloads(downloads: List<CloudDownload>) {
+    fun queueCloudDownloads(downloads: List<CloudFileEntry>) {
         if (downloads.isEmpty()) {
             return
         }
         synchronized(planLock) {
-            updateState { it.copy(cloudDownloads = it.cloudDownloads.copy(queued = it.cloudDownloads.queued + downloads)) }
+            updateState { it.copy(cloudQueue = CloudQueue.copy(it.cloudQueue, it.cloudQueue.items + downloads.map { file -> ItemEntry(file, 0L, ItemsState.QUEUED) }, null, it.cloudQueue.startedAt ?: System.currentTimeMillis(), 2)) }
             if (cloudQueueJob == null) {
                 cloudQueueJob = scope.launch {
                     while (true) {
                         val next = synchronized(planLock) {
-                            val queued = state.value.cloudDownloads.queued
+                            val queued = state.value.cloudQueue.items.filter { it.state == ItemsState.QUEUED }
                             if (queued.isEmpty()) {
                                 cloudQueueJob = null
                                 null
                             } else {
                                 updateState {
-                                    it.copy(cloudDownloads = it.cloudDownloads.copy(queued = it.cloudDownloads.queued.drop(1)))
+                                    it.copy(cloudQueue = CloudQueue.copy(it.cloudQueue, it.cloudQueue.items.map { item -> if (item === queued.first()) ItemEntry.copy(item, 0L, ItemsState.RUNNING, 3) else item }, null, null, 6))
                                 }
                                 queued.first()
                             }
@@ -628,7 +629,7 @@ class CloudUploader(
                 1 -> client.resumeDownload(fetchId)
                 2 -> {
                     client.deleteDownloadItem(fetchId)
-                    updateState { current -> current.copy(cloudFetches = current.cloudFetches.filter { it.id != fetchId }) }
+                    updateState { current -> current.copy(fetches = current.fetches.filter { it.id != fetchId }) }
                 }
                 else -> throw NoWhenBranchMatchedException()
             }
@@ -741,10 +742,10 @@ class CloudUploader(
         val generation = refreshTracker.generation.get()
         val client = getSavezyClient()
         if (!client.isSignedIn()) {
-            mutableState.update { it.copy(signedIn = client.isSignedIn()) }
+            mutableState.update { it.copy(isSignedIn = client.isSignedIn()) }
             return
         }
-        mutableState.update { it.copy(signedIn = true) }
+        mutableState.update { it.copy(isSignedIn = true) }
         try {
             val registration = client.registerDevice(state.value.deviceId, getDeviceName(), appInfo.version)
             // A newer client took over while this request was running.
@@ -781,7 +782,7 @@ class CloudUploader(
         val client = getSavezyClient()
         val result = client.signIn(credential)
         if (result is SignInSuccess && client == clientFlow.value) {
-            mutableState.update { it.copy(signedIn = true, error = null) }
+            mutableState.update { it.copy(isSignedIn = true, message = null) }
             scope.launch { refreshAccount() }
         }
         return result
@@ -801,7 +802,7 @@ class CloudUploader(
     }
 
     /** Downloads one cloud file into the device's download folder. */
-    suspend fun downloadFileToDevice(download: CloudDownload) {
+    suspend fun downloadFileToDevice(download: ItemEntry) {
         val file = download.file
         val fields = mapOf("fileId" to file.id)
         val partFile = File(app.cacheDir, "cloud/" + file.id + "-" + System.nanoTime() + ".part")
@@ -872,7 +873,7 @@ class CloudUploader(
 
     /** Fetches the user's own cloud files. */
     suspend fun listCloudFiles() {
-        if (!state.value.signedIn || state.value.isBlocked()) {
+        if (!state.value.isSignedIn || state.value.block != null) {
             return
         }
         try {
@@ -896,7 +897,7 @@ class CloudUploader(
 
     /** Updates the server-side fetches; true while any of them is still running. */
     suspend fun hasActiveFetches(): Boolean {
-        if (!state.value.signedIn || state.value.isBlocked()) {
+        if (!state.value.isSignedIn || state.value.block != null) {
             return false
         }
         val fetches: List<CloudFetch>
@@ -908,9 +909,9 @@ class CloudUploader(
             return false
         } catch (e: Exception) {
             accountLogger.warn("Cloud fetches list failed: " + e.message)
-            return state.value.cloudFetches.any { it.status.isActive() }
+            return state.value.fetches.any { it.status.isActive() }
         }
-        val known = state.value.cloudFetches.associateBy { it.id }
+        val known = state.value.fetches.associateBy { it.id }
         for (fetch in fetches) {
             val previous = known[fetch.id]?.status
             if (previous != null && previous != fetch.status) {
@@ -925,18 +926,18 @@ class CloudUploader(
                 )
             }
         }
-        val alreadyFetched = state.value.cloudFetched.keys
+        val alreadyFetched = state.value.fetched.keys
         val newlyDone = fetches.filter {
             it.status == FetchStatus.COMPLETED && it.cloudFileId != null && it.id !in alreadyFetched
         }
         updateState { current ->
             current.copy(
-                cloudFetches = fetches,
-                cloudFetched = current.cloudFetched + newlyDone.associate { it.id to (it.cloudFileId ?: "") },
+                fetches = fetches,
+                fetched = current.fetched + newlyDone.associate { it.id to (it.cloudFileId ?: "") },
             )
         }
         if (newlyDone.isNotEmpty()) {
-            saveStringMap(state.value.cloudFetched, "cloudFetched")
+            saveStringMap(state.value.fetched, "cloudFetched")
             accountLogger.log(
                 LogLevel.INFO,
                 "Downloaded to the cloud by the server: " + newlyDone.size,
@@ -953,7 +954,7 @@ class CloudUploader(
         val plan = current.plan ?: return
         val expiresAt = plan.expiresAt ?: return
         val remindedFor = prefs.getLong("trialRemindedFor", 0L).takeIf { it > 0L }
-        if (current.signedIn && current.isPro()) {
+        if (current.isSignedIn && current.isPro()) {
             val now = System.currentTimeMillis() / 1000L
             if (plan.tier == PlanTier.PRO && plan.trial && (remindedFor == null || expiresAt != remindedFor)) {
                 val left = expiresAt - now
@@ -1012,7 +1013,7 @@ class CloudUploader(
     /** Bookmark sync runs for a signed-in account that has the cloud (Pro, not blocked). */
     fun bookmarkAccess(): SyncInput {
         val current = state.value
-        return SyncInput(current.account?.id, current.isPro() && !current.isBlocked(), current.signedIn)
+        return SyncInput(current.me?.id, current.isPro() && current.block == null, current.isSignedIn)
     }
 
     /** The bookmark endpoints of the cloud API, through the current client. */
@@ -1037,7 +1038,7 @@ class CloudUploader(
     /** A finished download goes to the cloud when it was queued for it and the account has the cloud. */
     fun downloadFinished(job: DownloadJob) {
         val current = state.value
-        if (job.uploadToCloud && current.signedIn && current.isPro() && !current.isBlocked()) {
+        if (job.uploadToCloud && current.isSignedIn && current.isPro() && current.block == null) {
             startUpload(job)
         }
     }
@@ -1045,7 +1046,7 @@ class CloudUploader(
     /** A deleted download: its upload stops and its unfinished upload is forgotten. */
     fun jobDeleted(jobId: String) {
         jobs.remove(jobId)?.cancel()
-        updateState { it.copy(uploading = it.uploading - jobId, partialUploads = it.partialUploads - jobId) }
+        updateState { it.copy(uploading = it.uploading - jobId, partial = it.partial - jobId) }
         savePartialUploads()
     }
 }

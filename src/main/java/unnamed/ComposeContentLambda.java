@@ -715,7 +715,7 @@ public final class ComposeContentLambda implements Function3 {
                     boolean changed14 = composer13.changedInstance(updateManager);
                     Object rememberedValue18 = composer13.rememberedValue();
                     if (changed14 || rememberedValue18 == emptyMarker) {
-                        rememberedValue18 = new BoundMethodReference(0, updateManager, UpdateManager.class, "later", "later()V", 0, (byte) 25);
+                        rememberedValue18 = new BoundMethodReference(0, updateManager, UpdateManager.class, "snooze", "snooze()V", 0, (byte) 25);
                         composer13.updateRememberedValue(rememberedValue18);
                     }
                     IconButtonPanel.textButton((Clock) (ReflectedFunction) rememberedValue18, ComposeStrings.describe(modifierCompanion, "appUpdateLater"), false, null, null, null, LaunchedEffect.laterIcon, composer13, 805306416, 508);

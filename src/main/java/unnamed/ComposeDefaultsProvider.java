@@ -2,6 +2,9 @@ package unnamed;
 
 import java.lang.annotation.Annotation;
 
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.EnumsKt;
+
 /**
  * Returns the default value or serializer selected by kind. Kinds 14 and up report a missing
  * composition local.
@@ -14,21 +17,21 @@ public final class ComposeDefaultsProvider implements Function0 {
         byte kind = this.kind;
         switch (kind) {
             case 0:
-                return CloudFetchStatus.Companion.serializer();
+                return DownloadStatus.serializer();
             case 1:
                 return new dw1(StringSerializer.INSTANCE);
             case 2:
-                return new uj(CookieSerializer.INSTANCE);
+                return new ArrayListSerializer(CookieSerializer.INSTANCE);
             case 3:
-                return new uj(ItemSerializer.INSTANCE);
+                return new ArrayListSerializer(ItemSerializer.INSTANCE);
             case 4:
-                return new uj(ItemSerializer.INSTANCE);
+                return new ArrayListSerializer(ItemSerializer.INSTANCE);
             case 5:
                 // The name and annotation arrays each hold nine entries matched by position to the
                 // constants. Adding a constant means extending both arrays.
-                return rd0.A("dev.pridara.videodownloader.core.savezy.CloudFetchStatus", CloudFetchStatus.values(), new String[]{"queued", "downloading", "processing", "uploading", "paused", "failed", "cancelled", "completed", null}, new Annotation[][]{null, null, null, null, null, null, null, null, null});
+                return EnumsKt.createMarkedEnumSerializer("dev.pridara.videodownloader.core.savezy.CloudFetchStatus", DownloadStatus.values(), new String[]{"queued", "downloading", "processing", "uploading", "paused", "failed", "cancelled", "completed", null}, new Annotation[][]{null, null, null, null, null, null, null, null, null});
             case 6:
-                return new uj(EntrySerializer.INSTANCE);
+                return new ArrayListSerializer(EntrySerializer.INSTANCE);
             case 7:
                 return g60.f(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L,
                         0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, -1, 65535);

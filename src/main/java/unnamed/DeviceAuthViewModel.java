@@ -27,7 +27,7 @@ public final class DeviceAuthViewModel extends ViewModelBase {
    * Starts with an empty model and with no QR or verify link.
    */
   public final Flow2 stateFlow =
-      FlowUtils.wrapState(new TvSignInUi(new TvSignInModel(null, null, 0L, false, 63), null, null));
+      FlowUtils.wrapState(new TvSignInUi(new TvSignInModel(), null, null));
   public final StateView uiState;
 
   public Job3 pollJob;

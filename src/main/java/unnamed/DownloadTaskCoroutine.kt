@@ -56,7 +56,7 @@ class DownloadTaskCoroutine(
             if (source.audioUrl == null && source.extraAudio.isEmpty()) {
               DirectDownloader(job.source.url, outputDir, client, logger).download(onProgress)
             } else {
-              VideoDownloadJob(job.source, outputDir, client, logger).download(onProgress) { newStage ->
+              DirectTracksDownloader(job.source, outputDir, client, logger).download(onProgress) { newStage ->
                 stage = newStage
                 manager.reportStage(job, newStage)
               }
@@ -64,8 +64,8 @@ class DownloadTaskCoroutine(
           }
           2 -> {
             // Refresh an installed yt-dlp first; a failed update does not stop the job
-            if (manager.yt.versionState().value != null) {
-              runCatching { manager.yt.update() }.exceptionOrNull()?.let {
+            if (manager.yt.versionState.value != null) {
+              runCatching { manager.yt.selfUpdate() }.exceptionOrNull()?.let {
                 logger.warn("yt-dlp update before the job failed: " + it.message)
               }
             }

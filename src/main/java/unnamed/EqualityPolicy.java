@@ -443,10 +443,10 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
          try {
             rawQuery = new URI(uri).getRawQuery();
          } catch (Throwable error) {
-            rawQuery = new ErrorResult(error);
+            rawQuery = kotlin.ResultKt.createFailure(error);
          }
 
-         String query = (String) (rawQuery instanceof ErrorResult ? null : rawQuery);
+         String query = (String) (rawQuery instanceof kotlin.Result.Failure ? null : rawQuery);
          Map result;
          if (query != null) {
             Iterable parts = StringUtils.split(query, new char[]{'&'});

@@ -23,7 +23,7 @@ class PlaceholderSuspendLambda(
         }
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    @Suppress("ACCIDENTAL_OVERRIDE") override fun invokeSuspend(result: Any?): Any? {
         val started = this.started
         // The body never completes: the first resume always throws.
         if (!started) {

@@ -73,7 +73,7 @@ class AppRoutine(private val app: App, private val type: Int) {
 
 	/** Manually checks for updates */
 	private suspend fun network() {
-		app.updates.checkForUpdates(UpdateCheckTrigger.MANUAL)
+		app.updates.checkForUpdates(TriggerType.MANUAL)
 	}
 
 	/** Authentication — observe authentication changes */

@@ -439,7 +439,7 @@ public final class StateUpdater implements BoxWriter {
                 // Case 21: the state is set false before the callback runs, so the callback
                 // already sees it hidden.
                 visibleState.setValue(Boolean.FALSE);
-                boxWriter.invoke(bookmark.value);
+                boxWriter.invoke(bookmark.url);
                 return j14.a;
             case 22:
                 s71 action = (s71) this.first;

@@ -26,6 +26,12 @@ import java.util.Map;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 public final class TaskRunner implements Clock {
     public final byte caseId;
     public final Object first;
@@ -496,17 +502,17 @@ public final class TaskRunner implements Clock {
                 case 27:
                     App app4 = (App) this.first;
                     String routePath = (String) this.third;
-                    Clock report = (Clock) this.second;
-                    Reports reports = app4.reports;
+                    Function0 report = (Function0) this.second;
+                    Reports reports = app4.getSupport();
                     if (reports == null) {
                         FlowUtils.throwUninitialized("reports");
                         throw null;
                     }
-                    Report feedbackReport = (Report) report.run();
+                    Report feedbackReport = (Report) report.invoke();
                     routePath.getClass();
                     feedbackReport.getClass();
-                    boolean sendingAllowed = (Boolean) reports.sendingAllowed.run();
-                    StateFlowImpl statuses = reports.statuses;
+                    boolean sendingAllowed = (Boolean) reports.sendingAllowed.invoke();
+                    MutableStateFlow statuses = reports.statuses;
                     if (!sendingAllowed) {
                         Object current;
                         Map map;
@@ -562,7 +568,7 @@ public final class TaskRunner implements Clock {
                                 attributes2 = Collections.singletonMap("pageURL", qIdx < 0 ? StringUtils.substringBefore(url, '#') : url.substring(0, qIdx).concat(""));
                                 attributes2.getClass();
                             }
-                            Launcher.launch(reports.scope, null, null, new SendReportJob(reports, feedbackReport, attributes2, routePath, null), 3);
+                            BuildersKt.launch(reports.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendReportJob(reports, feedbackReport, attributes2, routePath, null));
                         }
                     }
                     return Done.INSTANCE;

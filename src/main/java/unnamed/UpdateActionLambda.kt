@@ -16,7 +16,7 @@ class UpdateActionLambda(
         return UpdateActionLambda(flowMapper, action, p3 as Continuation<Any?>).invokeSuspend(Unit)
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    @Suppress("ACCIDENTAL_OVERRIDE") override fun invokeSuspend(result: Any?): Any? {
         val started = this.started
         if (started) {
             if (!started) {

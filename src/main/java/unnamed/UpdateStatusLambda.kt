@@ -43,7 +43,7 @@ class UpdateStatusLambda(
         return lambda
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    @Suppress("ACCIDENTAL_OVERRIDE") override fun invokeSuspend(result: Any?): Any? {
         var current = result
         val repository = this.repository
         val versionFlow = repository.versionFlow

@@ -18,7 +18,7 @@ internal class VideoDownloadJob(
 	val priority: Int,
 	val logger: Logger2,
 ) {
-	var subtitleTracks: List<Pair<String, ItemFailure>> = emptyList()
+	var subtitleTracks: List<Pair<String, Formatter2>> = emptyList()
 
 	suspend fun download(progress: (Progress) -> Unit, control: (Double) -> Unit): File {
 		val format = request.formatSelector ?: YtDlpUtils.buildFormatSelector(null, Provider.BEST)
@@ -31,20 +31,20 @@ internal class VideoDownloadJob(
 		val stageSeen = Ref.BooleanRef()
 		val lineSeen = Ref.BooleanRef()
 		val lastLine = Ref.ObjectRef<Any?>()
-		val languages = request.subtitles.mapNotNull { it.languageCode }
+		val languages = request.subtitles.mapNotNull { (it as SubtitleTrackInfo).language }
 		val formatLanguages = Ref.ObjectRef<Map<String, String>>()
 		formatLanguages.element = emptyMap()
 		service.execute(
 			url,
-			request.link,
+			request.url,
 			TextMenuAndCommandFunction(format, this, languages, 1),
 			YtDlpOutputHandler(lineSeen, stageSeen, lastLine, progress, this, formatLanguages, 1),
 		)
 
 		// Collect downloaded parts and pick video/audio — by CONTENT, not name.
-		val sorted: List<File> = outputDir.listFiles(PartFileFilter(1))
+		val sorted: List<File> = outputDir.listFiles(YtDlpFormats::isOutputFile)
 			?.filter { it.length() > 0L }
-			?.sortedWith(ItemComparator(25))
+			?.sortedBy { it.name }
 			?: emptyList()
 		val files = sorted.filter { f -> !f.name.endsWith(".vtt") }
 		if (files.isEmpty()) {
@@ -72,7 +72,7 @@ internal class VideoDownloadJob(
 					}
 				}
 			}
-			val audioParts = aacParts.sortedWith(FormatOrderComparator(formatOrder, 8))
+			val audioParts = aacParts.sortedBy { YtDlpFormats.orderOf(formatOrder, it.name) }
 			val partLanguages = audioParts.associateWith { part ->
 				YtDlpFormats.formatIdOf(part.name)?.let { languagesByFormat[it] }
 			}
@@ -80,34 +80,34 @@ internal class VideoDownloadJob(
 			val joined = File(outputDir, "joined.mp4")
 			logger.log(
 				LogLevel.INFO,
-				"Joining " + video.name + " + " + audioParts.joinToString(transform = FileNameLabel(8)) + "" + joined.name,
+				"Joining " + video.name + " + " + audioParts.joinToString { it.name } + "" + joined.name,
 				emptyMap(),
 			)
 			val muxedAudio = MultiAdapter(logger).assembleMp4(video, audioParts, joined, control)
 
-			val failures = ArrayList<Pair<String, ItemFailure>>()
-			val subtitles = request.subtitles.mapNotNull { track ->
+			val failures = ArrayList<Pair<String, Formatter2>>()
+			val subtitles = (request.subtitles as List<SubtitleTrackInfo>).mapNotNull { track ->
 				val vtt = sorted.firstOrNull { part ->
-					Regex("^output\\.(.+)\\.vtt$").matchEntire(part.name)?.groupValues?.get(1) == track.languageCode
+					Regex("^output\\.(.+)\\.vtt$").matchEntire(part.name)?.groupValues?.get(1) == track.language
 				}
 				val cues = vtt?.let { file ->
-					MediaText.parseCues(Regex("").split(file.readText()).filter { !it.isBlank() })
+					WebvttUtil.collectCues(Regex("(?m)(?=^WEBVTT)").split(file.readText()).filter { !it.isBlank() })
 				} ?: emptyList()
 				if (cues.isEmpty()) {
 					val lang = Locale.getDefault().toLanguageTag()?.lowercase(Locale.ROOT)?.split('-', '_')?.first()
 					val uiLanguage = if (lang == "ru") UiLanguage.RU else UiLanguage.EN
-					val label = track.languageCode ?: track.name
+					val label = track.language ?: track.label
 					val message = when (uiLanguage) {
 						UiLanguage.EN -> "yt-dlp did not save the subtitles \u201c" + label + ""
 						UiLanguage.RU -> "" + label + ""
 					}
-					val failure = ItemFailure.of("subtitles", DownloadError(DownloadErrorKind.TOOL, message))
+					val failure = Formatter2.from("subtitles", DownloadError(DownloadErrorKind.TOOL, message))
 					logger.log(
 						LogLevel.WARNING,
-						"Subtitles \u00ab" + track.name + "\u00bb left out: " + failure.message,
+						"Subtitles \u00ab" + track.label + "\u00bb left out: " + failure.message,
 						emptyMap(),
 					)
-					failures.add(Pair(track.name, failure))
+					failures.add(Pair(track.label, failure))
 					null
 				} else {
 					Pair(track, cues)
@@ -119,7 +119,7 @@ internal class VideoDownloadJob(
 			val defaultLanguage = request.audioLanguage
 			val audioTracks = muxedAudio.mapIndexed { index, part ->
 				val language = partLanguages[part] ?: if (index == 0) defaultLanguage else null
-				AudioTrackInfo(MediaText.languageTag(language), index == 0)
+				AudioTrackInfo(WebvttUtil.normalizeLanguage(language), index == 0)
 			}
 			writeTrackMetadata(joined, audioTracks, subtitles, logger)
 			return joined

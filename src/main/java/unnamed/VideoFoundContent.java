@@ -246,7 +246,7 @@ public final class VideoFoundContent implements ThreeArgFunction {
                 hasNotice = 1;
             }
 
-            Reports reports = app.reports;
+            Reports reports = app.getSupport();
             // A null reports field is treated as uninitialized, and execution never continues past
             // this block with reports null.
             if (reports == null) {

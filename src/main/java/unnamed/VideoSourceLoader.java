@@ -64,7 +64,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
     private final Object collectVideoCandidates(Object result) {
         ResultKt.throwOnFailure(result);
         List entries = (List) first;
-        BrowserState browserState = (BrowserState) second;
+        BrowserViewModel browserState = (BrowserViewModel) second;
         String referer = (String) browserState.referer.getValue();
         String pageUrl = (String) third;
         String languageTag = Locale.getDefault().toLanguageTag();
@@ -87,7 +87,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
         Iterator entryIterator = entries.iterator();
         while (entryIterator.hasNext()) {
             Object entry = entryIterator.next();
-            if (ManifestUtils.isHlsSource((ManifestLine) entry)) {
+            if (MediaFormatUtils.isHlsSource((ManifestLine) entry)) {
                 hlsLines.add(entry);
             }
         }
@@ -145,7 +145,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                 // Collects the normalized paths of every variant and rendition URI. The standalone
                 // pass skips these paths, so a master's child playlists never become candidates of
                 // their own.
-                variantKeys.add(ManifestUtils.getNormalizedPath((String) playlistUris.get(j)));
+                variantKeys.add(MediaFormatUtils.getNormalizedPath((String) playlistUris.get(j)));
             }
             Pair[] pairs = {new Pair(url, content)};
             LinkedHashMap sourceMap = new LinkedHashMap(MapUtils.mapCapacity(1));
@@ -155,7 +155,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                 // Only variants found among the captured playlists add to sourceMap and to the
                 // duration and encryption checks. Unmatched variants still appear in the variant
                 // list.
-                Pair match = ManifestUtils.findFormatByUrlOrName(((StreamInfo) variants.get(j)).uri, hlsPlaylists);
+                Pair match = MediaFormatUtils.findFormatByUrlOrName(((StreamInfo) variants.get(j)).uri, hlsPlaylists);
                 if (match != null) {
                     String matchUrl = (String) match.first;
                     String matchContent = (String) match.second;
@@ -169,7 +169,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
             for (int j = 0; j < taggedRenditions.size(); j++) {
                 String renditionUri = ((RenditionInfo) taggedRenditions.get(j)).uri;
                 if (renditionUri != null) {
-                    Pair match = ManifestUtils.findFormatByUrlOrName(renditionUri, hlsPlaylists);
+                    Pair match = MediaFormatUtils.findFormatByUrlOrName(renditionUri, hlsPlaylists);
                     if (match != null) {
                         sourceMap.put((String) match.first, (String) match.second);
                     }
@@ -235,7 +235,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                 int originalIndex = ((Number) pair.first).intValue();
                 StreamInfo variant = (StreamInfo) pair.second;
                 String variantId = StringFormat.format(originalIndex, "v");
-                String label = ManifestUtils.buildQualityLabel(variant.height, variant.bandwidth, variant.codecs, multiAdapter);
+                String label = MediaFormatUtils.buildQualityLabel(variant.height, variant.bandwidth, variant.codecs, multiAdapter);
                 mediaVariants.add(new MediaVariant(variantId, label, variant.width, variant.height, variant.bandwidth,
                         variant.codecs, variant.uri, variant.audioGroup, variant.subtitleGroup));
             }
@@ -257,7 +257,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                 }
                 double duration = maxDuration != null ? maxDuration : 0.0;
                 double sortKey = line.sortKey;
-                String candidateId = "hls:".concat(ManifestUtils.getNormalizedPath(url));
+                String candidateId = "hls:".concat(MediaFormatUtils.getNormalizedPath(url));
                 Map headers = HeaderUtils.toStringMap(line.headers);
 
                 ArrayList mediaTags = master.getMediaTags();
@@ -300,13 +300,13 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                     audioIndex = nextIndex;
                 }
                 Double videoDuration = duration > 0.0 ? Double.valueOf(duration) : null;
-                boolean isTrailer = ManifestUtils.containsTrailerKeyword(url);
+                boolean isTrailer = MediaFormatUtils.containsTrailerKeyword(url);
                 ArrayList sessionKeys = master.sessionKeys;
                 // The stream is marked protected when any session key reports DRM, or when any
                 // matched media playlist is encrypted.
                 boolean drmProtected = false;
                 for (int j = 0; j < sessionKeys.size(); j++) {
-                    if (((SessionKey) sessionKeys.get(j)).isDrm()) {
+                    if (((EncryptionKey) sessionKeys.get(j)).isDrm()) {
                         drmProtected = true;
                         break;
                     }
@@ -368,7 +368,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
             String content = line.content;
             // Playlists referenced by any master are skipped here, even masters that produced no
             // candidate.
-            if (variantKeys.contains(ManifestUtils.getNormalizedPath(url))) {
+            if (variantKeys.contains(MediaFormatUtils.getNormalizedPath(url))) {
                 continue;
             }
             boolean validPlaylist = HlsParser.isValidTagLine(content);
@@ -383,7 +383,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                 continue;
             }
             // Subtitle paths are checked on the URL with its query and fragment stripped.
-            String lowerPath = ManifestUtils.stripQueryAndFragment(url).toLowerCase(Locale.ROOT);
+            String lowerPath = MediaFormatUtils.stripQueryAndFragment(url).toLowerCase(Locale.ROOT);
             if (StringUtils.contains(lowerPath, "/subtitles/", false) || StringUtils.contains(lowerPath, ".srt", false)
                     || StringUtils.contains(lowerPath, ".vtt", false)) {
                 continue;
@@ -392,7 +392,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                 // Playlists made only of WebVTT segments are subtitles
                 boolean onlySubtitleSegments = true;
                 for (Object segment : playlist.segments) {
-                    String segmentPath = ManifestUtils.getNormalizedPath(((PlaylistEntry) segment).uri);
+                    String segmentPath = MediaFormatUtils.getNormalizedPath(((PlaylistEntry) segment).uri);
                     // A playlist is dropped only when every segment path ends in .vtt or .webvtt.
                     // A single other segment keeps it.
                     if (!segmentPath.endsWith(".vtt") && !segmentPath.endsWith(".webvtt")) {
@@ -412,7 +412,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                 duration = lineDuration != null ? lineDuration : 0.0;
             }
             double sortKey = line.sortKey;
-            String candidateId = "hls:".concat(ManifestUtils.getNormalizedPath(url));
+            String candidateId = "hls:".concat(MediaFormatUtils.getNormalizedPath(url));
             Map headers = HeaderUtils.toStringMap(line.headers);
             Map sourceMap = emptyMap;
             if (content != null) {
@@ -435,7 +435,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
             // own URL.
             List variants = CollectionsKt.listOf(new MediaVariant("v0", label, null, null, null, null, url, null, null));
             Double videoDuration = duration > 0.0 ? Double.valueOf(duration) : null;
-            boolean isTrailer = ManifestUtils.containsTrailerKeyword(url);
+            boolean isTrailer = MediaFormatUtils.containsTrailerKeyword(url);
             boolean drmProtected = playlist != null && playlist.isEncrypted();
             VideoCandidate candidate = new VideoCandidate(candidateId, "", StreamType.HLS, line.url, headers, sourceMap,
                     variants, emptyList, videoDuration, null, isTrailer, drmProtected, emptyList);
@@ -447,7 +447,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
         Iterator dashIterator = entries.iterator();
         while (dashIterator.hasNext()) {
             Object entry = dashIterator.next();
-            if (ManifestUtils.isDashSource((ManifestLine) entry)) {
+            if (MediaFormatUtils.isDashSource((ManifestLine) entry)) {
                 dashLines.add(entry);
             }
         }
@@ -491,7 +491,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                         String representationUrl = DashParser.buildRepresentationUrl(url, MediaKind.VIDEO, video.id);
                         representationSources.put(representationUrl, DashParser.buildRepresentationManifest(video));
                         String variantId = "v:".concat(video.id);
-                        String label = ManifestUtils.buildQualityLabel(video.height, video.bandwidth, video.codecs, multiAdapter);
+                        String label = MediaFormatUtils.buildQualityLabel(video.height, video.bandwidth, video.codecs, multiAdapter);
                         mediaVariants.add(new MediaVariant(variantId, label, video.width, video.height, video.bandwidth,
                                 video.codecs, representationUrl, audioGroup, null));
                     }
@@ -557,7 +557,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                         audioTracks.add(new AudioTrack(trackId, label, audio.language, "dash", representationUrl, audioIndex == defaultIndex));
                         audioIndex = nextIndex;
                     }
-                    String candidateId = "dash:".concat(ManifestUtils.getNormalizedPath(url));
+                    String candidateId = "dash:".concat(MediaFormatUtils.getNormalizedPath(url));
                     Map headers = HeaderUtils.toStringMap(headersText);
                     Map manifestSource = Collections.singletonMap(url, content == null ? "" : content);
                     LinkedHashMap sourceMap = MapUtils.plus(manifestSource, representationSources);
@@ -566,7 +566,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                     if (duration == null) {
                         duration = line.duration;
                     }
-                    boolean isTrailer = ManifestUtils.containsTrailerKeyword(url);
+                    boolean isTrailer = MediaFormatUtils.containsTrailerKeyword(url);
                     // The candidate is marked protected only when every video representation is
                     // protected. videos is non-empty here, so the loop always runs.
                     boolean drmProtected = true;
@@ -605,7 +605,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                 }
             }
             String lowerContent = content != null ? content.toLowerCase(Locale.ROOT) : "";
-            String candidateId = "dash:".concat(ManifestUtils.getNormalizedPath(url));
+            String candidateId = "dash:".concat(MediaFormatUtils.getNormalizedPath(url));
             Map headers = HeaderUtils.toStringMap(headersText);
             Map sourceMap;
             if (content != null) {
@@ -626,7 +626,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
             }
             List variants = CollectionsKt.listOf(new MediaVariant("best", label, null, null, null, null, url, null, null));
             Double duration = line.duration;
-            boolean isTrailer = ManifestUtils.containsTrailerKeyword(url);
+            boolean isTrailer = MediaFormatUtils.containsTrailerKeyword(url);
             // Both markers must appear in the lowercased manifest. Without content this is always
             // false.
             boolean drmProtected = StringUtils.contains(lowerContent, "contentprotection", false)
@@ -644,7 +644,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
         while (textIterator.hasNext()) {
             Object entry = textIterator.next();
             ManifestLine line = (ManifestLine) entry;
-            if (line.content != null && !ManifestUtils.isHlsSource(line) && !ManifestUtils.isDashSource(line)) {
+            if (line.content != null && !MediaFormatUtils.isHlsSource(line) && !MediaFormatUtils.isDashSource(line)) {
                 textLines.add(entry);
             }
         }
@@ -660,8 +660,8 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
         // Lines without content are grouped by URL without query and fragment. The same file
         // requested with different query strings becomes one candidate.
         for (ManifestLine line : (List<ManifestLine>) entries) {
-            if (!ManifestUtils.isHlsSource(line) && !ManifestUtils.isDashSource(line) && line.content == null) {
-                String path = ManifestUtils.stripQueryAndFragment(line.url);
+            if (!MediaFormatUtils.isHlsSource(line) && !MediaFormatUtils.isDashSource(line) && line.content == null) {
+                String path = MediaFormatUtils.stripQueryAndFragment(line.url);
                 Object group = linesByPath.get(path);
                 if (group == null) {
                     group = new ArrayList();
@@ -708,7 +708,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                 path = new ResultFailure(e);
             }
             if (ResultUtils.exceptionOrNull(path) != null) {
-                path = ManifestUtils.stripQueryAndFragment(url);
+                path = MediaFormatUtils.stripQueryAndFragment(url);
             }
             String pathText = (String) path;
             String fileName = StringUtils.substringAfterLast(pathText, '/', pathText);
@@ -766,7 +766,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                 audioTracks = ListUtils.plus(ownTrack, sideTracks);
             }
             double sortKey = best.sortKey;
-            String candidateId = "direct:".concat(ManifestUtils.getNormalizedPath(url));
+            String candidateId = "direct:".concat(MediaFormatUtils.getNormalizedPath(url));
             Map headers = HeaderUtils.toStringMap(best.headers);
             if (formatLabel.length() == 0) {
                 int ordinal = ((Language) multiAdapter.delegate).ordinal();
@@ -782,7 +782,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                 }
             }
             List variants = CollectionsKt.listOf(new MediaVariant("file", formatLabel, null, null, null, null, url, null, null));
-            boolean isTrailer = ManifestUtils.containsTrailerKeyword(url);
+            boolean isTrailer = MediaFormatUtils.containsTrailerKeyword(url);
             VideoCandidate candidate = new VideoCandidate(candidateId, "", StreamType.DIRECT, best.url, headers, emptyMap,
                     variants, audioTracks, best.duration, best.size, isTrailer, false, emptyList);
             candidates.add(new StreamEntry(sortKey, candidate));
@@ -828,12 +828,12 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
         if (title.length() == 0) {
             title = fallbackTitle;
         }
-        ArrayList labeled = ManifestUtils.addTrailerLabels(distinctCandidates, title, multiAdapter);
+        ArrayList labeled = MediaFormatUtils.addTrailerLabels(distinctCandidates, title, multiAdapter);
         ArrayList newIds = new ArrayList(CollectionUtils.collectionSizeOrDefault(labeled, 10));
         for (int i = 0; i < labeled.size(); i++) {
             newIds.add(((VideoCandidate) labeled.get(i)).id);
         }
-        Iterable existing = browserState.visibleStreams;
+        Iterable existing = browserState.scannedStreams;
         ArrayList existingIds = new ArrayList(CollectionUtils.collectionSizeOrDefault(existing, 10));
         for (VideoCandidate candidate : (Iterable<VideoCandidate>) existing) {
             existingIds.add(candidate.id);
@@ -844,7 +844,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                     "Found " + labeled.size() + " video(s): " + ListUtils.joinToString(labeled, "; ", null, null, new UiHelper((byte) 21), 30));
         }
         // The list is assigned before updateVisibleStreams is called.
-        browserState.visibleStreams = labeled;
+        browserState.scannedStreams = labeled;
         browserState.updateVisibleStreams();
         return Unit.INSTANCE;
     }
@@ -873,7 +873,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
             case 0:
                 return new VideoSourceLoader((ReportRequest) first, (DeviceInfo) second, (App) third, completion, (byte) 0);
             case 1:
-                return new VideoSourceLoader((List) first, (BrowserState) second, (String) third, completion, (byte) 1);
+                return new VideoSourceLoader((List) first, (BrowserViewModel) second, (String) third, completion, (byte) 1);
             case 2: {
                 VideoSourceLoader loader = new VideoSourceLoader((Context) second, (String) third, completion, (byte) 2);
                 loader.first = value;
@@ -941,14 +941,14 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                     }
                     logLines = ListUtils.takeLast(5000, lines);
                 }
-                Redactor redactor = Redactor.INSTANCE;
+                UrlRedactor redactor = UrlRedactor.INSTANCE;
                 Iterable tabs = request.tabs;
                 String requestUrl = request.url;
                 String redactedUrl;
                 String redacted;
                 // Limits: page URL 4096, source URL 1024, tab title 300, error message 4000
                 // characters.
-                if (requestUrl != null && (redacted = Redactor.redactUrl(requestUrl)) != null) {
+                if (requestUrl != null && (redacted = UrlRedactor.sanitizeUrl(requestUrl)) != null) {
                     redactedUrl = StringUtils.truncate(4096, redacted);
                 } else {
                     redactedUrl = null;
@@ -963,12 +963,12 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                     // The source URL is only reported when it differs from the page URL
                     if (trimmedSource != null && (requestUrl == null || !StringUtils.substringAfter(trimmedSource, "://")
                             .equals(StringUtils.substringAfter(StringUtils.trim(requestUrl).toString(), "://")))) {
-                        redactedSource = StringUtils.truncate(1024, Redactor.redact(trimmedSource));
+                        redactedSource = StringUtils.truncate(1024, UrlRedactor.redactSecrets(trimmedSource));
                     }
                 }
                 ArrayList redactedTabs = new ArrayList(CollectionUtils.collectionSizeOrDefault(tabs, 10));
                 for (TabInfo tab : (Iterable<TabInfo>) tabs) {
-                    ParsedUrl parsedTabUrl = Redactor.parseUrl(tab.url);
+                    ParsedUrl parsedTabUrl = UrlRedactor.parseUrl(tab.url);
                     String tabUrl = null;
                     if (parsedTabUrl != null) {
                         String scheme = parsedTabUrl.scheme;
@@ -982,13 +982,13 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                         tabUrl = "";
                     }
                     String truncatedUrl = StringUtils.truncate(4096, tabUrl);
-                    String truncatedTitle = StringUtils.truncate(300, Redactor.redact(tab.title));
+                    String truncatedTitle = StringUtils.truncate(300, UrlRedactor.redactSecrets(tab.title));
                     redactedTabs.add(new TabInfo(tab.id, truncatedUrl, truncatedTitle, tab.active, tab.pinned));
                 }
                 ErrorInfo error = request.error;
                 ErrorInfo redactedError;
                 if (error != null) {
-                    String message = StringUtils.truncate(4000, Redactor.redact(error.message));
+                    String message = StringUtils.truncate(4000, UrlRedactor.redactSecrets(error.message));
                     redactedError = new ErrorInfo(error.type, message, error.code, error.status);
                 } else {
                     redactedError = null;
@@ -1003,7 +1003,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                 ArrayList allUrls = ListUtils.plus(requestUrls, tabUrls);
                 ArrayList allowedHosts = new ArrayList();
                 for (int i = 0; i < allUrls.size(); i++) {
-                    ParsedUrl parsedUrl = Redactor.parseUrl((String) allUrls.get(i));
+                    ParsedUrl parsedUrl = UrlRedactor.parseUrl((String) allUrls.get(i));
                     String host = parsedUrl != null ? parsedUrl.host : null;
                     if (host != null) {
                         allowedHosts.add(host);
@@ -1014,15 +1014,15 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                 nextLine:
                 for (Object item : logLines) {
                     String line = (String) item;
-                    RegexWrapper urlPattern = Redactor.urlPattern;
+                    RegexWrapper urlPattern = UrlRedactor.urlPattern;
                     MatchSequence urlMatches = RegexWrapper.findAll(urlPattern, line);
                     MappedSequence urlTexts = new MappedSequence(urlMatches, new RedactionLambda((byte) 14));
                     FilteredSequence filteredUrls = new FilteredSequence(urlTexts, false, new RedactionLambda((byte) 6));
                     FilteredSequence checkedUrls = new FilteredSequence(filteredUrls, true, new RedactionLambda((byte) 15));
                     MappedSequence urlHosts = new MappedSequence(checkedUrls, new RedactionLambda((byte) 16));
-                    MatchSequence hostMatches = RegexWrapper.findAll(Redactor.hostPattern, urlPattern.replace(line, " "));
+                    MatchSequence hostMatches = RegexWrapper.findAll(UrlRedactor.hostPattern, urlPattern.replace(line, " "));
                     MappedSequence hostTexts = new MappedSequence(hostMatches, new RedactionLambda((byte) 17));
-                    BoundReference isHostName = new BoundReference(1, redactor, Redactor.class, "isHostName",
+                    BoundReference isHostName = new BoundReference(1, redactor, UrlRedactor.class, "isHostName",
                             "isHostName(Ljava/lang/String;)Z", 0, (byte) 5);
                     ValueSequence[] sequences = {urlHosts, new FilteredSequence(hostTexts, true, isHostName)};
                     ArraySequence allSequences = new ArraySequence(sequences, (byte) 0);
@@ -1040,8 +1040,8 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                                 String allowedHost = (String) allowedHosts.get(i);
                                 // Trailing dots are stripped from the found host, and both sides
                                 // are normalized before matching.
-                                if (HostUtils.matchesHost(Redactor.normalizeHost(StringUtils.trimEnd(host, '.')),
-                                        Redactor.normalizeHost(allowedHost))) {
+                                if (HostUtils.matchesHost(UrlRedactor.normalizeHost(StringUtils.trimEnd(host, '.')),
+                                        UrlRedactor.normalizeHost(allowedHost))) {
                                     allowed = true;
                                     break;
                                 }
@@ -1057,7 +1057,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                 Iterable recentLines = ListUtils.takeLast(200, keptLines);
                 ArrayList redactedLines = new ArrayList(CollectionUtils.collectionSizeOrDefault(recentLines, 10));
                 for (String line : (Iterable<String>) recentLines) {
-                    redactedLines.add(Redactor.redact(line));
+                    redactedLines.add(UrlRedactor.redactSecrets(line));
                 }
                 ReportDetails details = new ReportDetails(new UrlPair(redactedUrl, redactedSource), redactedTabs, redactedError,
                         device.settings, redactedLines);

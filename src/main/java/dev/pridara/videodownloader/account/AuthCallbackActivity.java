@@ -7,16 +7,18 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 
+import kotlinx.serialization.KSerializer;
+
 import dev.pridara.videodownloader.App;
 import dev.pridara.videodownloader.MainActivity;
 
 import unnamed.AccountState;
-import unnamed.Codec;
 import unnamed.ErrorResult;
 import unnamed.Flow2;
-import unnamed.JsonSupport;
+import unnamed.JsonCodec;
 import unnamed.Launcher;
 import unnamed.Logger2;
+import unnamed.PendingSignIn;
 import unnamed.CloudSyncManager;
 import unnamed.Session;
 import unnamed.SignInCompletion;
@@ -38,7 +40,7 @@ public final class AuthCallbackActivity extends Activity {
                 if (saved != null) {
                     Object decoded;
                     try {
-                        decoded = (Session) JsonSupport.json.decode((Codec) Session.Companion.serializer(), saved);
+                        decoded = JsonCodec.DEFAULT.decode((KSerializer) PendingSignIn.Companion.serializer(), saved);
                     } catch (Throwable e) {
                         decoded = new ErrorResult(e);
                     }

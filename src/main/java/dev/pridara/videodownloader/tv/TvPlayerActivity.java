@@ -21,75 +21,51 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.AnalyticsRelay;
-import unnamed.BackClickListener;
-import unnamed.BandwidthTracker;
-import unnamed.BannerHider;
-import unnamed.BaseActivity;
-import unnamed.Checks;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.PlayerView;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.FilesKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 import unnamed.CloudLink;
-import unnamed.CloudLinkPlayer;
-import unnamed.CollectionItem;
-import unnamed.CollectionUtils;
+import unnamed.CloudLinkPlayerKt;
 import unnamed.ConfigFile;
-import unnamed.Cues;
-import unnamed.DeferredAction;
-import unnamed.DeviceIdHolder;
-import unnamed.DeviceIdListener;
 import unnamed.DimenResolver;
 import unnamed.EmptyAttributes;
-import unnamed.ErrorCallback;
 import unnamed.FileUtils;
-import unnamed.ImmutableItems;
-import unnamed.ItemComparator;
-import unnamed.Job3;
-import unnamed.JobHandles;
 import unnamed.JsonCodec;
-import unnamed.LayoutUtils;
-import unnamed.Launcher;
-import unnamed.ListUtils;
-import unnamed.ListenerEntry;
 import unnamed.LogLevel;
 import unnamed.Logger2;
-import unnamed.Logs;
-import unnamed.MapUtils;
-import unnamed.MessageHandler;
-import unnamed.ModuleRegistry;
 import unnamed.NetworkCallback;
-import unnamed.Platform;
-import unnamed.PlaybackSnapshot;
-import unnamed.PlaybackWorker;
-import unnamed.PlayerBuilder;
-import unnamed.PlayerController;
-import unnamed.PlayerListener;
-import unnamed.PlayerView;
-import unnamed.PlayerWatcher;
-import unnamed.ReleaseWaiter;
 import unnamed.ResumeEntry;
-import unnamed.ResumeLoop;
-import unnamed.RetryJob;
-import unnamed.StringFormat;
-import unnamed.WakeLockHolder;
-import unnamed.WatcherListener;
+import unnamed.TvPlayerJobsKt;
+import unnamed.TvPlayerListener;
 
 /**
  * TV player: plays the file passed in the "fileId" extra, resumes from the saved
  * position and stores the position again when the screen is stopped.
  */
-public final class TvPlayerActivity extends BaseActivity {
+public final class TvPlayerActivity extends ComponentActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
     public PlayerView playerView;
-    public PlayerController player;
+    public ExoPlayer player;
     public TextView banner;
     public TextView failureText;
     public TextView detailsText;
     public TextView detailsLabel;
     public android.widget.Button backButton;
     public LinearLayout failureLayout;
-    public Job3 networkRestoreJob;
-    public Job3 showJob;
+    public Job networkRestoreJob;
+    public Job showJob;
 
     public String fileId;
     public int retryCount;
@@ -115,16 +91,13 @@ public final class TvPlayerActivity extends BaseActivity {
 
         this.setTitle(this.getIntent().getStringExtra("name"));
 
-        PlayerBuilder builder = new PlayerBuilder(this);
-        // A builder may build only once. This one is fresh, so the check passes.
-        Checks.checkState(!builder.buildCalled);
-        builder.buildCalled = true;
-        PlayerController player = new PlayerController(builder);
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
+        ExoPlayer player = builder.build();
         this.player = player;
         TvPlayerActivity activity = this;
-        player.listeners.add(new PlayerListener(activity));
+        player.addListener(new TvPlayerListener(activity));
 
-        DimenResolver dp = new DimenResolver(activity, (byte) 10);
+        DimenResolver dp = new DimenResolver(activity);
 
         playerView = new PlayerView(activity);
         playerView.setPlayer(player);
@@ -162,7 +135,7 @@ public final class TvPlayerActivity extends BaseActivity {
         android.widget.Button back = new android.widget.Button(activity);
         back.setText(getString(R.string.action_back));
         back.setTextSize(2, 20);
-        back.setOnClickListener(new BackClickListener(activity, (byte) 6));
+        back.setOnClickListener(v -> activity.finish());
         backButton = back;
 
         LinearLayout failureLayout = new LinearLayout(activity);
@@ -215,7 +188,7 @@ public final class TvPlayerActivity extends BaseActivity {
         // Resume from the saved position unless it is too early or the file was nearly finished.
         long restored;
         App app1 = (App) this.getApplication();
-        ConfigFile bookmarkStorage = (ConfigFile) app1.bookmarkSync.getValue();
+        ConfigFile bookmarkStorage = app1.getResumePositions();
         String str = fileId;
         ResumeEntry resumeEntry;
         synchronized (bookmarkStorage.lock) {
@@ -231,46 +204,46 @@ public final class TvPlayerActivity extends BaseActivity {
         }
 
         if (restored > 0) {
-            showBanner(getString(R.string.msg_resumed_from, LayoutUtils.formatSeconds(((double) restored) / 1000.0d)), 4000L);
+            showBanner(getString(R.string.msg_resumed_from, android.text.format.DateUtils.formatElapsedTime(restored / 1000L)), 4000L);
         }
 
         Logger2 h = logger;
         // Whole seconds only, e.g. 125,400 ms is logged as " at 125 s".
-        String message = "Playback started".concat(restored > 0 ? StringFormat.join(" at ", restored / 1000L, " s") : "");
+        String message = "Playback started".concat(restored > 0 ? " at " + restored / 1000L + " s" : "");
         Map<String, String> fields = analyticsParams();
         h.log(LogLevel.INFO, message, fields);
 
         // At most one load job runs: any earlier one is cancelled before a new one starts.
-        CollectionItem collectionItem = networkRestoreJob;
+        Job collectionItem = networkRestoreJob;
         if (collectionItem != null) {
-            collectionItem.cancel(null);
+            collectionItem.cancel((java.util.concurrent.CancellationException) null);
         }
-        networkRestoreJob = Launcher.launch(JobHandles.lifecycleScope(this), null, null, new CloudLinkPlayer(this, false, restored, null), 3);
+        networkRestoreJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, CloudLinkPlayerKt.cloudLinkPlayer(this, false, restored));
     }
 
     @Override
     public final void onStart() {
         super.onStart();
-        showJob = Launcher.launch(JobHandles.lifecycleScope(this), null, null, new ResumeLoop(this, null, (byte) 11), 3);
+        showJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, TvPlayerJobsKt.resumeLoop(this));
         // Coming back to an already prepared player continues playback.
         if (player != null && player.getPlaybackState() != 1) {
-            PlayerController player = this.player;
-            player.play(true);
+            ExoPlayer player = this.player;
+            player.setPlayWhenReady(true);
         }
     }
 
     @Override
     public final void onStop() {
-        CollectionItem collectionItem = showJob;
+        Job collectionItem = showJob;
         if (collectionItem != null) {
-            collectionItem.cancel(null);
+            collectionItem.cancel((java.util.concurrent.CancellationException) null);
         }
         if (player != null) {
             // The position is saved while the player still holds it; playback is paused
             // afterwards.
             saveResumePosition();
-            PlayerController player = this.player;
-            player.play(false);
+            ExoPlayer player = this.player;
+            player.setPlayWhenReady(false);
         }
         super.onStop();
     }
@@ -287,108 +260,11 @@ public final class TvPlayerActivity extends BaseActivity {
             }
         } catch (Throwable e) {
         }
-        PlayerController player = this.player;
+        ExoPlayer player = this.player;
         // The player is null when onCreate finished early without a "fileId", and then nothing is
         // released.
         if (player != null) {
-            StringBuilder builder = new StringBuilder("Release ")
-                    .append(Integer.toHexString(System.identityHashCode(player))).append(" [AndroidXMedia3/1.11.1] [")
-                    .append(Platform.deviceInfo).append("] [");
-            String registeredModules;
-            // The module string is read under the same class lock that guards it.
-            synchronized (ModuleRegistry.class) {
-                registeredModules = ModuleRegistry.modulesString;
-            }
-            Logs.info("ExoPlayerImpl", builder.append(registeredModules).append("]").toString());
-            player.verifyThread();
-            player.audioManager.shutdown();
-            WakeLockHolder wakeLock = player.wakeLock;
-            boolean notFound = false;
-            wakeLock.setStayAwake(false);
-            player.wifiLock.setHeld(false);
-            DeviceIdHolder deviceIdHolder = player.deviceIdHolder;
-            if (deviceIdHolder != null && Build.VERSION.SDK_INT >= 34) {
-                Context context = (Context) ((WeakReference) deviceIdHolder.contextRef).get();
-                if (context != null) {
-                    context.unregisterDeviceIdChangeListener((DeviceIdListener) deviceIdHolder.changeListener);
-                }
-            }
-            PlayerWatcher watcher = player.playerWatcher;
-            ((MessageHandler) watcher.focusHandler).androidHandler.removeCallbacksAndMessages(null);
-            ((PlayerController) watcher.trackedPlayer).removeListener((WatcherListener) watcher.playerListener);
-            // Ask the playback thread to release and wait for it for a limited time.
-            PlaybackWorker internalPlayer = player.internalPlayer;
-            boolean releasedInTime;
-            // The release message is sent only once and only while the playback thread is alive.
-            // The wait is capped at 500 ms so that onDestroy cannot block for long.
-            if (!internalPlayer.released && internalPlayer.playbackLooper.getThread().isAlive()) {
-                internalPlayer.released = true;
-                ReleaseWaiter waiter = new ReleaseWaiter(0);
-                internalPlayer.messageHandler.obtainMessage(7, waiter).sendToTarget();
-                releasedInTime = waiter.await(500L);
-            } else {
-                releasedInTime = true;
-            }
-            // If the thread did not confirm in time, listeners get an error event. This must
-            // happen before release(), which drops them.
-            if (!releasedInTime) {
-                player.listeners.sendEvent(10, new ErrorCallback((byte) 28));
-            }
-            player.listeners.release();
-            player.updateHandler.androidHandler.removeCallbacksAndMessages(null);
-            BandwidthTracker bandwidthMeter = player.bandwidthMeter;
-            AnalyticsRelay analytics = player.analytics;
-            CopyOnWriteArrayList entries = (CopyOnWriteArrayList) bandwidthMeter.dispatcher.entries;
-            // Removing while iterating is allowed here, because a CopyOnWriteArrayList iterator
-            // walks a snapshot. The removed flag marks the entry for anyone still holding it.
-            for (ListenerEntry entry : (CopyOnWriteArrayList<ListenerEntry>) entries) {
-                if (entry.owner == analytics) {
-                    entry.removed = true;
-                    entries.remove(entry);
-                }
-            }
-            PlaybackSnapshot playbackInfo = player.playbackInfo;
-            // While sleeping for offload, the position is estimated first, so the idle snapshot
-            // keeps an up-to-date position.
-            if (playbackInfo.sleepingForOffload) {
-                playbackInfo = playbackInfo.copyWithEstimatedPosition();
-                player.playbackInfo = playbackInfo;
-            }
-            PlaybackSnapshot idle = PlayerController.maskPlaybackState(playbackInfo, 1);
-            player.playbackInfo = idle;
-            PlaybackSnapshot loading = idle.copyWithLoadingPeriod(idle.periodId);
-            player.playbackInfo = loading;
-            // After release nothing counts as buffered: the buffered position equals the playback
-            // position and the total buffered duration is 0.
-            loading.bufferedPositionUs = loading.positionUs;
-            player.playbackInfo.totalBufferedDurationUs = 0L;
-            AnalyticsRelay analyticsRelay = player.analytics;
-            MessageHandler eventHandler = analyticsRelay.eventHandler;
-            eventHandler.post(new DeferredAction(analyticsRelay, (byte) 13));
-            player.removeSurfaceCallbacks();
-            // Only a surface the player owns is released. The field is cleared so it is never
-            // released twice.
-            Surface surface = player.ownedSurface;
-            if (surface != null) {
-                surface.release();
-                player.ownedSurface = null;
-            }
-            player.currentCues = Cues.EMPTY;
-            player.playerReleased = true;
-            // With a non-empty timeline, the current period must still be in it. Otherwise
-            // checkStateWithMessage gets false together with the period, the timeline class and
-            // its period count.
-            if (!player.playbackInfo.timeline.isEmpty()) {
-                PlaybackSnapshot current = player.playbackInfo;
-                boolean found = current.timeline.getIndexOfPeriod(current.periodId.periodUid) != -1 ? true : notFound;
-                Locale locale = Locale.US;
-                Object[] args = new Object[3];
-                PlaybackSnapshot snapshot = player.playbackInfo;
-                args[0] = snapshot.periodId.periodUid;
-                args[1] = snapshot.timeline.getClass().getName();
-                args[2] = player.playbackInfo.timeline.getPeriodCount();
-                Checks.checkStateWithMessage(String.format(locale, "periodUid %s not found in timeline %s with size %d", args), found);
-            }
+            player.release();
         }
         super.onDestroy();
     }
@@ -398,10 +274,8 @@ public final class TvPlayerActivity extends BaseActivity {
      * starts another attempt.
      */
     public final void showFailure(String message) {
-        PlayerController player = this.player;
-        player.verifyThread();
-        player.stopInternal(null);
-        player.currentCues = new Cues(ImmutableItems.EMPTY);
+        ExoPlayer player = this.player;
+        player.stop();
         TextView textView = failureText;
         textView.setText(message);
         TextView textView2 = detailsLabel;
@@ -414,7 +288,7 @@ public final class TvPlayerActivity extends BaseActivity {
         linearLayout.setVisibility(0);
         // Unlike showPlaybackError, this hides the details and the Back button and schedules
         // another attempt.
-        Launcher.launch(JobHandles.lifecycleScope(this), null, null, new RetryJob(this, null, (byte) 0), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, TvPlayerJobsKt.retryAfterFailure(this));
     }
 
     /**
@@ -424,21 +298,21 @@ public final class TvPlayerActivity extends BaseActivity {
         Map<String, String> fields = analyticsParams();
         Logger2 h = logger;
         h.log(LogLevel.INFO, "The network is back: playback continues", fields);
-        PlayerController player = this.player;
+        ExoPlayer player = this.player;
         // Loading restarts from the current position, not from the saved bookmark.
-        long position = player.getPosition();
-        CollectionItem collectionItem = networkRestoreJob;
+        long position = player.getCurrentPosition();
+        Job collectionItem = networkRestoreJob;
         if (collectionItem != null) {
-            collectionItem.cancel(null);
+            collectionItem.cancel((java.util.concurrent.CancellationException) null);
         }
-        networkRestoreJob = Launcher.launch(JobHandles.lifecycleScope(this), null, null, new CloudLinkPlayer(this, false, position, null), 3);
+        networkRestoreJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, CloudLinkPlayerKt.cloudLinkPlayer(this, false, position));
     }
 
     public final void onNetworkLost(String reason) {
         // Only the first loss of a waiting period is logged. The banner has no auto-hide, so it
         // stays until replaced or hidden.
         if (!waitingForNetwork) {
-            String message = StringFormat.concat("No network while watching (", reason, "): waiting");
+            String message = "No network while watching (" + reason + "): waiting";
             Map<String, String> fields = analyticsParams();
             Logger2 h = logger;
             h.log(LogLevel.INFO, message, fields);
@@ -446,7 +320,7 @@ public final class TvPlayerActivity extends BaseActivity {
         waitingForNetwork = true;
         String string = getString(R.string.msg_no_network);
         showBanner(string, null);
-        Launcher.launch(JobHandles.lifecycleScope(this), null, null, new RetryJob(this, null, (byte) 3), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, TvPlayerJobsKt.retryWhileOffline(this));
     }
 
     /**
@@ -454,16 +328,16 @@ public final class TvPlayerActivity extends BaseActivity {
      * writes the store through a temporary file.
      */
     public final void saveResumePosition() {
-        PlayerController player = this.player;
+        ExoPlayer player = this.player;
         if (player == null) {
             return;
         }
         int playbackState = player.getPlaybackState();
         // An idle player (state 1) still at position 0 was never prepared. Saving then would
         // replace a stored position with 0.
-        if (playbackState != 1 || player.getPosition() != 0) {
+        if (playbackState != 1 || player.getCurrentPosition() != 0) {
             long duration;
-            PlayerController player2 = this.player;
+            ExoPlayer player2 = this.player;
             long duration2 = player2.getDuration();
             if (duration2 > 0) {
                 duration = duration2;
@@ -472,13 +346,13 @@ public final class TvPlayerActivity extends BaseActivity {
             }
 
             App app = (App) this.getApplication();
-            ConfigFile bookmarkStorage = (ConfigFile) app.bookmarkSync.getValue();
+            ConfigFile bookmarkStorage = app.getResumePositions();
             String str = fileId;
-            PlayerController player3 = this.player;
-            long position = player3.getPosition();
+            ExoPlayer player3 = this.player;
+            long position = player3.getCurrentPosition();
             synchronized (bookmarkStorage.lock) {
                 ResumeEntry previous = (ResumeEntry) bookmarkStorage.entries.get(str);
-                long updatedAt = ((Number) bookmarkStorage.clock.now()).longValue();
+                long updatedAt = ((Number) bookmarkStorage.clock.invoke()).longValue();
                 // A player without a known duration keeps the duration stored earlier for this
                 // file.
                 if (duration <= 0) {
@@ -490,7 +364,7 @@ public final class TvPlayerActivity extends BaseActivity {
                 }
                 // The position is kept within 0..duration. With no known duration the upper bound
                 // is Long.MAX_VALUE.
-                long clamped = Checks.clamp(position, 0L, duration > 0 ? duration : Long.MAX_VALUE);
+                long clamped = RangesKt.coerceIn(position, 0L, duration > 0 ? duration : Long.MAX_VALUE);
                 // Once watched stays watched; otherwise the end of the file counts as watched.
                 boolean watched = (previous != null && previous.watched)
                         || (duration > 0 && duration - clamped <= Math.max(duration / 20L, 10000L));
@@ -508,8 +382,8 @@ public final class TvPlayerActivity extends BaseActivity {
                 }
                 // Only the first 500 entries in the comparator's order are kept. The rest are
                 // dropped from the store.
-                Iterable kept = CollectionUtils.take(CollectionUtils.sortedWith((Iterable) updated.entrySet(), new ItemComparator((byte) 20)), 500);
-                int capacity = MapUtils.mapCapacity(ListUtils.collectionSizeOrDefault(kept, 10));
+                Iterable kept = CollectionsKt.take(CollectionsKt.sortedWith((Iterable) updated.entrySet(), ResumeEntry.NEWEST_FIRST), 500);
+                int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(kept, 10));
                 // The initial capacity is never below 16.
                 Map trimmed = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
                 for (Map.Entry item : (Iterable<Map.Entry>) kept) {
@@ -526,9 +400,9 @@ public final class TvPlayerActivity extends BaseActivity {
                     // The store is written to a .tmp file first. If the rename fails, the content
                     // is copied onto the real file and the temporary file removed.
                     File tmpFile = new File(bookmarkStorage.file.getPath() + ".tmp");
-                    FileUtils.writeText(tmpFile, JsonCodec.DEFAULT.encode(bookmarkStorage.serializer, bookmarkStorage.entries));
+                    FilesKt.writeText(tmpFile, JsonCodec.DEFAULT.encode(bookmarkStorage.serializer, bookmarkStorage.entries), Charsets.UTF_8);
                     if (!tmpFile.renameTo(bookmarkStorage.file)) {
-                        FileUtils.writeText(bookmarkStorage.file, FileUtils.readText(tmpFile));
+                        FilesKt.writeText(bookmarkStorage.file, FileUtils.readText(tmpFile), Charsets.UTF_8);
                         tmpFile.delete();
                     }
                 } catch (Throwable e) {
@@ -547,7 +421,7 @@ public final class TvPlayerActivity extends BaseActivity {
         textView2.setVisibility(0);
         // Without a delay the banner stays until another call changes it.
         if (autoHideMs != null) {
-            Launcher.launch(JobHandles.lifecycleScope(this), null, null, new BannerHider(autoHideMs, this, text, null, (byte) 1), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, TvPlayerJobsKt.bannerHider(autoHideMs, this, text));
         }
     }
 
@@ -559,10 +433,8 @@ public final class TvPlayerActivity extends BaseActivity {
         String message = "Playback failed: ".concat(details.replace('\n', ' '));
         Map<String, String> fields = analyticsParams();
         logger.log(LogLevel.ERROR, message, fields);
-        PlayerController player = this.player;
-        player.verifyThread();
-        player.stopInternal(null);
-        player.currentCues = new Cues(ImmutableItems.EMPTY);
+        ExoPlayer player = this.player;
+        player.stop();
         banner.setVisibility(8);
         failureText.setText(getString(2131821550));
         detailsText.setText(details);
