@@ -104,16 +104,16 @@ public final class ActionCoroutine extends SuspendBlock implements TwoArgFunctio
                     context.startActivity(intent, (Bundle) builder.options);
                     outcome = unit;
                 } catch (Throwable e) {
-                    outcome = new ResultFailure(e);
+                    outcome = kotlin.ResultKt.createFailure(e);
                 }
 
-                if (!(outcome instanceof ResultFailure)) {
+                if (!(outcome instanceof kotlin.Result.Failure)) {
                     // Ticks only when the activity started without throwing.
                     this.onDone.tick();
                 }
 
                 CloudUploader uploader = (CloudUploader) this.extra;
-                Throwable error = Results.exceptionOrNull(outcome);
+                Throwable error = ResultUtils.exceptionOrNull(outcome);
                 if (error != null) {
                     String message = error.getMessage();
                     // A failure with no message still notifies the user, with an empty string.
@@ -164,10 +164,10 @@ public final class ActionCoroutine extends SuspendBlock implements TwoArgFunctio
                         // propagated.
                         outcome = JobActions.runJob(job, actionType);
                     } catch (Throwable e) {
-                        outcome = new ResultFailure(e);
+                        outcome = kotlin.ResultKt.createFailure(e);
                     }
 
-                    Throwable error = Results.exceptionOrNull(outcome);
+                    Throwable error = ResultUtils.exceptionOrNull(outcome);
                     if (error != null) {
                         // On failure only a warning is logged; the store, onDone and refresh are
                         // left untouched.

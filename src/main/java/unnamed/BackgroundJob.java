@@ -277,9 +277,9 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                         try {
                             cookie = CookieManager.getInstance().getCookie(url);
                         } catch (Throwable th) {
-                            cookie = new ErrorResult(th);
+                            cookie = kotlin.ResultKt.createFailure(th);
                         }
-                        urlCookies.add(new NamedFile(url, cookie instanceof ErrorResult ? null : cookie));
+                        urlCookies.add(new NamedFile(url, cookie instanceof kotlin.Result.Failure ? null : cookie));
                     }
                     LinkedHashMap cookies = new LinkedHashMap();
                     int pairCount = urlCookies.size();
@@ -295,9 +295,9 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                             try {
                                 parsed = new URI(pageUrl);
                             } catch (Throwable th) {
-                                parsed = new ErrorResult(th);
+                                parsed = kotlin.ResultKt.createFailure(th);
                             }
-                            if (parsed instanceof ErrorResult) {
+                            if (parsed instanceof kotlin.Result.Failure) {
                                 parsed = null;
                             }
                             URI uri = (URI) parsed;
@@ -311,7 +311,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                                     }
                                     if (domain != null) {
                                         boolean secure = StringMatcher.equalsIgnoreCase(uri.getScheme(), "https");
-                                        for (String part : (List<String>) StringUtils.split(cookieHeader, new char[]{})) {
+                                        for (String part : (List<String>) StringUtils.split(cookieHeader, new char[]{';'})) {
                                             int separator = StringUtils.indexOf(part, '=', 0, 6);
                                             if (separator > 0) {
                                                 String cookieName = StringUtils.trim(part.substring(0, separator)).toString();
@@ -525,9 +525,9 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                             try {
                                 refererHost = new URI(referer).getHost();
                             } catch (Throwable th) {
-                                refererHost = new ErrorResult(th);
+                                refererHost = kotlin.ResultKt.createFailure(th);
                             }
-                            if (refererHost instanceof ErrorResult) {
+                            if (refererHost instanceof kotlin.Result.Failure) {
                                 refererHost = null;
                             }
                             String title = (String) refererHost;

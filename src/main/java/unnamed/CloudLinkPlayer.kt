@@ -75,7 +75,7 @@ private fun TvPlayerActivity.handleLinkError(e: Exception) {
         }
         PlaybackFailure.NetworkFailure -> onNetworkLost("link: ${e.javaClass.simpleName}")
         else -> showPlaybackError(
-            listOf(
+            listOfNotNull(
                 "Stage: cloud link",
                 http?.let { "HTTP ${it.statusCode}" },
                 e.message ?: e.javaClass.simpleName,

@@ -284,7 +284,7 @@ class CloudUploader(
 
     fun stopUpload(jobId: String) {
         val job = jobs.remove(jobId)
-        updateState { it.withUploadStopped(jobId) }
+        updateState { ActionReducer(jobId, 3).invoke(it) as AccountState }
         savePartialUploads()
         job?.cancel()
         val partial = state.value.partial[jobId]
@@ -337,7 +337,7 @@ class CloudUploader(
             val upload = scope.launch(start = CoroutineStart.LAZY) {
                 try {
                     val fileId = getSavezyClient().uploadFile(uri, getFileSize(uri), partial, logger)
-                    updateState { it.withUploadFinished(jobId, fileId) }
+                    updateState { StateUpdater(jobId, fileId, 8).invoke(it) as AccountState }
                     saveStringMap(state.value.uploaded, "uploaded")
                     savePartialUploads()
                 } finally {

@@ -21,7 +21,7 @@ public final class CompletionResumer extends JobCompletionNode {
         // A failed job resumes the continuation with its cause; any other state is unwrapped to a
         // value.
         if (obj instanceof FailedResult) {
-            this.continuation.resumeWith(Results.failure(((FailedResult) obj).cause));
+            this.continuation.resumeWith(kotlin.ResultKt.createFailure(((FailedResult) obj).cause));
         } else {
             this.continuation.resumeWith(FlowUtils.unwrapState(obj));
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.File;
 import java.util.Map;
+import kotlin.Result;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.StringCompanionObject;
 import kotlinx.serialization.KSerializer;
@@ -34,9 +35,9 @@ public final class ConfigFile {
                 loaded = empty;
             }
         } catch (Throwable th) {
-            loaded = new ErrorResult(th);
+            loaded = new Result.Failure(th);
         }
         // A missing or unreadable file leaves the entries empty.
-        this.entries = (Map) (!(loaded instanceof ErrorResult) ? loaded : empty);
+        this.entries = (Map) (!(loaded instanceof Result.Failure) ? loaded : empty);
     }
 }

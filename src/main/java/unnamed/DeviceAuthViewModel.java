@@ -6,55 +6,69 @@ import java.io.IOException;
 import java.net.URI;
 import java.security.SecureRandom;
 import java.util.List;
+import java.util.concurrent.CancellationException;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 
 // ── ViewModel ─────────────────────────────────────────────────────────────────
 
 /** Drives sign-in on a TV through a device code. */
-public final class DeviceAuthViewModel extends ViewModelBase {
+public final class DeviceAuthViewModel extends ViewModel {
 
-  public final CloudSyncManager storage;
+  public final CloudUploader storage;
   public final Logger2 logger =
       new Logger2(
           EmptyAttributes.INSTANCE, "tv");
 
-  public final SignalChannel signals =
-      FailureUtils.channel(
+  public final Channel signals =
+      ChannelKt.Channel(
           Integer.MAX_VALUE,
-          6,
+          BufferOverflow.SUSPEND,
           null);
 
   /**
    * Starts with an empty model and with no QR or verify link.
    */
   public final Flow2 stateFlow =
-      FlowUtils.wrapState(new TvSignInUi(new TvSignInModel(), null, null));
-  public final StateView uiState;
+      new Flow2<>(new TvSignInUi(new TvSignInModel(), null, null));
+  public final StateFlow uiState;
 
-  public Job3 pollJob;
-  public Job3 authorizeJob;
-  public Job3 restartJob;
-  public Job3 activateJob;
+  public Job pollJob;
+  public Job authorizeJob;
+  public Job restartJob;
+  public Job activateJob;
   public String verificationUrl;
   public String userCode;
 
-  public DeviceAuthViewModel(CloudSyncManager storage) {
+  public DeviceAuthViewModel(CloudUploader storage) {
     this.storage = storage;
-    this.uiState = StateFlows.readOnly(this.stateFlow);
+    this.uiState = FlowKt.asStateFlow(this.stateFlow);
 
     // The first job is handed to PollCoroutine, so the second coroutine can refer to it.
-    Job3 collector = Launcher.launch(
-        Utils.scopeOf(this),
-        null,
-        null,
-        new SignInCoroutine(this, null, (byte) 2),
-        3);
+    Job collector = BuildersKt.launch(
+        ViewModelKt.getViewModelScope(this),
+        EmptyCoroutineContext.INSTANCE,
+        CoroutineStart.DEFAULT,
+        new SignInCoroutine(this, null, (byte) 2));
 
-    Launcher.launch(
-        Utils.scopeOf(this),
-        null,
-        null,
-        new PollCoroutine(this, collector, null, (byte) 13),
-        3);
+    BuildersKt.launch(
+        ViewModelKt.getViewModelScope(this),
+        EmptyCoroutineContext.INSTANCE,
+        CoroutineStart.DEFAULT,
+        new PollCoroutine(this, collector, null, (byte) 13));
   }
 
   @Override
@@ -74,20 +88,19 @@ public final class DeviceAuthViewModel extends ViewModelBase {
             : null;
     // The lines are the stage, an optional "HTTP <code>", then the exception message, or its
     // simple class name when the message is null.
-    final List<String> lines = FailureUtils.asList(new String[] {"Stage: " + stage, statusCode != null ? ComposerHelper.formatWithPrefix(statusCode.intValue(), "HTTP ") : null, ex.getMessage() != null ? ex.getMessage() : ex.getClass().getSimpleName()});
-    final String message = ListUtils.joinToString(lines, "\n", null, null, null, 62);
+    final List<String> lines = CollectionsKt.listOfNotNull(new String[] {"Stage: " + stage, statusCode != null ? "HTTP " + statusCode.intValue() : null, ex.getMessage() != null ? ex.getMessage() : ex.getClass().getSimpleName()});
+    final String message = CollectionsKt.joinToString(lines, "\n", "", "", -1, "...", null);
 
     // Compact details line for the log:
     // "Sign-in on the TV: <stage> failed (no network): IOException HTTP 404"
     final StringBuilder detail =
-        ComposerHelper.buildMessage(
-                "Sign-in on the TV: ", stage, " failed (", isNetwork ? "no network" : "server", "): ")
+        new StringBuilder("Sign-in on the TV: ").append(stage).append(" failed (").append(isNetwork ? "no network" : "server").append("): ")
             .append(ex.getClass().getSimpleName());
     if (statusCode != null) {
-      detail.append(ComposerHelper.formatWithPrefix(statusCode.intValue(), " HTTP "));
+      detail.append(" HTTP " + statusCode.intValue());
     }
     String details = detail.toString();
-    Logger2.log(this.logger, details);
+    this.logger.info(details);
     // The returned message spans several lines, while the logged detail is one line.
     return new ErrorInfo(message, isNetwork);
   }
@@ -99,23 +112,23 @@ public final class DeviceAuthViewModel extends ViewModelBase {
    */
   public final void onDeviceCode(TvSignInModel state) {
     String verificationBase = this.verificationUrl;
-    AuthStartResponse resp = state.request;
+    DeviceSignIn resp = state.request;
     String qrUrl = null;
     // The QR link needs both a base URL and a device-code response.
     if (verificationBase != null && resp != null) {
-      String code = resp.userCode;
+      String code = resp.getUserCode();
       // Touches the encoder's shared random source before encoding.
-      SecureRandom random = CodeEncoder.RANDOM;
+      SecureRandom random = HashUtils.random;
       // A trailing '/' is removed so the path never doubles. For example, base "B/" with code c
       // gives "B/activate?code=" plus the encoded c.
       qrUrl =
-          Codes.removeSuffix(Codes.trim(verificationBase).toString(), '/')
+          StringsKt.removeSuffix(StringsKt.trim((CharSequence) verificationBase).toString(), "/")
               + "/activate?code="
-              + CodeEncoder.encode(code);
+              + android.net.Uri.encode(code);
     }
     String verifyUrl = null;
     if (verificationBase != null) {
-      String clean = Codes.removeSuffix(Codes.trim(verificationBase).toString(), '/');
+      String clean = StringsKt.removeSuffix(StringsKt.trim((CharSequence) verificationBase).toString(), "/");
       Object host;
       // The short link keeps only host and port, dropping scheme and path. For example, host h
       // with port 8080 gives "h:8080/activate".
@@ -129,9 +142,9 @@ public final class DeviceAuthViewModel extends ViewModelBase {
           host = null;
         }
       } catch (Throwable error) {
-        host = new ErrorResult(error);
+        host = new Result.Failure(error);
       }
-      if (host instanceof ErrorResult) {
+      if (host instanceof Result.Failure) {
         host = null;
       }
       String base = (String) host;
@@ -144,27 +157,26 @@ public final class DeviceAuthViewModel extends ViewModelBase {
     TvSignInUi ui = new TvSignInUi(state, qrUrl, verifyUrl);
     Flow2 flow = this.stateFlow;
     // The state is published before the activation job is touched.
-    flow.update(null, ui);
-    AuthStartResponse request = state.request;
-    String newCode = request != null ? request.userCode : null;
+    flow.updateState(null, ui);
+    DeviceSignIn request = state.request;
+    String newCode = request != null ? request.getUserCode() : null;
     // Activation restarts only when the user code changes, including a change to or from null.
     if (!FlowUtils.equalsNullable(newCode, this.userCode)) {
-      Cancellable job = this.activateJob;
+      Job job = this.activateJob;
       if (job != null) {
-        job.cancel(null);
+        job.cancel((CancellationException) null);
       }
 
-      AuthStartResponse current = state.request;
-      this.userCode = current != null ? current.userCode : null;
+      DeviceSignIn current = state.request;
+      this.userCode = current != null ? current.getUserCode() : null;
       // Without a base URL or a response, the old job is only cancelled and no new one starts.
       if (verificationBase != null && resp != null) {
         this.activateJob =
-            Launcher.launch(
-                Utils.scopeOf(this),
-                null,
-                null,
-                new ActivateCoroutine(verificationBase, resp, this, null, (byte) 2),
-                3);
+            BuildersKt.launch(
+                ViewModelKt.getViewModelScope(this),
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                new ActivateCoroutine(verificationBase, resp, this, null, (byte) 2));
       }
     }
   }
@@ -179,55 +191,54 @@ public final class DeviceAuthViewModel extends ViewModelBase {
     // Restart cancels polling, authorization and any earlier restart, but leaves the activation
     // job running.
     if (FlowUtils.equalsNullable(event, EventRestart.INSTANCE)) {
-      Cancellable job = this.pollJob;
+      Job job = this.pollJob;
       if (job != null) {
-        job.cancel(null);
+        job.cancel((CancellationException) null);
       }
 
       job = this.authorizeJob;
       if (job != null) {
-        job.cancel(null);
+        job.cancel((CancellationException) null);
       }
 
       job = this.restartJob;
       if (job != null) {
-        job.cancel(null);
+        job.cancel((CancellationException) null);
       }
 
       this.restartJob =
-          Launcher.launch(
-              Utils.scopeOf(this), null, null, new AppLifecycleJob(this, null, (byte) 5), 3);
+          BuildersKt.launch(
+              ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppLifecycleJob(this, null, (byte) 5));
       return;
     }
     if (event instanceof EventDeviceCode) {
-      AuthStartResponse request = state.request;
+      DeviceSignIn request = state.request;
       // Without a device-code response the event is dropped, and any running poll continues.
       if (request != null) {
-        Cancellable job = this.pollJob;
+        Job job = this.pollJob;
         if (job != null) {
-          job.cancel(null);
+          job.cancel((CancellationException) null);
         }
 
         this.pollJob =
-            Launcher.launch(
-                Utils.scopeOf(this),
-                null,
-                null,
-                new DeviceCodeCoroutine(event, request, this, null),
-                3);
+            BuildersKt.launch(
+                ViewModelKt.getViewModelScope(this),
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                new DeviceCodeCoroutine(event, request, this, null));
       }
       return;
     }
     // A failure replaces only the authorize job.
     if (event instanceof EventFailure) {
-      Cancellable job = this.authorizeJob;
+      Job job = this.authorizeJob;
       if (job != null) {
-        job.cancel(null);
+        job.cancel((CancellationException) null);
       }
 
       this.authorizeJob =
-          Launcher.launch(
-              Utils.scopeOf(this), null, null, new TaskCoroutine2(event, this, null, (byte) 14), 3);
+          BuildersKt.launch(
+              ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TaskCoroutine2(event, this, null, (byte) 14));
       return;
     }
     // Cancel stops all four jobs and forgets the user code.
@@ -235,31 +246,31 @@ public final class DeviceAuthViewModel extends ViewModelBase {
       this.cancelJobs();
       return;
     }
-    Unreachable.noWhenBranchMatched();
+    Unreachable.unreachable();
   }
 
   /**
    * Cancels the jobs but keeps the references.
    */
   public final void cancelJobs() {
-    Cancellable job = this.pollJob;
+    Job job = this.pollJob;
     if (job != null) {
-      job.cancel(null);
+      job.cancel((CancellationException) null);
     }
 
     job = this.restartJob;
     if (job != null) {
-      job.cancel(null);
+      job.cancel((CancellationException) null);
     }
 
     job = this.authorizeJob;
     if (job != null) {
-      job.cancel(null);
+      job.cancel((CancellationException) null);
     }
 
     job = this.activateJob;
     if (job != null) {
-      job.cancel(null);
+      job.cancel((CancellationException) null);
     }
 
     // With userCode cleared, the next onDeviceCode that carries a code starts activation again.

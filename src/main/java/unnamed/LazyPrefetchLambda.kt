@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 /**
  * Mode 0 scrolls a ViewState's scroll scope to index, mode 1 animates an AnimatableValue to index;
  * the constructor used fixes the mode.

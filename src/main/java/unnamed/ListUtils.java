@@ -1,6 +1,7 @@
 // The list helpers the code calls, each handing on to kotlin.collections.CollectionsKt (the $default masks filled in).
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
@@ -62,12 +63,13 @@ public final class ListUtils {
         return (List<T>) CollectionsKt.minus(items, element);
     }
 
-    public static <T> List<T> plus(Collection<? extends T> items, Iterable<? extends T> elements) {
-        return (List<T>) CollectionsKt.plus(items, elements);
+    // CollectionsKt.plus builds an ArrayList.
+    public static <T> ArrayList<T> plus(Collection<? extends T> items, Iterable<? extends T> elements) {
+        return (ArrayList<T>) CollectionsKt.plus(items, elements);
     }
 
-    public static <T> List<T> plus(Collection<? extends T> items, T element) {
-        return (List<T>) CollectionsKt.plus(items, element);
+    public static <T> ArrayList<T> plus(Collection<? extends T> items, T element) {
+        return (ArrayList<T>) CollectionsKt.plus(items, element);
     }
 
     public static <T> List<T> sortedWith(Iterable<? extends T> items, Comparator<? super T> comparator) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 /**
  * Suspend lambda whose mode only picks which copy create builds; both copies run the same body.
  */

@@ -135,7 +135,7 @@ public final class TaskRunner implements Clock {
                         }
                         List supportedSites = YtDlpUtils.supportedSites;
                         Iterable lines = StringUtils.lines(message);
-                        ArrayList arrayList = new ArrayList(CollectionUtils2.collectionSizeOrDefault(lines, 10));
+                        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(lines, 10));
                         for (String line : (Iterable<String>) lines) {
                             arrayList.add(StringUtils.trim(line).toString());
                         }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 /**
  * Three-argument suspend lambda that runs action on flowMapper's current element; the first two
  * arguments are ignored.

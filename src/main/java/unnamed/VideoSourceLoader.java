@@ -227,7 +227,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                 variantIndex = nextIndex;
             }
             Iterable sortedVariants = ListUtils.sortedWith(ListUtils.withIndex(bestVariants.values()),
-                    CollectionUtils2.compareBy(new SortKeySelector((byte) 1), new SortKeySelector((byte) 2),
+                    kotlin.comparisons.ComparisonsKt.compareBy(new SortKeySelector((byte) 1), new SortKeySelector((byte) 2),
                             new SortKeySelector((byte) 3)));
             ArrayList mediaVariants = new ArrayList(CollectionUtils.collectionSizeOrDefault(sortedVariants, 10));
             for (IndexedValue indexed : (Iterable<IndexedValue>) sortedVariants) {
@@ -705,7 +705,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
             try {
                 path = new URL(url).getPath();
             } catch (Throwable e) {
-                path = new ResultFailure(e);
+                path = kotlin.ResultKt.createFailure(e);
             }
             if (ResultUtils.exceptionOrNull(path) != null) {
                 path = MediaFormatUtils.stripQueryAndFragment(url);
@@ -790,7 +790,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
 
         // Sorts by the two UiHelper keys, then by each candidate's sortKey.
         Iterable sortedEntries = ListUtils.sortedWith(ListUtils.withIndex(candidates),
-                CollectionUtils2.compareBy(new UiHelper((byte) 28), new UiHelper((byte) 29), new SortKeySelector((byte) 0)));
+                kotlin.comparisons.ComparisonsKt.compareBy(new UiHelper((byte) 28), new UiHelper((byte) 29), new SortKeySelector((byte) 0)));
         ArrayList sortedCandidates = new ArrayList(CollectionUtils.collectionSizeOrDefault(sortedEntries, 10));
         for (IndexedValue indexed : (Iterable<IndexedValue>) sortedEntries) {
             sortedCandidates.add(((StreamEntry) indexed.value).candidate);
@@ -824,7 +824,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
         } catch (Throwable e) {
             host = ResultKt.createFailure(e);
         }
-        String fallbackTitle = (String) (host instanceof ResultFailure ? pageUrl : host);
+        String fallbackTitle = (String) (host instanceof kotlin.Result.Failure ? pageUrl : host);
         if (title.length() == 0) {
             title = fallbackTitle;
         }
@@ -927,11 +927,11 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                         try {
                             fileLines = LogSink.readLines(file);
                         } catch (Throwable e) {
-                            fileLines = new ResultFailure(e);
+                            fileLines = kotlin.ResultKt.createFailure(e);
                         }
                         // A file that cannot be read contributes no lines and does not stop the
                         // report.
-                        if (fileLines instanceof ResultFailure) {
+                        if (fileLines instanceof kotlin.Result.Failure) {
                             fileLines = EmptyList.INSTANCE;
                         }
                         // Each file's lines are inserted at the front, so the file read last ends
@@ -1146,9 +1146,9 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                         cursor.close();
                     }
                 } catch (Throwable e) {
-                    size = new ResultFailure(e);
+                    size = kotlin.ResultKt.createFailure(e);
                 }
-                return !(size instanceof ResultFailure) ? size : null;
+                return !(size instanceof kotlin.Result.Failure) ? size : null;
             }
             case 3: {
                 // Resolves the folder, name and writability of a saved file
@@ -1183,9 +1183,9 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                             cursor.close();
                         }
                     } catch (Throwable e) {
-                        row = new ResultFailure(e);
+                        row = kotlin.ResultKt.createFailure(e);
                     }
-                    Triple mediaRow = (Triple) (row instanceof ResultFailure ? null : row);
+                    Triple mediaRow = (Triple) (row instanceof kotlin.Result.Failure ? null : row);
                     List segments = null;
                     if (mediaRow != null) {
                         String relativePath = (String) mediaRow.first;
@@ -1233,23 +1233,23 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                     try {
                         documentId = DocumentsContract.getDocumentId(uri);
                     } catch (Throwable e) {
-                        documentId = new ResultFailure(e);
+                        documentId = kotlin.ResultKt.createFailure(e);
                     }
-                    String docId = (String) (documentId instanceof ResultFailure ? null : documentId);
+                    String docId = (String) (documentId instanceof kotlin.Result.Failure ? null : documentId);
                     Object treeDocumentId;
                     try {
                         treeDocumentId = DocumentsContract.getTreeDocumentId(uri);
                     } catch (Throwable e) {
-                        treeDocumentId = new ResultFailure(e);
+                        treeDocumentId = kotlin.ResultKt.createFailure(e);
                     }
-                    String treeId = (String) (treeDocumentId instanceof ResultFailure ? null : treeDocumentId);
+                    String treeId = (String) (treeDocumentId instanceof kotlin.Result.Failure ? null : treeDocumentId);
                     Object displayName;
                     try {
                         displayName = UriUtils.queryDisplayName(context, uri);
                     } catch (Throwable e) {
-                        displayName = new ResultFailure(e);
+                        displayName = kotlin.ResultKt.createFailure(e);
                     }
-                    String name = (String) (displayName instanceof ResultFailure ? null : displayName);
+                    String name = (String) (displayName instanceof kotlin.Result.Failure ? null : displayName);
                     String resolvedName = name == null ? fileName : name;
                     List segments = null;
                     // Path segments come from the document id first, then from the tree. If

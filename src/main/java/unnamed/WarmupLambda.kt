@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 /**
  * Runs one of the source controller's tasks: mode 0 the primary, any other mode the secondary.
  */

@@ -61,7 +61,6 @@ import unnamed.ComposeStrings;
 import unnamed.ComposeViewSetup;
 import unnamed.ComposerSetter;
 import unnamed.DownloadStatus2;
-import unnamed.ErrorResult;
 import unnamed.FailureUtils;
 import unnamed.FileUtils;
 import unnamed.Flow2;
@@ -524,9 +523,9 @@ public final class MainActivity extends ComponentActivity implements UpdateInfo 
             try {
                 savedList = webView.saveState(bundle2);
             } catch (Throwable e) {
-                savedList = new ErrorResult(e);
+                savedList = kotlin.ResultKt.createFailure(e);
             }
-            if (savedList instanceof ErrorResult) {
+            if (savedList instanceof kotlin.Result.Failure) {
                 savedList = null;
             }
             if (savedList != null) {

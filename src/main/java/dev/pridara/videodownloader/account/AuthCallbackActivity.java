@@ -13,7 +13,6 @@ import dev.pridara.videodownloader.App;
 import dev.pridara.videodownloader.MainActivity;
 
 import unnamed.AccountState;
-import unnamed.ErrorResult;
 import unnamed.Flow2;
 import unnamed.JsonCodec;
 import unnamed.Launcher;
@@ -42,9 +41,9 @@ public final class AuthCallbackActivity extends Activity {
                     try {
                         decoded = JsonCodec.DEFAULT.decode((KSerializer) PendingSignIn.Companion.serializer(), saved);
                     } catch (Throwable e) {
-                        decoded = new ErrorResult(e);
+                        decoded = kotlin.ResultKt.createFailure(e);
                     }
-                    session = (Session) (decoded instanceof ErrorResult ? null : decoded);
+                    session = (Session) (decoded instanceof kotlin.Result.Failure ? null : decoded);
                 }
             }
             account.pendingSession = null;
