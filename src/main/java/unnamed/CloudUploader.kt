@@ -99,7 +99,7 @@ class CloudUploader(
     val planLock = Any()
     val clientFlow = MutableStateFlow<SavezyClient?>(null)
     val stateLock = Any()
-    val refreshTracker = RefreshTracker { System.currentTimeMillis() }
+    val refreshTracker = RefreshTracker({ System.currentTimeMillis() })
     val mutableState: MutableStateFlow<AccountState>
 
     init {
@@ -132,7 +132,7 @@ class CloudUploader(
 
     val state: StateFlow<AccountState> = mutableState.asStateFlow()
     var downloadJobs: () -> List<DownloadJob> = { emptyList() }
-    val fileHandler = SavedFileHandler(this)
+    val fileHandler = savedFileHandler
 
     /** Continues uploads that were cut off (not stopped by the user), once per process. */
     fun resumeInterruptedUploads() {
@@ -155,10 +155,10 @@ class CloudUploader(
         }
     }
 
-    fun copyWithProgress(input: InputStream, output: FileOutputStream, file: CloudFile, context: CoroutineContext) {
+    fun copyWithProgress(input: InputStream, output: FileOutputStream, file: CloudFileEntry, context: CoroutineContext) {
         val buffer = ByteArray(65536)
         // Progress goes out about every 1% of the file, but not more often than every 256 KiB.
-        var step = file.size / 100L
+        var step = file.sizeBytes / 100L
         if (step < 262144L) {
             step = 262144L
         }
@@ -284,7 +284,7 @@ class CloudUploader(
 
     fun stopUpload(jobId: String) {
         val job = jobs.remove(jobId)
-        updateState { ActionReducer(jobId, 3).invoke(it) as AccountState }
+        updateState { it.withUploadStopped(jobId) }
         savePartialUploads()
         job?.cancel()
         val partial = state.value.partial[jobId]
@@ -336,10 +336,23 @@ class CloudUploader(
             startDownloadService()
             val upload = scope.launch(start = CoroutineStart.LAZY) {
                 try {
-                    val fileId = getSavezyClient().uploadFile(uri, getFileSize(uri), partial, logger)
-                    updateState { StateUpdater(jobId, fileId, 8).invoke(it) as AccountState }
+                    val size = getFileSize(uri)
+                    val mimeType = app.contentResolver.getType(uri) ?: "application/octet-stream"
+                    val cloudFile = getSavezyClient().uploadFile(
+                        jobId, job.fileName ?: title, size, mimeType,
+                        { app.contentResolver.openInputStream(uri) ?: throw IOException("Cannot read $uri") },
+                        partial?.id, logger,
+                        { id, sent -> updateState { it.withUploadProgress(jobId, id, sent, size) }; savePartialUploads() },
+                        { sent -> updateState { it.withUploadProgress(jobId, null, sent, size) } },
+                    )
+                    updateState { it.withUploadFinished(jobId, cloudFile) }
                     saveStringMap(state.value.uploaded, "uploaded")
                     savePartialUploads()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    logger.log(LogLevel.WARNING, "Upload failed: " + e.message, emptyMap())
+                    updateState { it.withUploadFailed(jobId, e) }
                 } finally {
                     jobs.remove(jobId)
                 }
@@ -399,7 +412,7 @@ class CloudUploader(
 
     fun applyListResult(list: FileList) {
         val allIds = list.files.map { it.id }.toSet()
-        val storedIds = list.files.filter { it.isStored() }.map { it.id }.toSet()
+        val storedIds = allIds // a listed file is a stored one: the entries carry no upload state
         updateState { it.withCloudFiles(list, storedIds, allIds) }
         saveStringMap(state.value.uploaded, "uploaded")
         savePartialUploads()
@@ -420,8 +433,8 @@ class CloudUploader(
                 Language.RU -> "\u041e\u0431\u043b\u0430\u043a\u043e \u043f\u043e\u0447\u0442\u0438 \u0437\u0430\u043f\u043e\u043b\u043d\u0435\u043d\u043e"
             }
             val strings = appStrings()
-            val used = formatBytes(app, storage.used)
-            val total = formatBytes(app, limit)
+            val used = android.text.format.Formatter.formatFileSize(app, storage.used)
+            val total = android.text.format.Formatter.formatFileSize(app, limit)
             val text = when (strings.language) {
                 Language.EN -> "Cloud: " + used + "" + total
                 Language.RU -> "\u041e\u0431\u043b\u0430\u043a\u043e: " + used + "" + total
@@ -663,6 +676,8 @@ class CloudUploader(
         }
     }
 
+    fun appStrings() = LocalizedStrings(deviceLanguage())
+
     private fun deviceLanguage(): Language {
         val code = Locale.getDefault().toLanguageTag()?.lowercase(Locale.ROOT)?.split('-', '_')?.firstOrNull()
         return if (code == "ru") Language.RU else Language.EN
@@ -747,7 +762,7 @@ class CloudUploader(
         }
         mutableState.update { it.copy(isSignedIn = true) }
         try {
-            val registration = client.registerDevice(state.value.deviceId, getDeviceName(), appInfo.version)
+            val registration = client.registerDevice(getDeviceName(), "android", "")
             // A newer client took over while this request was running.
             if (client != clientFlow.value) {
                 return
@@ -778,14 +793,31 @@ class CloudUploader(
         }
     }
 
-    suspend fun handleSignInResult(credential: SignInCredential): SignInResult {
+    suspend fun handleSignInResult(callbackUrl: String, pending: PendingSignIn) {
         val client = getSavezyClient()
-        val result = client.signIn(credential)
-        if (result is SignInSuccess && client == clientFlow.value) {
+        client.completeSignIn(callbackUrl, pending)
+        if (client == clientFlow.value) {
             mutableState.update { it.copy(isSignedIn = true, message = null) }
             scope.launch { refreshAccount() }
         }
-        return result
+    }
+
+    /** Opens the browser sign-in page; the answer comes back through [handleSignInResult]. */
+    suspend fun runSignInFlow(activity: Activity) {
+        try {
+            val pending = getSavezyClient().buildAuthorizationUrl()
+            pendingSignIn = pending
+            signInStartedAt = System.currentTimeMillis()
+            prefs.edit().putString("pendingSignIn", appJson.encodeToString(PendingSignIn.serializer(), pending)).apply()
+            withContext(Dispatchers.Main) { activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(pending.url))) }
+            accountLogger.info("Sign-in page opened")
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            pendingSignIn = null
+            accountLogger.warn("Sign-in failed: " + e.message)
+            mutableState.update { it.copy(busy = false, message = e.message) }
+        }
     }
 
     fun scheduleFetchWatch(force: Boolean) {
@@ -822,10 +854,9 @@ class CloudUploader(
                     }
                 }
                 currentCoroutineContext().ensureActive()
-                val saver = MediaSaver(app)
-                val mimeType = MimeTypes.forFileName(file.name)
+                val saver = FileSaver(app)
                 val folder = settingsRepository.data.first().downloadFolder
-                val uri = saver.save(partFile, mimeType, folder)
+                val uri = saver.save(partFile, file.name, folder)
                 updateState {
                     it.copy(
                         localCopies = it.localCopies + (file.id to uri.toString()),

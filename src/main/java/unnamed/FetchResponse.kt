@@ -25,6 +25,8 @@ data class FetchResponse(
     @JvmField val category: FileCategory = FileCategory.DOWNLOADS,
     /** Language of the audio track picked by default; null for the source's default. */
     @JvmField val preferredAudioLanguage: String? = null,
+    /** Keep a failed job's partial files (and report their folder) instead of deleting them. */
+    @JvmField val keepPartial: Boolean = false,
 ) {
     companion object {
         /**
@@ -72,6 +74,7 @@ data class FetchResponse(
                 if (keep(14)) self.notifyUpdates else notifyUpdates,
                 if (keep(15)) self.category else category!!,
                 if (keep(16)) self.preferredAudioLanguage else preferredAudioLanguage,
+                self.keepPartial,
             )
         }
     }

@@ -7,12 +7,15 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 
 public final class FileNames {
 
-    public static final List templateTokens = ListFactory.listOf(new String[]{"{title}", "{quality}", "{audio}", "{site}", "{date}"});
+    public static final List templateTokens = CollectionsKt.listOf(new String[]{"{title}", "{quality}", "{audio}", "{site}", "{date}"});
 
-    public static final Set invalidFileChars = SetFactory.setOf(new Character[]{'/', '\\', ':', '*', '?', '\"', '<', '>', '|', (char) 0});
+    public static final Set invalidFileChars = SetsKt.setOf(new Character[]{'/', '\\', ':', '*', '?', '\"', '<', '>', '|', (char) 0});
 
     /**
      * Replaces each listed character and each ISO control code point with "_" and keeps everything
@@ -42,12 +45,12 @@ public final class FileNames {
         }
         sb.append((CharSequence) "");
         // Trim whitespace and trailing dots, then cap the name at 180 code points
-        String result = StringOps.trimEnd(StringOps.trim(sb.toString()).toString(), '.');
+        String result = StringsKt.trimEnd(StringsKt.trim((CharSequence) sb.toString()).toString(), '.');
         int[] array2 = result.codePoints().toArray();
         if (array2.length > 180) {
             // The cut counts code points, so a surrogate pair is never split. The result is
             // trimmed again because the cut can leave trailing whitespace.
-            result = StringOps.trim(new String(array2, 0, 180)).toString();
+            result = StringsKt.trim((CharSequence) new String(array2, 0, 180)).toString();
         }
         if (result.length() == 0) {
             result = "video";
@@ -65,27 +68,10 @@ public final class FileNames {
         Instant now = Instant.now();
         if (quality != null) {
             String[] strArr = {" \u00b7 "};
-            String delimiter = strArr[0];
-            List parts;
-            // The delimiter is a non-empty constant, so only the splitByString branch runs.
-            if (delimiter.length() <= 0) {
-                List delimiterList = Arrays.asList(strArr);
-                DelimitedRanges ranges = new DelimitedRanges(quality, new TaggedFunction(delimiterList, (byte) 3));
-                TaggedSequence rangeSequence = new TaggedSequence(ranges, (byte) 1);
-                ArrayList pieces = new ArrayList<>(CollectionSizes.sizeOrDefault(rangeSequence, 10));
-                Iterator iterator = rangeSequence.iterator();
-                TaggedSequenceIterator rangeIterator = (TaggedSequenceIterator) iterator;
-                while (rangeIterator.hasNext()) {
-                    IndexProgression range = (IndexRange) rangeIterator.next();
-                    pieces.add(quality.subSequence(range.first, range.last + 1).toString());
-                }
-                parts = pieces;
-            } else {
-                parts = StringOps.splitByString(quality, delimiter);
-            }
-            String first = (String) CollectionOps.firstOrNull(parts);
+            List parts = StringsKt.split(quality, strArr, false, 0);
+            String first = (String) CollectionsKt.firstOrNull(parts);
             if (first != null) {
-                quantity = StringOps.trim(first).toString();
+                quantity = StringsKt.trim((CharSequence) first).toString();
             } else {
                 quantity = "";
             }
@@ -94,13 +80,13 @@ public final class FileNames {
         }
         // ISO year-month-day form of the current date in UTC.
         String localDate = now.atOffset(ZoneOffset.UTC).toLocalDate().toString();
-        if (StringOps.isBlank(template)) {
+        if (StringsKt.isBlank(template)) {
             template = "{title} [{quality}]";
         }
         // Title is substituted first, so a title containing "{site}" or another later token is
         // replaced as well.
-        String name = StringReplacer.replace(StringReplacer.replace(template, "{title}", title), "{quality}", quantity);
-        name = StringReplacer.replace(StringReplacer.replace(StringReplacer.replace(name, "{audio}", audio != null ? StringOps.trim(audio).toString() : ""), "{site}", site), "{date}", localDate);
+        String name = StringsKt.replace(StringsKt.replace(template, "{title}", title, false), "{quality}", quantity, false);
+        name = StringsKt.replace(StringsKt.replace(StringsKt.replace(name, "{audio}", audio != null ? StringsKt.trim((CharSequence) audio).toString() : "", false), "{site}", site, false), "{date}", localDate, false);
         // Drop empty entries inside (...) and [...] groups, and the whole group when nothing is left
         StringBuilder sb = new StringBuilder();
         int i = 0;
@@ -109,14 +95,14 @@ public final class FileNames {
             Character closing = charAt == '(' ? Character.valueOf(')') : charAt == '[' ? Character.valueOf(']') : null;
             // The first closing character after the opener ends the group; groups do not nest. An
             // opener with no closer is copied as plain text.
-            int closeIndex = closing != null ? StringOps.indexOfChar(name, closing.charValue(), i + 1, 4) : -1;
+            int closeIndex = closing != null ? StringsKt.indexOf(name, closing.charValue(), i + 1, false) : -1;
             if (closing != null && closeIndex >= 0) {
                 String inner = name.substring(i + 1, closeIndex);
-                Iterable pieces = StringOps.splitByChars(inner, new char[]{','});
-                ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(pieces, 10));
+                Iterable pieces = StringsKt.split(inner, new char[]{','}, false, 0);
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(pieces, 10));
                 Iterator it = pieces.iterator();
                 while (it.hasNext()) {
-                    arrayList.add(StringOps.trim((String) it.next()).toString());
+                    arrayList.add(StringsKt.trim((CharSequence) (String) it.next()).toString());
                 }
                 ArrayList arrayList2 = new ArrayList();
                 Iterator it2 = arrayList.iterator();
@@ -130,7 +116,7 @@ public final class FileNames {
                     sb.append(charAt);
                     // Surviving entries are rejoined with ", ", so "[1080p, , AAC]" becomes
                     // "[1080p, AAC]". A group with no entries, such as "( )", is dropped entirely.
-                    sb.append(CollectionOps.joinToString(arrayList2, ", ", null, null, null, 62));
+                    sb.append(String.join(", ", arrayList2));
                     sb.append(closing.charValue());
                 }
                 i = closeIndex + 1;
@@ -141,7 +127,7 @@ public final class FileNames {
         }
         // Splitting on single spaces and dropping empty words collapses the gaps that removed
         // groups leave behind: "Clip [] HD" becomes "Clip  HD" and then "Clip HD".
-        Iterable words = StringOps.splitByChars(sb, new char[]{' '});
+        Iterable words = StringsKt.split(sb, new char[]{' '}, false, 0);
         ArrayList arrayList3 = new ArrayList();
         for (Object obj : words) {
             if (((String) obj).length() > 0) {
@@ -150,6 +136,6 @@ public final class FileNames {
         }
         // The extension is added after sanitizing, so it is neither trimmed nor counted in the 180
         // limit.
-        return sanitizeFileName(CollectionOps.joinToString(arrayList3, " ", null, null, null, 62)).concat(extension);
+        return sanitizeFileName(String.join(" ", arrayList3)).concat(extension);
     }
 }

@@ -191,7 +191,7 @@ class QueueDownloadJob(
                 null,
                 null,
                 false,
-                emptyList(),
+                emptyList<String>(),
                 null,
             )
         val queue = viewScope.store

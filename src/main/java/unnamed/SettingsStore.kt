@@ -53,6 +53,7 @@ class SettingsStore(context: Context) {
             notifyUpdates = prefs[NOTIFY_UPDATES] ?: defaults.notifyUpdates,
             category = prefs[CATEGORY]?.let { FileCategory.findByValue(it) } ?: defaults.category,
             preferredAudioLanguage = prefs[PREFERRED_AUDIO_LANGUAGE],
+            keepPartial = prefs[KEEP_PARTIAL] ?: defaults.keepPartial,
         )
     }
 
@@ -76,6 +77,7 @@ class SettingsStore(context: Context) {
         prefs[CATEGORY] = settings.category.value
         settings.preferredAudioLanguage?.let { prefs[PREFERRED_AUDIO_LANGUAGE] = it }
             ?: prefs.remove(PREFERRED_AUDIO_LANGUAGE)
+        prefs[KEEP_PARTIAL] = settings.keepPartial
     }
 
     private fun lowercase(value: Enum<*>) = value.name.lowercase(Locale.ROOT)
@@ -100,5 +102,6 @@ class SettingsStore(context: Context) {
         val NOTIFY_UPDATES = booleanPreferencesKey("notifyUpdates")
         val CATEGORY = stringPreferencesKey("category")
         val PREFERRED_AUDIO_LANGUAGE = stringPreferencesKey("preferredAudioLanguage")
+        val KEEP_PARTIAL = booleanPreferencesKey("keepPartial")
     }
 }

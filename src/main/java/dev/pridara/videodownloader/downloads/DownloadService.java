@@ -12,6 +12,7 @@ import android.os.PowerManager;
 
 import dev.pridara.videodownloader.App;
 
+import androidx.core.app.NotificationCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -19,22 +20,28 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import unnamed.ActionReducer;
+import unnamed.AccountState;
+import unnamed.CloudQueue;
 import unnamed.CloudUploader;
 import unnamed.DownloadStatus2;
 import unnamed.EmptyAttributes;
 import unnamed.FlowUtils;
+import unnamed.ItemEntry;
+import unnamed.ItemsState;
 import unnamed.Job;
 import unnamed.JobAction;
 import unnamed.JobActions;
@@ -42,10 +49,9 @@ import unnamed.JobStore;
 import unnamed.Language;
 import unnamed.Logger2;
 import unnamed.LogLevel;
+import unnamed.NotificationNotifier;
 import unnamed.ServiceWatcher;
-import unnamed.StateUpdater;
 import unnamed.Unreachable;
-import unnamed.UploadStateUpdate;
 import unnamed.ViewScope;
 
 /**
@@ -129,7 +135,7 @@ public final class DownloadService extends Service implements LifecycleOwner {
 
         Application app = getApplication();
         App application = (App) app;
-        Notification notification = application.getNotifier().buildNotification(1, null, false);
+        Notification notification = new NotificationCompat.Builder(this, NotificationNotifier.CHANNEL).setSmallIcon(android.R.drawable.stat_sys_download).setOngoing(true).build();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // Android reports the end of the allowed time through onTimeout.
             startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
@@ -202,7 +208,8 @@ public final class DownloadService extends Service implements LifecycleOwner {
             }
             if (paused != null) {
                 JobStore store = downloads.store;
-                StateUpdater backgroundPaused = new StateUpdater(paused, reason, (byte) 0x1B);
+                DownloadStatus2 pausedStatus = paused;
+                Function1<Job, Job> backgroundPaused = it -> Job.copy(it, null, pausedStatus, 0.0, 0L, null, null, reason, null, null, null, null, null, null, 8338431);
                 store.update(job.id, true, backgroundPaused);
                 // Drop and cancel the running handle of the job.
                 kotlinx.coroutines.Job handle = downloads.activeJobs.remove(job.id);
@@ -230,26 +237,36 @@ public final class DownloadService extends Service implements LifecycleOwner {
                 return;
         }
         // Iterates over a copy, since the entries are removed on the way.
-        for (Map.Entry<String, kotlinx.coroutines.Job> entry : MapsKt.toMap(cloud.jobs).entrySet()) {
+        for (Map.Entry<String, kotlinx.coroutines.Job> entry : MapsKt.toMap(cloud.getJobs()).entrySet()) {
             kotlinx.coroutines.Job upload = entry.getValue();
-            cloud.jobs.remove(entry.getKey());
-            cloud.updateState(new UploadStateUpdate(entry.getKey(), cloudReason, (byte) 0));
+            cloud.getJobs().remove(entry.getKey());
+            cloud.updateState(state -> AccountState.copy(state, false, null, null, null, null, null, null, false, null, null, MapsKt.minus(state.uploading, entry.getKey()), null, MapsKt.plus(state.uploadErrors, new Pair<>(entry.getKey(), cloudReason)), null, null, null, null, null, null, null, null, null, null, 8383487));
 
             upload.cancel(null);
             String msg3 = "Upload interrupted: Android stopped the background work";
             Map<String, Object> attrs3 = Collections.singletonMap("jobId", entry.getKey());
-            cloud.accountLogger.log(LogLevel.WARNING, msg3, attrs3);
+            cloud.getAccountLogger().log(LogLevel.WARNING, msg3, attrs3);
         }
         // The queued cloud work is cancelled as well.
-        synchronized (cloud.planLock) {
-            kotlinx.coroutines.Job queued = cloud.cloudQueueJob;
+        synchronized (cloud.getPlanLock()) {
+            kotlinx.coroutines.Job queued = cloud.getCloudQueueJob();
             if (queued != null) {
                 queued.cancel(null);
             }
-            cloud.cloudQueueJob = null;
-            cloud.updateState(new ActionReducer(cloudReason, (byte) 2));
+            cloud.setCloudQueueJob(null);
+            cloud.updateState(state -> withQueueStopped(state, cloudReason));
         }
         stopWithReason("time limit");
+    }
+
+    /** The unfinished copies of the cloud queue get reason as their details. */
+    private static AccountState withQueueStopped(AccountState state, String reason) {
+        Map<String, String> details = new LinkedHashMap<>(state.cloudQueue.details);
+        for (ItemEntry item : state.cloudQueue.items) {
+            if (item.state == ItemsState.QUEUED || item.state == ItemsState.RUNNING) details.put(item.file.id, reason);
+        }
+        CloudQueue queue = CloudQueue.copy(state.cloudQueue, null, details, null, 5);
+        return AccountState.copy(state, false, null, null, null, null, null, null, false, null, null, null, null, null, null, queue, null, null, null, null, null, null, null, null, 8372223);
     }
 
     /**
