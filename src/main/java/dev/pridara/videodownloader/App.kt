@@ -22,6 +22,7 @@ import unnamed.BookmarkStore
 import unnamed.BookmarkSync
 import unnamed.BuildFlavor
 import unnamed.CloudUploader
+import unnamed.ConfigFile
 import unnamed.DownloadClient
 import unnamed.ErrorReporter
 import unnamed.Installer
@@ -66,6 +67,9 @@ class App : Application() {
     lateinit var support: Reports; private set
 
     private var logger: LogSink? = null
+
+    /** The TV player's resume positions. */
+    val resumePositions: ConfigFile by lazy { ConfigFile(File(filesDir, "tv_resume.json")) }
 
     /** Builds a support report for [subject] off the main thread and hands it to the account. */
     suspend fun sendReport(subject: SupportSubject) {
