@@ -19,6 +19,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import standin.cloud.CloudApiServer;
 import unnamed.ErrorReporter;
+import unnamed.FetchResponse;
 
 /**
  * The start command (not a test: surefire runs it only when asked with -Dtest=StartApp). Opens a
  * screen of the app under Robolectric, lets the main looper run, prints the texts it shows and
- * saves a PNG of it to app/target/start.png.
+ * saves a PNG of it to app/target/start.png. The cloud API stand-in runs on 127.0.0.1 meanwhile,
+ * and the app's server-URL setting points at it.
  *   -Dstart.screen=main|tv|crash   which screen (main by default; crash first records a crash)
  *   -Dstart.url=URL                opens URL as a VIEW intent
  *   -Dstart.share=TEXT             hands TEXT over as a SEND intent
@@ -43,6 +48,21 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        CloudApiServer server = new CloudApiServer();
+        String base = server.start(0);
+        App app = (App) RuntimeEnvironment.getApplication();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, next) -> app.getSettings().update(
+                old -> FetchResponse.copy(old, null, null, false, base, null, null, 0, 0, 0, false, null, null, null,
+                        false, false, null, null, ~(1 << 3)), next));
+        System.out.println("Cloud API stand-in at " + base);
+        try {
+            open();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void open() throws Exception {
         String screen = option("start.screen", "main");
         String name = screen.equals("tv") ? "dev.pridara.videodownloader.tv.TvActivity"
                 : screen.equals("crash") ? "dev.pridara.videodownloader.crash.CrashActivity"
