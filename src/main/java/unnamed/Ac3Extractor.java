@@ -1,30 +1,41 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.Ac3Util;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.ts.Ac3Reader;
+import androidx.media3.extractor.ts.TsPayloadReader;
+import java.io.IOException;
+
 /** Extracts data from AC-3 bitstreams. */
 public final class Ac3Extractor implements Extractor {
 
-  public final ByteArrayBuffer scratch;
+  public final ParsableByteArray scratch;
   public final Ac3Reader reader;
 
   public boolean started;
 
   /** Constructs a new {@link Ac3Extractor}. */
   public Ac3Extractor() {
-    reader = new Ac3Reader("audio/ac3");
+    reader = new Ac3Reader();
     // Reads are made in chunks of up to 2786 bytes.
-    scratch = new ByteArrayBuffer(2786);
+    scratch = new ParsableByteArray(2786);
   }
 
   @Override
-  public final boolean sniff(StreamReader input) {
-    ByteArrayBuffer scratch = new ByteArrayBuffer(10);
+  public final boolean sniff(ExtractorInput input) throws IOException {
+    ParsableByteArray scratch = new ParsableByteArray(10);
     int startPos = 0;
     // Skip any leading ID3 tags (magic 0x494433).
     while (true) {
       ExtractorInput ext = (ExtractorInput) input;
-      ext.peekFully(scratch.data, /* offset= */ 0, /* length= */ 10, /* allowEndOfInput= */ false);
+      ext.peekFully(scratch.getData(), /* offset= */ 0, /* length= */ 10, /* allowEndOfInput= */ false);
       scratch.setPosition(0);
-      if (scratch.readMagic() != 4801587) {
+      if (scratch.readUnsignedInt24() != 4801587) {
         break;
       }
       scratch.skipBytes(3);
@@ -36,7 +47,7 @@ public final class Ac3Extractor implements Extractor {
       // Only the body is skipped, because the 10-byte header was already peeked.
       ext.advancePeekPosition(length, /* allowEndOfInput= */ false);
     }
-    ((ExtractorInput) input).peekOffset = 0;
+    ((ExtractorInput) input).resetPeekPosition();
     ((ExtractorInput) input).advancePeekPosition(startPos, false);
 
     // Look for four consecutive frames starting with the sync word 0x0B77,
@@ -45,12 +56,12 @@ public final class Ac3Extractor implements Extractor {
     int validFramesCount = 0;
     while (true) {
       ((ExtractorInput) input)
-          .peekFully(scratch.data, 0, 6, false);
+          .peekFully(scratch.getData(), 0, 6, false);
       scratch.setPosition(0);
-      if (scratch.readSyncWord() != 2935) {
+      if (scratch.readUnsignedShort() != 2935) {
         // A miss resets the count, rewinds the peek and retries one byte further on.
         validFramesCount = 0;
-        ((ExtractorInput) input).peekOffset = 0;
+        ((ExtractorInput) input).resetPeekPosition();
         headerPosition++;
         // Gives up once 8192 bytes have been scanned without four frames in a row.
         if (headerPosition - startPos >= 8192) {
@@ -63,7 +74,7 @@ public final class Ac3Extractor implements Extractor {
         if (validFramesCount >= 4) {
           return true;
         }
-        byte[] bytesToPeek = scratch.data;
+        byte[] bytesToPeek = scratch.getData();
         // Frame size from the peeked header, or -1 if it cannot be read.
         int frameSize;
         if (bytesToPeek.length < 6) {
@@ -77,7 +88,7 @@ public final class Ac3Extractor implements Extractor {
           byte fscod = bytesToPeek[4];
           // Otherwise the top 2 bits (fscod) and low 6 bits (frmsizecod) of byte 4 look up the
           // AC-3 frame size.
-          frameSize = Utils.ac3FrameSize((fscod & 0xc0) >> 6, fscod & 0x3f);
+          frameSize = Ac3Util.parseAc3SyncframeSize(bytesToPeek);
         }
 
         // An unreadable size ends sniffing as not AC-3. Otherwise the rest of the frame is
@@ -92,17 +103,17 @@ public final class Ac3Extractor implements Extractor {
 
   @Override
   public final void init(ExtractorOutput output) {
-    TrackFormat trackOutput = new TrackFormat(0, 1);
+    TsPayloadReader.TrackIdGenerator trackOutput = new TsPayloadReader.TrackIdGenerator(0, 1);
     reader.createTracks(output, trackOutput);
     output.endTracks();
-    output.seekMap(new SeekMap(-9223372036854775807L));
+    output.seekMap(new SeekMap.Unseekable(-9223372036854775807L));
   }
 
   @Override
   public final void seek(long position, long timeUs) {
     // The next read resets the reader's timeUs to 0.
     started = false;
-    reader.reset();
+    reader.seek();
   }
 
   @Override
@@ -111,17 +122,17 @@ public final class Ac3Extractor implements Extractor {
   }
 
   @Override
-  public final int read(StreamReader input, Buffer output)
-      {
+  public final int read(ExtractorInput input, PositionHolder output)
+      throws IOException {
     // An end of input (-1) is passed through unchanged.
-    int bytesRead = input.read(scratch.data, /* offset= */ 0, 2786);
+    int bytesRead = input.read(scratch.getData(), /* offset= */ 0, 2786);
     if (bytesRead == -1) {
       return -1;
     }
     scratch.setPosition(0);
     scratch.setLimit(bytesRead);
     if (!started) {
-      reader.timeUs = 0L;
+      reader.packetStarted(0L, TsPayloadReader.FLAG_DATA_ALIGNMENT_INDICATOR);
       started = true;
     }
     reader.consume(scratch);

@@ -6,16 +6,25 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Suspend block shared by three variants: opening a link, starting two tasks,
  * and applying an action to a stored job.
  */
-public final class ActionCoroutine extends SuspendBlock implements TwoArgFunction {
+public final class ActionCoroutine extends SuspendLambda2 implements Function2<Object, Object, Object> {
     /**
      * Set by create from its value argument; only variant 1 reads it, as the launch scope.
      */
@@ -27,13 +36,13 @@ public final class ActionCoroutine extends SuspendBlock implements TwoArgFunctio
     public final byte variant;
     public final Object target;
     public final Object argument;
-    public final Callback onDone;
+    public final Function0 onDone;
     /**
      * CloudUploader for variant 0, TaskRunner for variant 1, ActionType for variant 2.
      */
     public final Object extra;
 
-    public ActionCoroutine(Object target, Object argument, Callback onDone, Object extra, ContinuationHandle completion, byte variant) {
+    public ActionCoroutine(Object target, Object argument, Function0 onDone, Object extra, Continuation completion, byte variant) {
         super(2, completion);
         this.variant = variant;
         this.target = target;
@@ -44,9 +53,9 @@ public final class ActionCoroutine extends SuspendBlock implements TwoArgFunctio
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        UnitValue unit = UnitValue.INSTANCE;
-        TaskScope scope = (TaskScope) p1;
-        ContinuationHandle completion = (ContinuationHandle) p2;
+        Unit unit = Unit.INSTANCE;
+        CoroutineScope scope = (CoroutineScope) p1;
+        Continuation completion = (Continuation) p2;
         switch (this.variant) {
             // Variants 0 and 2 drop invokeSuspend's result and return unit; only variant 1 passes
             // it back.
@@ -62,7 +71,7 @@ public final class ActionCoroutine extends SuspendBlock implements TwoArgFunctio
     }
 
     @Override
-    public final ContinuationHandle create(ContinuationHandle completion, Object value) {
+    public final Continuation create(Continuation completion, Object value) {
         switch (this.variant) {
             case 0: {
                 // Each call builds a fresh frame with the same fields, so receiver is never shared
@@ -86,22 +95,22 @@ public final class ActionCoroutine extends SuspendBlock implements TwoArgFunctio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.variant) {
             case 0: {
                 // A failed resume result is rethrown before any work starts.
-                ResultChecks.throwOnFailure(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 Context context = (Activity) this.target;
                 String url = (String) this.argument;
                 Object outcome;
                 // Anything thrown while building or starting the intent becomes a ResultFailure
                 // instead of escaping.
                 try {
-                    IntentBuilder builder = new IntentBuilder((byte) 10).build();
+                    CustomTabsIntent builder = new CustomTabsIntent.Builder().build();
                     Uri uri = Uri.parse(url);
                     Intent intent = (Intent) builder.intent;
                     intent.setData(uri);
-                    context.startActivity(intent, (Bundle) builder.options);
+                    context.startActivity(intent, (Bundle) builder.startAnimationBundle);
                     outcome = unit;
                 } catch (Throwable e) {
                     outcome = kotlin.ResultKt.createFailure(e);
@@ -109,7 +118,7 @@ public final class ActionCoroutine extends SuspendBlock implements TwoArgFunctio
 
                 if (!(outcome instanceof kotlin.Result.Failure)) {
                     // Ticks only when the activity started without throwing.
-                    this.onDone.tick();
+                    this.onDone.invoke();
                 }
 
                 CloudUploader uploader = (CloudUploader) this.extra;
@@ -123,8 +132,8 @@ public final class ActionCoroutine extends SuspendBlock implements TwoArgFunctio
                 return unit;
             }
             case 1: {
-                ResultChecks.throwOnFailure(result);
-                TaskScope scope = (TaskScope) this.receiver;
+                kotlin.ResultKt.throwOnFailure(result);
+                CoroutineScope scope = (CoroutineScope) this.receiver;
                 ActionHost host = (ActionHost) this.target;
                 // Both tasks are launched on the same scope; this first launch's result is
                 // discarded.
@@ -138,7 +147,7 @@ public final class ActionCoroutine extends SuspendBlock implements TwoArgFunctio
             }
             default: {
                 JobAction actionType = (JobAction) this.extra;
-                ResultChecks.throwOnFailure(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 ViewScope viewScope = (ViewScope) this.target;
                 Logger2 logger = viewScope.logger;
                 JobStore jobStore = viewScope.store;
@@ -151,7 +160,7 @@ public final class ActionCoroutine extends SuspendBlock implements TwoArgFunctio
                 while (iterator.hasNext()) {
                     Object next = iterator.next();
                     // The comparison is null-tolerant, so a null id matches a null jobId.
-                    if (Equality.equalsNullable(((Job) next).id, jobId)) {
+                    if (Intrinsics.areEqual(((Job) next).id, jobId)) {
                         job = (Job) next;
                         break;
                     }
@@ -177,8 +186,8 @@ public final class ActionCoroutine extends SuspendBlock implements TwoArgFunctio
                         DownloadStatus2 status = (DownloadStatus2) outcome;
                         // The store is updated before the tick and refresh, so both see the new
                         // status.
-                        jobStore.update(jobId, true, new CompletionAction(status, (byte) 1));
-                        this.onDone.tick();
+                        jobStore.update(jobId, true, job1 -> JobStoreKt.withStatus(job1, status));
+                        this.onDone.invoke();
                         // Locale.ROOT keeps the lowercase name independent of the device locale,
                         // giving "<action> → <status>".
                         String actionName = actionType.name().toLowerCase(Locale.ROOT);

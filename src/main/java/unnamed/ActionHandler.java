@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.contentcapture.ContentCaptureSession;
 import android.webkit.WebView;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.contentcapture.ContentCaptureSessionCompat;
+
 import dev.pridara.videodownloader.App;
 
 import java.util.AbstractMap;
@@ -17,7 +20,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * One function object per action. kind picks the action, and the receiver is cast to the type that
@@ -37,28 +44,27 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
             case 0:
                 // The generation is bumped and busy is set before the payment page shows. The log
                 // line states that the plan is checked on return.
-                QuotaPolicy quotaPolicy = ((CloudUploader) obj).quotaPolicy;
-                quotaPolicy.generation.incrementAndGet();
-                quotaPolicy.busy = true;
-                ((CloudUploader) obj).accountLogger.info("Payment page opened: the plan is checked on return");
+                RefreshTracker quotaPolicy = ((CloudUploader) obj).getRefreshTracker();
+                quotaPolicy.markDirty();
+                ((CloudUploader) obj).getAccountLogger().info("Payment page opened: the plan is checked on return");
                 return unit;
             case 1:
                 ((CloudUploader) obj).refreshPlan();
                 return unit;
             case 2:
-                ((Target) obj).getClass();
+                obj.getClass();
                 return unit;
             case 3:
                 View view = (View) obj;
                 // On API 30 and above, d2.g runs first. The result is null when the view has no
                 // capture session.
                 if (Build.VERSION.SDK_INT >= 30) {
-                    d2.g(view);
+                    ViewCompat.setImportantForContentCapture(view, ViewCompat.IMPORTANT_FOR_CONTENT_CAPTURE_YES);
                 }
                 ContentCaptureSession contentCaptureSession = view.getContentCaptureSession();
-                return contentCaptureSession != null ? new ContentCaptureSessionCompat(contentCaptureSession, view) : noSession;
+                return contentCaptureSession != null ? ContentCaptureSessionCompat.toContentCaptureSessionCompat(contentCaptureSession, view) : noSession;
             case 4:
-                return ((CloudUploader) obj).getStatus();
+                return ((CloudUploader) obj).summary();
             case 5:
                 BookmarkSync bookmarkSync = (BookmarkSync) obj;
                 BookmarkStore bookmarkStore = bookmarkSync.store;
@@ -77,7 +83,7 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
                 // The retry job is cancelled under the sync lock. syncInput is then reloaded from
                 // accountFlow before the state is published.
                 synchronized (bookmarkSync.lock) {
-                    Job retryJob = bookmarkSync.retryJob;
+                    kotlinx.coroutines.Job retryJob = bookmarkSync.retryJob;
                     if (retryJob != null) {
                         retryJob.cancel(null);
                     }
@@ -93,11 +99,11 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
                 // Cancelling and launching under one lock leaves a single send job in the field.
                 // Each call restarts the timer loop.
                 synchronized (sendSync.lock) {
-                    Job sendJob = sendSync.sendJob;
+                    kotlinx.coroutines.Job sendJob = sendSync.sendJob;
                     if (sendJob != null) {
                         sendJob.cancel(null);
                     }
-                    sendSync.sendJob = sz3.launch(sendSync.scope, null, null, new ChangeTimerLoopLambda(sendSync, null, (byte) 1), 3);
+                    sendSync.sendJob = Launcher.launch(sendSync.scope, null, null, new ChangeSyncJob(sendSync), 3);
                 }
                 return unit;
             case 8:
@@ -110,7 +116,11 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
                 ((CloudUploader) obj).stopCloudDownloads();
                 return unit;
             case 11:
+                /* Receiver not identified: nothing in the app builds kind 11 and no app class has this load(). */
+                /*
                 return ((Loader) obj).load();
+                */
+                throw new UnsupportedOperationException("kind 11: receiver not identified");
             case 12:
                 ViewScope viewScope = (ViewScope) obj;
                 // Reads the flow value once. Non-deleted jobs that are COMPLETED or CANCELLED are
@@ -118,10 +128,10 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
                 Iterable entries = (Iterable) viewScope.items.getValue();
                 ArrayList finished = new ArrayList<>();
                 for (Object entry : entries) {
-                    DownloadJob job = (DownloadJob) entry;
+                    Job job = (Job) entry;
                     if (job.deletedAt == null) {
-                        DownloadStatus status = job.status;
-                        if (status != DownloadStatus.COMPLETED && status != DownloadStatus.CANCELLED) {
+                        DownloadStatus2 status = job.status;
+                        if (status != DownloadStatus2.COMPLETED && status != DownloadStatus2.CANCELLED) {
                             continue;
                         }
                         finished.add(entry);
@@ -131,13 +141,15 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
                 while (index < size) {
                     Object pending = finished.get(index);
                     index++;
-                    String id = ((DownloadJob) pending).id;
+                    String id = ((Job) pending).id;
                     // A null id throws here, before anything is launched for that job.
                     id.getClass();
-                    sz3.launch(viewScope.scope, null, null, new BackgroundJob(viewScope, id, null, (byte) 10), 3);
+                    Launcher.launch(viewScope.scope, null, null, new BackgroundJob(viewScope, id, null, (byte) 10), 3);
                 }
                 return unit;
             case 13: {
+                /* Compose 1.8+ internal, not in the served 1.7.6: FocusInvalidationManager's focus-event sweep (FocusOwnerImpl, FocusTargetNode, NodeChain). */
+                /*
                 // Event nodes in focusEventNodes receive a state and are then cleared. If there is
                 // an active target that is not attached, no events are sent, but both sets are
                 // still cleared.
@@ -265,9 +277,15 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
                 focusEventNodes.clear();
                 invalidationManager.isInvalidationScheduled = false;
                 return unit;
+                */
+                throw new UnsupportedOperationException("Compose 1.8+ internal");
             }
             case 14:
+                /* Compose 1.8+ internal, not in the served 1.7.6: FocusTargetNode's focus-state read on a node. */
+                /*
                 return FocusTargetNode.Z0(((e51) obj).D);
+                */
+                throw new UnsupportedOperationException("Compose 1.8+ internal");
             case 15:
                 BrowserViewModel browserViewModel = (BrowserViewModel) obj;
                 // Streams are emptied under the lock before the page state is reset and the
@@ -289,24 +307,24 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
                 String referer = (String) reportModel.referer.getValue();
                 Iterable<VideoCandidate> candidates = (Iterable) reportModel.getVisibleStreamsFlow().getValue();
                 UrlRedactor redactor = UrlRedactor.INSTANCE;
-                ArrayList requestHeaders = new ArrayList<>(s50.collectionSizeOrDefault(candidates, 10));
+                ArrayList requestHeaders = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(candidates, 10));
                 for (VideoCandidate videoCandidate : candidates) {
                     // Lowercasing with Locale.ROOT keeps the kind text the same on every device
                     // locale.
                     requestHeaders.add(new RequestHeader(Objects.requireNonNull(videoCandidate.kind.name().toLowerCase(Locale.ROOT)), videoCandidate.sourceUrl, videoCandidate.title, videoCandidate.isDRM, videoCandidate.isLikelyTrailer));
                 }
                 Object pageInfo = reportModel.pageInfo.getValue();
-                PageMeta pageMeta = pageInfo instanceof PageMeta ? (PageMeta) pageInfo : null;
+                LookupFailed pageMeta = pageInfo instanceof LookupFailed ? (LookupFailed) pageInfo : null;
                 // The lookup is always NOT_FOUND here. A cookie entry is added only when pageInfo
                 // is a PageMeta.
-                return new Report(lookupResult, pageUrl, referer, requestHeaders, pageMeta != null ? new CookieEntry("lookup", pageMeta.value, "yt-dlp", null) : null);
+                return new PageReport(lookupResult, pageUrl, referer, requestHeaders, pageMeta != null ? new CookieEntry("lookup", pageMeta.getMessage(), "yt-dlp", null) : null);
             case 18:
                 BrowserViewModel captureModel = (BrowserViewModel) obj;
                 App app = captureModel.app;
                 for (VideoCandidate candidate : (List<VideoCandidate>) captureModel.candidateStreams.getValue()) {
                     // Only candidates that have no captured download yet are submitted.
                     if (captureModel.queuedIdFor(candidate.id, (List) app.getDownloads().items.getValue()) == null) {
-                        SaveMode saveMode = SaveMode.DEFAULT_MODE;
+                        String saveMode = "";
                         String submit = app.getDownloads().submit(candidate, null, null, candidate.sourceUrl, captureModel.userAgent, saveMode, saveMode);
                         MutableStateFlow extractorMap = captureModel.getQueuedIds();
                         while (true) {
@@ -334,19 +352,19 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
                 return unit;
             case 19:
                 CloudUploader cloudUploader = (CloudUploader) obj;
-                PlanInfo planInfo = ((AccountState) cloudUploader.stateHolder.flow.getValue()).plan;
+                PlanInfo planInfo = ((AccountState) cloudUploader.getState().getValue()).plan;
                 // Does nothing unless both the plan and trialEndsAt are present.
                 if (planInfo != null) {
-                    Long trialEndsAt = planInfo.trialEndsAt;
+                    Long trialEndsAt = planInfo.expiresAt;
                     if (trialEndsAt != null) {
                         long longValue = trialEndsAt;
-                        SharedPreferences prefs = cloudUploader.prefs;
+                        SharedPreferences prefs = cloudUploader.getPrefs();
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putLong("trialBannerClosedFor", longValue);
                         // apply writes the preference asynchronously. The state flow is updated
                         // right after without waiting for the write.
                         editor.apply();
-                        MutableStateFlow stateFlow = cloudUploader.stateFlow;
+                        MutableStateFlow stateFlow = cloudUploader.getMutableState();
                         while (true) {
                             Object current = stateFlow.getValue();
                             AccountState accountState = (AccountState) current;
@@ -356,7 +374,7 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
                                 break;
                             }
                         }
-                        cloudUploader.accountLogger.info("Trial banner closed");
+                        cloudUploader.getAccountLogger().info("Trial banner closed");
                     }
                 }
                 return unit;
@@ -364,13 +382,13 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
                 ((CloudUploader) obj).refreshPlan();
                 return unit;
             case 21:
-                ((DeviceAuthViewModel) obj).signals.tryEmit(new Signal(System.currentTimeMillis()));
+                ((DeviceAuthViewModel) obj).signals.tryEmit(new Reconnected(System.currentTimeMillis()));
                 return unit;
             case 22:
-                ((DeviceAuthViewModel) obj).signals.tryEmit(new Signal(System.currentTimeMillis()));
+                ((DeviceAuthViewModel) obj).signals.tryEmit(new Reconnected(System.currentTimeMillis()));
                 return unit;
             case 23:
-                ((DialogHost) obj).dismiss();
+                ((Installer) obj).dismiss();
                 return unit;
             case 24:
                 ((UpdateManager) obj).snooze();

@@ -1,6 +1,8 @@
 package unnamed;
 
-import dev.pridara.videodownloader.MainActivity;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.semantics.SemanticsPropertyKey;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -47,7 +49,7 @@ public final class ActionReducer implements Function1 {
             String networkErrorText;
             if (ordinal != 0) {
                if (ordinal != 1) {
-                  WhenBranches.noMatch();
+                  Unreachable.unreachable();
                   return result;
                }
                networkErrorText = "Аккаунт не удалён: ".concat(value);
@@ -62,10 +64,10 @@ public final class ActionReducer implements Function1 {
          }
          case 1: {
             AccountState state = (AccountState) input;
-            Iterable accounts = state.accounts;
+            Iterable accounts = state.fetches;
             ArrayList remaining = new ArrayList<>();
             for (Object account : accounts) {
-               if (!FlowUtils.equalsNullable(((AccountEntry) account).id, value)) {
+               if (!FlowUtils.equalsNullable(((Channel2) account).id, value)) {
                   remaining.add(account);
                }
             }
@@ -76,9 +78,9 @@ public final class ActionReducer implements Function1 {
          }
          case 2: {
             AccountState state = (AccountState) input;
-            AssignmentState assignmentState = state.assignmentState;
-            Map assignments = assignmentState.assignments;
-            ArrayList targets = assignmentState.targets();
+            CloudQueue assignmentState = state.cloudQueue;
+            Map assignments = assignmentState.details;
+            ArrayList targets = new ArrayList<>(assignmentState.items);
             int capacity = MapUtils.capacity(CollectionUtils.sizeOrDefault(targets, 10));
             int initialCapacity = capacity < 16 ? 16 : capacity;
             Map updates = new LinkedHashMap<>(initialCapacity);
@@ -86,19 +88,19 @@ public final class ActionReducer implements Function1 {
             while (index < size) {
                Object target = targets.get(index);
                index++;
-               updates.put(((AssignmentTarget) target).item.key, value);
+               updates.put(((ItemEntry) target).file.id, value);
             }
             LinkedHashMap merged = MapUtils.merge(assignments, updates);
             return AccountState.copy(state, false, null, null, null, null, null,
                     null, false, null, null, null, null, null,
-                    null, new AssignmentState(merged, 5), null, null, null, null,
+                    null, CloudQueue.copy(assignmentState, null, merged, null, 5), null, null, null, null,
                     null, null, null, null, 8372223);
          }
          case 3: {
             AccountState state = (AccountState) input;
-            Map activeUploads = MapUtils.without(value, state.activeUploads);
+            Map activeUploads = MapUtils.without(value, state.uploading);
             Map uploadErrors = MapUtils.without(value, state.uploadErrors);
-            Map partialMap = state.partialUploads;
+            Map partialMap = state.partial;
             PartialUpload upload = (PartialUpload) partialMap.get(value);
             if (upload != null) {
                PartialUpload updated = PartialUpload.copy(upload, 0, true, 3);
@@ -117,10 +119,10 @@ public final class ActionReducer implements Function1 {
          }
          case 4: {
             AccountState state = (AccountState) input;
-            Iterable items = state.items;
+            Iterable items = state.devices;
             ArrayList remaining = new ArrayList<>();
             for (Object item : items) {
-               if (!FlowUtils.equalsNullable(((KeyedItem) item).key, value)) {
+               if (!FlowUtils.equalsNullable(((Device) item).id, value)) {
                   remaining.add(item);
                }
             }
@@ -131,12 +133,12 @@ public final class ActionReducer implements Function1 {
          }
          case 5: {
             AccountState state = (AccountState) input;
-            Map activeUploads = MapUtils.without(value, state.activeUploads);
-            Set finished = state.finishedUploads;
+            Map activeUploads = MapUtils.without(value, state.uploading);
+            Set finished = state.uploadOffers;
             LinkedHashSet stringSetKeys = new LinkedHashSet<>(MapUtils.capacity(finished.size() + 1));
             stringSetKeys.addAll((Collection) finished);
             stringSetKeys.add(value);
-            Map partialMap = state.partialUploads;
+            Map partialMap = state.partial;
             PartialUpload upload = (PartialUpload) partialMap.get(value);
             if (upload != null) {
                PartialUpload updated = PartialUpload.copy(upload, 0, true, 3);
@@ -155,8 +157,8 @@ public final class ActionReducer implements Function1 {
          }
          case 6: {
             AccountState state = (AccountState) input;
-            Map activeUploads = MapUtils.without(value, state.activeUploads);
-            Map partialMap = MapUtils.without(value, state.partialUploads);
+            Map activeUploads = MapUtils.without(value, state.uploading);
+            Map partialMap = MapUtils.without(value, state.partial);
             Map uploadErrors = state.uploadErrors;
             String languageTag = Locale.getDefault().toLanguageTag();
             String language;
@@ -170,7 +172,7 @@ public final class ActionReducer implements Function1 {
             String message;
             if (ordinal != 0) {
                if (ordinal != 1) {
-                  WhenBranches.noMatch();
+                  Unreachable.unreachable();
                   return result;
                }
                message = "Облако заполнено";
@@ -197,52 +199,50 @@ public final class ActionReducer implements Function1 {
             return FetchResponse.copy(updatedResponse, null, null, false, null, null, null, 0, 0, 0, false, null, null, null, false, false, category == null ? updatedResponse.category : category, null, 98303);
          }
          case 8: {
-            PreferencesEditor editor = (PreferencesEditor) input;
+            SemanticsPropertyReceiver editor = (SemanticsPropertyReceiver) input;
             PreferenceWriter.setVersion(editor, 1);
             PreferenceWriter.putString(editor, value);
             return unit;
          }
          case 9:
-            PreferenceWriter.clearKey((PreferencesEditor) input, value);
+            PreferenceWriter.clearKey((SemanticsPropertyReceiver) input, value);
             return unit;
          case 10:
-            PreferenceWriter.clearKey((PreferencesEditor) input, value);
+            PreferenceWriter.clearKey((SemanticsPropertyReceiver) input, value);
             return unit;
          case 11:
-            PreferenceWriter.clearKey((PreferencesEditor) input, value);
+            PreferenceWriter.clearKey((SemanticsPropertyReceiver) input, value);
             return unit;
          case 12:
-            PreferenceWriter.putString((PreferencesEditor) input, value);
+            PreferenceWriter.putString((SemanticsPropertyReceiver) input, value);
             return unit;
          case 13: {
-            PreferencesEditor editor = (PreferencesEditor) input;
+            SemanticsPropertyReceiver editor = (SemanticsPropertyReceiver) input;
             PreferenceWriter.clearKey(editor, value);
             PreferenceWriter.setLimit(editor, 5);
             return unit;
          }
          case 14: {
-            PreferencesEditor editor = (PreferencesEditor) input;
-            int initialTab = MainActivity.INITIAL_TAB_INDEX;
+            SemanticsPropertyReceiver editor = (SemanticsPropertyReceiver) input;
             PreferenceWriter.clearKey(editor, value);
             return unit;
          }
          case 15: {
-            PreferencesEditor editor = (PreferencesEditor) input;
+            SemanticsPropertyReceiver editor = (SemanticsPropertyReceiver) input;
             PreferenceWriter.putString(editor, value);
-            PreferenceKey zoomKey = PreferenceKeys.ZOOM;
-            PropertyRef property = PreferenceWriter.properties[11];
+            SemanticsPropertyKey zoomKey = SemanticsProperties.INSTANCE.getTraversalIndex();
             Float zoom = 0.0F;
             editor.set(zoomKey, zoom);
             return unit;
          }
          case 16:
-            PreferenceWriter.clearKey((PreferencesEditor) input, value);
+            PreferenceWriter.clearKey((SemanticsPropertyReceiver) input, value);
             return unit;
          case 17:
-            PreferenceWriter.clearKey((PreferencesEditor) input, value);
+            PreferenceWriter.clearKey((SemanticsPropertyReceiver) input, value);
             return unit;
          case 18:
-            PreferenceWriter.clearKey((PreferencesEditor) input, value);
+            PreferenceWriter.clearKey((SemanticsPropertyReceiver) input, value);
             return unit;
          case 19: {
             FetchResponse updatedResponse = (FetchResponse) input;
@@ -259,7 +259,7 @@ public final class ActionReducer implements Function1 {
          }
          case 22: {
             FetchResponse updatedResponse = (FetchResponse) input;
-            return FetchResponse.copy(updatedResponse, null, null, false, null, null, null, 0, 0, 0, false, null, null, StringUtils.toSet(value), false, false, null, null, 126975);
+            return FetchResponse.copy(updatedResponse, null, null, false, null, null, null, 0, 0, 0, false, null, null, kotlin.collections.SetsKt.setOf(value), false, false, null, null, 126975);
          }
          case 23: {
             FetchResponse updatedResponse = (FetchResponse) input;
@@ -276,7 +276,7 @@ public final class ActionReducer implements Function1 {
             return FetchResponse.copy(updatedResponse, null, null, false, null, null, null, 0, 0, 0, false, null, playlistMode == null ? updatedResponse.playlistMode : playlistMode, null, false, false, null, null, 129023);
          }
          case 26:
-            PreferenceWriter.clearKey((PreferencesEditor) input, value);
+            PreferenceWriter.clearKey((SemanticsPropertyReceiver) input, value);
             return unit;
          default: {
             String language = (String) input;

@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.app.Application;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,9 +12,9 @@ import java.lang.reflect.InvocationTargetException;
 /**
  * Builds view models, passing an Application to AppViewModel subclasses.
  */
-public final class AndroidViewModelFactory extends ModelFactory {
+public final class AndroidViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     public static AndroidViewModelFactory instance;
-    public static final TaggedKey APPLICATION_KEY = new TaggedKey((byte) 15);
+    public static final CreationExtras.Key APPLICATION_KEY = ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY;
     public final Application application;
 
     public AndroidViewModelFactory(Application application) {
@@ -18,20 +22,20 @@ public final class AndroidViewModelFactory extends ModelFactory {
     }
 
     @Override
-    public final BaseViewModel create(Class cls, MutableCreationExtras extras) {
+    public final ViewModel create(Class cls, CreationExtras extras) {
         Application application = this.application;
         // A factory holding an application ignores extras entirely.
         if (application != null) {
             return create(cls);
         }
-        TaggedKey key = APPLICATION_KEY;
-        Application application2 = (Application) extras.map.get(key);
+        CreationExtras.Key key = APPLICATION_KEY;
+        Application application2 = (Application) extras.get(key);
         if (application2 != null) {
             return createWithApplication(cls, application2);
         }
         // AppViewModel subclasses cannot be built without an application. Other classes fall back
         // to plain construction.
-        if (AppViewModel.class.isAssignableFrom(cls)) {
+        if (AndroidViewModel.class.isAssignableFrom(cls)) {
             CoroutineErrors.illegalArgument("CreationExtras must have an application by `APPLICATION_KEY`");
             return null;
         }
@@ -39,7 +43,7 @@ public final class AndroidViewModelFactory extends ModelFactory {
     }
 
     @Override
-    public final BaseViewModel create(Class modelClass) {
+    public final ViewModel create(Class modelClass) {
         Application application = this.application;
         if (application != null) {
             return createWithApplication(modelClass, application);
@@ -49,17 +53,17 @@ public final class AndroidViewModelFactory extends ModelFactory {
         return null;
     }
 
-    public final BaseViewModel createWithApplication(Class cls, Application application) {
-        BaseViewModel viewModel;
+    public final ViewModel createWithApplication(Class cls, Application application) {
+        ViewModel viewModel;
         // Non-AppViewModel classes are built without the application, even when one is given.
-        if (!AppViewModel.class.isAssignableFrom(cls)) {
+        if (!AndroidViewModel.class.isAssignableFrom(cls)) {
             return CommonUtils.newInstance(cls);
         }
         try {
             // Requires a public constructor taking exactly one Application.
             Constructor constructor = cls.getConstructor(Application.class);
 
-            viewModel = (BaseViewModel) constructor.newInstance(application);
+            viewModel = (ViewModel) constructor.newInstance(application);
 
         } catch (NoSuchMethodException e) {
             Preconditions2.creationFailed(e, cls, "Cannot create an instance of ");

@@ -24,35 +24,51 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReference;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.Job;
 
 import sun.misc.Unsafe;
 
-public final class BackgroundJob extends SuspendLambda2 implements Function2 {
+public final class BackgroundJob extends SuspendLambda2 implements Function2<Object, Object, Object> {
     public final byte caseIndex;
     public final Object capture;
     public Object receiver;
 
-    public BackgroundJob(SyncHost syncHost, Activity activity, Continuation completion) {
+    public BackgroundJob(PurchaseManager syncHost, Activity activity, Continuation completion) {
+        super(2, completion);
         this.caseIndex = 15;
         this.capture = syncHost;
         this.receiver = activity;
-        super(2, completion);
     }
 
     public BackgroundJob(Object capture, Continuation completion, byte caseIndex) {
+        super(2, completion);
         this.caseIndex = caseIndex;
         this.capture = capture;
-        super(2, completion);
     }
 
     public BackgroundJob(Object receiver, Object capture, Continuation completion, byte caseIndex) {
+        super(2, completion);
         this.caseIndex = caseIndex;
         this.receiver = receiver;
         this.capture = capture;
-        super(2, completion);
     }
 
     @Override
@@ -83,8 +99,10 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                 return ((BackgroundJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(unit);
             case 8:
                 return ((BackgroundJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(unit);
+            /* Out of the build: kind 9 copies a library predicate whose types Sized and SizedItem are not identified.
             case 9:
                 return ((BackgroundJob) create((Continuation) obj2, (Sized) obj)).invokeSuspend(unit);
+            */
             case 10:
                 ((BackgroundJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(unit);
                 return unit;
@@ -118,9 +136,9 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
     public final Continuation create(Continuation continuation, Object obj) {
         switch (this.caseIndex) {
             case 0:
-                return new BackgroundJob((Activity) this.receiver, (Session) this.capture, continuation, (byte) 0);
+                return new BackgroundJob((Activity) this.receiver, (PendingSignIn) this.capture, continuation, (byte) 0);
             case 1:
-                return new BackgroundJob((CloudSyncManager) this.receiver, (String) this.capture, continuation, (byte) 1);
+                return new BackgroundJob((CloudUploader) this.receiver, (String) this.capture, continuation, (byte) 1);
             case 2:
                 return new BackgroundJob((UpdateManager) this.receiver, (AppVersionInfo) this.capture, continuation, (byte) 2);
             case 3:
@@ -128,7 +146,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
             case 4:
                 return new BackgroundJob((BrowserViewModel) this.receiver, (WebView) this.capture, continuation, (byte) 4);
             case 5:
-                return new BackgroundJob((CaptureTimer) this.receiver, (MutableState) this.capture, continuation, (byte) 5);
+                return new BackgroundJob((PxSize) this.receiver, (MutableState) this.capture, continuation, (byte) 5);
             case 6: {
                 BackgroundJob backgroundJob = new BackgroundJob((PageCaptureInfo) this.capture, continuation, (byte) 6);
                 backgroundJob.receiver = obj;
@@ -136,18 +154,24 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
             }
             case 7:
                 return new BackgroundJob((JsonObject) this.receiver, (String) this.capture, continuation, (byte) 7);
+            /* Out of the build: kind 8 copies a library block (a job swapped through an AtomicReference) whose types Holder, MediaSniffTask and Job3 are not identified.
             case 8: {
                 BackgroundJob holderJob = new BackgroundJob((Holder) this.capture, continuation, (byte) 8);
                 holderJob.receiver = obj;
                 return holderJob;
             }
+            */
+            /* Out of the build: kind 9 copies a library predicate whose types Sized and SizedItem are not identified.
             case 9: {
                 BackgroundJob sizedJob = new BackgroundJob((Sized) this.capture, continuation, (byte) 9);
                 sizedJob.receiver = obj;
                 return sizedJob;
             }
+            */
             case 10:
                 return new BackgroundJob((ViewScope) this.receiver, (String) this.capture, continuation, (byte) 10);
+            /* Out of the build: kind 11 copies kotlinx-coroutines' runInterruptible, whose ThreadState is private; kind 12 copies
+               androidx lifecycle's LifecycleCoroutineScopeImpl.register block, which the real library runs itself.
             case 11: {
                 BackgroundJob runnerJob = new BackgroundJob((TaskRunner) this.capture, continuation, (byte) 11);
                 runnerJob.receiver = obj;
@@ -158,21 +182,24 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                 lifecycleJob.receiver = obj;
                 return lifecycleJob;
             }
+            */
             case 13:
                 return new BackgroundJob((String) this.receiver, (MutableState) this.capture, continuation, (byte) 13);
             case 14:
                 return new BackgroundJob((BlockInfo) this.receiver, (MainActivity) this.capture, continuation, (byte) 14);
             case 15:
-                return new BackgroundJob((SyncHost) this.capture, (Activity) this.receiver, continuation);
+                return new BackgroundJob((PurchaseManager) this.capture, (Activity) this.receiver, continuation);
             case 16: {
                 BackgroundJob settingsJob = new BackgroundJob((FetchResponse) this.capture, continuation, (byte) 16);
                 settingsJob.receiver = obj;
                 return settingsJob;
             }
+            /* Out of the build: kind 17 copies material3's SwipeToDismissBox effect, whose anchored-drag state is internal.
             case 17:
                 return new BackgroundJob((DragHolder) this.receiver, (BoxWriter) this.capture, continuation, (byte) 17);
+            */
             default:
-                return new BackgroundJob((MutableState) this.receiver, (Counter) this.capture, continuation, (byte) 18);
+                return new BackgroundJob((MutableState) this.receiver, (MutableIntState) this.capture, continuation, (byte) 18);
         }
     }
 
@@ -184,20 +211,20 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
             switch (index) {
                 case 0: {
                     ResultKt.throwOnFailure(obj);
-                    IntentBuilder intentBuilder = new IntentBuilder((byte) 10);
-                    ((Intent) intentBuilder.intent).putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-                    IntentBuilder build = intentBuilder.build();
+                    CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
+                    intentBuilder.setShowTitle(true);
+                    CustomTabsIntent build = intentBuilder.build();
                     Activity activity = (Activity) this.receiver;
-                    Uri parse = Uri.parse(((Session) this.capture).url);
+                    Uri parse = Uri.parse(((PendingSignIn) this.capture).getUrl());
                     parse.getClass();
                     Intent intent = (Intent) build.intent;
                     intent.setData(parse);
-                    activity.startActivity(intent, (Bundle) build.startOptions);
+                    activity.startActivity(intent, build.startAnimationBundle);
                     return unit;
                 }
                 case 1:
                     ResultKt.throwOnFailure(obj);
-                    Toast.makeText(((CloudSyncManager) this.receiver).app, (String) this.capture, 1).show();
+                    Toast.makeText(((CloudUploader) this.receiver).getApp(), (String) this.capture, 1).show();
                     return unit;
                 case 2: {
                     ResultKt.throwOnFailure(obj);
@@ -219,21 +246,21 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                     String pendingUrl = (String) pendingLoad.getValue();
                     if (pendingUrl != null) {
                         WebView webView = (WebView) this.capture;
-                        pendingLoad.set(null);
+                        pendingLoad.setValue(null);
                         webView.loadUrl(pendingUrl);
                     }
                     return unit;
                 }
                 case 5:
                     ResultKt.throwOnFailure(obj);
-                    ((CaptureTimer) this.receiver).mark(SystemClock.uptimeMillis());
+                    ((PxSize) this.receiver).mark(SystemClock.uptimeMillis());
                     ((MutableState) this.capture).setValue(Boolean.TRUE);
                     return unit;
                 case 6: {
                     CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
                     ResultKt.throwOnFailure(obj);
                     PageCaptureInfo pageCaptureInfo = (PageCaptureInfo) this.capture;
-                    Collection extraUrls = EmptyResult.EMPTY;
+                    Collection extraUrls = Collections.emptyList();
                     String referer = pageCaptureInfo.referer;
                     Collection links = pageCaptureInfo.links;
                     Collection extraLinks = pageCaptureInfo.extraLinks;
@@ -249,7 +276,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                             trackUrls.add(trackUrl);
                         }
                     }
-                    List candidates = ListUtils.plus(CollectionFactory.listOfElements(new String[]{pageCaptureInfo.pageUrl, referer, pageCaptureInfo.altUrl}), trackUrls);
+                    List candidates = ListUtils.plus(CollectionsKt.listOfNotNull(new String[]{pageCaptureInfo.pageUrl, referer, pageCaptureInfo.altUrl}), trackUrls);
                     ArrayList httpUrls = new ArrayList();
                     int candidateCount = candidates.size();
                     int candidateIndex = 0;
@@ -279,7 +306,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                         } catch (Throwable th) {
                             cookie = kotlin.ResultKt.createFailure(th);
                         }
-                        urlCookies.add(new NamedFile(url, cookie instanceof kotlin.Result.Failure ? null : cookie));
+                        urlCookies.add(new Pair(url, cookie instanceof kotlin.Result.Failure ? null : cookie));
                     }
                     LinkedHashMap cookies = new LinkedHashMap();
                     int pairCount = urlCookies.size();
@@ -287,9 +314,9 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                     while (pairIndex < pairCount) {
                         Object item = urlCookies.get(pairIndex);
                         pairIndex++;
-                        NamedFile pair = (NamedFile) item;
-                        String pageUrl = (String) pair.name;
-                        String cookieHeader = (String) pair.value;
+                        Pair pair = (Pair) item;
+                        String pageUrl = (String) pair.getFirst();
+                        String cookieHeader = (String) pair.getSecond();
                         if (cookieHeader != null && !StringUtils.isBlank(cookieHeader)) {
                             Object parsed;
                             try {
@@ -317,7 +344,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                                                 String cookieName = StringUtils.trim(part.substring(0, separator)).toString();
                                                 String cookieValue = StringUtils.trim(part.substring(separator + 1)).toString();
                                                 if (cookieName.length() != 0) {
-                                                    cookies.putIfAbsent(new NamedFile(domain, cookieName), new CloudFetchCookie(cookieName, cookieValue, domain, secure));
+                                                    cookies.putIfAbsent(new Pair(domain, cookieName), new CloudFetchCookie(cookieName, cookieValue, domain, secure));
                                                 }
                                             }
                                         }
@@ -332,7 +359,6 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                 }
                 case 7: {
                     ResultKt.throwOnFailure(obj);
-                    List defaults = ManifestUtils.defaults;
                     JsonObject info = (JsonObject) this.receiver;
                     String referer = (String) this.capture;
                     Map headers = Collections.singletonMap("referer", referer);
@@ -347,14 +373,14 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                         languageCode = null;
                     }
                     Language language = FlowUtils.applyCallback(languageCode, "ru") ? Language.RU : Language.EN;
-                    EmptyResult empty = EmptyResult.EMPTY;
+                    List empty = Collections.emptyList();
                     Object entriesValue = info.get("entries");
                     JsonArray entriesArray = entriesValue instanceof JsonArray ? (JsonArray) entriesValue : null;
                     Collection entries;
                     if (entriesArray != null) {
                         ArrayList entryList = new ArrayList();
                         entries = entryList;
-                        for (JsonElement element : (List<JsonElement>) entriesArray.content) {
+                        for (JsonElement element : (List<JsonElement>) entriesArray) {
                             JsonObject entryObject = element instanceof JsonObject ? (JsonObject) element : null;
                             if (entryObject != null) {
                                 entryList.add(entryObject);
@@ -368,7 +394,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                         if (FlowUtils.applyCallback(ManifestUtils.getString(info, "_type"), "playlist")) {
                             entries = empty;
                         } else {
-                            entries = CollectionFactory.listOf(info);
+                            entries = Collections.singletonList(info);
                         }
                     }
                     ArrayList results = new ArrayList();
@@ -379,7 +405,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                         if (formatsArray != null) {
                             ArrayList formatList = new ArrayList();
                             formats = formatList;
-                            for (JsonElement element : (List<JsonElement>) formatsArray.content) {
+                            for (JsonElement element : (List<JsonElement>) formatsArray) {
                                 JsonObject formatJson = element instanceof JsonObject ? (JsonObject) element : null;
                                 YtDlpFormat format;
                                 if (formatJson != null) {
@@ -468,7 +494,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                             }
                             Collection bestFormats = bestByHeight.values();
                             bestFormats.getClass();
-                            Iterable sortedFormats = ListUtils.sortedWith((Iterable) bestFormats, new CaseComparator((byte) 24));
+                            Iterable sortedFormats = ListUtils.sortedWith((Iterable) bestFormats, new YtDlpFormatOrder());
                             ArrayList qualityList = new ArrayList(CollectionUtils.collectionSizeOrDefault(sortedFormats, 10));
                             List qualities = qualityList;
                             for (YtDlpFormat format : (Iterable<YtDlpFormat>) sortedFormats) {
@@ -486,7 +512,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                                     int ordinal = language.ordinal();
                                     if (ordinal != 0) {
                                         if (ordinal != 1) {
-                                            Unreachable.fail();
+                                            Unreachable.unreachable();
                                             return null;
                                         }
                                         audioSuffix = "";
@@ -512,14 +538,14 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                                 String bestLabel;
                                 if (ordinal != 0) {
                                     if (ordinal != 1) {
-                                        Unreachable.fail();
+                                        Unreachable.unreachable();
                                         return null;
                                     }
                                     bestLabel = "Лучшее качество";
                                 } else {
                                     bestLabel = "Best quality";
                                 }
-                                qualities = CollectionFactory.listOf(new MediaVariant("best", bestLabel, null, null, null, null, pageUrl, null, null));
+                                qualities = Collections.singletonList(new MediaVariant("best", bestLabel, null, null, null, null, pageUrl, null, null));
                             }
                             Object refererHost;
                             try {
@@ -549,8 +575,8 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                             } else {
                                 title = entryTitle;
                             }
-                            ExtractorSource source = ExtractorSource.YTDLP;
-                            EmptyMapping emptyMap = EmptyMapping.EMPTY;
+                            StreamType source = StreamType.YTDLP;
+                            Map emptyMap = Collections.emptyMap();
                             // highest preference seen for each audio-only language
                             LinkedHashMap audioPreference = new LinkedHashMap();
                             for (YtDlpFormat format : (List<YtDlpFormat>) formats) {
@@ -662,14 +688,14 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                                 subtitles = empty;
                             } else {
                                 ArrayList subtitleList = new ArrayList();
-                                for (Map.Entry subtitleEntry : (Set<Map.Entry>) subtitlesJson.content.entrySet()) {
+                                for (Map.Entry subtitleEntry : (Set<Map.Entry<String, JsonElement>>) subtitlesJson.entrySet()) {
                                     String key = (String) subtitleEntry.getKey();
                                     JsonElement value = (JsonElement) subtitleEntry.getValue();
                                     JsonArray variants = value instanceof JsonArray ? (JsonArray) value : null;
                                     SubtitleTrack track = null;
                                     if (variants != null) {
                                         ArrayList variantList = new ArrayList();
-                                        for (JsonElement element : (List<JsonElement>) variants.content) {
+                                        for (JsonElement element : (List<JsonElement>) variants) {
                                             JsonObject variant = element instanceof JsonObject ? (JsonObject) element : null;
                                             if (variant != null) {
                                                 variantList.add(variant);
@@ -684,7 +710,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                                                 }
                                             }
                                             if (matched) {
-                                                String trackId = StringJoin.concat("sub:", key);
+                                                String trackId = "sub:".concat(key);
                                                 String displayName = null;
                                                 for (Object variant : variantList) {
                                                     String name = ManifestUtils.getString((JsonObject) variant, "name");
@@ -716,6 +742,8 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                     }
                     return results;
                 }
+                /* Out of the build: kind 8 copies a library block (a job swapped through an AtomicReference) whose types
+                   Holder, MediaSniffTask and Job3 are not identified; kind 9 a library predicate over Sized/SizedItem, not identified.
                 case 8: {
                     ResultKt.throwOnFailure(obj);
                     CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
@@ -741,13 +769,14 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                     ResultKt.throwOnFailure(obj);
                     return sized instanceof SizedItem && ((SizedItem) sized).size <= ((SizedItem) (Sized) this.capture).size;
                 }
+                */
                 case 10: {
                     ResultKt.throwOnFailure(obj);
                     Job jobHandle = (Job) ((ViewScope) this.receiver).activeJobs.remove((String) this.capture);
                     if (jobHandle != null) {
                         jobHandle.cancel(null);
                     }
-                    ((ViewScope) this.receiver).store.update((String) this.capture, true, new ActionLambda((byte) 15));
+                    ((ViewScope) this.receiver).store.update((String) this.capture, true, new MarkDeleted());
                     ViewScope viewScope = (ViewScope) this.receiver;
                     String jobId = (String) this.capture;
                     jobId.getClass();
@@ -762,6 +791,8 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                     ((ViewScope) this.receiver).refresh();
                     return unit;
                 }
+                /* Out of the build: kind 11 copies kotlinx-coroutines' runInterruptible, whose ThreadState is private; kind 12
+                   copies androidx lifecycle's LifecycleCoroutineScopeImpl.register block, which the real library runs itself.
                 case 11: {
                     CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
                     ResultKt.throwOnFailure(obj);
@@ -811,6 +842,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                     }
                     return unit;
                 }
+                */
                 case 13:
                     ResultKt.throwOnFailure(obj);
                     if (!FlowUtils.applyCallback((String) this.receiver, "browser")) {
@@ -832,8 +864,8 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                 }
                 case 15: {
                     ResultKt.throwOnFailure(obj);
-                    CloudSyncManager cloudSyncManager = ((SyncHost) this.capture).app;
-                    if (((AccountState) cloudSyncManager.stateHolder.flow.getValue()).me != null) {
+                    CloudUploader cloudSyncManager = ((PurchaseManager) this.capture).getAccount();
+                    if (((AccountState) cloudSyncManager.getState().getValue()).me != null) {
                         throw null;
                     }
                     String languageTag = Locale.getDefault().toLanguageTag();
@@ -849,18 +881,18 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                     String message;
                     if (ordinal != 0) {
                         if (ordinal != 1) {
-                            Unreachable.fail();
+                            Unreachable.unreachable();
                             return null;
                         }
                         message = "Оплата сейчас недоступна. Попробуйте позже.";
                     } else {
                         message = "Payment is not available right now. Try again later.";
                     }
-                    cloudSyncManager.showMessage(message);
+                    cloudSyncManager.notifyUser(message);
                     return unit;
                 }
                 case 16: {
-                    MetadataKey metadataKey = MetadataKeys.OUTPUT_DIR;
+                    Preferences.Key metadataKey = MetadataKeys.OUTPUT_DIR;
                     MutablePreferences metadataBuilder = (MutablePreferences) this.receiver;
                     ResultKt.throwOnFailure(obj);
                     FetchResponse fetchResponse = (FetchResponse) this.capture;
@@ -870,14 +902,13 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                     } else {
                         metadataBuilder.getClass();
                         metadataKey.getClass();
-                        metadataBuilder.checkNotFrozen();
-                        metadataBuilder.preferencesMap.remove(metadataKey);
+                        metadataBuilder.remove(metadataKey);
                     }
                     metadataBuilder.set(MetadataKeys.WIFI_ONLY, fetchResponse.namePattern);
                     metadataBuilder.set(MetadataKeys.NOTIFY_ON_COMPLETE, fetchResponse.notifyWhenDone);
                     metadataBuilder.set(MetadataKeys.AUTO_RETRY, fetchResponse.serverUrl);
                     metadataBuilder.set(MetadataKeys.THEME, fetchResponse.quality.value);
-                    MetadataKey qualityKey = MetadataKeys.VIDEO_QUALITY;
+                    Preferences.Key qualityKey = MetadataKeys.VIDEO_QUALITY;
                     String qualityName = fetchResponse.format.name();
                     Locale locale = Locale.ROOT;
                     String quality = qualityName.toLowerCase(locale);
@@ -887,7 +918,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                     metadataBuilder.set(MetadataKeys.MAX_RETRIES, new Integer(fetchResponse.maxRetries));
                     metadataBuilder.set(MetadataKeys.SPEED_LIMIT, new Integer(fetchResponse.speedLimit));
                     metadataBuilder.set(MetadataKeys.EMBED_THUMBNAIL, fetchResponse.embedThumbnail);
-                    MetadataKey containerKey = MetadataKeys.CONTAINER;
+                    Preferences.Key containerKey = MetadataKeys.CONTAINER;
                     String container = fetchResponse.logLevel.name().toLowerCase(locale);
                     container.getClass();
                     metadataBuilder.set(containerKey, container);
@@ -899,6 +930,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                     metadataBuilder.set(MetadataKeys.DEBUG_LOGGING, fetchResponse.preferredAudioLanguage);
                     return unit;
                 }
+                /* Out of the build: kind 17 copies material3's SwipeToDismissBox effect, whose anchored-drag state is internal.
                 case 17: {
                     ResultKt.throwOnFailure(obj);
                     DragHolder dragHolder = (DragHolder) this.receiver;
@@ -911,10 +943,11 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2 {
                     }
                     return unit;
                 }
+                */
                 default:
                     ResultKt.throwOnFailure(obj);
-                    if (!((AccountState) ((MutableState) this.receiver).getValue()).isActive) {
-                        Counter counter = (Counter) this.capture;
+                    if (!((Job) ((MutableState) this.receiver).getValue()).isActive()) {
+                        MutableIntState counter = (MutableIntState) this.capture;
                         counter.setIntValue(counter.getIntValue() + 1);
                     }
                     return unit;

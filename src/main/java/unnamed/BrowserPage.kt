@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
+import kotlinx.serialization.json.JsonObject
 
 internal val webViewLogger = Logger2(emptyMap(), "webview")
 
@@ -24,6 +25,13 @@ internal suspend fun BrowserViewModel.scanStreams(lines: List<ManifestLine>, url
     @Suppress("UNCHECKED_CAST")
     val scan = VideoSourceLoader(lines, this, url, null, 1.toByte()) as suspend CoroutineScope.() -> Any?
     coroutineScope { scan() }
+}
+
+/** The videos of yt-dlp's JSON [this] (a single video or a playlist's entries), with [pageUrl] as their referer. */
+@Suppress("UNCHECKED_CAST")
+suspend fun JsonObject.toVideoEntries(pageUrl: String): List<VideoCandidate> {
+    val convert = BackgroundJob(this, pageUrl, null, 7.toByte()) as suspend CoroutineScope.() -> List<VideoCandidate>
+    return coroutineScope { convert() }
 }
 
 internal suspend fun BrowserViewModel.lookupVideoInfo(url: String, forcePlaylist: Boolean?, delayMs: Long) {

@@ -15,6 +15,7 @@ import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
 import dev.pridara.videodownloader.App
 import java.net.URI
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -122,7 +123,7 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun onPageUrlChanged(url: String) {
-        val unsupportedSites = app.remoteConfig.unsupportedSites.value
+        val unsupportedSites = app.updates.blockedSites.value
         val siteHost = UrlRedactor.parseUrl(url)?.host?.trimEnd('.')
         val isAdult = siteHost != null &&
             unsupportedSites.any { UrlRedactor.toAscii(siteHost) == UrlRedactor.toAscii(it) }
@@ -209,23 +210,23 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
         extraAudioIds: Set<String>,
         subtitleIds: Set<String>,
     ): Any {
-        val state = app.remote.state.value
+        val state = app.account.state.value
         // Checked in this order, so a disabled remote is reported before a blocked or unreachable
         // one.
-        if (!state.enabled) return RemoteDisabled
-        if (state.isBlocked()) return RemoteBlocked
-        if (!state.isReachable()) return RemoteUnreachable
-        val downloadPrefs = app.preferences.data.first()
+        if (!state.isSignedIn) return FetchNotSignedIn
+        if (state.block != null) return FetchAccountBlocked
+        if (!state.isPro()) return FetchProRequired
+        val downloadPrefs = app.settings.data.first()
 
-        val format = video.formats.firstOrNull { it.id == formatId }
-            ?: defaultFormat(video, downloadPrefs.quality)
-        var audio = video.audioTracksFor(format).firstOrNull { it.id == audioId }
-            ?: defaultAudioTrack(downloadPrefs.audio, video, format)
-        val page = pageUrl.value ?: video.url
-        val (extraAudio, subtitles) = selectTracks(video, format, audio, extraAudioIds, subtitleIds)
+        val format = (video.variants as List<MediaVariant>).firstOrNull { it.id == formatId }
+            ?: defaultVariant(video, downloadPrefs.quality)
+        var audio = (video.filterAudioTracks(format) as List<AudioTrack>).firstOrNull { it.id == audioId }
+            ?: defaultAudio(downloadPrefs.preferredAudioLanguage, video, format)
+        val page = pageUrl.value ?: video.sourceUrl
+        val (extraAudio, subtitles) = WebvttUtil.selectMatching(video, format, audio, extraAudioIds, subtitleIds) as Pair<List<AudioTrack>, List<SubtitleTrack>>
         val title = referer.value
         val agent = userAgent
-        var height = downloadPrefs.quality.height
+        var height = downloadPrefs.quality.maxHeight
         val deviceId = state.deviceId
         val kind = video.kind
 
@@ -238,21 +239,21 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
         val sourceUrl = when (kind) {
             // The fragment is cut here; HLS and direct jobs send the chosen format's own url
             // instead.
-            StreamKind.DASH, StreamKind.YTDLP -> video.url.substringBefore('#')
-            StreamKind.HLS, StreamKind.DIRECT -> format?.url ?: video.url
+            StreamKind.DASH, StreamKind.YTDLP -> video.sourceUrl.substringBefore('#')
+            StreamKind.HLS, StreamKind.DIRECT -> format?.url ?: video.sourceUrl
         }
         // No selector is sent for "best" or for kinds other than yt-dlp.
         val formatSelector = format?.id?.takeIf { kind == StreamKind.YTDLP && it != "best" }
 
         val headers = buildMap(8) {
-            video.headers["referer"]?.takeUnless { it.isBlank() }?.let { put("referer", it) }
-            video.headers["origin"]?.takeUnless { it.isBlank() }?.let { put("origin", it) }
+            (video.headers as Map<String, String>)["referer"]?.takeUnless { it.isBlank() }?.let { put("referer", it) }
+            (video.headers as Map<String, String>)["origin"]?.takeUnless { it.isBlank() }?.let { put("origin", it) }
             agent.takeUnless { it.isBlank() }?.let { put("user-agent", it) }
         }
         val host = runCatching { URI(page).host }.getOrNull()
 
         // A direct file with separate audio tracks needs the audio url sent along.
-        val hasAudioTracks = kind == StreamKind.DIRECT && video.audioTracksFor(format).isNotEmpty()
+        val hasAudioTracks = kind == StreamKind.DIRECT && video.filterAudioTracks(format).isNotEmpty()
         val separateAudio = audio?.takeIf { hasAudioTracks && !it.url.isNullOrBlank() }
 
         val pageTitle = title?.trim()?.takeIf { it.isNotEmpty() }
@@ -269,7 +270,7 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
         val maxHeight = if (kind != StreamKind.DIRECT) height else null
         val formatLabel = format?.label?.takeIf {
             // A label is sent only when there was a choice of formats, or for yt-dlp.
-            !it.isBlank() && (video.formats.size > 1 || kind == StreamKind.YTDLP)
+            !it.isBlank() && (video.variants.size > 1 || kind == StreamKind.YTDLP)
         }
         val audioLabel = audio?.label?.takeIf { !it.isBlank() && kind == StreamKind.HLS }
             ?: separateAudio?.label
@@ -294,7 +295,7 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
         )
         // Cookies are read off the main thread; none at all is sent as null.
         val cookies = withContext(Dispatchers.Default) { collectCookies(job) }
-        return app.remote.send(job.copy(cookies = cookies.ifEmpty { null }))
+        return app.account.startCloudFetch(job.copy(cookies = cookies.ifEmpty { null }).toFetchRequest())
     }
 
     fun isBlocked(): Boolean = isSiteOutOfSupport.value || isStoreEdition.value
@@ -491,4 +492,11 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
 
         const val KEY_LAST_PAGE = "lastPage"
     }
+}
+
+/** The WebView cookies of the job's page, media and track urls, gathered by BackgroundJob kind 6. */
+@Suppress("UNCHECKED_CAST")
+private suspend fun CoroutineScope.collectCookies(job: RemoteJob): List<CloudFetchCookie> {
+    val capture = PageCaptureInfo(job.pageUrl, job.sourceUrl, job.audioUrl, job.kind, job.audioTracks, job.subtitles)
+    return (BackgroundJob(capture, null, 6.toByte()) as suspend CoroutineScope.() -> Any?).invoke(this) as List<CloudFetchCookie>
 }

@@ -1,5 +1,15 @@
 package unnamed;
 
+import androidx.compose.foundation.interaction.DragInteraction;
+import androidx.compose.foundation.interaction.FocusInteraction;
+import androidx.compose.foundation.interaction.HoverInteraction;
+import androidx.compose.foundation.interaction.Interaction;
+import androidx.compose.foundation.interaction.PressInteraction;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Mirrors emitted Change values into a ChangeSet. Add-type changes are stored whole; remove-type
  * changes remove their item (or source).
@@ -9,9 +19,9 @@ public final class ChangeCollector implements FlowCollector {
   public final byte kind;
 
   /** Collection that added changes are put into and removed ones taken out of. */
-  public final ChangeSet target;
+  public final SnapshotStateList target;
 
-  public ChangeCollector(ChangeSet set, byte kind) {
+  public ChangeCollector(SnapshotStateList set, byte kind) {
     this.kind = kind;
     this.target = set;
   }
@@ -20,92 +30,92 @@ public final class ChangeCollector implements FlowCollector {
   public final Object emit(Object value, Continuation continuation) {
     byte selector = this.kind;
     final Unit unit = Unit.INSTANCE;
-    ChangeSet target = this.target;
+    SnapshotStateList target = this.target;
     // Kind 0 handles seven types. Kind 1 also handles Started, Stopped and StateHolder2. Any other
     // kind starts at Linked, so it ignores Added, Removed, Inserted and Deleted.
     switch (selector) {
       case 0: {
         // A non-Change value throws ClassCastException. A Change of an unlisted type is ignored.
-        Change change = (Change) value;
-        if (change instanceof Added) {
+        Interaction change = (Interaction) value;
+        if (change instanceof HoverInteraction.Enter) {
           target.add(change);
         }
-        else if (change instanceof Removed) {
+        else if (change instanceof HoverInteraction.Exit) {
           // Removal passes the carried item, while additions store the change object itself.
-          target.remove(((Removed)change).item);
+          target.remove(((HoverInteraction.Exit)change).getEnter());
         }
-        else if (change instanceof Inserted) {
+        else if (change instanceof FocusInteraction.Focus) {
           target.add(change);
         }
-        else if (change instanceof Deleted) {
-          target.remove(((Deleted)change).item);
+        else if (change instanceof FocusInteraction.Unfocus) {
+          target.remove(((FocusInteraction.Unfocus)change).getFocus());
         }
-        else if (change instanceof Linked) {
+        else if (change instanceof PressInteraction.Press) {
           target.add(change);
         }
-        else if (change instanceof Unlinked) {
-          target.remove(((Unlinked)change).item);
+        else if (change instanceof PressInteraction.Release) {
+          target.remove(((PressInteraction.Release)change).getPress());
         }
-        else if (change instanceof Dropped) {
-          target.remove(((Dropped)change).item);
+        else if (change instanceof PressInteraction.Cancel) {
+          target.remove(((PressInteraction.Cancel)change).getPress());
         }
         // Always returns Unit and never suspends.
         return unit;
       }
       case 1: {
-        Change change = (Change) value;
-        if (change instanceof Added) {
+        Interaction change = (Interaction) value;
+        if (change instanceof HoverInteraction.Enter) {
           target.add(change);
         }
-        else if (change instanceof Removed) {
-          target.remove(((Removed)change).item);
+        else if (change instanceof HoverInteraction.Exit) {
+          target.remove(((HoverInteraction.Exit)change).getEnter());
         }
-        else if (change instanceof Inserted) {
+        else if (change instanceof FocusInteraction.Focus) {
           target.add(change);
         }
-        else if (change instanceof Deleted) {
-          target.remove(((Deleted)change).item);
+        else if (change instanceof FocusInteraction.Unfocus) {
+          target.remove(((FocusInteraction.Unfocus)change).getFocus());
         }
-        else if (change instanceof Linked) {
+        else if (change instanceof PressInteraction.Press) {
           target.add(change);
         }
-        else if (change instanceof Unlinked) {
-          target.remove(((Unlinked)change).item);
+        else if (change instanceof PressInteraction.Release) {
+          target.remove(((PressInteraction.Release)change).getPress());
         }
-        else if (change instanceof Dropped) {
-          target.remove(((Dropped)change).item);
+        else if (change instanceof PressInteraction.Cancel) {
+          target.remove(((PressInteraction.Cancel)change).getPress());
         }
-        else if (change instanceof Started) {
+        else if (change instanceof DragInteraction.Start) {
           target.add(change);
         }
-        else if (change instanceof Stopped) {
-          target.remove(((Stopped)change).item);
+        else if (change instanceof DragInteraction.Stop) {
+          target.remove(((DragInteraction.Stop)change).getStart());
         }
-        else if (change instanceof StateHolder2) {
+        else if (change instanceof DragInteraction.Cancel) {
           // StateHolder2 removes by its source field, not by an item.
-          target.remove(((StateHolder2)change).source);
+          target.remove(((DragInteraction.Cancel)change).getStart());
         }
         return unit;
       }
       default: {
-        Change change = (Change) value;
-        if (change instanceof Linked) {
+        Interaction change = (Interaction) value;
+        if (change instanceof PressInteraction.Press) {
           target.add(change);
         }
-        else if (change instanceof Unlinked) {
-          target.remove(((Unlinked)change).item);
+        else if (change instanceof PressInteraction.Release) {
+          target.remove(((PressInteraction.Release)change).getPress());
         }
-        else if (change instanceof Dropped) {
-          target.remove(((Dropped)change).item);
+        else if (change instanceof PressInteraction.Cancel) {
+          target.remove(((PressInteraction.Cancel)change).getPress());
         }
-        else if (change instanceof Started) {
+        else if (change instanceof DragInteraction.Start) {
           target.add(change);
         }
-        else if (change instanceof Stopped) {
-          target.remove(((Stopped)change).item);
+        else if (change instanceof DragInteraction.Stop) {
+          target.remove(((DragInteraction.Stop)change).getStart());
         }
-        else if (change instanceof StateHolder2) {
-          target.remove(((StateHolder2)change).source);
+        else if (change instanceof DragInteraction.Cancel) {
+          target.remove(((DragInteraction.Cancel)change).getStart());
         }
         return unit;
       }

@@ -1,10 +1,14 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Cases 0 and 1 show the title and differ only in one argument, 2 versus 1. The other cases show
  * the normalized url.
  */
-public final class ComposeCallback implements i81 {
+public final class ComposeCallback implements Function2 {
     public final byte type;
     public final Bookmark bookmark;
 
@@ -14,17 +18,17 @@ public final class ComposeCallback implements i81 {
     }
 
     @Override
-    public final Object l(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int $composition = (Integer) obj2;
-        j14 unit = j14.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.type) {
             case 0:
-                b91 composer = (b91) obj;
+                Composer composer = (Composer) obj;
                 // The flags are passed to R as (bit 0, low two bits != 2). For example, 2 gives
                 // (0, false) and 3 gives (1, true). When R returns false, U is called and nothing
                 // is shown.
-                if (!composer.R($composition & 1, ($composition & 3) != 2)) {
-                    composer.U();
+                if (($composition & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                     return unit;
                 } else {
                     Bookmark bookmark = this.bookmark;
@@ -32,9 +36,9 @@ public final class ComposeCallback implements i81 {
                     return unit;
                 }
             case 1:
-                b91 composer2 = (b91) obj;
-                if (!composer2.R($composition & 1, ($composition & 3) != 2)) {
-                    composer2.U();
+                Composer composer2 = (Composer) obj;
+                if (($composition & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                     return unit;
                 } else {
                     Bookmark bookmark2 = this.bookmark;
@@ -42,33 +46,33 @@ public final class ComposeCallback implements i81 {
                     return unit;
                 }
             case 2:
-                b91 composer3 = (b91) obj;
-                if (!composer3.R($composition & 1, ($composition & 3) != 2)) {
-                    composer3.U();
+                Composer composer3 = (Composer) obj;
+                if (($composition & 3) == 2 && composer3.getSkipping()) {
+                    composer3.skipToGroupEnd();
                     return unit;
                 } else {
                     Bookmark bookmark3 = this.bookmark;
-                    TextView2.show(ListFactory.normalizeUrl(bookmark3.url), null, 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, null, composer3, 0, 24960, 241662);
+                    TextView2.show(SubtitleParser.normalizeUrl(bookmark3.url), null, 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, null, composer3, 0, 24960, 241662);
                     return unit;
                 }
             case 3:
-                b91 composer4 = (b91) obj;
-                if (!composer4.R($composition & 1, ($composition & 3) != 2)) {
-                    composer4.U();
+                Composer composer4 = (Composer) obj;
+                if (($composition & 3) == 2 && composer4.getSkipping()) {
+                    composer4.skipToGroupEnd();
                     return unit;
                 } else {
                     Bookmark bookmark4 = this.bookmark;
-                    TextView2.show(ListFactory.normalizeUrl(bookmark4.url), null, 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, null, composer4, 0, 24960, 241662);
+                    TextView2.show(SubtitleParser.normalizeUrl(bookmark4.url), null, 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, null, composer4, 0, 24960, 241662);
                     return unit;
                 }
             default:
-                b91 composer5 = (b91) obj;
-                if (!composer5.R($composition & 1, ($composition & 3) != 2)) {
-                    composer5.U();
+                Composer composer5 = (Composer) obj;
+                if (($composition & 3) == 2 && composer5.getSkipping()) {
+                    composer5.skipToGroupEnd();
                     return unit;
                 } else {
                     Bookmark bookmark5 = this.bookmark;
-                    TextView2.show(ListFactory.normalizeUrl(bookmark5.url), null, 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, null, composer5, 0, 24960, 241662);
+                    TextView2.show(SubtitleParser.normalizeUrl(bookmark5.url), null, 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, null, composer5, 0, 24960, 241662);
                     return unit;
                 }
         }

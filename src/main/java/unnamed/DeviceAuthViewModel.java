@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelKt;
 import kotlin.Result;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -33,8 +34,8 @@ public final class DeviceAuthViewModel extends ViewModel {
       new Logger2(
           EmptyAttributes.INSTANCE, "tv");
 
-  public final Channel signals =
-      ChannelKt.Channel(
+  public final SignalChannel<ScreenState> signals =
+      new SignalChannel<>(
           Integer.MAX_VALUE,
           BufferOverflow.SUSPEND,
           null);
@@ -62,13 +63,13 @@ public final class DeviceAuthViewModel extends ViewModel {
         ViewModelKt.getViewModelScope(this),
         EmptyCoroutineContext.INSTANCE,
         CoroutineStart.DEFAULT,
-        new SignInCoroutine(this, null, (byte) 2));
+        (Function2) new SignInCoroutine(this));
 
     BuildersKt.launch(
         ViewModelKt.getViewModelScope(this),
         EmptyCoroutineContext.INSTANCE,
         CoroutineStart.DEFAULT,
-        new PollCoroutine(this, collector, null, (byte) 13));
+        new PollCoroutine(this, collector));
   }
 
   @Override
@@ -176,7 +177,7 @@ public final class DeviceAuthViewModel extends ViewModel {
                 ViewModelKt.getViewModelScope(this),
                 EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT,
-                new ActivateCoroutine(verificationBase, resp, this, null, (byte) 2));
+                new ActivateCoroutine(verificationBase, resp, this));
       }
     }
   }
@@ -208,7 +209,7 @@ public final class DeviceAuthViewModel extends ViewModel {
 
       this.restartJob =
           BuildersKt.launch(
-              ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppLifecycleJob(this, null, (byte) 5));
+              ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppLifecycleJob(this));
       return;
     }
     if (event instanceof EventDeviceCode) {
@@ -225,7 +226,7 @@ public final class DeviceAuthViewModel extends ViewModel {
                 ViewModelKt.getViewModelScope(this),
                 EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT,
-                new DeviceCodeCoroutine(event, request, this, null));
+                new DeviceCodeCoroutine((EventDeviceCode) event, request, this));
       }
       return;
     }
@@ -238,7 +239,7 @@ public final class DeviceAuthViewModel extends ViewModel {
 
       this.authorizeJob =
           BuildersKt.launch(
-              ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TaskCoroutine2(event, this, null, (byte) 14));
+              ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RetryCoroutine((EventFailure) event, this));
       return;
     }
     // Cancel stops all four jobs and forgets the user code.

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.yausername.youtubedl_android.YoutubeDLRequest
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -70,12 +69,12 @@ class DownloadTaskCoroutine(
                 logger.warn("yt-dlp update before the job failed: " + it.message)
               }
             }
-            // yt-dlp runs directly (the job's format into the job directory) until VideoDownloadJob builds
-            val request = YoutubeDLRequest(job.source.url)
-              .addOption("-f", job.source.formatSelector ?: YtDlpUtils.buildFormatSelector(null, Provider.BEST))
-              .addOption("-o", outputDir.path + "/output.%(ext)s")
-            manager.yt.ytDlpRun(request)
-            outputDir.listFiles()?.maxByOrNull { it.length() } ?: error("yt-dlp finished without an error but downloaded nothing.")
+            val downloader = YtDlpDownloader(manager.yt, job.id, job.source, outputDir, settings, logger)
+            collectExtras = { downloader.outputs() }
+            downloader.download(onProgress) { newStage ->
+              stage = newStage
+              manager.reportStage(job, newStage)
+            }
           }
           else -> throw NoWhenBranchMatchedException()
         }

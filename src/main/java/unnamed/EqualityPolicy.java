@@ -35,7 +35,16 @@ import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, EquivalenceCallback, WindowBoundsCalculator {
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
+public final class EqualityPolicy implements SnapshotMutationPolicy {
 
    public static final EqualityPolicy DefaultPolicy = new EqualityPolicy((byte) 0);
    public static final EqualityPolicy StringPolicy = new EqualityPolicy((byte) 1);
@@ -53,20 +62,28 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
    public static final EqualityPolicy SIGNBIT_FLOAT = new EqualityPolicy((byte) 16);
    public static final EqualityPolicy LongPolicy = new EqualityPolicy((byte) 17);
    public static final EqualityPolicy FloatPolicy = new EqualityPolicy((byte) 18);
+   /* Library policies of other classes (not on the class path as such): left out of the build.
    public static final SecondaryPolicy SecondaryDefault = new SecondaryPolicy((byte) 0);
    public static final SecondaryPolicy SecondaryFirst = new SecondaryPolicy((byte) 1);
    public static final SecondaryPolicy SecondarySecond = new SecondaryPolicy((byte) 2);
    public static final SecondaryPolicy SecondaryThird = new SecondaryPolicy((byte) 3);
+   */
    public static final EqualityPolicy ObjectPolicy = new EqualityPolicy((byte) 20);
    public static final EqualityPolicy ClassPolicy = new EqualityPolicy((byte) 21);
+   /*
    public static final TaggedFactory FirstTagged = new TaggedFactory((byte) 27);
    public static final TaggedFactory SecondTagged = new TaggedFactory((byte) 28);
+   */
    public static final EqualityPolicy EnumPolicy = new EqualityPolicy((byte) 23);
    public static final EqualityPolicy RoundedCornerShape = new EqualityPolicy((byte) 24);
    public static final EqualityPolicy SizePolicy = new EqualityPolicy((byte) 25);
+   /*
    public static final ColorSpec DefaultColorSpec = new ColorSpec((byte) 4);
+   */
    public static final EqualityPolicy Default = new EqualityPolicy((byte) 27);
+   /*
    public static final EmptyHandler Empty = new EmptyHandler();
+   */
    public final byte kind;
 
    public EqualityPolicy(byte kind) {
@@ -84,13 +101,13 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
    }
 
    // Builds a box: 32-bit size, four-byte type, then the payload the writer produces.
-   public static byte[] boxWithPayload(String type, BoxWriter writer) {
+   public static byte[] boxWithPayload(String type, Function1 writer) {
       ByteArrayOutputStream payloadStream = new ByteArrayOutputStream();
       writer.invoke(new DataOutputStream(payloadStream));
       byte[] payload = payloadStream.toByteArray();
       byte[] sizeBytes = toBigEndianInt(payload.length + 8L);
       byte[] typeBytes = type.getBytes(Encodings.BOX_CHARSET);
-      return ByteArrays.concat(ByteArrays.concat(sizeBytes, typeBytes), payload);
+      return ArraysKt.plus(ArraysKt.plus(sizeBytes, typeBytes), payload);
    }
 
    // Lists the boxes found between start and end; stops at the first malformed header.
@@ -223,7 +240,7 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
                String handlerType = readHandlerType(moovData, track);
                String language;
                if (FlowUtils.equalsNullable(handlerType, "soun")) {
-                  TrackOverride override = (TrackOverride) ListUtils.getOrNull(audioIndex, overrides);
+                  AudioTrackInfo override = (AudioTrackInfo) ListUtils.getOrNull(audioIndex, overrides);
                   if (override != null) {
                      int flagsOffset = trackHeaderOffset + 3;
                      byte flags = moovData[flagsOffset];
@@ -267,12 +284,12 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
                cueLists.add(parseCueList(((CueTrack) cueTrack).cues));
             }
 
-            IndexedIterable indexedCues = ListUtils.withIndex(cueLists);
+            Iterable indexedCues = ListUtils.withIndex(cueLists);
             ArrayList nonEmptyGroups = new ArrayList<>();
             Iterator iterator = indexedCues.iterator();
-            while (((IndexedIterator) iterator).source.hasNext()) {
-               Object group = ((IndexedIterator) iterator).next();
-               Iterable groupCues = (Iterable) ((CueGroup) group).cues;
+            while (iterator.hasNext()) {
+               Object group = iterator.next();
+               Iterable groupCues = (Iterable) ((IndexedValue) group).getValue();
                if (groupCues instanceof Collection && ((Collection) groupCues).isEmpty()) {
                   continue;
                }
@@ -292,7 +309,7 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
                ByteArrayOutputStream sampleData = new ByteArrayOutputStream();
                ArrayList<Long> chunkOffsets = new ArrayList<>();
                for (Object group : nonEmptyGroups) {
-                  List groupCues = (List) ((CueGroup) group).cues;
+                  List groupCues = (List) ((IndexedValue) group).getValue();
                   chunkOffsets.add(Long.valueOf(sampleData.size()));
                   for (TextSegment segment : (List<TextSegment>) groupCues) {
                      byte[] textBytes = segment.text.getBytes(Encodings.TEXT_CHARSET);
@@ -300,7 +317,7 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
                         textBytes = Arrays.copyOf(textBytes, 65535);
                      }
 
-                     sampleData.write(ByteArrays.concat(new byte[]{(byte) (textBytes.length >> 8), (byte) textBytes.length}, textBytes));
+                     sampleData.write(ArraysKt.plus(new byte[]{(byte) (textBytes.length >> 8), (byte) textBytes.length}, textBytes));
                   }
                }
 
@@ -332,9 +349,9 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
                ByteArrayOutputStream newTracks = new ByteArrayOutputStream();
                int position = 0;
                for (Object group : nonEmptyGroups) {
-                  CueGroup cueGroup = (CueGroup) group;
-                  int trackIndex = cueGroup.trackIndex;
-                  List groupCues = (List) cueGroup.cues;
+                  IndexedValue cueGroup = (IndexedValue) group;
+                  int trackIndex = cueGroup.getIndex();
+                  List groupCues = (List) cueGroup.getValue();
                   long totalMs = 0L;
                   for (Object segment : groupCues) {
                      totalMs += ((TextSegment) segment).durationMs;
@@ -355,9 +372,9 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
                      durationBytes[i] = (byte) (int) (duration >> 56 - i * 8);
                   }
 
-                  ByteArrays.copyInto(durationBytes, durationOffset, 0, moovData, 0, 12);
+                  ArraysKt.copyInto(durationBytes, moovData, durationOffset, 0, durationBytes.length);
                } else {
-                  ByteArrays.copyInto(toBigEndianInt(Math.min(duration, 4294967295L)), timingOffset + 16, 0, moovData, 0, 12);
+                  ArraysKt.copyInto(toBigEndianInt(Math.min(duration, 4294967295L)), moovData, timingOffset + 16, 0, 4);
                }
 
                BoxHeader lastTrack = (BoxHeader) ListUtils.last(tracks);
@@ -393,7 +410,7 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
                raf.write(newMoov.toByteArray());
             }
          } catch (Throwable error) {
-            Throwables.closeFinally(raf, error);
+            CloseableKt.closeFinally(raf, error);
             throw error;
          }
 
@@ -453,13 +470,13 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
             ArrayList pairs = new ArrayList<>();
             for (String part : (Iterable<String>) parts) {
                int separator = StringUtils.indexOf(part, '=', 0, 6);
-               KeyValuePair pair;
+               Pair pair;
                if (separator <= 0) {
                   pair = null;
                } else {
                   String key = part.substring(0, separator);
                   String value = URLDecoder.decode(part.substring(separator + 1), "UTF-8");
-                  pair = new KeyValuePair(key, value);
+                  pair = new Pair(key, value);
                }
 
                if (pair != null) {
@@ -478,6 +495,7 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
       }
    }
 
+   /* DataStore's PreferencesSerializer (the real datastore-preferences runs it): left out of the build.
    public static PreferencesSnapshot readPreferencesStore(FileInputStream stream) {
       try {
          PreferencesMessage message;
@@ -551,6 +569,8 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
       }
    }
 
+   */
+
    // Cleans the cues and splits them into consecutive segments, each holding the text shown during it.
    public static ArrayList parseCueList(List cues) {
       ArrayList<SubtitleCue> cleaned = new ArrayList<>();
@@ -558,13 +578,12 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
       while (iterator.hasNext()) {
          SubtitleCue cue = (SubtitleCue) iterator.next();
          long end = cue.end;
-         CueMatcher cueMatcher = CueParsing.MATCHER;
          String rawText = cue.text;
          long start = cue.start;
          Pattern pattern = Pattern.compile("<[^>]*>");
          String stripped = pattern.matcher(rawText).replaceAll("");
-         Iterable lines = StringUtils.split(StringMatcher.replace(StringMatcher.replace(StringMatcher.replace(StringMatcher.replace(StringMatcher.replace(StringMatcher.replace(stripped, "&lt;", "<"), "&gt;", ">"), "&nbsp;", " "),
-               "&lrm;", ""), "&rlm;", ""), "&amp;", "&"), new char[]{'\n'});
+         Iterable lines = StringUtils.split(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(stripped, "&lt;", "<", false), "&gt;", ">", false), "&nbsp;", " ", false),
+               "&lrm;", "", false), "&rlm;", "", false), "&amp;", "&", false), new char[]{'\n'});
          ArrayList<String> trimmedLines = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(lines, 10));
          for (String line : (Iterable<String>) lines) {
             trimmedLines.add(StringUtils.trim(line).toString());
@@ -595,7 +614,7 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
          Long[] range = new Long[2];
          range[0] = cue.start;
          range[1] = cue.end;
-         MutableLists.addAll(boundaries, SharedHelpers.listOf(range));
+         CollectionsKt.addAll(boundaries, range);
       }
 
       Collection distinctBoundaries = ListUtils.distinct(ListUtils.plus(boundaries, 0L));
@@ -626,7 +645,7 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
             }
          }
 
-         String text = ListUtils.joinToString(active, "\n", null, null, new CueTextSelector((byte) 14), 30);
+         String text = ListUtils.joinToString(active, "\n", null, null, cue -> ((SubtitleCue) cue).text, 30);
          TextSegment previous = (TextSegment) ListUtils.lastOrNull(segments);
          if (previous != null) {
             String previousText = previous.text;
@@ -753,7 +772,7 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
             infos.add(new TrackInfo(trackId, handlerType, language, enabled, alternateGroup));
          }
       } catch (Throwable error) {
-         Throwables.closeFinally(raf, error);
+         CloseableKt.closeFinally(raf, error);
          throw error;
       }
 
@@ -767,6 +786,7 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
       return data[offset + 3] & 0xffL | high;
    }
 
+   /* DataStore's PreferencesSerializer, androidx.window's bounds, material3's text-field container (library internals): left out of the build.
    public static void writePreferences(Object snapshot, OutputSink sink) {
       Map values = ((PreferencesSnapshot) snapshot).asMap();
       PrefsBuilder builder = PreferencesMessage.newBuilder();
@@ -1171,6 +1191,18 @@ public final class EqualityPolicy implements SnapshotPolicy, ClearHandler, Equiv
       if (scope != null) {
          scope.d = new DrawDrawableRestart((byte) 0, changed, this, drawable);
       }
+   }
+
+   */
+
+   @Override
+   public boolean equivalent(Object first, Object second) {
+      return isEquivalent(first, second);
+   }
+
+   @Override
+   public Object merge(Object previous, Object current, Object applied) {
+      return null;
    }
 
    public boolean isEquivalent(Object first, Object second) {

@@ -31,4 +31,8 @@ public final class FileUtils {
     public static boolean isWebm(File file) {
         return FilesKt.getExtension(file).equalsIgnoreCase("webm");
     }
+
+    public static boolean deleteRecursively(File file) {
+        return FilesKt.deleteRecursively(file);
+    }
 }

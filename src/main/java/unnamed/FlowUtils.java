@@ -11,6 +11,14 @@ public final class FlowUtils {
         return Intrinsics.areEqual(first, second);
     }
 
+    public static boolean applyCallback(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
+    public static void throwUninitialized(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
     public static int compareInts(int first, int second) {
         return Intrinsics.compare(first, second);
     }

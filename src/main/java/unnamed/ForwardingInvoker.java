@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Re-renders the same field with the arguments captured when it was built.
  */
@@ -11,7 +16,7 @@ public final class ForwardingInvoker implements Function2 {
     public final String callback;
     public final FieldConfig config;
     public final FieldActions option;
-    public final BoxWriter label;
+    public final Function1 label;
 
     public ForwardingInvoker(VideoCandidate source,
                              FetchResponse target,
@@ -20,7 +25,7 @@ public final class ForwardingInvoker implements Function2 {
                              String callback,
                              FieldConfig config,
                              FieldActions option,
-                             BoxWriter label,
+                             Function1 label,
                              int flags) {
         this.source = source;
         this.target = target;

@@ -26,10 +26,10 @@ public final class IconButtonPanel {
         int dirty = changed | (composer.changedInstance(updates) ? 4 : 2) | (composer.changedInstance(host) ? 32 : 16);
         if ((dirty & 19) != 18 || !composer.getSkipping()) {
             UpdateState state = updates.getState().getValue();
-            TextView2.text(StringResources.getString(R.string.update_notification_title, composer), TestTagKt.testTag(Modifier.Companion, "updateRequired"), composer, 48);
+            TextView2.text(StringResources.getString(R.string.update_required_title, composer), TestTagKt.testTag(Modifier.Companion, "updateRequired"), composer, 48);
             AppVersionInfo info = state.getInfo();
             String latest = info != null ? info.latest : null;
-            String version = StringResources.format(R.string.update_notification_text, new Object[]{latest != null ? latest : ""}, composer);
+            String version = StringResources.format(R.string.update_required_install, new Object[]{latest != null ? latest : ""}, composer);
             Function0<Unit> onInstall = () -> {
                 updates.install(host);
                 return Unit.INSTANCE;

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.platform.TestTagKt;
 import dev.pridara.videodownloader.MainActivity;
+import dev.pridara.videodownloader.R;
 import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
@@ -65,8 +66,11 @@ public final class MainBottomBar implements Function2<Composer, Integer, Unit> {
                 return Unit.INSTANCE;
             };
             activity.renderTabBadge(row, tab, onFirstTab, rowComposer, 6);
-            sectionItem(row, "downloads", ListKt.getList(Icons.Filled.INSTANCE), activeDownloads > 0 ? String.valueOf(activeDownloads) : null, rowComposer);
-            sectionItem(row, "settings", SettingsKt.getSettings(Icons.Filled.INSTANCE), null, rowComposer);
+            String downloadsLabel = activeDownloads > 0
+                    ? StringResources.format(R.string.tab_downloads_active, new Object[]{activeDownloads}, rowComposer)
+                    : StringResources.getString(R.string.tab_downloads, rowComposer);
+            sectionItem(row, "downloads", ListKt.getList(Icons.Filled.INSTANCE), downloadsLabel, rowComposer);
+            sectionItem(row, "settings", SettingsKt.getSettings(Icons.Filled.INSTANCE), StringResources.getString(R.string.tab_settings, rowComposer), rowComposer);
             return Unit.INSTANCE;
         };
         try {
@@ -79,7 +83,7 @@ public final class MainBottomBar implements Function2<Composer, Integer, Unit> {
         return Unit.INSTANCE;
     }
 
-    /** A tab that switches to the named section, tagged "<section>Tab", with an optional label. */
+    /** A tab that switches to the named section, tagged "<section>Tab", with its label. */
     private void sectionItem(RowScope row, String name, ImageVector image, String label, Composer composer) {
         composer.startReplaceGroup(name.hashCode());
         Function2<Composer, Integer, Unit> icon = (iconComposer, iconChanged) -> {
@@ -91,7 +95,7 @@ public final class MainBottomBar implements Function2<Composer, Integer, Unit> {
             return Unit.INSTANCE;
         };
         NavigationBarKt.NavigationBarItem(row, name.equals(section), onClick, ComposeStrings.rememberLambda(name.hashCode() + 1, icon, composer),
-                TestTagKt.testTag(Modifier.Companion, name + "Tab"), false, label != null ? ComposeStrings.rememberLambda(name.hashCode() + 2, new LabelText(label), composer) : null,
+                TestTagKt.testTag(Modifier.Companion, name + "Tab"), false, ComposeStrings.rememberLambda(name.hashCode() + 2, new LabelText(label), composer),
                 false, null, null, composer, 0, 464);
         composer.endReplaceGroup();
     }

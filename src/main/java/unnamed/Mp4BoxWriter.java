@@ -7,11 +7,16 @@ import java.io.DataOutputStream;
 import java.io.OutputStream;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.text.Charsets;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
+
 /**
  * One of several small callbacks, chosen by {@code kind}. Several of them
  * write the MP4 boxes used for a subtitle track.
  */
-public final class Mp4BoxWriter implements SingleArgFunction {
+public final class Mp4BoxWriter implements Function1 {
     public final byte kind;
 
     public Mp4BoxWriter(byte kind) {
@@ -26,13 +31,16 @@ public final class Mp4BoxWriter implements SingleArgFunction {
     public final Object invoke(Object arg) {
         try {
             byte kind = this.kind;
+            /* Compose UI's node and semantics lambdas (library internals; the real ones run): left out of the build.
             RegisteredNode removed = null;
+            */
             Object found = null;
             // index is shared by every case. Each box case runs its size loop only once per call,
             // so starting at zero is enough.
             int index = 0;
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             switch (kind) {
+                /*
                 case 0:
                     {
                         AttachedNode node = (AttachedNode) arg;
@@ -94,13 +102,14 @@ public final class Mp4BoxWriter implements SingleArgFunction {
                         receiver.set(SemanticsKeys.FLAG, unit);
                         return unit;
                     }
+                */
                 case 9:
                     {
                         // "dref" box wrapping the "url " entry written by kind 12
                         OutputStream stream = (DataOutputStream) arg;
                         // Kind 12 writes two leading ints and then a 12-byte "url " box. That
                         // makes the dref payload 4 + 4 + 12 = 20 bytes, so this box is 28.
-                        SingleArgFunction inner = new Mp4BoxWriter((byte) 12);
+                        Function1 inner = new Mp4BoxWriter((byte) 12);
                         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                         inner.invoke(new DataOutputStream(buffer));
                         byte[] payload = buffer.toByteArray();
@@ -113,8 +122,8 @@ public final class Mp4BoxWriter implements SingleArgFunction {
                         for (; index < 4; index++) {
                             sizeBytes[index] = (byte) (int) (boxSize >> 24 - index * 8);
                         }
-                        byte[] typeBytes = "dref".getBytes(TextCharsets.US_ASCII);
-                        stream.write(ArrayHelpers.concat(ArrayHelpers.concat(sizeBytes, typeBytes), payload));
+                        byte[] typeBytes = "dref".getBytes(Charsets.US_ASCII);
+                        stream.write(ArraysKt.plus(ArraysKt.plus(sizeBytes, typeBytes), payload));
                         return unit;
                     }
                 case 10:
@@ -131,7 +140,7 @@ public final class Mp4BoxWriter implements SingleArgFunction {
                         stream.writeInt(0);
                         // The name is UTF-8 and ends with one zero byte. The whole payload is 4 +
                         // 4 + 4 + 12 + 15 + 1 = 40 bytes, with no size or type header.
-                        byte[] nameBytes = "SubtitleHandler".getBytes(TextCharsets.UTF_8);
+                        byte[] nameBytes = "SubtitleHandler".getBytes(Charsets.UTF_8);
                         stream.write(nameBytes);
                         stream.writeByte(0);
                         return unit;
@@ -144,7 +153,7 @@ public final class Mp4BoxWriter implements SingleArgFunction {
                         // tx3g box written below.
                         stream.writeInt(0);
                         stream.writeInt(1);
-                        SingleArgFunction inner = new Mp4BoxWriter((byte) 13);
+                        Function1 inner = new Mp4BoxWriter((byte) 13);
                         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                         inner.invoke(new DataOutputStream(buffer));
                         byte[] payload = buffer.toByteArray();
@@ -155,8 +164,8 @@ public final class Mp4BoxWriter implements SingleArgFunction {
                         for (; index < 4; index++) {
                             sizeBytes[index] = (byte) (int) (boxSize >> 24 - index * 8);
                         }
-                        byte[] typeBytes = "tx3g".getBytes(TextCharsets.US_ASCII);
-                        stream.write(ArrayHelpers.concat(ArrayHelpers.concat(sizeBytes, typeBytes), payload));
+                        byte[] typeBytes = "tx3g".getBytes(Charsets.US_ASCII);
+                        stream.write(ArraysKt.plus(ArraysKt.plus(sizeBytes, typeBytes), payload));
                         return unit;
                     }
                 case 12:
@@ -176,8 +185,8 @@ public final class Mp4BoxWriter implements SingleArgFunction {
                         for (; index < 4; index++) {
                             sizeBytes[index] = (byte) (int) (boxSize >> 24 - index * 8);
                         }
-                        byte[] typeBytes = "url ".getBytes(TextCharsets.US_ASCII);
-                        stream.write(ArrayHelpers.concat(ArrayHelpers.concat(sizeBytes, typeBytes), payload));
+                        byte[] typeBytes = "url ".getBytes(Charsets.US_ASCII);
+                        stream.write(ArraysKt.plus(ArraysKt.plus(sizeBytes, typeBytes), payload));
                         return unit;
                     }
                 case 13:
@@ -217,10 +226,11 @@ public final class Mp4BoxWriter implements SingleArgFunction {
                         for (; index < 4; index++) {
                             sizeBytes[index] = (byte) (int) (boxSize >> 24 - index * 8);
                         }
-                        byte[] typeBytes = "ftab".getBytes(TextCharsets.US_ASCII);
-                        stream.write(ArrayHelpers.concat(ArrayHelpers.concat(sizeBytes, typeBytes), payload));
+                        byte[] typeBytes = "ftab".getBytes(Charsets.US_ASCII);
+                        stream.write(ArraysKt.plus(ArraysKt.plus(sizeBytes, typeBytes), payload));
                         return unit;
                     }
+                /* Compose UI, DataStore, query-encoding and coroutine lambdas (library internals): left out of the build.
                 case 14:
                     {
                         TitledItem item = (TitledItem) arg;
@@ -334,6 +344,9 @@ public final class Mp4BoxWriter implements SingleArgFunction {
                         }
                         return unit;
                     }
+                */
+                default:
+                    throw new IllegalArgumentException("Mp4BoxWriter kind " + kind);
             }
         } catch (Throwable thrown) {
             // Checked exceptions from the stream writes, such as IOException, leave here

@@ -3,10 +3,13 @@ package unnamed;
 import java.io.DataOutputStream;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Writes the three boxes in a fixed order: mdhd, hdlr, then minf.
  */
-public final class Mp4TrackBoxWriter implements BoxWriter {
+public final class Mp4TrackBoxWriter implements Function1 {
     public final List entries;
     public final String language;
     public final long duration;
@@ -18,7 +21,7 @@ public final class Mp4TrackBoxWriter implements BoxWriter {
     }
 
     @Override
-    public final Object writeTo(Object dataOutputStream) {
+    public final Object invoke(Object dataOutputStream) {
         try {
             DataOutputStream outputStream = (DataOutputStream) dataOutputStream;
             outputStream.getClass();

@@ -25,8 +25,8 @@ implements Function1 {
     @Override
     public final Object invoke(Object object) {
         AccountState accountState = (AccountState) object;
-        Map uploads = accountState.partialUploads;
-        Map progress = accountState.uploadProgress;
+        Map uploads = accountState.partial;
+        Map progress = accountState.uploading;
         String key = this.key;
         // A key with no progress entry leaves the state untouched, and the same instance is
         // returned.

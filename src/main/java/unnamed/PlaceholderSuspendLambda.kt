@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
  * Suspend lambda whose mode only picks which copy create builds; both copies run the same body.
  */
 class PlaceholderSuspendLambda(
-    owner: CapturedState?,
+    owner: Any?,
     completion: Continuation<Any?>?,
     val mode: Byte
 ) : SuspendLambda2(2, completion), Function2<Any?, Any?, Any?> {

@@ -4,5 +4,5 @@ package unnamed;
  * Adds no members to Marker; it only tags implementers.
  */
 public interface PlatformSessionMarker
-extends Marker {
+extends kotlin.reflect.KCallable {
 }

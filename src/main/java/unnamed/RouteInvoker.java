@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 public final class RouteInvoker implements Function2 {
   /**
    * Selects the composable to call: 0 calls {@code CurveFactory.ShowScreen},
@@ -9,11 +15,11 @@ public final class RouteInvoker implements Function2 {
 
   public final AccountState state;
 
-  public final Clock scope;
+  public final Function0 scope;
 
   public final int flags;
 
-  public RouteInvoker(AccountState state, Clock scope, int flags, byte mode) {
+  public RouteInvoker(AccountState state, Function0 scope, int flags, byte mode) {
     this.mode = mode;
     this.state = state;
     this.scope = scope;
@@ -33,14 +39,14 @@ public final class RouteInvoker implements Function2 {
     switch (selector) {
       case 0:
         // flags | 1 sets the lowest bit before it goes through changedFlags.
-        CurveFactory.ShowScreen(this.state, this.scope, composer, ComposeUtils.changedFlags(flags | 1));
+        CurveFactory.ShowScreen(this.state, this.scope, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
         return unit;
       // Mode 1 and any other value behave the same: both call ShowOverlay.
       case 1:
-        CurveFactory.ShowOverlay(this.state, this.scope, composer, ComposeUtils.changedFlags(flags | 1));
+        CurveFactory.ShowOverlay(this.state, this.scope, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
         return unit;
       default:
-        CurveFactory.ShowOverlay(this.state, this.scope, composer, ComposeUtils.changedFlags(flags | 1));
+        CurveFactory.ShowOverlay(this.state, this.scope, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
         return unit;
     }
   }

@@ -15,6 +15,13 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.PollResult.Denied as AccessDenied
+import unnamed.PollResult.Done as TokenReceived
+import unnamed.PollResult.Expired as ExpiredToken
+import unnamed.PollResult.Pending as AuthorizationPending
+import unnamed.PollResult.SlowDown as SlowDown
+import unnamed.ScanState as ScanStatus
+import unnamed.TvSignInModel as DeviceState
 
 /**
  * Fields that the chosen mode does not use stay null, and each body asserts non-null only on its
@@ -27,7 +34,7 @@ internal class SignInCoroutine private constructor(
     private val activity: Activity? = null,
     private val clock: (() -> Any?)? = null,
     private val deviceAuth: DeviceAuthViewModel? = null,
-) {
+) : suspend (Any?) -> Any? {
     constructor(
         callback: (verificationUrl: String) -> String,
         client: CloudUploader,
@@ -43,7 +50,7 @@ internal class SignInCoroutine private constructor(
 
     // Runs the body selected by mode with the argument the caller hands in.
     @Suppress("UNCHECKED_CAST")
-    suspend fun invoke(arg: Any?): Any? = when (mode) {
+    override suspend fun invoke(arg: Any?): Any? = when (mode) {
         // The argument is ignored in this mode.
         0 -> invokeFirst()
         // Any other argument type fails the cast here.
@@ -57,7 +64,7 @@ internal class SignInCoroutine private constructor(
 
         // The callback receives the fetched code, and whatever it returns is the URL the dialog
         // shows.
-        val url = callback!!(signInInfo.code)
+        val url = callback!!(signInInfo.userCode)
 
         // The dialog is UI work, so it runs on the main dispatcher after the fetch.
         withContext(Dispatchers.Main) {
@@ -108,7 +115,7 @@ internal class SignInCoroutine private constructor(
 
         // When already signed in, the body returns before any state is published or any poll job
         // starts.
-        if (storage.auth.state.value.isSignedIn) {
+        if (storage.state.value.isSignedIn) {
             return
         }
 
@@ -122,9 +129,9 @@ internal class SignInCoroutine private constructor(
             viewModel.pollJob()
         }
 
-        for (update in viewModel.updates) {
+        for (update in viewModel.signals) {
             val status = state.status
-            val code = state.deviceCode
+            val code = state.request
 
             val (next, event) = if (status == Status.DONE) {
                 state to Event.NONE
@@ -134,13 +141,13 @@ internal class SignInCoroutine private constructor(
                         val received = update.code
                         DeviceState(
                             status = Status.CODE,
-                            deviceCode = received,
+                            request = received,
                             delayMs = received.interval * 1000L,
                             denied = state.denied,
                         ) to Event.Poll(received.interval * 1000L)
                     }
 
-                    is PollResult -> {
+                    is PollReply -> {
                         // Results for a code other than the current one are stale and leave the
                         // state unchanged.
                         if (update.code != code) {
@@ -182,7 +189,7 @@ internal class SignInCoroutine private constructor(
                     }
 
                     is ScanStatus -> {
-                        if (code != null && update.status == ScanState.SCANNED) {
+                        if (code != null && update.state == ScanPhase.SCANNED) {
                             state.copy(hint = null, denied = false) to Event.NONE
                         } else {
                             state to Event.NONE
@@ -207,7 +214,7 @@ internal class SignInCoroutine private constructor(
                         } else if (code != null && update.time < code.expiresAt) {
                             state to Event.Poll(0L)
                         } else {
-                            state.copy(deviceCode = null) to Event.START
+                            state.copy(request = null) to Event.START
                         }
                     }
                 }
@@ -216,7 +223,7 @@ internal class SignInCoroutine private constructor(
             state = next
             // A log line is written only when the status changes.
             if (state.status != status) {
-                viewModel.logger.log("Sign-in screen: " + state.status.name.lowercase())
+                viewModel.logger.info("Sign-in screen: " + state.status.name.lowercase())
             }
             viewModel.onDeviceCode(state)
             viewModel.handleEvent(event, state)

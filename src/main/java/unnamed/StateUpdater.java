@@ -15,12 +15,20 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.compose.runtime.MutableState;
+import dev.pridara.videodownloader.core.savezy.SavezyClient;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * One callback type for many unrelated actions. kind selects the branch in invoke, and first and
  * second hold that branch's two captured values, cast to the types the branch expects. A kind that
  * does not match the captured values or the argument fails with ClassCastException.
  */
-public final class StateUpdater implements BoxWriter {
+public final class StateUpdater implements Function1<Object, Object> {
     public final byte kind;
     public final Object first;
     public final Object second;
@@ -34,6 +42,8 @@ public final class StateUpdater implements BoxWriter {
     @Override // unnamed.BoxWriter
     public final Object invoke(Object obj) {
         switch (this.kind) {
+            /* Out of the build: kinds 0 and 1 copy library internals (a completion-handle registry; Compose's accessibility-state
+               watcher) that are not public.
             case 0:
                 HandleRegistry registry = (HandleRegistry) this.first;
                 RegistryHandle handle = (RegistryHandle) this.second;
@@ -73,6 +83,7 @@ public final class StateUpdater implements BoxWriter {
                     }
                 }
                 return j14.a;
+            */
             case 2:
                 CloudFileEntry cloudFileEntry = (CloudFileEntry) this.first;
                 ByteCount byteCount = (ByteCount) this.second;
@@ -82,7 +93,7 @@ public final class StateUpdater implements BoxWriter {
                 accountState.getClass();
                 CloudQueue cloudQueue = accountState.cloudQueue;
                 String str = cloudFileEntry.id;
-                long j = byteCount.value;
+                long j = byteCount.bytes;
                 str.getClass();
                 Iterable iterable = cloudQueue.items;
                 ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(iterable, 10));
@@ -93,6 +104,8 @@ public final class StateUpdater implements BoxWriter {
                     arrayList.add(itemEntry);
                 }
                 return AccountState.copy(accountState, false, null, null, null, null, null, null, false, null, null, null, null, null, null, CloudQueue.copy(cloudQueue, arrayList, null, null, 6), null, null, null, null, null, null, null, null, 8372223);
+            /* Out of the build: kind 3 is a second copy of CloudUploader.kt's local-copy reducer; it needs EntryTransforms, a merged
+               class that is not written.
             case 3:
                 CloudFileEntry cloudFileEntry2 = (CloudFileEntry) this.first;
                 Uri uri = (Uri) this.second;
@@ -138,8 +151,9 @@ public final class StateUpdater implements BoxWriter {
                     arrayList2.add(itemEntry2);
                 }
                 return AccountState.copy(accountState2, false, null, null, null, null, null, null, false, null, null, null, null, null, null, CloudQueue.copy(cloudQueue2, arrayList2, null, null, 6).normalized(), copies, copiedAt, null, null, null, null, null, null, 8273919);
+            */
             case 4:
-                Flags flags = (Flags) this.first;
+                Ref.BooleanRef flags = (Ref.BooleanRef) this.first;
                 String str5 = (String) this.second;
                 AccountState accountState3 = (AccountState) obj;
                 accountState3.getClass();
@@ -149,7 +163,7 @@ public final class StateUpdater implements BoxWriter {
                 // tells the caller whether it started. If the key is already uploading, the same
                 // state object is returned.
                 boolean containsKey = map4.containsKey(str5);
-                flags.value = !containsKey;
+                flags.element = !containsKey;
                 if (containsKey) {
                     return accountState3;
                 }
@@ -178,6 +192,8 @@ public final class StateUpdater implements BoxWriter {
                     }
                 }
                 return AccountState.copy(accountState3, false, null, null, null, null, null, null, false, null, null, uploading, map3, withoutError, null, null, null, null, null, null, null, null, null, null, 8381439);
+            /* Out of the build: kind 5 is a second copy of CloudUploader.kt's account-refresh callback; it needs a Client type
+               with isConnected that the build does not have.
             case 5:
                 Owner owner = (Owner) this.first;
                 CloudUploader cloudUploader = (CloudUploader) this.second;
@@ -202,6 +218,7 @@ public final class StateUpdater implements BoxWriter {
                     }
                 }
                 return j14.a;
+            */
             case 6:
                 List list = (List) this.first;
                 ArrayList arrayList3 = (ArrayList) this.second;
@@ -219,7 +236,7 @@ public final class StateUpdater implements BoxWriter {
                 Iterator it = arrayList3.iterator();
                 while (it.hasNext()) {
                     Channel2 channel2 = (Channel2) it.next();
-                    linkedHashMap.put(channel2.id, channel2.label);
+                    linkedHashMap.put(channel2.id, channel2.cloudFileId);
                 }
                 return AccountState.copy(accountState4, false, null, null, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, list, MapUtils.merged(map5, linkedHashMap), null, null, 6815743);
             case 7:
@@ -291,7 +308,7 @@ public final class StateUpdater implements BoxWriter {
                 if (languageTag != null) {
                     String lowerTag = languageTag.toLowerCase(Locale.ROOT);
                     lowerTag.getClass();
-                    language = (String) ListAccess.firstOrNull(TextSplit.split(lowerTag, new char[]{'-', '_'}));
+                    language = (String) ListUtils.firstOrNull(StringUtils.split(lowerTag, new char[]{'-', '_'}));
                 } else {
                     language = null;
                 }
@@ -308,7 +325,7 @@ public final class StateUpdater implements BoxWriter {
                 // other ordinal is treated as unreachable.
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        Branches.unreachable();
+                        Unreachable.unreachable();
                         return null;
                     }
                     errorText = "\u041d\u0435 \u0437\u0430\u0433\u0440\u0443\u0436\u0435\u043d\u043e \u0432 \u043e\u0431\u043b\u0430\u043a\u043e: "
@@ -325,6 +342,8 @@ public final class StateUpdater implements BoxWriter {
                     errors = errorsCopy;
                 }
                 return AccountState.copy(accountState7, false, null, null, null, null, null, null, false, null, null, withoutUploading2, null, errors, null, null, null, null, null, null, null, null, null, null, 8383487);
+            /* Out of the build: kinds 10 to 20 copy Compose and coroutines internals (scrolling logic, popup and modifier hosts, the
+               bring-into-view and back-handler nodes, draw ops with a Brush, a pending-list cancel) that are not public.
             case 10:
                 ScrollNode scrollNode = (ScrollNode) this.first;
                 ScrollSession scrollSession = (ScrollSession) this.second;
@@ -431,24 +450,27 @@ public final class StateUpdater implements BoxWriter {
                 Throwable th2 = (Throwable) obj;
                 ((ia2) pendingList.items).j(scheduledEntry);
                 return j14.a;
+            */
             case 21:
-                BoxWriter boxWriter = (BoxWriter) this.first;
-                ga2 visibleState = (ga2) this.second;
+                Function1 boxWriter = (Function1) this.first;
+                MutableState visibleState = (MutableState) this.second;
                 Bookmark bookmark = (Bookmark) obj;
                 bookmark.getClass();
                 // Case 21: the state is set false before the callback runs, so the callback
                 // already sees it hidden.
                 visibleState.setValue(Boolean.FALSE);
                 boxWriter.invoke(bookmark.url);
-                return j14.a;
+                return Unit.INSTANCE;
             case 22:
-                s71 action = (s71) this.first;
-                BoxWriter boxWriter2 = (BoxWriter) this.second;
+                Function0 action = (Function0) this.first;
+                Function1 boxWriter2 = (Function1) this.second;
                 String text = (String) obj;
                 // Case 22: the action runs before the text is passed on.
-                action.a();
+                action.invoke();
                 boxWriter2.invoke(text);
-                return j14.a;
+                return Unit.INSTANCE;
+            /* Out of the build: kinds 23 and 25 return Pair3, a merged DisposableEffectResult class that is not written; 24 and 26
+               copy Compose internals (a layer offset, an indication's pressed/focused draw).
             case 23:
                 ClipboardManager clipboardManager = (ClipboardManager) this.first;
                 ga2 clipState = (ga2) this.second;
@@ -491,23 +513,26 @@ public final class StateUpdater implements BoxWriter {
                     DrawOps.drawRect(drawTarget3, frameRenderer3, 0L, 0L, 0.0f, null, 126);
                 }
                 return j14.a;
+            */
             case 27:
                 DownloadStatus2 downloadStatus2 = (DownloadStatus2) this.first;
                 String title = (String) this.second;
-                Job2 job = (Job2) obj;
+                Job job = (Job) obj;
                 job.getClass();
-                return Job2.copy(job, null, downloadStatus2, 0.0d, 0L, null, null, title, null, null, null, null, null, null, 8338431);
+                return Job.copy(job, null, downloadStatus2, 0.0d, 0L, null, null, title, null, null, null, null, null, null, 8338431);
             case 28:
                 Progress progress = (Progress) this.first;
-                Owner owner2 = (Owner) this.second;
-                Job2 job2 = (Job2) obj;
+                Ref.ObjectRef owner2 = (Ref.ObjectRef) this.second;
+                Job job2 = (Job) obj;
                 // Case 28: progress is applied only while the job is DOWNLOADING. A job in any
                 // other status is returned unchanged, so a late update cannot alter it.
                 if (job2.status == DownloadStatus2.DOWNLOADING) {
-                    return Job2.copy(job2, null, null, progress.fraction, progress.bytesDone, progress.info, (Long) owner2.value, null, null, null, null, null, null, null, 8357887);
+                    return Job.copy(job2, null, null, progress.fraction, progress.bytesDone, progress.info, (Long) owner2.element, null, null, null, null, null, null, null, 8357887);
                 }
                 return job2;
             default:
+                /* Out of the build: the default kind launches SuspendTask kind 22 with a TokenHandler; neither is written (the body of
+                   that merged task is not in the sources).
                 ee0 coroutineScope2 = (ee0) this.first;
                 TokenHandler tokenHandler = (TokenHandler) this.second;
                 String accessToken = (String) obj;
@@ -516,6 +541,8 @@ public final class StateUpdater implements BoxWriter {
                 accessToken.getClass();
                 Launcher.launch(coroutineScope2, null, null, new SuspendTask(tokenHandler, accessToken, null, (byte) 22), 3);
                 return j14.a;
+                */
+                throw new IllegalStateException("StateUpdater kind " + this.kind + " is out of the build");
         }
     }
 }

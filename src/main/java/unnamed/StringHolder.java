@@ -1,14 +1,18 @@
 package unnamed;
 
-public final class StringHolder extends Slot implements SerializableFields {
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.node.SemanticsModifierNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.semantics.SemanticsPropertyKey;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+
+public final class StringHolder extends Modifier.Node implements SemanticsModifierNode {
    public String text;
 
    @Override
-   public final void serializeFields(PropertyReceiver receiver) {
+   public final void applySemantics(SemanticsPropertyReceiver receiver) {
       String text = this.text;
-      PlatformSessionMarker[] properties = PropertyAccessors.PROPERTIES;
-      PropertyKey key = PropertyKeys.TEXT;
-      PlatformSessionMarker property = PropertyAccessors.PROPERTIES[15];
+      SemanticsPropertyKey key = SemanticsProperties.INSTANCE.getTestTag();
       receiver.set(key, text);
    }
 

@@ -8,24 +8,36 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
+
 /**
  * Finds the audio tracks for a page URL inside JSON documents.
  */
 public abstract class SubtitleParser {
-    public static final List<String> audioExtensions = vt.x(new String[]{".m4a", ".aac", ".mp3", ".opus", ".ogg", ".oga", ".weba"});
+    public static final List<String> audioExtensions = CollectionsKt.listOf(new String[]{".m4a", ".aac", ".mp3", ".opus", ".ogg", ".oga", ".weba"});
     /**
      * Examples that match: "en", "pt-br", "zh_hans". The subtag after - or _ has 2 to 8 letters or
      * digits.
      */
-    public static final dx2 languageCodePattern = new dx2("^[a-z]{2,3}(?:[-_][a-z0-9]{2,8})?$", 0);
+    public static final Regex languageCodePattern = new Regex("^[a-z]{2,3}(?:[-_][a-z0-9]{2,8})?$");
     /**
      * Used with find(), so any key containing "lang" counts, such as "language" or "srclang".
      */
-    public static final dx2 langKeyPattern = new dx2("lang", 0);
+    public static final Regex langKeyPattern = new Regex("lang");
     /**
      * A substring match, so "subtitle" and "username" count as title keys.
      */
-    public static final dx2 titleKeyPattern = new dx2("text|name|label|title", 0);
+    public static final Regex titleKeyPattern = new Regex("text|name|label|title");
 
     /**
      * Documents are tried in order, and the first one that yields tracks wins. If the page URL
@@ -34,22 +46,22 @@ public abstract class SubtitleParser {
     public static final List extractCaptions(String str, ArrayList infoJsons) {
         String normalizeUrl = normalizeUrl(str);
         if (normalizeUrl == null) {
-            return nw0.f;
+            return EmptyList.INSTANCE;
         }
         Iterator it = infoJsons.iterator();
         while (it.hasNext()) {
             String json = (String) it.next();
             Object parsed;
             try {
-                parsed = an1.d.c(json);
+                parsed = Json.Default.parseToJsonElement(json);
             } catch (Throwable th) {
-                parsed = new iz2(th);
+                parsed = ResultKt.createFailure(th);
             }
             // Unparseable JSON becomes null and is skipped instead of aborting the search.
-            if (parsed instanceof iz2) {
+            if (parsed instanceof Result.Failure) {
                 parsed = null;
             }
-            kn1 element = (kn1) parsed;
+            JsonElement element = (JsonElement) parsed;
             if (element == null) {
                 continue;
             } else {
@@ -59,27 +71,27 @@ public abstract class SubtitleParser {
                 }
             }
         }
-        return nw0.f;
+        return EmptyList.INSTANCE;
     }
 
     /**
      * Depth-first search. Returns null when nothing is found, so callers go on to the next sibling
      * or document.
      */
-    public static final List findCaptions(kn1 element, String str) {
-        if (element instanceof cn1) {
-            Iterator it = ((cn1) element).f.iterator();
+    public static final List findCaptions(JsonElement element, String str) {
+        if (element instanceof JsonArray) {
+            Iterator it = ((JsonArray) element).iterator();
             while (it.hasNext()) {
-                List list = findCaptions((kn1) it.next(), str);
+                List list = findCaptions((JsonElement) it.next(), str);
                 if (list != null) {
                     return list;
                 }
             }
-        } else if (element instanceof yn1) {
-            Map map = ((yn1) element).f;
-            Collection<kn1> values = map.values();
+        } else if (element instanceof JsonObject) {
+            Map map = (JsonObject) element;
+            Collection<JsonElement> values = map.values();
             if (!(values instanceof Collection) || !values.isEmpty()) {
-                for (kn1 value : values) {
+                for (JsonElement value : values) {
                     String content = getStringContent(value);
                     String normalized;
                     if (content != null) {
@@ -87,25 +99,25 @@ public abstract class SubtitleParser {
                     } else {
                         normalized = null;
                     }
-                    if (fl1.C(normalized, str)) {
+                    if (Intrinsics.areEqual(normalized, str)) {
                         // This object belongs to the requested page: collect the audio tracks from its arrays
                         Iterator it2 = map.values().iterator();
                         while (it2.hasNext()) {
-                            kn1 child = (kn1) it2.next();
-                            if (child instanceof cn1) {
+                            JsonElement child = (JsonElement) it2.next();
+                            if (child instanceof JsonArray) {
                                 List tracks = new ArrayList();
-                                Iterator it3 = ((cn1) child).f.iterator();
+                                Iterator it3 = ((JsonArray) child).iterator();
                                 while (it3.hasNext()) {
-                                    kn1 item = (kn1) it3.next();
-                                    yn1 track = item instanceof yn1 ? (yn1) item : null;
+                                    JsonElement item = (JsonElement) it3.next();
+                                    JsonObject track = item instanceof JsonObject ? (JsonObject) item : null;
                                     CaptionEntry caption;
                                     if (track != null) {
-                                        Map fields = track.f;
+                                        Map fields = track;
                                         // First value that is an http(s) URL whose path ends with an audio extension
                                         String trackUrl = null;
                                         Iterator valueIt = fields.values().iterator();
                                         while (trackUrl == null && valueIt.hasNext()) {
-                                            String candidate = getStringContent((kn1) valueIt.next());
+                                            String candidate = getStringContent((JsonElement) valueIt.next());
                                             if (candidate == null) {
                                                 continue;
                                             }
@@ -131,10 +143,10 @@ public abstract class SubtitleParser {
                                             while (languageIt.hasNext()) {
                                                 Map.Entry entry = (Map.Entry) languageIt.next();
                                                 String key = (String) entry.getKey();
-                                                String text = getStringContent((kn1) entry.getValue());
+                                                String text = getStringContent((JsonElement) entry.getValue());
                                                 // The code test uses the trimmed text, but the
                                                 // untrimmed value is kept and trimmed later.
-                                                if (text != null && langKeyPattern.f.matcher(key).find() && languageCodePattern.c(gk3.X(text).toString())) {
+                                                if (text != null && langKeyPattern.containsMatchIn(key) && languageCodePattern.matches(StringUtils.trim(text).toString())) {
                                                     language = text;
                                                     break;
                                                 }
@@ -144,10 +156,10 @@ public abstract class SubtitleParser {
                                             while (titleIt.hasNext()) {
                                                 Map.Entry entry = (Map.Entry) titleIt.next();
                                                 String key = (String) entry.getKey();
-                                                String text = getStringContent((kn1) entry.getValue());
+                                                String text = getStringContent((JsonElement) entry.getValue());
                                                 // Values that are themselves http(s) URLs are never
                                                 // taken as a title.
-                                                if (text != null && titleKeyPattern.f.matcher(key).find() && !gk3.H(text) && parseHttpUrl(text) == null) {
+                                                if (text != null && titleKeyPattern.containsMatchIn(key) && !StringUtils.isBlank(text) && parseHttpUrl(text) == null) {
                                                     title = text;
                                                     break;
                                                 }
@@ -159,15 +171,15 @@ public abstract class SubtitleParser {
                                             // whole URL when there is no path. A non-blank title
                                             // overrides it, and failing that a non-blank language.
                                             if (parsedTrackUrl != null && (trackPath = parsedTrackUrl.getPath()) != null) {
-                                                name = gk3.S(trackPath, '/', trackPath);
+                                                name = StringUtils.substringAfterLast(trackPath, '/', trackPath);
                                             } else {
                                                 name = trackUrl;
                                             }
-                                            String trimmedTitle = title != null ? gk3.X(title).toString() : null;
+                                            String trimmedTitle = title != null ? StringUtils.trim(title).toString() : null;
                                             if (trimmedTitle != null && trimmedTitle.length() != 0) {
                                                 name = trimmedTitle;
                                             } else {
-                                                String trimmedLanguage = language != null ? gk3.X(language).toString() : null;
+                                                String trimmedLanguage = language != null ? StringUtils.trim(language).toString() : null;
                                                 if (trimmedLanguage != null && trimmedLanguage.length() != 0) {
                                                     name = trimmedLanguage;
                                                 }
@@ -176,7 +188,7 @@ public abstract class SubtitleParser {
                                             if (language != null) {
                                                 // Stored trimmed and lowercased, so " EN " becomes
                                                 // "en".
-                                                languageCode = gk3.X(language).toString().toLowerCase(Locale.ROOT);
+                                                languageCode = StringUtils.trim(language).toString().toLowerCase(Locale.ROOT);
                                             } else {
                                                 languageCode = null;
                                             }
@@ -207,7 +219,7 @@ public abstract class SubtitleParser {
             // Recurses into every value, including the arrays just scanned.
             Iterator it4 = map.values().iterator();
             while (it4.hasNext()) {
-                List list2 = findCaptions((kn1) it4.next(), str);
+                List list2 = findCaptions((JsonElement) it4.next(), str);
                 if (list2 != null) {
                     return list2;
                 }
@@ -219,18 +231,18 @@ public abstract class SubtitleParser {
     /**
      * Null for arrays, objects and primitives for which b() is false.
      */
-    public static final String getStringContent(kn1 element) {
-        do1 primitive;
-        if (element instanceof do1) {
-            primitive = (do1) element;
+    public static final String getStringContent(JsonElement element) {
+        JsonPrimitive primitive;
+        if (element instanceof JsonPrimitive) {
+            primitive = (JsonPrimitive) element;
         } else {
             primitive = null;
         }
         if (primitive != null) {
-            primitive = primitive.b() ? primitive : null;
+            primitive = primitive.isString() ? primitive : null;
         }
         if (primitive != null) {
-            return primitive.a();
+            return primitive.getContent();
         }
         return null;
     }
@@ -240,13 +252,13 @@ public abstract class SubtitleParser {
         try {
             obj = new URL(str);
         } catch (Throwable th) {
-            obj = new iz2(th);
+            obj = ResultKt.createFailure(th);
         }
-        if (obj instanceof iz2) {
+        if (obj instanceof Result.Failure) {
             obj = null;
         }
         URL url = (URL) obj;
-        if (url == null || (!fl1.C(url.getProtocol(), "http") && !fl1.C(url.getProtocol(), "https"))) {
+        if (url == null || (!Intrinsics.areEqual(url.getProtocol(), "http") && !Intrinsics.areEqual(url.getProtocol(), "https"))) {
             return null;
         }
         String host = url.getHost();
@@ -267,7 +279,7 @@ public abstract class SubtitleParser {
         if (parseHttpUrl.getPort() < 0 || parseHttpUrl.getPort() == parseHttpUrl.getDefaultPort()) {
             port = "";
         } else {
-            port = ComposerHelper.concat(parseHttpUrl.getPort(), ":");
+            port = ":" + parseHttpUrl.getPort();
         }
         String protocol = parseHttpUrl.getProtocol();
         String host = parseHttpUrl.getHost();

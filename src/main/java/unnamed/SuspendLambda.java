@@ -1,21 +1,38 @@
 package unnamed;
 
+import androidx.compose.foundation.BorderStroke;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.material3.ButtonColors;
+import androidx.compose.material3.ButtonElevation;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.ChipColors;
+import androidx.compose.material3.ChipElevation;
+import androidx.compose.material3.ChipKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 // Restarts one of two composables with the arguments it was first called with.
-public final class SuspendLambda implements i81 {
+public final class SuspendLambda implements Function2 {
    public final byte state;
    public final short shortValue;
    public final Object receiver;
    public final Object secondArgument;
-   public final q62 dispatcher;
+   public final Modifier dispatcher;
    public final boolean flag;
-   public final s71 context;
+   public final Function0 context;
    public final int count;
-   public final nt callback;
+   public final BorderStroke callback;
    public final Object avtivitys;
-   public final wa3 scopeHandle;
+   public final Shape scopeHandle;
    public final Object composer;
 
-   public SuspendLambda(s71 context, m80 avtivitys, q62 dispatcher, boolean flag, i81 receiver, wa3 scopeHandle, y10 secondArgument, z10 composer, nt callback, int count, int shortValue) {
+   public SuspendLambda(Function0 context, Function2 avtivitys, Modifier dispatcher, boolean flag, Function2 receiver, Shape scopeHandle, ChipColors secondArgument, ChipElevation composer, BorderStroke callback, int count, int shortValue) {
       this.state = (byte)1;
       this.context = context;
       this.avtivitys = avtivitys;
@@ -30,7 +47,7 @@ public final class SuspendLambda implements i81 {
       this.shortValue = (short)shortValue;
    }
 
-   public SuspendLambda(s71 context, q62 dispatcher, boolean flag, wa3 scopeHandle, hx avtivitys, mx receiver, nt callback, qi2 secondArgument, j81 composer, int count, int shortValue) {
+   public SuspendLambda(Function0 context, Modifier dispatcher, boolean flag, Shape scopeHandle, ButtonColors avtivitys, ButtonElevation receiver, BorderStroke callback, PaddingValues secondArgument, Function3 composer, int count, int shortValue) {
       this.state = (byte)0;
       this.context = context;
       this.dispatcher = dispatcher;
@@ -46,27 +63,27 @@ public final class SuspendLambda implements i81 {
    }
 
    @Override
-   public final Object l(Object p1, Object p2) {
+   public final Object invoke(Object p1, Object p2) {
       switch (this.state) {
          case 0: {
-            hx first = (hx) this.avtivitys;
-            mx second = (mx) this.receiver;
-            qi2 third = (qi2) this.secondArgument;
-            j81 fourth = (j81) this.composer;
-            b91 currentComposer = (b91) p1;
-            int changed = mc0.b0(this.count | 1);
-            bo.d(this.context, this.dispatcher, this.flag, this.scopeHandle, first, second, this.callback, third, fourth, currentComposer, changed, this.shortValue);
-            return j14.a;
+            ButtonColors first = (ButtonColors) this.avtivitys;
+            ButtonElevation second = (ButtonElevation) this.receiver;
+            PaddingValues third = (PaddingValues) this.secondArgument;
+            Function3 fourth = (Function3) this.composer;
+            Composer currentComposer = (Composer) p1;
+            int changed = RecomposeScopeImplKt.updateChangedFlags(this.count | 1);
+            ButtonKt.Button(this.context, this.dispatcher, this.flag, this.scopeHandle, first, second, this.callback, third, null, fourth, currentComposer, changed, this.shortValue);
+            return Unit.INSTANCE;
          }
          default: {
-            m80 first = (m80) this.avtivitys;
-            i81 second = (i81) this.receiver;
-            y10 third = (y10) this.secondArgument;
-            z10 fourth = (z10) this.composer;
-            b91 currentComposer = (b91) p1;
-            int changed = mc0.b0(this.count | 1);
-            f20.a(this.context, first, this.dispatcher, this.flag, second, this.scopeHandle, third, fourth, this.callback, currentComposer, changed, this.shortValue);
-            return j14.a;
+            Function2 first = (Function2) this.avtivitys;
+            Function2 second = (Function2) this.receiver;
+            ChipColors third = (ChipColors) this.secondArgument;
+            ChipElevation fourth = (ChipElevation) this.composer;
+            Composer currentComposer = (Composer) p1;
+            int changed = RecomposeScopeImplKt.updateChangedFlags(this.count | 1);
+            ChipKt.SuggestionChip(this.context, first, this.dispatcher, this.flag, second, this.scopeHandle, third, fourth, this.callback, null, currentComposer, changed, this.shortValue);
+            return Unit.INSTANCE;
          }
       }
    }

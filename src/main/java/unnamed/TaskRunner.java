@@ -27,19 +27,27 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-public final class TaskRunner implements Clock {
+public final class TaskRunner implements Function0<Object> {
+    // In this file Done.INSTANCE is Kotlin's Unit (unnamed.Done is an unrelated class).
+    private static final class Done {
+        static final Unit INSTANCE = Unit.INSTANCE;
+    }
+
     public final byte caseId;
     public final Object first;
     public final Object second;
     public final Object third;
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         try {
             switch (this.caseId) {
                 case 0:
@@ -49,14 +57,16 @@ public final class TaskRunner implements Clock {
                     this_shareKmpUrl.startActivity(Intent.createChooser(new Intent("android.intent.action.SEND").setType("video/*").putExtra("android.intent.extra.STREAM", uri).addFlags(1), chooserTitle));
                     return Done.INSTANCE;
                 case 1:
-                    Clock tryShowPaywallFlow = (Clock) this.first;
+                    Function0 tryShowPaywallFlow = (Function0) this.first;
                     Activity activity = (Activity) this.second;
                     App app = (App) this.third;
-                    tryShowPaywallFlow.run();
+                    tryShowPaywallFlow.invoke();
                     if (activity != null) {
                         app.getAccount().showPaywall(activity);
                     }
                     return Done.INSTANCE;
+                /* Out of the build: kind 2 calls a two-argument StateUpdater that does not exist; kinds 3 to 5 copy Compose internals (nested-scroll
+                   pointer counts, a dismiss job, bring-into-view bounds) that are not public.
                 case 2:
                     BoxWriter boxWriter = (BoxWriter) this.first;
                     Dismisser onDismissRequest = (Dismisser) this.second;
@@ -101,8 +111,9 @@ public final class TaskRunner implements Clock {
                         bringIntoView = requested.translate(coordinator.positionOf(requested, coordinator.coordinates(), 0L) ^ 0x8000000080000000L);
                     }
                     return bringIntoView;
+                */
                 case 6:
-                    Dismisser onDismissRequest3 = (Dismisser) this.first;
+                    Function0 onDismissRequest3 = (Function0) this.first;
                     MutableState settings = (MutableState) this.second;
                     MutableState draft = (MutableState) this.third;
                     String savedValue = (String) settings.getValue();
@@ -110,8 +121,9 @@ public final class TaskRunner implements Clock {
                         savedValue = "";
                     }
                     draft.setValue(savedValue);
-                    Dismisser.invoke(onDismissRequest3);
+                    onDismissRequest3.invoke();
                     return Done.INSTANCE;
+                /* Out of the build: kind 7 copies material3 sheet internals (SheetState.hide is a suspend call; Cancellable not identified).
                 case 7:
                     Sheet this_showSystemEdgeToEdge = (Sheet) this.first;
                     Disposable disposable = (Disposable) this.second;
@@ -122,6 +134,9 @@ public final class TaskRunner implements Clock {
                         ((Cancellable) disposable).cancel();
                     }
                     return Done.INSTANCE;
+                */
+                /* Out of the build: kind 8 hands yt-dlp progress to ProgressCallback kind 2, a merged class that is not written (its
+                   body is not in the sources).
                 case 8:
                     YoutubeDLRequest request = (YoutubeDLRequest) this.first;
                     String videoInfoJson = (String) this.third;
@@ -206,6 +221,8 @@ public final class TaskRunner implements Clock {
                         }
                         throw new CancellationException(cancelMessage);
                     }
+                */
+                /* Out of the build: kind 9 launches DownloadToCacheJob kind 0, a merged task that is not written (its body is not in the sources).
                 case 9:
                     CloudUploader this_downloadToCache = (CloudUploader) this.first;
                     String filePath = (String) this.third;
@@ -214,18 +231,21 @@ public final class TaskRunner implements Clock {
                     filePath.getClass();
                     Launcher.launch(this_downloadToCache.scope, null, null, new DownloadToCacheJob(this_downloadToCache, filePath, null, (byte) 0), 3);
                     return Done.INSTANCE;
+                */
                 case 10:
                     Activity activity2 = (Activity) this.first;
                     AccountState account = (AccountState) this.second;
                     App app2 = (App) this.third;
                     if (activity2 != null) {
-                        if (account.hasSubscription) {
+                        if (account.isSignedIn) {
                             app2.getPurchases().launchPurchase(activity2);
                         } else {
                             app2.getAccount().showPaywall(activity2);
                         }
                     }
                     return Done.INSTANCE;
+                /* Out of the build: kind 11 copies a Compose measure pass of unidentified types; kind 12 copies foundation's bring-into-view
+                   request queue, which is internal.
                 case 11:
                     Measurer this_performLayout = (Measurer) this.first;
                     Placeable placeable = (Placeable) this.second;
@@ -266,12 +286,14 @@ public final class TaskRunner implements Clock {
                     }
                     focusedChild.value = lastLayer.computeDestination(requestedFrame, 0L);
                     return Done.INSTANCE;
+                */
                 case 13:
                     Context this_copyKmCommand = (Context) this.first;
                     Channel2 model = (Channel2) this.second;
                     String commandText = (String) this.third;
-                    this_copyKmCommand.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(model.label, commandText));
+                    this_copyKmCommand.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(model.title, commandText));
                     return Done.INSTANCE;
+                /* Out of the build: kind 14 launches PlayJob kind 10, a merged task that is not written (its body is not in the sources).
                 case 14:
                     ViewScope this_playInMpv = (ViewScope) this.first;
                     Job2 item = (Job2) this.second;
@@ -281,25 +303,27 @@ public final class TaskRunner implements Clock {
                     itemId.getClass();
                     Launcher.launch(this_playInMpv.scope, null, null, new PlayJob(this_playInMpv, itemId, null, (byte) 10), 3);
                     return Done.INSTANCE;
+                */
                 case 15:
                     Context this_copyToClipboard = (Context) this.first;
-                    Job2 job = (Job2) this.second;
+                    Job job = (Job) this.second;
                     Formatter2 selectedTag = (Formatter2) this.third;
-                    this_copyToClipboard.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(job.title, Formatter2.format(selectedTag)));
+                    this_copyToClipboard.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(job.title, selectedTag.format()));
                     return Done.INSTANCE;
                 case 16:
                     Context this_copyToClipboard2 = (Context) this.first;
                     Formatter2 formatter = (Formatter2) this.second;
                     String label = (String) this.third;
-                    this_copyToClipboard2.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(label, Formatter2.format(formatter)));
+                    this_copyToClipboard2.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(label, formatter.format()));
                     return Done.INSTANCE;
                 case 17:
-                    BoxWriter boxWriter3 = (BoxWriter) this.first;
+                    Function1 boxWriter3 = (Function1) this.first;
                     String result = (String) this.third;
                     MutableState isProcessing = (MutableState) this.second;
-                    boxWriter3.write(result);
+                    boxWriter3.invoke(result);
                     isProcessing.setValue(Boolean.FALSE);
                     return Done.INSTANCE;
+                /* Out of the build: kind 18 copies Compose runtime internals (the composer's recomposition of a subcomposition).
                 case 18:
                     Composer composer = (Composer) this.first;
                     RequestHandler content = (RequestHandler) this.second;
@@ -337,10 +361,11 @@ public final class TaskRunner implements Clock {
                     } finally {
                         snapshotService.handler = anchor;
                     }
+                */
                 case 19:
                     LinkedHashMap stats = (LinkedHashMap) this.first;
                     ByteCount meter = (ByteCount) this.second;
-                    BoxWriter boxWriter4 = (BoxWriter) this.third;
+                    Function1 boxWriter4 = (Function1) this.third;
                     long now = System.currentTimeMillis();
                     Iterable allStats = ListUtils.toList(stats.values());
                     int fileCount = 0;
@@ -381,9 +406,11 @@ public final class TaskRunner implements Clock {
                     }
                     if (now - meter.bytes > 300 || progress == 1.0d) {
                         meter.bytes = now;
-                        boxWriter4.write(new Progress(progress, downloadedBytes, totalBytes));
+                        boxWriter4.invoke(new Progress(progress, downloadedBytes, totalBytes));
                     }
                     return Done.INSTANCE;
+                /* Out of the build: kinds 20 and 21 copy library internals (a flow combine step of unidentified types; Compose's subcomposition
+                   state map) that are not public.
                 case 20:
                     StateFlow activeSource = (StateFlow) this.first;
                     ViewState queue = (ViewState) this.second;
@@ -412,17 +439,19 @@ public final class TaskRunner implements Clock {
                     subcompositionsState.dirty = false;
                     next.invoke(subcompositionsState, kId);
                     return Done.INSTANCE;
+                */
                 case 22:
                     Navigation activeSheet = (Navigation) this.first;
                     MainActivity mainActivity = (MainActivity) this.second;
                     MutableState kmOlpOpen = (MutableState) this.third;
-                    int classInit = MainActivity.classInit;
                     if (!(activeSheet instanceof BrowserNavigation)) {
                         kmOlpOpen.setValue(Boolean.TRUE);
                     } else {
                         mainActivity.setSection("browser");
                     }
                     return Done.INSTANCE;
+                /* Out of the build: kinds 23 to 25 copy Compose and material3 internals (a sheet's anchors, a graphics layer's outline, lazy-layout
+                   beyond-bounds items) that are not public.
                 case 23:
                     CoroutineSource sheetSource = (CoroutineSource) this.first;
                     CoroutineScope scope = (CoroutineScope) this.second;
@@ -487,6 +516,7 @@ public final class TaskRunner implements Clock {
                     ArrayList beyondBoundsItems = ListUtils.plus(visibleSlots, collectExtraItems);
                     boolean containerDirty = lazyListItemProvider.isDirty();
                     return new Result3(beyondBoundsItems, containerDirty);
+                */
                 case 26:
                     App app3 = (App) this.first;
                     Activity activity3 = (Activity) this.second;
@@ -573,12 +603,15 @@ public final class TaskRunner implements Clock {
                     }
                     return Done.INSTANCE;
                 default:
+                    /* Out of the build: the default kind copies Compose's view attach listener pooling (AndroidComposeView internals).
                     View view = (HostView) this.first;
                     AttachListener listener = (AttachListener) this.second;
                     PoolingListener poolingListener = (PoolingListener) this.third;
                     view.removeOnAttachStateChangeListener(listener);
                     UiUtils.listenersOf(view).listeners.remove(poolingListener);
                     return Done.INSTANCE;
+                    */
+                    throw new IllegalStateException("TaskRunner kind " + this.caseId + " is out of the build");
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -599,12 +632,14 @@ public final class TaskRunner implements Clock {
         this.third = third;
     }
 
+    /* Out of the build with kind 18: Compose runtime internals.
     public TaskRunner(Composer composer, RequestHandler requestHandler, StateHolder stateHolder, Options options) {
         this.caseId = (byte) 18;
         this.first = composer;
         this.second = requestHandler;
         this.third = stateHolder;
     }
+    */
 
     // rethrows checked exceptions (for example InterruptedException from yt-dlp) unchanged
     @SuppressWarnings("unchecked")

@@ -1,32 +1,39 @@
 package unnamed;
 
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.platform.AccessibilityIterators;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.text.MultiParagraph;
+import androidx.compose.ui.text.TextLayoutResult;
+import androidx.compose.ui.text.style.ResolvedTextDirection;
+
 /**
  * Finds the text range one node height away from an offset, forward or backward. layoutResult and
  * node must be set before either range method is called.
  */
 public final class TextLineNavigator
-extends TextSegmentIterator {
+extends AccessibilityIterators.AbstractTextSegmentIterator {
     public static TextLineNavigator instance;
-    public static final TextDirection rtlDirection = TextDirection.Rtl;
-    public static final TextDirection ltrDirection = TextDirection.Ltr;
-    public TextLayout layoutResult;
-    public AccessibleNode node;
+    public static final ResolvedTextDirection rtlDirection = ResolvedTextDirection.Rtl;
+    public static final ResolvedTextDirection ltrDirection = ResolvedTextDirection.Ltr;
+    public TextLayoutResult layoutResult;
+    public SemanticsNode node;
 
     @Override
-    public final int[] getNextLineRange(int current) {
+    public final int[] following(int current) {
         // Returns null for empty text, or when current is already at or past the end.
         if (this.getText().length() > 0 && current < this.getText().length()) {
             int pageHeight;
             // If reading the node bounds throws IllegalStateException, there is no range. The page
             // height is the node height rounded to whole pixels.
             try {
-                AccessibleNode node = this.node;
+                SemanticsNode node = this.node;
                 if (node == null) {
                     FlowUtils.throwUninitialized("node");
                     throw null;
                 }
-                Rect2 bounds = node.getBounds();
-                pageHeight = Math.round(bounds.bottom - bounds.top);
+                Rect bounds = node.getBoundsInRoot();
+                pageHeight = Math.round(bounds.getBottom() - bounds.getTop());
             }
             catch (IllegalStateException illegalStateException) {
                 return null;
@@ -35,28 +42,28 @@ extends TextSegmentIterator {
             if (current <= 0) {
                 current = 0;
             }
-            TextLayout layout = this.layoutResult;
+            TextLayoutResult layout = this.layoutResult;
             if (layout == null) {
                 FlowUtils.throwUninitialized("layoutResult");
                 throw null;
             }
-            int currentLine = layout.paragraphLayout.getLineForOffset(current);
-            TextLayout layout1 = this.layoutResult;
+            int currentLine = layout.getMultiParagraph().getLineForOffset(current);
+            TextLayoutResult layout1 = this.layoutResult;
             if (layout1 == null) {
                 FlowUtils.throwUninitialized("layoutResult");
                 throw null;
             }
             // This is the vertical target one page below the current line. For example, a line top
             // of 120 and a page height of 400 give 520.
-            float targetTop = layout1.paragraphLayout.getLineTop(currentLine) + pageHeight;
-            TextLayout layout2 = this.layoutResult;
+            float targetTop = layout1.getMultiParagraph().getLineTop(currentLine) + pageHeight;
+            TextLayoutResult layout2 = this.layoutResult;
             if (layout2 == null) {
                 FlowUtils.throwUninitialized("layoutResult");
                 throw null;
             }
-            ParagraphLayout paragraphs = layout2.paragraphLayout;
-            float lastLineTop = paragraphs.getLineTop(paragraphs.lineCount - 1);
-            TextLayout layout3 = this.layoutResult;
+            MultiParagraph paragraphs = layout2.getMultiParagraph();
+            float lastLineTop = paragraphs.getLineTop(paragraphs.getLineCount() - 1);
+            TextLayoutResult layout3 = this.layoutResult;
             int endLine;
             // The range ends at the line containing the target only if that line is above the last
             // line. Otherwise lineCount is used, so after the decrement the last line is included.
@@ -65,13 +72,13 @@ extends TextSegmentIterator {
                     FlowUtils.throwUninitialized("layoutResult");
                     throw null;
                 }
-                endLine = layout3.paragraphLayout.getLineForVerticalPosition(targetTop);
+                endLine = layout3.getMultiParagraph().getLineForVerticalPosition(targetTop);
             } else {
                 if (layout3 == null) {
                     FlowUtils.throwUninitialized("layoutResult");
                     throw null;
                 }
-                endLine = layout3.paragraphLayout.lineCount;
+                endLine = layout3.getMultiParagraph().getLineCount();
             }
             // Step back one line so the line containing the target, which may be only partly in
             // view, is left out.
@@ -83,18 +90,18 @@ extends TextSegmentIterator {
     }
 
     @Override
-    public final int[] getPreviousLineRange(int current) {
+    public final int[] preceding(int current) {
         // Returns null for empty text, or when current is at or before the start.
         if (this.getText().length() > 0 && current > 0) {
             int pageHeight;
             try {
-                AccessibleNode node = this.node;
+                SemanticsNode node = this.node;
                 if (node == null) {
                     FlowUtils.throwUninitialized("node");
                     throw null;
                 }
-                Rect2 bounds = node.getBounds();
-                pageHeight = Math.round(bounds.bottom - bounds.top);
+                Rect bounds = node.getBoundsInRoot();
+                pageHeight = Math.round(bounds.getBottom() - bounds.getTop());
             }
             catch (IllegalStateException illegalStateException) {
                 return null;
@@ -104,26 +111,26 @@ extends TextSegmentIterator {
             if (length <= current) {
                 current = length;
             }
-            TextLayout layout = this.layoutResult;
+            TextLayoutResult layout = this.layoutResult;
             if (layout == null) {
                 FlowUtils.throwUninitialized("layoutResult");
                 throw null;
             }
-            int currentLine = layout.paragraphLayout.getLineForOffset(current);
-            TextLayout layout1 = this.layoutResult;
+            int currentLine = layout.getMultiParagraph().getLineForOffset(current);
+            TextLayoutResult layout1 = this.layoutResult;
             if (layout1 == null) {
                 FlowUtils.throwUninitialized("layoutResult");
                 throw null;
             }
-            float targetTop = layout1.paragraphLayout.getLineTop(currentLine) - pageHeight;
+            float targetTop = layout1.getMultiParagraph().getLineTop(currentLine) - pageHeight;
             int startLine;
             if (targetTop > 0.0f) {
-                TextLayout layout2 = this.layoutResult;
+                TextLayoutResult layout2 = this.layoutResult;
                 if (layout2 == null) {
                     FlowUtils.throwUninitialized("layoutResult");
                     throw null;
                 }
-                startLine = layout2.paragraphLayout.getLineForVerticalPosition(targetTop);
+                startLine = layout2.getMultiParagraph().getLineForVerticalPosition(targetTop);
             } else {
                 startLine = 0;
             }
@@ -135,21 +142,21 @@ extends TextSegmentIterator {
     }
 
     // Start of the line when the paragraph runs against the given direction, otherwise its last index.
-    public final int lineIndexAtDirection(int line, TextDirection direction) {
-        TextLayout layout = this.layoutResult;
+    public final int lineIndexAtDirection(int line, ResolvedTextDirection direction) {
+        TextLayoutResult layout = this.layoutResult;
         if (layout == null) {
             FlowUtils.throwUninitialized("layoutResult");
             throw null;
         }
         int lineStart = layout.getLineStart(line);
-        TextLayout layout1 = this.layoutResult;
+        TextLayoutResult layout1 = this.layoutResult;
         if (layout1 == null) {
             FlowUtils.throwUninitialized("layoutResult");
             throw null;
         }
         // The paragraph direction is read at the line's start offset.
-        TextDirection paragraphDirection = layout1.getParagraphDirection(lineStart);
-        TextLayout layout2 = this.layoutResult;
+        ResolvedTextDirection paragraphDirection = layout1.getParagraphDirection(lineStart);
+        TextLayoutResult layout2 = this.layoutResult;
         if (direction != paragraphDirection) {
             if (layout2 == null) {
                 FlowUtils.throwUninitialized("layoutResult");
@@ -161,6 +168,6 @@ extends TextSegmentIterator {
             FlowUtils.throwUninitialized("layoutResult");
             throw null;
         }
-        return layout2.paragraphLayout.getLineEnd(line, false) - 1;
+        return layout2.getMultiParagraph().getLineEnd(line, false) - 1;
     }
 }

@@ -10,11 +10,16 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+
 /**
  * kind 0 fills a text selection menu, and any other kind builds a command-line argument list. What
  * each input holds depends on kind.
  */
-public final class TextMenuAndCommandFunction implements BoxWriter {
+public final class TextMenuAndCommandFunction implements Function1 {
 
 	public final byte kind;
 	public final Object input1;
@@ -35,6 +40,7 @@ public final class TextMenuAndCommandFunction implements BoxWriter {
 		Object coroutineScope = this.input2;
 		Object player = this.input1;
 		switch(b) {
+			/* The text context menu of compose-foundation 1.8 (not on the class path; the real one runs): left out of the build.
 			// Items go between two separators in a fixed order: cut, copy, paste, select all,
 			// autofill. Each is added only if its condition holds.
 			case 0: {
@@ -52,6 +58,7 @@ public final class TextMenuAndCommandFunction implements BoxWriter {
 					menuItemList.add(new MenuItem(el1.h0, resources.getString(android.R.string.cut), android.R.attr.actionModeCutDrawable, sty ));
 				}
 				/* COPY */
+				/*
 				boolean isAbleToCopy = (!Timestamp.isCollapsed(((Player)player).value().selection) && ((Player)player).clipboard != null);
 				SelectionTask copyTask = new SelectionTask((Player)player, null, (byte) 2);
 				coloredMenuItemButton = new ScopedCommand((ee0)coroutineScope, copyTask, (byte) 18);
@@ -61,6 +68,7 @@ public final class TextMenuAndCommandFunction implements BoxWriter {
 					menuItemList.add(new MenuItem(el1.i0, resources.getString(android.R.string.copy), android.R.attr.actionModeCopyDrawable, sty ));
 				}
 				/* PASTE */
+				/*
 				boolean isAbleToPaste = (((Player)player).isEditable() && ((Boolean)((Player)player).pasteAvailable.getValue()).booleanValue() && ((Player)player).clipboard != null);
 				SelectionTask pasteTask = new SelectionTask((Player)player, null, (byte) 3);
 				coloredMenuItemButton = new ScopedCommand((ee0)coroutineScope, pasteTask, (byte) 18);
@@ -70,6 +78,7 @@ public final class TextMenuAndCommandFunction implements BoxWriter {
 					menuItemList.add(new MenuItem(el1.j0, resources.getString(android.R.string.paste), android.R.attr.actionModePasteDrawable, sty ));
 				}
 				/* SELECT ALL */
+				/*
 				int selected = Timestamp.length(((Player)player).value().selection);
 				int length = ((Player)player).value().text.content.length();
 				// Select all is offered unless the selection length equals the text length. With 3
@@ -83,6 +92,7 @@ public final class TextMenuAndCommandFunction implements BoxWriter {
 					menuItemList.add(new MenuItem(el1.k0, resources.getString(android.R.string.selectAll), android.R.attr.actionModeSelectAllDrawable, sty ));
 				}
 				/* AUTOFILL */
+				/*
 				boolean isAutofillOn = (((Player)player).isEditable() && Timestamp.isCollapsed(((Player)player).value().selection));
 				startAction = new SelectionAction((Player)player, (byte) 2);
 				resources = ((Context)commandFunction).getResources();
@@ -93,6 +103,7 @@ public final class TextMenuAndCommandFunction implements BoxWriter {
 				operateText.separator();
 				return j14.a;
 			}
+			*/
 			default: {
 				boolean isVideoAllowed;
 				String formatSelector = (String)player;
@@ -110,30 +121,30 @@ public final class TextMenuAndCommandFunction implements BoxWriter {
 				}
 				String outputPath = job.outputDir.getPath();
 				int fragments = job.priority;
-				boolean noRequestedLangs = job.request.subLangs.isEmpty();
-				GrowableList e = ListFactory.newList();
-				e.addAll(ListFactory.ofArray(new String[]{"--newline", "--no-colors", "--no-playlist", "--continue", "--no-mtime", "--progress", "-f", formatSelector}));
+				boolean noRequestedLangs = job.request.extraAudio.isEmpty();
+				List e = CollectionsKt.createListBuilder();
+				e.addAll(ArraysKt.asList(new String[]{"--newline", "--no-colors", "--no-playlist", "--continue", "--no-mtime", "--progress", "-f", formatSelector}));
 				// The fragment count is clamped to at least 1: priority 0 or -2 gives "1", and
 				// priority 4 gives "4".
-				e.addAll(ListFactory.ofArray(new String[]{"--concurrent-fragments", String.valueOf(fragments < 1 ? 1 : fragments), "--retries", "10", "--fragment-retries", "10"}));
-				e.addAll(ListFactory.ofArray(new String[]{"-o", outputPath.concat("/output.%(ext)s")}));
+				e.addAll(ArraysKt.asList(new String[]{"--concurrent-fragments", String.valueOf(fragments < 1 ? 1 : fragments), "--retries", "10", "--fragment-retries", "10"}));
+				e.addAll(ArraysKt.asList(new String[]{"-o", outputPath.concat("/output.%(ext)s")}));
 				/* PROGRESS */
-				e.addAll(ListFactory.ofArray(new String[]{"--progress-template", "download:VDPROG|%(progress.status)s|%(progress.downloaded_bytes)s|%(progress.total_bytes)s|%(progress.total_bytes_estimate)s"}));
-				e.addAll(ListFactory.ofArray(new String[]{"--print", "after_move:VDFILE|%(filepath)s"}));
-				e.addAll(ListFactory.ofArray(new String[]{"--print", "before_dl:VDFMT|%(format_id)s|%(format)s|%(protocol)s"}));
+				e.addAll(ArraysKt.asList(new String[]{"--progress-template", "download:VDPROG|%(progress.status)s|%(progress.downloaded_bytes)s|%(progress.total_bytes)s|%(progress.total_bytes_estimate)s"}));
+				e.addAll(ArraysKt.asList(new String[]{"--print", "after_move:VDFILE|%(filepath)s"}));
+				e.addAll(ArraysKt.asList(new String[]{"--print", "before_dl:VDFMT|%(format_id)s|%(format)s|%(protocol)s"}));
 				/* AUDIO */
 				if(!noRequestedLangs) {
-					e.addAll(ListFactory.ofArray(new String[]{"--audio-multistreams", "--print", "before_dl:VDREQ|%(requested_formats.:.{format_id,language})j"}));
+					e.addAll(ArraysKt.asList(new String[]{"--audio-multistreams", "--print", "before_dl:VDREQ|%(requested_formats.:.{format_id,language})j"}));
 				}
 				/* SUBS */
 				if(!extraAudio.isEmpty()) {
 					DigestFormatter digestFormatter = new DigestFormatter((byte) 7);
-					e.addAll(ListFactory.ofArray(new String[]{"--write-subs", "--no-write-auto-subs", "--sub-langs", ListUtils.join(extraAudio, ",", null, null, digestFormatter, 30), "--sub-format", "vtt"}));
+					e.addAll(ArraysKt.asList(new String[]{"--write-subs", "--no-write-auto-subs", "--sub-langs", ListUtils.join(extraAudio, ",", null, null, null, 30), "--sub-format", "vtt"}));
 				}
 				/* UA */
 				boolean isUserAgent = (userAgent == null || userAgent.length() == 0);
 				if(!isUserAgent) {
-					e.addAll(ListFactory.ofArray(new String[]{"--user-agent", userAgent}));
+					e.addAll(ArraysKt.asList(new String[]{"--user-agent", userAgent}));
 				}
 				/* HEADERS */
 
@@ -141,7 +152,7 @@ public final class TextMenuAndCommandFunction implements BoxWriter {
 					Map.Entry entry = (Map.Entry)item;
 					String headerName = (String)entry.getKey();
 					String headerValue = (String)entry.getValue();
-					Set arrayedHeaderName = ByteArrays.toSet(new String[]{"referer", "origin", "accept-language"});
+					Set arrayedHeaderName = SetsKt.setOf(new String[]{"referer", "origin", "accept-language"});
 					String name = headerName.toLowerCase(Locale.ROOT);
 
 					// Only referer, origin and accept-language pass, matched case-insensitively,
@@ -149,15 +160,15 @@ public final class TextMenuAndCommandFunction implements BoxWriter {
 					isVideoAllowed = arrayedHeaderName.contains(name);
 					if(isVideoAllowed) {
 						String[] headerStringAr = new String[]{"--add-header", new StringBuilder(headerName.toLowerCase(Locale.ROOT)).append(':').append(headerValue).toString()};
-						e.addAll(ListFactory.ofArray(headerStringAr));
+						e.addAll(ArraysKt.asList(headerStringAr));
 					}
 				}
 				/* AUTH */
 				if(cookieFile != null) {
 					String[] cookiesArr = new String[]{"--cookies", cookieFile};
-					e.addAll(ListFactory.ofArray(cookiesArr));
+					e.addAll(ArraysKt.asList(cookiesArr));
 				}
-				return ListFactory.build(e);
+				return CollectionsKt.build(e);
 			}
 		}
 	}

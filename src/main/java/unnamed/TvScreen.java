@@ -43,8 +43,8 @@ public final class TvScreen implements Function2<Composer, Integer, Unit> {
         TvSignInUi ui = (TvSignInUi) Preconditions.collectAsState(viewModel.uiState, composer).getValue();
         Function3<ColumnScope, Composer, Integer, Unit> content = (column, columnComposer, columnChanged) -> {
             String address = ui.address != null ? ui.address : "";
-            AuthStartResponse request = ui.model.request;
-            String code = request != null ? request.userCode : "";
+            DeviceSignIn request = ui.model.request;
+            String code = request != null ? request.getUserCode() : "";
             TextView2.text(address, TestTagKt.testTag(Modifier.Companion, "tvSignInAddress"), columnComposer, 48);
             TextView2.text(code, TestTagKt.testTag(Modifier.Companion, "tvSignInCode"), columnComposer, 48);
             return Unit.INSTANCE;

@@ -1,6 +1,9 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import unnamed.YtDlpUpdateStatus as UpdateStatus
 import dev.pridara.videodownloader.App
 
 /**
@@ -50,7 +53,7 @@ class UpdateStatusLambda(
         val versionFlow = repository.versionFlow
         val scope = this.scope
         val label = this.label
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val targetState: MutableState<String?>?
         val checkResult: Any?
         val oldVersion: String?
@@ -76,16 +79,16 @@ class UpdateStatusLambda(
                 ResultUtils.throwOnFailure(current)
                 // The manager's result stays an outcome; its failure only shows when the
                 // repository reports no update.
-                checkResult = (current as Outcome).value
+                checkResult = current as Result<*>
             } else {
                 ResultUtils.throwOnFailure(current)
                 // Version before any check, compared afterwards to tell whether anything changed.
-                oldVersion = (versionFlow.flow.value as? InstalledVersion)?.version
-                val updateManager = app.updateManager
+                oldVersion = (versionFlow.value as? InstalledVersion)?.version
+                val updateManager = app.updates
                 this.scope = scope
                 this.oldVersion = oldVersion
                 this.label = 1
-                checkResult = updateManager.checkForUpdates(TriggerType.MANUAL, this)
+                checkResult = (UpdateManager::checkForUpdates as (UpdateManager, TriggerType, Continuation<Any?>) -> Any?)(updateManager, TriggerType.MANUAL, this)
                 if (checkResult === suspended) {
                     return suspended
                 }
@@ -97,7 +100,7 @@ class UpdateStatusLambda(
                 this.checkResult = checkResult
                 this.targetState = targetState
                 this.label = 2
-                val updateStatus = repository.checkForUpdate(this)
+                val updateStatus = (YtDlpManager::checkForUpdate as (YtDlpManager, Continuation<Any?>) -> Any?)(repository, this)
                 if (updateStatus === suspended) {
                     return suspended
                 }
@@ -111,24 +114,24 @@ class UpdateStatusLambda(
             try {
                 current as UpdateStatus?
             } catch (e: Throwable) {
-                Failure(e)
+                Result.failure<Any?>(e)
             }
         } else {
-            Failure(failure)
+            Result.failure<Any?>(failure)
         }
 
         val localizer = this.localizer
         val locale = localizer.locale as Language
-        val error = Outcome.exceptionOrNull(updateOutcome)
+        val error = (updateOutcome as? Result<*>)?.exceptionOrNull()
         val message: String
         if (error == null) {
             val updateStatus = updateOutcome as UpdateStatus?
-            var newVersion = (versionFlow.flow.value as? InstalledVersion)?.version
+            var newVersion = (versionFlow.value as? InstalledVersion)?.version
             // Not updated and version unchanged: show the manager's error if its check failed,
             // else the up-to-date message.
             if (updateStatus != UpdateStatus.UPDATED && newVersion == oldVersion) {
-                message = if (checkResult is Failure) {
-                    val checkError = Outcome.exceptionOrNull(checkResult)
+                message = if ((checkResult as? Result<*>)?.isFailure == true) {
+                    val checkError = (checkResult as Result<*>).exceptionOrNull()
                     localizer.checkFailedMessage(checkError?.message ?: "")
                 } else {
                     upToDateMsg
@@ -143,7 +146,7 @@ class UpdateStatusLambda(
                 // noWhenBranchMatched and returns null.
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        Branches.noWhenBranchMatched()
+                        Unreachable.unreachable()
                         return null
                     }
                     message = "Обновлён до " + newVersion
@@ -160,7 +163,7 @@ class UpdateStatusLambda(
             val ordinal = locale.ordinal
             if (ordinal != 0) {
                 if (ordinal != 1) {
-                    Branches.noWhenBranchMatched()
+                    Unreachable.unreachable()
                     return null
                 }
                 message = "Не удалось обновить: " + errorMessage

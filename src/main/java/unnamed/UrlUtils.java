@@ -16,4 +16,10 @@ public final class UrlUtils {
         if (fragment >= 0 && fragment < end) end = fragment;
         return url.substring(0, end).toLowerCase(Locale.ROOT);
     }
+
+    /** True for an HLS or DASH playlist URL (".m3u8", ".mpd"). */
+    public static boolean isPlaylistUrl(String url) {
+        String path = pathOf(url);
+        return path.endsWith(".m3u8") || path.endsWith(".mpd");
+    }
 }

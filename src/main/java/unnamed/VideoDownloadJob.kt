@@ -13,10 +13,10 @@ import unnamed.Language as UiLanguage
 internal class VideoDownloadJob(
 	val service: YtDlpManager,
 	val url: String,
-	val request: JobSource,
-	val outputDir: File,
-	val priority: Int,
-	val logger: Logger2,
+	@JvmField val request: JobSource,
+	@JvmField val outputDir: File,
+	@JvmField val priority: Int,
+	@JvmField val logger: Logger2,
 ) {
 	var subtitleTracks: List<Pair<String, Formatter2>> = emptyList()
 
@@ -28,8 +28,8 @@ internal class VideoDownloadJob(
 			emptyMap(),
 		)
 
-		val stageSeen = Ref.BooleanRef()
-		val lineSeen = Ref.BooleanRef()
+		val stageSeen = Ref.LongRef()
+		val lineSeen = Ref.LongRef()
 		val lastLine = Ref.ObjectRef<Any?>()
 		val languages = request.subtitles.mapNotNull { (it as SubtitleTrackInfo).language }
 		val formatLanguages = Ref.ObjectRef<Map<String, String>>()
@@ -92,7 +92,7 @@ internal class VideoDownloadJob(
 				}
 				val cues = vtt?.let { file ->
 					WebvttUtil.collectCues(Regex("(?m)(?=^WEBVTT)").split(file.readText()).filter { !it.isBlank() })
-				} ?: emptyList()
+				} ?: emptyList<SubtitleCue>()
 				if (cues.isEmpty()) {
 					val lang = Locale.getDefault().toLanguageTag()?.lowercase(Locale.ROOT)?.split('-', '_')?.first()
 					val uiLanguage = if (lang == "ru") UiLanguage.RU else UiLanguage.EN

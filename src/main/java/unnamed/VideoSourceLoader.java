@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -24,13 +25,31 @@ import java.util.ListIterator;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * A suspend lambda with five bodies chosen by kind. Kind 0 builds the diagnostic report JSON. Kind
  * 1 collects video candidates into the browser state. Kind 2 reads a content URI's size. Kind 3
  * resolves a saved file's location. Any other kind launches two collectors. The meaning of first,
  * second and third depends on kind.
  */
-public final class VideoSourceLoader extends SuspendLambda implements Function2 {
+public final class VideoSourceLoader extends SuspendLambda2 implements Function2<Object, Object, Object> {
     // Selects which suspend block this instance runs.
     public final byte kind;
     public Object first;
@@ -103,7 +122,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
             if (content != null && HlsParser.isValidTagLine(content)) {
                 boolean known = false;
                 for (int j = 0; j < hlsPlaylists.size(); j++) {
-                    if (FlowUtils.equalsNullable(((Pair) hlsPlaylists.get(j)).first, url)) {
+                    if (FlowUtils.equalsNullable(((Pair) hlsPlaylists.get(j)).getFirst(), url)) {
                         known = true;
                         break;
                     }
@@ -157,8 +176,8 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                 // list.
                 Pair match = MediaFormatUtils.findFormatByUrlOrName(((StreamInfo) variants.get(j)).uri, hlsPlaylists);
                 if (match != null) {
-                    String matchUrl = (String) match.first;
-                    String matchContent = (String) match.second;
+                    String matchUrl = (String) match.getFirst();
+                    String matchContent = (String) match.getSecond();
                     sourceMap.put(matchUrl, matchContent);
                     mediaPlaylists.add(HlsParser.parseMediaPlaylist(matchContent, matchUrl));
                 }
@@ -171,7 +190,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                 if (renditionUri != null) {
                     Pair match = MediaFormatUtils.findFormatByUrlOrName(renditionUri, hlsPlaylists);
                     if (match != null) {
-                        sourceMap.put((String) match.first, (String) match.second);
+                        sourceMap.put((String) match.getFirst(), (String) match.getSecond());
                     }
                 }
             }
@@ -199,7 +218,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                     audioOnly = true;
                     for (Object codec : codecList) {
                         String lowerCodec = StringUtils.trim((String) codec).toString().toLowerCase(Locale.ROOT);
-                        if (!StringPrefixUtils.startsWith(lowerCodec, "mp4a", false)) {
+                        if (!StringsKt.startsWith(lowerCodec, "mp4a", false)) {
                             audioOnly = false;
                             break;
                         }
@@ -215,7 +234,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                     if (existing != null) {
                         Long bandwidth = variant.bandwidth;
                         long newBandwidth = bandwidth != null ? bandwidth.longValue() : 0L;
-                        Long existingBandwidth = ((StreamInfo) existing.second).bandwidth;
+                        Long existingBandwidth = ((StreamInfo) existing.getSecond()).bandwidth;
                         if (newBandwidth <= (existingBandwidth != null ? existingBandwidth.longValue() : 0L)) {
                             replace = false;
                         }
@@ -227,14 +246,14 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                 variantIndex = nextIndex;
             }
             Iterable sortedVariants = ListUtils.sortedWith(ListUtils.withIndex(bestVariants.values()),
-                    kotlin.comparisons.ComparisonsKt.compareBy(new SortKeySelector((byte) 1), new SortKeySelector((byte) 2),
-                            new SortKeySelector((byte) 3)));
+                    kotlin.comparisons.ComparisonsKt.compareBy((Function1<IndexedValue, Comparable<?>>) v -> -heightOf(((StreamInfo) ((Pair) v.getValue()).getSecond()).height),
+                            (Function1<IndexedValue, Comparable<?>>) v -> -bandwidthOf(((StreamInfo) ((Pair) v.getValue()).getSecond()).bandwidth), (Function1<IndexedValue, Comparable<?>>) IndexedValue::getIndex));
             ArrayList mediaVariants = new ArrayList(CollectionUtils.collectionSizeOrDefault(sortedVariants, 10));
             for (IndexedValue indexed : (Iterable<IndexedValue>) sortedVariants) {
-                Pair pair = (Pair) indexed.value;
-                int originalIndex = ((Number) pair.first).intValue();
-                StreamInfo variant = (StreamInfo) pair.second;
-                String variantId = StringFormat.format(originalIndex, "v");
+                Pair pair = (Pair) indexed.getValue();
+                int originalIndex = ((Number) pair.getFirst()).intValue();
+                StreamInfo variant = (StreamInfo) pair.getSecond();
+                String variantId = StringFormat.concat(originalIndex, "v");
                 String label = MediaFormatUtils.buildQualityLabel(variant.height, variant.bandwidth, variant.codecs, multiAdapter);
                 mediaVariants.add(new MediaVariant(variantId, label, variant.width, variant.height, variant.bandwidth,
                         variant.codecs, variant.uri, variant.audioGroup, variant.subtitleGroup));
@@ -289,13 +308,13 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                     // while Main with de becomes Main (de).
                     if (trimmedLanguage.length() != 0
                             && !StringUtils.contains(name.toLowerCase(Locale.ROOT), trimmedLanguage.toLowerCase(Locale.ROOT), false)) {
-                        label = StringConcat.join(name, " (", trimmedLanguage, ")");
+                        label = name + " (" + trimmedLanguage + ")";
                     } else if (label.length() == 0) {
                         // The fallback label is numbered from 1, because it is built from
                         // nextIndex.
                         label = multiAdapter.getTrackLabel(nextIndex);
                     }
-                    audioTracks.add(new AudioTrack(StringFormat.format(audioIndex, "a"), label, rendition.language,
+                    audioTracks.add(new AudioTrack(StringFormat.concat(audioIndex, "a"), label, rendition.language,
                             rendition.groupId, rendition.uri, rendition.isDefault));
                     audioIndex = nextIndex;
                 }
@@ -349,7 +368,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                     if (label.length() == 0) {
                         label = trimmedLanguage == null ? multiAdapter.getTrackLabel(nextIndex) : trimmedLanguage;
                     }
-                    subtitles.add(new SubtitleTrack(StringFormat.format(subtitleIndex, "s"), label, trimmedLanguage,
+                    subtitles.add(new SubtitleTrack(StringFormat.concat(subtitleIndex, "s"), label, trimmedLanguage,
                             rendition.groupId, rendition.uri));
                     subtitleIndex = nextIndex;
                 }
@@ -361,7 +380,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
 
         // HLS media playlists that are not part of a known master playlist
         EmptyList emptyList = EmptyList.INSTANCE;
-        Map emptyMap = EmptyMap.INSTANCE;
+        Map emptyMap = MapsKt.emptyMap();
         for (int i = 0; i < hlsLines.size(); i++) {
             ManifestLine line = (ManifestLine) hlsLines.get(i);
             String url = line.url;
@@ -424,7 +443,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
             // returns null only if that call returns.
             if (ordinal != 0) {
                 if (ordinal != 1) {
-                    WhenUtils.noBranchMatched();
+                    Unreachable.unreachable();
                     return null;
                 }
                 label = "\u0415\u0434\u0438\u043d\u0441\u0442\u0432\u0435\u043d\u043d\u043e\u0435 \u043a\u0430\u0447\u0435\u0441\u0442\u0432\u043e";
@@ -479,13 +498,13 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                     // The group "dash" ties every video variant to the audio tracks built below.
                     // It is null when the manifest has no audio.
                     String audioGroup = audios.isEmpty() ? null : "dash";
-                    IndexingIterable indexedVideos = ListUtils.withIndex(videos);
-                    SelectorComparator qualityComparator = new SelectorComparator((byte) 10);
-                    ChainedComparator chainedComparator = new ChainedComparator(qualityComparator, (byte) 2);
-                    Iterable sortedVideos = ListUtils.sortedWith(indexedVideos, new ChainedComparator(chainedComparator, (byte) 1));
+                    Iterable indexedVideos = ListUtils.withIndex(videos);
+                    Comparator qualityComparator = (a, b) -> Integer.compare(heightOf(((DashRepresentation) ((IndexedValue) b).getValue()).height), heightOf(((DashRepresentation) ((IndexedValue) a).getValue()).height));
+                    Comparator chainedComparator = qualityComparator.thenComparing((a, b) -> Long.compare(bandwidthOf(((DashRepresentation) ((IndexedValue) b).getValue()).bandwidth), bandwidthOf(((DashRepresentation) ((IndexedValue) a).getValue()).bandwidth)));
+                    Iterable sortedVideos = ListUtils.sortedWith(indexedVideos, chainedComparator.thenComparing((a, b) -> Integer.compare(((IndexedValue) a).getIndex(), ((IndexedValue) b).getIndex())));
                     ArrayList mediaVariants = new ArrayList(CollectionUtils.collectionSizeOrDefault(sortedVideos, 10));
                     for (IndexedValue indexed : (Iterable<IndexedValue>) sortedVideos) {
-                        DashRepresentation video = (DashRepresentation) indexed.value;
+                        DashRepresentation video = (DashRepresentation) indexed.getValue();
                         // Each representation gets its own URL and generated manifest in
                         // sourceMap, next to the original manifest text.
                         String representationUrl = DashParser.buildRepresentationUrl(url, MediaKind.VIDEO, video.id);
@@ -587,7 +606,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                             throw null;
                         }
                         DashSubtitle subtitle = (DashSubtitle) item;
-                        String trackId = StringConcat.concat("s:", subtitle.id);
+                        String trackId = "s:" + subtitle.id;
                         String label = subtitle.label;
                         if (label == null) {
                             label = subtitle.language;
@@ -617,7 +636,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
             String label;
             if (ordinal != 0) {
                 if (ordinal != 1) {
-                    WhenUtils.noBranchMatched();
+                    Unreachable.unreachable();
                     return null;
                 }
                 label = "\u041b\u0443\u0447\u0448\u0435\u0435 \u043a\u0430\u0447\u0435\u0441\u0442\u0432\u043e";
@@ -637,7 +656,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
         }
 
         // Direct media files
-        String hlsPlaylistText = ListUtils.joinToString(hlsPlaylists, "\n", null, null, new UiHelper((byte) 27), 30);
+        String hlsPlaylistText = ListUtils.joinToString(hlsPlaylists, "\n", null, null, (Function1<Pair, CharSequence>) pair -> (CharSequence) pair.getSecond(), 30);
         LinkedHashMap linesByPath = new LinkedHashMap();
         ArrayList textLines = new ArrayList();
         Iterator textIterator = entries.iterator();
@@ -739,7 +758,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                     if (ordinal == 1) {
                         ownLabel = "\u041e\u0440\u0438\u0433\u0438\u043d\u0430\u043b";
                     } else {
-                        WhenUtils.noBranchMatched();
+                        Unreachable.unreachable();
                         ownLabel = null;
                     }
                 } else {
@@ -759,7 +778,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                         throw null;
                     }
                     SideAudio audio = (SideAudio) item;
-                    sideTracks.add(new AudioTrack(StringFormat.format(sideIndex, "audio:side:"), audio.label, audio.language,
+                    sideTracks.add(new AudioTrack(StringFormat.concat(sideIndex, "audio:side:"), audio.label, audio.language,
                             "side", audio.url, false));
                     sideIndex = nextIndex;
                 }
@@ -774,7 +793,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                     if (ordinal == 1) {
                         formatLabel = "\u0424\u0430\u0439\u043b";
                     } else {
-                        WhenUtils.noBranchMatched();
+                        Unreachable.unreachable();
                         formatLabel = null;
                     }
                 } else {
@@ -790,10 +809,10 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
 
         // Sorts by the two UiHelper keys, then by each candidate's sortKey.
         Iterable sortedEntries = ListUtils.sortedWith(ListUtils.withIndex(candidates),
-                kotlin.comparisons.ComparisonsKt.compareBy(new UiHelper((byte) 28), new UiHelper((byte) 29), new SortKeySelector((byte) 0)));
+                kotlin.comparisons.ComparisonsKt.compareBy((Function1<IndexedValue, Comparable<?>>) v -> ((StreamEntry) v.getValue()).candidate.isLikelyTrailer, (Function1<IndexedValue, Comparable<?>>) v -> ((StreamEntry) v.getValue()).candidate.isDRM, (Function1<IndexedValue, Comparable<?>>) v -> ((StreamEntry) v.getValue()).sortKey));
         ArrayList sortedCandidates = new ArrayList(CollectionUtils.collectionSizeOrDefault(sortedEntries, 10));
         for (IndexedValue indexed : (Iterable<IndexedValue>) sortedEntries) {
-            sortedCandidates.add(((StreamEntry) indexed.value).candidate);
+            sortedCandidates.add(((StreamEntry) indexed.getValue()).candidate);
         }
         // Deduplicating after the sort keeps the highest-ranked candidate for each id.
         HashSet seenIds = new HashSet();
@@ -840,8 +859,8 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
         }
         // Logs only when the ordered list of ids differs from what is already shown.
         if (!newIds.equals(existingIds)) {
-            Logger2.log(browserState.logger,
-                    "Found " + labeled.size() + " video(s): " + ListUtils.joinToString(labeled, "; ", null, null, new UiHelper((byte) 21), 30));
+            browserState.logger.info(
+                    "Found " + labeled.size() + " video(s): " + ListUtils.joinToString(labeled, "; ", null, null, (Function1<VideoCandidate, CharSequence>) candidate -> candidate.id, 30));
         }
         // The list is assigned before updateVisibleStreams is called.
         browserState.scannedStreams = labeled;
@@ -1140,7 +1159,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                                 size = null;
                             }
                         } catch (Throwable e) {
-                            CloseableUtils.closeFinally(cursor, e);
+                            CloseableKt.closeFinally(cursor, e);
                             throw e;
                         }
                         cursor.close();
@@ -1177,7 +1196,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                                     row = null;
                                 }
                             } catch (Throwable e) {
-                                CloseableUtils.closeFinally(cursor, e);
+                                CloseableKt.closeFinally(cursor, e);
                                 throw e;
                             }
                             cursor.close();
@@ -1188,7 +1207,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                     Triple mediaRow = (Triple) (row instanceof kotlin.Result.Failure ? null : row);
                     List segments = null;
                     if (mediaRow != null) {
-                        String relativePath = (String) mediaRow.first;
+                        String relativePath = (String) mediaRow.getFirst();
                         if (relativePath != null) {
                             ArrayList pathSegments = StoragePaths.splitRelativePath(relativePath);
                             segments = pathSegments.isEmpty() ? null : pathSegments;
@@ -1200,19 +1219,19 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                         String[] defaultSegments = new String[2];
                         defaultSegments[0] = Environment.DIRECTORY_DOWNLOADS;
                         defaultSegments[1] = "Video Tracker";
-                        segments = CollectionsKt.listOfElements(defaultSegments);
+                        segments = CollectionsKt.listOf(defaultSegments);
                     }
                     // The external_primary and external volumes map to primary. Any other volume
                     // name is uppercased.
                     String volume = "primary";
                     if (mediaRow != null) {
-                        String volumeName = (String) mediaRow.third;
+                        String volumeName = (String) mediaRow.getThird();
                         if (volumeName != null && !volumeName.equals("external_primary") && !volumeName.equals("external")) {
                             volume = volumeName.toUpperCase(Locale.ROOT);
                         }
                     }
                     if (mediaRow != null) {
-                        String displayName = (String) mediaRow.second;
+                        String displayName = (String) mediaRow.getSecond();
                         if (displayName != null) {
                             fileName = displayName;
                         }
@@ -1289,9 +1308,18 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2 
                 CoroutineStart start = CoroutineStart.UNDISPATCHED;
                 ObservedSource source = (ObservedSource) second;
                 ObservedTarget target = (ObservedTarget) third;
-                CoroutineBuilders.launch(scope, null, start, new CollectorLambda(source, target, null, (byte) 1), 1);
-                return CoroutineBuilders.launch(scope, null, start, new CollectorLambda(source, target, null, (byte) 2), 1);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, start, new CollectorLambda(source, target, null, (byte) 1));
+                return BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, start, new CollectorLambda(source, target, null, (byte) 2));
             }
         }
+    }
+
+    // A missing height or bandwidth sorts as 0.
+    private static int heightOf(Integer height) {
+        return height != null ? height : 0;
+    }
+
+    private static long bandwidthOf(Long bandwidth) {
+        return bandwidth != null ? bandwidth : 0L;
     }
 }

@@ -1,15 +1,17 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class ViewHolderFactory extends t81 implements u71 {
+public final class ViewHolderFactory extends FunctionReferenceImpl implements Function1 {
     /**
      * Reference to FlowMapper's View constructor. Arity 1 matches its single View argument.
      */
     public static final ViewHolderFactory INSTANCE = new ViewHolderFactory(1, FlowMapper.class, "<init>", "<init>(Landroid/view/View;)V", 0);
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         // The argument must be a View, or the cast throws ClassCastException.
         View view = (View) obj;
         return new FlowMapper(view);

@@ -86,6 +86,13 @@ class YtDlpManager(@JvmField val app: Context, private val scope: CoroutineScope
     return runInterruptible(Dispatchers.IO) { YoutubeDL.execute(request) }
   }
 
+  /** Runs yt-dlp on [url] as run [processId] with the options [options] builds (given no cookie file); each output line goes to [onLine]. */
+  suspend fun execute(processId: String, url: String, options: (String?) -> Any?, onLine: (String) -> Any?): YoutubeDLResponse {
+    updater.await()
+    @Suppress("UNCHECKED_CAST") val request = YoutubeDLRequest(url).addCommands(options(null) as List<String>)
+    return runInterruptible(Dispatchers.IO) { YoutubeDL.execute(request, processId) { _, _, line -> onLine(line) } }
+  }
+
   companion object {
     private var home: File? = null
 

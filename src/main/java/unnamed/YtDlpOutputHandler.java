@@ -5,11 +5,24 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonObject;
+
 /**
  * One callback with two behaviours, chosen by variant. The six captures mean different things in
  * each branch.
  */
-public final class YtDlpOutputHandler implements u71 {
+public final class YtDlpOutputHandler implements Function1 {
     public final byte variant;
     public final Serializable firstCapture;
     public final Object secondCapture;
@@ -29,11 +42,12 @@ public final class YtDlpOutputHandler implements u71 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         byte b = this.variant;
-        j14 unit = j14.a;
+        Unit unit = Unit.INSTANCE;
         int i = 0;
         switch (b) {
+            /* Box placement (compose-foundation's private BoxKt.placeInBox): the real Box runs it; left out of the build.
             // Each placeable is paired with the measurable at the same index, so measurables must
             // be at least as long as placeables.
             case 0:
@@ -53,77 +67,78 @@ public final class YtDlpOutputHandler implements u71 {
                     i2++;
                 }
                 return unit;
+            */
             // Every other variant handles one line of yt-dlp output. Lines matching none of the
             // prefixes are ignored.
             default:
-                yw2 bytesDownloaded = (yw2) this.firstCapture;
-                yw2 bytesOffset = (yw2) this.secondCapture;
-                zw2 lastTotal = (zw2) this.thirdCapture;
-                u71 onProgress = (u71) this.fourthCapture;
+                Ref.LongRef bytesDownloaded = (Ref.LongRef) this.firstCapture;
+                Ref.LongRef bytesOffset = (Ref.LongRef) this.secondCapture;
+                Ref.ObjectRef lastTotal = (Ref.ObjectRef) this.thirdCapture;
+                Function1 onProgress = (Function1) this.fourthCapture;
                 Logger2 logger = ((VideoDownloadJob) this.fifthCapture).logger;
-                zw2 formatsHolder = (zw2) this.sixthCapture;
+                Ref.ObjectRef formatsHolder = (Ref.ObjectRef) this.sixthCapture;
                 String line = (String) obj;
-                List sharedItems = YtDlpUtils.items;
-                boolean isProgress = nk3.u(line, "VDPROG|", false);
+                List sharedItems = YtDlpUtils.supportedSites;
+                boolean isProgress = StringsKt.startsWith(line, "VDPROG|", false);
                 Map formats = null;
                 Long totalWithOffset = null;
-                xi2 progress;
+                Pair progress;
                 List parts;
                 Double downloadedValue;
                 // A progress line needs at least four fields after the prefix. Field 0 is unused.
                 // If field 1 is not numeric, the line yields no progress.
-                if (isProgress && (parts = gk3.P(gk3.N(line, "VDPROG|"), new char[]{'|'})).size() >= 4
-                        && (downloadedValue = mk3.m((String) parts.get(1))) != null) {
+                if (isProgress && (parts = StringUtils.split(StringUtils.substringAfter(line, "VDPROG|"), new char[]{'|'})).size() >= 4
+                        && (downloadedValue = StringsKt.toDoubleOrNull((String) parts.get(1))) != null) {
                     double doubleValue = downloadedValue;
-                    Double totalValue = mk3.m((String) parts.get(2));
+                    Double totalValue = StringsKt.toDoubleOrNull((String) parts.get(2));
                     // Total comes from field 2, falling back to field 3. If neither is numeric,
                     // the total stays null. Values are truncated to long.
                     if (totalValue == null) {
-                        totalValue = mk3.m((String) parts.get(3));
+                        totalValue = StringsKt.toDoubleOrNull((String) parts.get(3));
                     }
-                    progress = new xi2(Long.valueOf((long) doubleValue), totalValue != null ? Long.valueOf((long) totalValue.doubleValue()) : null);
+                    progress = new Pair(Long.valueOf((long) doubleValue), totalValue != null ? Long.valueOf((long) totalValue.doubleValue()) : null);
                 } else {
                     progress = null;
                 }
-                boolean isRequest = nk3.u(line, "VDREQ|", false);
+                boolean isRequest = StringsKt.startsWith(line, "VDREQ|", false);
                 LogLevel info = LogLevel.INFO;
                 Map extras = EmptyAttributes.INSTANCE;
                 if (isRequest) {
-                    if (nk3.u(line, "VDREQ|", false)) {
+                    if (StringsKt.startsWith(line, "VDREQ|", false)) {
                         Object parsed;
                         try {
                             // The text after the prefix is trimmed and parsed. A parse failure or
                             // a non-cn1 result yields no formats.
-                            kn1 element = an1.d.c(gk3.X(gk3.N(line, "VDREQ|")).toString());
-                            if (element instanceof cn1) {
-                                parsed = (cn1) element;
+                            JsonElement element = Json.Default.parseToJsonElement(StringUtils.trim(StringUtils.substringAfter(line, "VDREQ|")).toString());
+                            if (element instanceof JsonArray) {
+                                parsed = (JsonArray) element;
                             } else {
                                 parsed = null;
                             }
                         } catch (Throwable e) {
-                            parsed = new iz2(e);
+                            parsed = ResultKt.createFailure(e);
                         }
-                        cn1 array = (cn1) (parsed instanceof iz2 ? null : parsed);
+                        JsonArray array = (JsonArray) (parsed instanceof Result.Failure ? null : parsed);
                         if (array != null) {
                             ArrayList objects = new ArrayList<>();
                             // Elements that are not yn1 are skipped.
-                            for (kn1 element : (List<kn1>) array.f) {
-                                if (element instanceof yn1) {
-                                    objects.add((yn1) element);
+                            for (JsonElement element : (List<JsonElement>) array) {
+                                if (element instanceof JsonObject) {
+                                    objects.add((JsonObject) element);
                                 }
                             }
                             ArrayList pairs = new ArrayList<>();
                             int size = objects.size();
                             while (i < size) {
-                                yn1 object = (yn1) objects.get(i);
+                                JsonObject object = (JsonObject) objects.get(i);
                                 i++;
-                                List entryItems = YtDlpUtils.items;
-                                String formatId = YtDlpUtils.getString(object, "format_id");
-                                xi2 pair;
+                                List entryItems = YtDlpUtils.supportedSites;
+                                String formatId = YtDlpUtils.getStringValue(object, "format_id");
+                                Pair pair;
                                 // Entries without format_id are dropped. The language value may be
                                 // null.
                                 if (formatId != null) {
-                                    pair = new xi2(formatId, YtDlpUtils.getString(object, "language"));
+                                    pair = new Pair(formatId, YtDlpUtils.getStringValue(object, "language"));
                                 } else {
                                     pair = null;
                                 }
@@ -131,45 +146,45 @@ public final class YtDlpOutputHandler implements u71 {
                                     pairs.add(pair);
                                 }
                             }
-                            formats = z02.V(pairs);
+                            formats = MapsKt.toMap(pairs);
                         }
                     }
                     // Formats are replaced only when parsing succeeded, so a bad request line
                     // keeps the previous formats.
                     if (formats != null) {
-                        formatsHolder.f = formats;
+                        formatsHolder.element = formats;
                         logger.log(info, "yt-dlp formats: "
-                                .concat(r50.d0((Iterable) formats.entrySet(), null, null, null, new DigestFormatter((byte) 9), 31)),
+                                .concat(ListUtils.joinToString((Iterable) formats.entrySet(), null, null, null, null, 31)),
                                 extras);
                     }
                 } else if (progress != null) {
-                    long longValue = ((Number) progress.f).longValue();
-                    Long total = (Long) progress.j;
-                    long previous = bytesDownloaded.f;
+                    long longValue = ((Number) progress.getFirst()).longValue();
+                    Long total = (Long) progress.getSecond();
+                    long previous = bytesDownloaded.element;
                     // A count below the previous one means a new file started. The offset then
                     // grows by the last total, or by the last count when no total was known. For
                     // example, at 800 of 1000, a next line of 50 adds 1000 to the offset and
                     // reports 1050.
                     if (longValue < previous) {
-                        Long previousTotal = (Long) lastTotal.f;
-                        bytesOffset.f = bytesOffset.f + (previousTotal != null ? previousTotal.longValue() : previous);
+                        Long previousTotal = (Long) lastTotal.element;
+                        bytesOffset.element = bytesOffset.element + (previousTotal != null ? previousTotal.longValue() : previous);
                     }
-                    bytesDownloaded.f = longValue;
-                    lastTotal.f = total;
+                    bytesDownloaded.element = longValue;
+                    lastTotal.element = total;
                     if (total != null) {
                         // The cumulative total stays null while the current total is unknown.
-                        totalWithOffset = bytesOffset.f + total.longValue();
+                        totalWithOffset = bytesOffset.element + total.longValue();
                     }
                     // The fraction covers only the current file and is 0.0 when the total is null
                     // or not positive. For example, 50 of 2000 gives 0.025.
-                    onProgress.b(new Progress(total != null && total.longValue() > 0L ? (double) longValue / total.longValue() : 0.0,
-                            bytesOffset.f + longValue, totalWithOffset));
-                } else if (nk3.u(line, "VDFMT|", false)) {
-                    logger.log(info, "yt-dlp format: " + gk3.X(gk3.N(line, "VDFMT|")).toString(), extras);
-                } else if (nk3.u(line, "ERROR:", false) || nk3.u(line, "WARNING:", false)) {
+                    onProgress.invoke(new Progress(total != null && total.longValue() > 0L ? (double) longValue / total.longValue() : 0.0,
+                            bytesOffset.element + longValue, totalWithOffset));
+                } else if (StringsKt.startsWith(line, "VDFMT|", false)) {
+                    logger.log(info, "yt-dlp format: " + StringUtils.trim(StringUtils.substringAfter(line, "VDFMT|")).toString(), extras);
+                } else if (StringsKt.startsWith(line, "ERROR:", false) || StringsKt.startsWith(line, "WARNING:", false)) {
                     // Error and warning lines are logged at WARNING after passing through gk3.W
                     // with 500.
-                    logger.log(LogLevel.WARNING, gk3.W(500, line), extras);
+                    logger.log(LogLevel.WARNING, StringUtils.truncate(500, line), extras);
                 }
                 return unit;
         }

@@ -27,7 +27,7 @@ object YoutubeDL {
         return start + request.buildCommand()
     }
 
-    /** Runs yt-dlp; each "[download] N%" line reaches [callback] as (percent, ETA seconds, line). */
+    /** Runs yt-dlp; every output line reaches [callback] with the last "[download] N%" percent and ETA seconds (-1 unknown). */
     @JvmStatic
     @JvmOverloads
     fun execute(
@@ -51,19 +51,22 @@ object YoutubeDL {
         val errReader = Thread { err.append(process.errorStream.bufferedReader().readText()) }
         if (!redirectErrorStream) errReader.start()
         val out = StringBuilder()
+        var percent = 0f
+        var eta = -1L
         try {
             process.inputStream.bufferedReader().forEachLine { line ->
                 out.append(line).append('\n')
                 val match = progressLine.find(line)
-                if (callback != null && match != null) {
+                if (match != null) {
                     val (h, m, s) = listOf(2, 3, 4).map { match.groups[it]?.value?.toLong() }
-                    val eta = when {
+                    eta = when {
                         s != null -> h!! * 3600 + m!! * 60 + s
                         m != null -> h!! * 60 + m
                         else -> -1L
                     }
-                    callback(match.groupValues[1].toFloat(), eta, line)
+                    percent = match.groupValues[1].toFloat()
                 }
+                callback?.invoke(percent, eta, line)
             }
             val exitCode = process.waitFor()
             if (!redirectErrorStream) errReader.join()

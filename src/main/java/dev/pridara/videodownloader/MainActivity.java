@@ -50,7 +50,7 @@ import kotlin.jvm.functions.Function2;
 import unnamed.AccountState;
 import unnamed.ActionReducer;
 import unnamed.BackgroundJob;
-import unnamed.BlankPage;
+import unnamed.LookupIdle;
 import unnamed.BlockInfo;
 import unnamed.BookmarkSync;
 import unnamed.BrowserNavigation;
@@ -61,7 +61,7 @@ import unnamed.ComposeStrings;
 import unnamed.ComposeViewSetup;
 import unnamed.ComposerSetter;
 import unnamed.DownloadStatus2;
-import unnamed.FailureUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.FileUtils;
 import unnamed.Flow2;
 import unnamed.FlowUtils;
@@ -69,7 +69,7 @@ import unnamed.FoundNavigation;
 import unnamed.HashMixer;
 import unnamed.IconButtonPanel;
 import unnamed.IdleNavigation;
-import unnamed.Job2;
+import unnamed.Job;
 import unnamed.LabelText;
 import unnamed.LayoutUtils;
 import unnamed.Logger2;
@@ -80,9 +80,9 @@ import unnamed.MainScaffoldContent;
 import unnamed.ModifierLayout;
 import unnamed.Mp4BoxWriter;
 import unnamed.Navigation;
-import unnamed.Notifications;
+import unnamed.NotificationNotifier;
 import unnamed.PaddingFactory;
-import unnamed.PageInfo;
+import unnamed.ExtractionResult;
 import unnamed.Preconditions;
 import unnamed.SavedStateInitializer;
 import unnamed.StringResources;
@@ -232,11 +232,11 @@ public final class MainActivity extends ComponentActivity implements UpdateInfo 
                 Iterator it = downloads.iterator();
                 activeDownloads = 0;
                 while (it.hasNext()) {
-                    Job2 job = (Job2) it.next();
+                    Job job = (Job) it.next();
                     Long deletedAt = job.deletedAt;
                     DownloadStatus2 status = job.status;
                     if (deletedAt == null && (status.isActive() || status == DownloadStatus2.QUEUED) && ++activeDownloads < 0) {
-                        FailureUtils.throwCountOverflow();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }
@@ -246,7 +246,7 @@ public final class MainActivity extends ComponentActivity implements UpdateInfo 
             State pageSource = Preconditions.collectAsState(browserViewModel.pageInfo, composer);
             boolean inBrowser = FlowUtils.equalsNullable(str, "browser");
             int streamCount = ((List) streamsSource.getValue()).size();
-            boolean pageBlank = FlowUtils.equalsNullable((PageInfo) pageSource.getValue(), BlankPage.instance);
+            boolean pageBlank = FlowUtils.equalsNullable((ExtractionResult) pageSource.getValue(), LookupIdle.INSTANCE);
             // Outside the browser the tab shows the stream count, or no count when it is zero.
             // Inside it, a blank page with no streams shows the idle tab, and anything else shows
             // FoundNavigation with the count, even 0.
@@ -267,10 +267,10 @@ public final class MainActivity extends ComponentActivity implements UpdateInfo 
             FlowUtils.rememberEffectScope((Function2) sectionEffect, composer, str);
             State updateSource = Preconditions.collectAsState(application.getUpdates().getState(), composer);
             State accountSource = Preconditions.collectAsState(application.getAccount().getState(), composer);
-            BlockInfo blockInfo = ((AccountState) accountSource.getValue()).blockInfo;
+            BlockInfo blockInfo = ((AccountState) accountSource.getValue()).block;
             // Block info counts only while the account reports blocked. The effect below is keyed
             // on the expiry, so it reruns when the block ends or changes.
-            if (!((AccountState) accountSource.getValue()).isBlocked()) {
+            if (!((AccountState) accountSource.getValue()).isSignedInWithBlock()) {
                 blockInfo = null;
             }
             Instant blockedUntil = blockInfo != null ? blockInfo.expiresAt : null;
@@ -353,8 +353,8 @@ public final class MainActivity extends ComponentActivity implements UpdateInfo 
             // purchase request. The flag is consumed in onResume.
             if (intent.getBooleanExtra("buyPro", false)) {
                 intent.removeExtra("buyPro");
-                Notifications notifications = new Notifications(this);
-                notifications.manager.cancel(null, 4);
+                NotificationNotifier notifications = new NotificationNotifier(this);
+                notifications.getManager().cancel(null, 4);
                 setSection("settings");
                 this.proPurchaseRequested = true;
             }
@@ -381,9 +381,9 @@ public final class MainActivity extends ComponentActivity implements UpdateInfo 
             // A URL always forces the browser section. It overrides any "section" extra applied
             // above.
             if (url != null) {
-                Flow2 urlRequests = ((BrowserViewModel) this.viewModel.getValue()).urlRequests;
+                Flow2 urlRequests = ((BrowserViewModel) this.viewModel.getValue()).pendingLoad;
                 urlRequests.getClass();
-                urlRequests.update(null, url);
+                urlRequests.updateState(null, url);
                 setSection("browser");
             }
         }
@@ -465,7 +465,7 @@ public final class MainActivity extends ComponentActivity implements UpdateInfo 
             updates.pendingUpdate = null;
         }
         Object context2 = getApplication();
-        ((App) context2).getAccount().pause();
+        ((App) context2).getAccount().onPause();
         Object context3 = getApplication();
         BookmarkSync bookmarkSync = ((App) context3).getBookmarkSync();
         // The pending sync job is cancelled and cleared under the lock, so a concurrent resume
@@ -484,7 +484,7 @@ public final class MainActivity extends ComponentActivity implements UpdateInfo 
     public void onResume() {
         super.onResume();
         Object context = getApplication();
-        ((App) context).getAccount().resume();
+        ((App) context).getAccount().onResume();
         Object context2 = getApplication();
         ((App) context2).getPurchases();
         Object context3 = getApplication();

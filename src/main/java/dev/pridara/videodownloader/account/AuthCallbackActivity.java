@@ -13,13 +13,14 @@ import dev.pridara.videodownloader.App;
 import dev.pridara.videodownloader.MainActivity;
 
 import unnamed.AccountState;
-import unnamed.Flow2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.JsonCodec;
-import unnamed.Launcher;
 import unnamed.Logger2;
 import unnamed.PendingSignIn;
-import unnamed.CloudSyncManager;
-import unnamed.Session;
+import unnamed.CloudUploader;
 import unnamed.SignInCompletion;
 
 /** Receives the sign-in answer, finishes the pending sign-in and goes back to the settings. */
@@ -31,11 +32,11 @@ public final class AuthCallbackActivity extends Activity {
         Uri answer = intent != null ? intent.getData() : null;
         if (answer != null) {
             Application application = getApplication();
-            CloudSyncManager account = ((App) application).getAccount();
-            Session session = account.pendingSession;
+            CloudUploader account = ((App) application).getAccount();
+            PendingSignIn session = account.getPendingSignIn();
             if (session == null) {
                 // The pending sign-in may only survive in the preferences (e.g. after a process restart).
-                String saved = account.prefs.getString("pendingSignIn", null);
+                String saved = account.getPrefs().getString("pendingSignIn", null);
                 if (saved != null) {
                     Object decoded;
                     try {
@@ -43,27 +44,27 @@ public final class AuthCallbackActivity extends Activity {
                     } catch (Throwable e) {
                         decoded = kotlin.ResultKt.createFailure(e);
                     }
-                    session = (Session) (decoded instanceof kotlin.Result.Failure ? null : decoded);
+                    session = (PendingSignIn) (decoded instanceof kotlin.Result.Failure ? null : decoded);
                 }
             }
-            account.pendingSession = null;
-            SharedPreferences prefs = account.prefs;
+            account.setPendingSignIn(null);
+            SharedPreferences prefs = account.getPrefs();
             SharedPreferences.Editor editor = prefs.edit();
             editor.remove("pendingSignIn");
             editor.apply();
             if (session == null) {
-                Logger2.warn(account.accountLogger, "A sign-in answer without a sign-in in progress");
+                account.getAccountLogger().warn("A sign-in answer without a sign-in in progress");
             } else {
-                Flow2 state = account.state;
+                MutableStateFlow state = account.getMutableState();
                 Object current;
                 AccountState previous;
                 do {
                     current = state.getValue();
                     previous = (AccountState) current;
                 } while (!state.compareAndSet(current,
-                        AccountState.copyWith(previous, false, null, null, null, null, null, null, true, null, null, null,
+                        AccountState.copy(previous, false, null, null, null, null, null, null, true, null, null, null,
                                 null, null, null, null, null, null, null, null, null, null, null, null, 8388223)));
-                Launcher.launch(account.scope, null, null, new SignInCompletion(account, answer, session, null), 3);
+                BuildersKt.launch(account.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SignInCompletion(account, answer, session));
             }
         }
         startActivity(new Intent(this, MainActivity.class)

@@ -66,7 +66,7 @@ public final class TvActivity extends ComponentActivity implements UpdateInfo {
         super.onResume();
         App app = (App) this.getApplication();
         // Paired with pause() in onPause.
-        app.getAccount().resume();
+        app.getAccount().onResume();
         app.getPurchases();
         app.getUpdates().setPendingUpdate(this);
     }
@@ -80,7 +80,7 @@ public final class TvActivity extends ComponentActivity implements UpdateInfo {
         if (updates.pendingUpdate == this) {
             updates.pendingUpdate = null;
         }
-        app.getAccount().pause();
+        app.getAccount().onPause();
         super.onPause();
     }
 }

@@ -1,0 +1,50 @@
+package unnamed
+
+import com.sun.net.httpserver.HttpServer
+import dev.pridara.videodownloader.App
+import java.net.InetSocketAddress
+import java.util.Collections
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** A yt-dlp download through VideoDownloadJob (the app's yt-dlp, the stand-in over the machine's yt-dlp) from a server on 127.0.0.1: progress, then the file. */
+@RunWith(RobolectricTestRunner::class)
+class YtDlpVideoDownloadTest {
+    @get:Rule
+    val dir = TemporaryFolder()
+
+    @Test
+    fun downloadsTheFileAndReportsProgress() {
+        val body = ByteArray(300_000) { (it % 251).toByte() }
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/clip.mp4") { exchange ->
+            exchange.responseHeaders.add("Content-Type", "video/mp4")
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        try {
+            val app = RuntimeEnvironment.getApplication() as App
+            val url = "http://127.0.0.1:${server.address.port}/clip.mp4"
+            val source = JobSource(url, null, emptyMap<String, String>(), emptyMap<String, String>(), "", null, false, null, emptyList<Any>(), emptyList<Any>())
+            val progress = Collections.synchronizedList(ArrayList<Progress>())
+            val file = runBlocking {
+                VideoDownloadJob(app.ytDlp, "job-1", source, dir.root, 2, Logger2(emptyMap(), "test")).download({ progress.add(it) }, {})
+            }
+            assertArrayEquals(body, file.readBytes())
+            assertTrue("no progress reported", progress.isNotEmpty())
+            assertEquals(body.size.toLong(), progress.last().bytesDone)
+            assertEquals(1.0, progress.last().fraction, 0.0)
+        } finally {
+            server.stop(0)
+        }
+    }
+}
