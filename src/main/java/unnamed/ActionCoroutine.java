@@ -81,9 +81,13 @@ public final class ActionCoroutine extends SuspendLambda2 implements Function2<O
                 return coroutine;
             }
             case 1: {
+                /* Variant 1 copies a library internal: ActionHost, ActionState, ActionCallback, SuspendTask 10 and ActionTask 11 are in no app file and nothing builds this variant. */
+                /*
                 ActionCoroutine coroutine = new ActionCoroutine((ActionHost) this.target, (ActionState) this.argument, (ActionCallback) this.onDone, (TaskRunner) this.extra, completion, (byte) 1);
                 coroutine.receiver = value;
                 return coroutine;
+                */
+                throw new UnsupportedOperationException("variant 1: library internal");
             }
             default: {
                 ActionCoroutine coroutine = new ActionCoroutine((ViewScope) this.target, (String) this.argument, this.onDone, (JobAction) this.extra, completion, (byte) 2);
@@ -132,6 +136,8 @@ public final class ActionCoroutine extends SuspendLambda2 implements Function2<O
                 return unit;
             }
             case 1: {
+                /* Variant 1 copies a library internal: ActionHost, ActionState, ActionCallback, SuspendTask 10 and ActionTask 11 are in no app file and nothing builds this variant. */
+                /*
                 kotlin.ResultKt.throwOnFailure(result);
                 CoroutineScope scope = (CoroutineScope) this.receiver;
                 ActionHost host = (ActionHost) this.target;
@@ -144,6 +150,8 @@ public final class ActionCoroutine extends SuspendLambda2 implements Function2<O
                 return Launcher.launch(
                     scope, null, null, new ActionTask(host, (TaskRunner) this.extra, null, (byte) 11), 3
                 );
+                */
+                throw new UnsupportedOperationException("variant 1: library internal");
             }
             default: {
                 JobAction actionType = (JobAction) this.extra;

@@ -42,6 +42,7 @@ import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.Job;
 
 import sun.misc.Unsafe;
@@ -148,7 +149,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
             case 5:
                 return new BackgroundJob((PxSize) this.receiver, (MutableState) this.capture, continuation, (byte) 5);
             case 6: {
-                BackgroundJob backgroundJob = new BackgroundJob((PageCaptureInfo) this.capture, continuation, (byte) 6);
+                BackgroundJob backgroundJob = new BackgroundJob((RemoteJob) this.capture, continuation, (byte) 6);
                 backgroundJob.receiver = obj;
                 return backgroundJob;
             }
@@ -259,11 +260,11 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                 case 6: {
                     CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
                     ResultKt.throwOnFailure(obj);
-                    PageCaptureInfo pageCaptureInfo = (PageCaptureInfo) this.capture;
+                    RemoteJob pageCaptureInfo = (RemoteJob) this.capture;
                     Collection extraUrls = Collections.emptyList();
-                    String referer = pageCaptureInfo.referer;
-                    Collection links = pageCaptureInfo.links;
-                    Collection extraLinks = pageCaptureInfo.extraLinks;
+                    String referer = pageCaptureInfo.getSourceUrl();
+                    Collection links = pageCaptureInfo.getAudioTracks();
+                    Collection extraLinks = pageCaptureInfo.getSubtitles();
                     List tracks = ListUtils.plus(links == null ? extraUrls : links, extraLinks == null ? extraUrls : extraLinks);
                     ArrayList trackUrls = new ArrayList();
                     int trackCount = tracks.size();
@@ -276,7 +277,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                             trackUrls.add(trackUrl);
                         }
                     }
-                    List candidates = ListUtils.plus(CollectionsKt.listOfNotNull(new String[]{pageCaptureInfo.pageUrl, referer, pageCaptureInfo.altUrl}), trackUrls);
+                    List candidates = ListUtils.plus(CollectionsKt.listOfNotNull(new String[]{pageCaptureInfo.getPageUrl(), referer, pageCaptureInfo.getAudioUrl()}), trackUrls);
                     ArrayList httpUrls = new ArrayList();
                     int candidateCount = candidates.size();
                     int candidateIndex = 0;
@@ -284,11 +285,11 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                         Object candidate = candidates.get(candidateIndex);
                         candidateIndex++;
                         String candidateUrl = (String) candidate;
-                        if (StringMatcher.startsWith(candidateUrl, "http://", false) || StringMatcher.startsWith(candidateUrl, "https://", false)) {
+                        if (StringsKt.startsWith(candidateUrl, "http://", false) || StringsKt.startsWith(candidateUrl, "https://", false)) {
                             httpUrls.add(candidate);
                         }
                     }
-                    if (FlowUtils.applyCallback(pageCaptureInfo.host, "")) {
+                    if (FlowUtils.applyCallback(pageCaptureInfo.getKind(), "")) {
                         Iterable hosts = DomainUtils.hostVariants(referer);
                         ArrayList hostUrls = new ArrayList(CollectionUtils.collectionSizeOrDefault(hosts, 10));
                         extraUrls = hostUrls;
@@ -337,7 +338,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                                         domain = null;
                                     }
                                     if (domain != null) {
-                                        boolean secure = StringMatcher.equalsIgnoreCase(uri.getScheme(), "https");
+                                        boolean secure = StringsKt.equals(uri.getScheme(), "https", true);
                                         for (String part : (List<String>) StringUtils.split(cookieHeader, new char[]{';'})) {
                                             int separator = StringUtils.indexOf(part, '=', 0, 6);
                                             if (separator > 0) {
@@ -391,7 +392,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                     }
                     // a single video is its own only entry; an empty playlist has none
                     if (entries == null || entries.isEmpty()) {
-                        if (FlowUtils.applyCallback(ManifestUtils.getString(info, "_type"), "playlist")) {
+                        if (FlowUtils.applyCallback(YtDlpUtils.getStringValue(info, "_type"), "playlist")) {
                             entries = empty;
                         } else {
                             entries = Collections.singletonList(info);
@@ -409,7 +410,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                                 JsonObject formatJson = element instanceof JsonObject ? (JsonObject) element : null;
                                 YtDlpFormat format;
                                 if (formatJson != null) {
-                                    String formatId = ManifestUtils.getString(formatJson, "format_id");
+                                    String formatId = YtDlpUtils.getStringValue(formatJson, "format_id");
                                     if (formatId == null) {
                                         format = null;
                                     } else {
@@ -422,25 +423,25 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                                         } else {
                                             isProtected = false;
                                         }
-                                        String label = ManifestUtils.getString(formatJson, "");
-                                        Integer width = ManifestUtils.getInt(formatJson, "width");
-                                        Integer height = ManifestUtils.getInt(formatJson, "height");
-                                        String vcodec = ManifestUtils.getString(formatJson, "vcodec");
-                                        String acodec = ManifestUtils.getString(formatJson, "acodec");
-                                        Double bitrate = ManifestUtils.getDouble(formatJson, "");
-                                        Double size = ManifestUtils.getDouble(formatJson, "filesize");
+                                        String label = YtDlpUtils.getStringValue(formatJson, "");
+                                        Integer width = YtDlpUtils.getIntValue(formatJson, "width");
+                                        Integer height = YtDlpUtils.getIntValue(formatJson, "height");
+                                        String vcodec = YtDlpUtils.getStringValue(formatJson, "vcodec");
+                                        String acodec = YtDlpUtils.getStringValue(formatJson, "acodec");
+                                        Double bitrate = YtDlpUtils.getDoubleValue(formatJson, "");
+                                        Double size = YtDlpUtils.getDoubleValue(formatJson, "filesize");
                                         if (size == null) {
-                                            size = ManifestUtils.getDouble(formatJson, "filesize_approx");
+                                            size = YtDlpUtils.getDoubleValue(formatJson, "filesize_approx");
                                         }
                                         Long filesize = size != null ? Long.valueOf((long) size.doubleValue()) : null;
-                                        String url = ManifestUtils.getString(formatJson, "url");
-                                        String rawLanguage = ManifestUtils.getString(formatJson, "language");
+                                        String url = YtDlpUtils.getStringValue(formatJson, "url");
+                                        String rawLanguage = YtDlpUtils.getStringValue(formatJson, "language");
                                         String formatLanguage;
                                         if (rawLanguage == null || (formatLanguage = StringUtils.trim(rawLanguage).toString()) == null
                                                 || formatLanguage.length() <= 0 || formatLanguage.equals("")) {
                                             formatLanguage = null;
                                         }
-                                        Integer languagePreference = ManifestUtils.getInt(formatJson, "language_preference");
+                                        Integer languagePreference = YtDlpUtils.getIntValue(formatJson, "language_preference");
                                         format = new YtDlpFormat(formatId, label, width, height, vcodec, acodec, bitrate, filesize, url, isProtected, formatLanguage, languagePreference);
                                     }
                                 } else {
@@ -453,13 +454,13 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                         } else {
                             formats = empty;
                         }
-                        String type = ManifestUtils.getString(entry, "_type");
+                        String type = YtDlpUtils.getStringValue(entry, "_type");
                         VideoCandidate mediaInfo;
                         if (!formats.isEmpty() || FlowUtils.applyCallback(type, "url")) {
-                            String pageUrl = ManifestUtils.getString(entry, "webpage_url");
+                            String pageUrl = YtDlpUtils.getStringValue(entry, "webpage_url");
                             if (pageUrl == null) {
                                 if (FlowUtils.applyCallback(type, "url")) {
-                                    pageUrl = ManifestUtils.getString(entry, "url");
+                                    pageUrl = YtDlpUtils.getStringValue(entry, "url");
                                 } else {
                                     pageUrl = null;
                                 }
@@ -557,14 +558,14 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                                 refererHost = null;
                             }
                             String title = (String) refererHost;
-                            String idSource = ManifestUtils.getString(entry, "");
+                            String idSource = YtDlpUtils.getStringValue(entry, "");
                             if (idSource == null) {
                                 idSource = pageUrl;
                             }
                             String mediaId = "".concat(idSource);
-                            String entryTitle = ManifestUtils.getString(entry, "title");
+                            String entryTitle = YtDlpUtils.getStringValue(entry, "title");
                             if (entryTitle == null) {
-                                String infoTitle = ManifestUtils.getString(info, "title");
+                                String infoTitle = YtDlpUtils.getStringValue(info, "title");
                                 if (infoTitle == null) {
                                     if (title == null) {
                                         title = referer;
@@ -628,7 +629,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                                 }
                                 audioTracks = trackList;
                             }
-                            Double duration = ManifestUtils.getDouble(entry, "duration");
+                            Double duration = YtDlpUtils.getDoubleValue(entry, "duration");
                             ArrayList videoFormats = new ArrayList();
                             Iterator formatIterator = formats.iterator();
                             while (formatIterator.hasNext()) {
@@ -704,7 +705,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                                         if (!FlowUtils.applyCallback(key, "live_chat") && !variantList.isEmpty()) {
                                             boolean matched = false;
                                             for (int variantIndex = 0; variantIndex < variantList.size(); variantIndex++) {
-                                                if (FlowUtils.applyCallback(ManifestUtils.getString((JsonObject) variantList.get(variantIndex), ""), "")) {
+                                                if (FlowUtils.applyCallback(YtDlpUtils.getStringValue((JsonObject) variantList.get(variantIndex), ""), "")) {
                                                     matched = true;
                                                     break;
                                                 }
@@ -713,7 +714,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                                                 String trackId = "sub:".concat(key);
                                                 String displayName = null;
                                                 for (Object variant : variantList) {
-                                                    String name = ManifestUtils.getString((JsonObject) variant, "name");
+                                                    String name = YtDlpUtils.getStringValue((JsonObject) variant, "name");
                                                     if (name != null) {
                                                         String trimmed = StringUtils.trim(name).toString();
                                                         if (trimmed.length() > 0) {

@@ -497,6 +497,5 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
 /** The WebView cookies of the job's page, media and track urls, gathered by BackgroundJob kind 6. */
 @Suppress("UNCHECKED_CAST")
 private suspend fun CoroutineScope.collectCookies(job: RemoteJob): List<CloudFetchCookie> {
-    val capture = PageCaptureInfo(job.pageUrl, job.sourceUrl, job.audioUrl, job.kind, job.audioTracks, job.subtitles)
-    return (BackgroundJob(capture, null, 6.toByte()) as suspend CoroutineScope.() -> Any?).invoke(this) as List<CloudFetchCookie>
+    return (BackgroundJob(job, null, 6.toByte()) as suspend CoroutineScope.() -> Any?).invoke(this) as List<CloudFetchCookie>
 }

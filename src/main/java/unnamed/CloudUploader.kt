@@ -236,6 +236,12 @@ class CloudUploader(
         scope.launch { runSignInFlow(activity) }
     }
 
+    /** The Pro paywall: Pro belongs to an account, so a signed-out user signs in first; a signed-in one goes on to the purchase. */
+    fun showPaywall(activity: Activity) {
+        accountLogger.info("Paywall shown")
+        if (state.value.isSignedIn) app.purchases.launchPurchase(activity) else signIn(activity)
+    }
+
     fun refreshPlan() {
         scope.launch { refreshAccount() }
     }

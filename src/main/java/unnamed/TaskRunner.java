@@ -30,17 +30,13 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class TaskRunner implements Function0<Object> {
-    // In this file Done.INSTANCE is Kotlin's Unit (unnamed.Done is an unrelated class).
-    private static final class Done {
-        static final Unit INSTANCE = Unit.INSTANCE;
-    }
-
     public final byte caseId;
     public final Object first;
     public final Object second;
@@ -55,7 +51,7 @@ public final class TaskRunner implements Function0<Object> {
                     Uri uri = (Uri) this.second;
                     String chooserTitle = (String) this.third;
                     this_shareKmpUrl.startActivity(Intent.createChooser(new Intent("android.intent.action.SEND").setType("video/*").putExtra("android.intent.extra.STREAM", uri).addFlags(1), chooserTitle));
-                    return Done.INSTANCE;
+                    return Unit.INSTANCE;
                 case 1:
                     Function0 tryShowPaywallFlow = (Function0) this.first;
                     Activity activity = (Activity) this.second;
@@ -64,7 +60,7 @@ public final class TaskRunner implements Function0<Object> {
                     if (activity != null) {
                         app.getAccount().showPaywall(activity);
                     }
-                    return Done.INSTANCE;
+                    return Unit.INSTANCE;
                 /* Out of the build: kind 2 calls a two-argument StateUpdater that does not exist; kinds 3 to 5 copy Compose internals (nested-scroll
                    pointer counts, a dismiss job, bring-into-view bounds) that are not public.
                 case 2:
@@ -122,7 +118,7 @@ public final class TaskRunner implements Function0<Object> {
                     }
                     draft.setValue(savedValue);
                     onDismissRequest3.invoke();
-                    return Done.INSTANCE;
+                    return Unit.INSTANCE;
                 /* Out of the build: kind 7 copies material3 sheet internals (SheetState.hide is a suspend call; Cancellable not identified).
                 case 7:
                     Sheet this_showSystemEdgeToEdge = (Sheet) this.first;
@@ -135,14 +131,12 @@ public final class TaskRunner implements Function0<Object> {
                     }
                     return Done.INSTANCE;
                 */
-                /* Out of the build: kind 8 hands yt-dlp progress to ProgressCallback kind 2, a merged class that is not written (its
-                   body is not in the sources).
                 case 8:
                     YoutubeDLRequest request = (YoutubeDLRequest) this.first;
                     String videoInfoJson = (String) this.third;
-                    BoxWriter boxWriter2 = (BoxWriter) this.second;
+                    Function1 boxWriter2 = (Function1) this.second;
                     try {
-                        return YoutubeDL.INSTANCE.execute(request, videoInfoJson, false, new ProgressCallback(boxWriter2, (byte) 2));
+                        return YoutubeDL.INSTANCE.execute(request, videoInfoJson, false, new ProgressCallback(boxWriter2));
                     } catch (YoutubeDLException e) {
                         String message = e.getMessage();
                         if (message == null) {
@@ -167,7 +161,7 @@ public final class TaskRunner implements Function0<Object> {
                                 break;
                             }
                             Object previous = listIterator.previous();
-                            if (StringMatcher.startsWith((String) previous, "ERROR:", false)) {
+                            if (StringsKt.startsWith((String) previous, "ERROR:", false)) {
                                 errorLine = (String) previous;
                                 break;
                             }
@@ -188,7 +182,7 @@ public final class TaskRunner implements Function0<Object> {
                             int ordinal = (FlowUtils.equalsNullable(sanitizedTag, "ru") ? Language.RU : Language.EN).ordinal();
                             if (ordinal != 0) {
                                 if (ordinal != 1) {
-                                    WhenUtils.noWhenBranchMatched();
+                                    Unreachable.unreachable();
                                     return null;
                                 }
                                 errorText = "";
@@ -212,7 +206,7 @@ public final class TaskRunner implements Function0<Object> {
                         String cancelMessage;
                         if (ordinal2 != 0) {
                             if (ordinal2 != 1) {
-                                WhenUtils.noWhenBranchMatched();
+                                Unreachable.unreachable();
                                 return null;
                             }
                             cancelMessage = "";
@@ -221,17 +215,14 @@ public final class TaskRunner implements Function0<Object> {
                         }
                         throw new CancellationException(cancelMessage);
                     }
-                */
-                /* Out of the build: kind 9 launches DownloadToCacheJob kind 0, a merged task that is not written (its body is not in the sources).
                 case 9:
                     CloudUploader this_downloadToCache = (CloudUploader) this.first;
                     String filePath = (String) this.third;
                     MutableState isDownloading = (MutableState) this.second;
                     isDownloading.setValue(Boolean.FALSE);
                     filePath.getClass();
-                    Launcher.launch(this_downloadToCache.scope, null, null, new DownloadToCacheJob(this_downloadToCache, filePath, null, (byte) 0), 3);
-                    return Done.INSTANCE;
-                */
+                    Launcher.launch(this_downloadToCache.getScope(), null, null, new DownloadToCacheJob(this_downloadToCache, filePath), 3);
+                    return Unit.INSTANCE;
                 case 10:
                     Activity activity2 = (Activity) this.first;
                     AccountState account = (AccountState) this.second;
@@ -243,7 +234,7 @@ public final class TaskRunner implements Function0<Object> {
                             app2.getAccount().showPaywall(activity2);
                         }
                     }
-                    return Done.INSTANCE;
+                    return Unit.INSTANCE;
                 /* Out of the build: kind 11 copies a Compose measure pass of unidentified types; kind 12 copies foundation's bring-into-view
                    request queue, which is internal.
                 case 11:
@@ -292,37 +283,35 @@ public final class TaskRunner implements Function0<Object> {
                     Channel2 model = (Channel2) this.second;
                     String commandText = (String) this.third;
                     this_copyKmCommand.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(model.title, commandText));
-                    return Done.INSTANCE;
-                /* Out of the build: kind 14 launches PlayJob kind 10, a merged task that is not written (its body is not in the sources).
+                    return Unit.INSTANCE;
                 case 14:
                     ViewScope this_playInMpv = (ViewScope) this.first;
-                    Job2 item = (Job2) this.second;
+                    Job item = (Job) this.second;
                     MutableState menuOpen = (MutableState) this.third;
                     menuOpen.setValue(Boolean.FALSE);
                     String itemId = item.id;
                     itemId.getClass();
-                    Launcher.launch(this_playInMpv.scope, null, null, new PlayJob(this_playInMpv, itemId, null, (byte) 10), 3);
-                    return Done.INSTANCE;
-                */
+                    Launcher.launch(this_playInMpv.scope, null, null, new BackgroundJob(this_playInMpv, itemId, null, (byte) 10), 3);
+                    return Unit.INSTANCE;
                 case 15:
                     Context this_copyToClipboard = (Context) this.first;
                     Job job = (Job) this.second;
                     Formatter2 selectedTag = (Formatter2) this.third;
                     this_copyToClipboard.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(job.title, selectedTag.format()));
-                    return Done.INSTANCE;
+                    return Unit.INSTANCE;
                 case 16:
                     Context this_copyToClipboard2 = (Context) this.first;
                     Formatter2 formatter = (Formatter2) this.second;
                     String label = (String) this.third;
                     this_copyToClipboard2.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(label, formatter.format()));
-                    return Done.INSTANCE;
+                    return Unit.INSTANCE;
                 case 17:
                     Function1 boxWriter3 = (Function1) this.first;
                     String result = (String) this.third;
                     MutableState isProcessing = (MutableState) this.second;
                     boxWriter3.invoke(result);
                     isProcessing.setValue(Boolean.FALSE);
-                    return Done.INSTANCE;
+                    return Unit.INSTANCE;
                 /* Out of the build: kind 18 copies Compose runtime internals (the composer's recomposition of a subcomposition).
                 case 18:
                     Composer composer = (Composer) this.first;
@@ -408,7 +397,7 @@ public final class TaskRunner implements Function0<Object> {
                         meter.bytes = now;
                         boxWriter4.invoke(new Progress(progress, downloadedBytes, totalBytes));
                     }
-                    return Done.INSTANCE;
+                    return Unit.INSTANCE;
                 /* Out of the build: kinds 20 and 21 copy library internals (a flow combine step of unidentified types; Compose's subcomposition
                    state map) that are not public.
                 case 20:
@@ -449,7 +438,7 @@ public final class TaskRunner implements Function0<Object> {
                     } else {
                         mainActivity.setSection("browser");
                     }
-                    return Done.INSTANCE;
+                    return Unit.INSTANCE;
                 /* Out of the build: kinds 23 to 25 copy Compose and material3 internals (a sheet's anchors, a graphics layer's outline, lazy-layout
                    beyond-bounds items) that are not public.
                 case 23:
@@ -528,7 +517,7 @@ public final class TaskRunner implements Function0<Object> {
                     } else {
                         updateImporting.setValue(Boolean.TRUE);
                     }
-                    return Done.INSTANCE;
+                    return Unit.INSTANCE;
                 case 27:
                     App app4 = (App) this.first;
                     String routePath = (String) this.third;
@@ -601,7 +590,7 @@ public final class TaskRunner implements Function0<Object> {
                             BuildersKt.launch(reports.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendReportJob(reports, feedbackReport, attributes2, routePath, null));
                         }
                     }
-                    return Done.INSTANCE;
+                    return Unit.INSTANCE;
                 default:
                     /* Out of the build: the default kind copies Compose's view attach listener pooling (AndroidComposeView internals).
                     View view = (HostView) this.first;

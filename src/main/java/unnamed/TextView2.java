@@ -43,4 +43,21 @@ public final class TextView2 {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * Text(text) with overflow, softWrap and maxLines given, in the argument shape of the bookmark rows
+     * (ComposeCallback); the other arguments are Text's defaults.
+     */
+    public static void show(String text, Modifier modifier, long color, long fontSize, FontWeight fontWeight, long letterSpacing, TextAlign textAlign,
+            long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, TextStyle style, Composer composer, int changed, int changed1,
+            int defaults) {
+        try {
+            TEXT.invoke(text, (Modifier) null, 0L, 0L, (FontStyle) null, (FontWeight) null, (FontFamily) null, 0L, (TextDecoration) null, (TextAlign) null,
+                    0L, overflow, softWrap, maxLines, 1, (Function1) null, (TextStyle) null, composer, 0, 0, 116734);
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

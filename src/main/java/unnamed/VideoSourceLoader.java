@@ -890,7 +890,10 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
         // the passed value in first, and the default branch serves every kind other than 0 to 3.
         switch (kind) {
             case 0:
+                /* Out of the build: kind 0 builds the support report with a second version of the built Report.kt/Reports types; nothing constructs kind 0.
                 return new VideoSourceLoader((ReportRequest) first, (DeviceInfo) second, (App) third, completion, (byte) 0);
+                */
+                throw new IllegalStateException("VideoSourceLoader kind 0 is out of the build");
             case 1:
                 return new VideoSourceLoader((List) first, (BrowserViewModel) second, (String) third, completion, (byte) 1);
             case 2: {
@@ -901,9 +904,12 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
             case 3:
                 return new VideoSourceLoader((Context) first, (String) second, (String) third, completion, (byte) 3);
             default: {
+                /* Out of the build: kind 4 collects over ObservedSource/ObservedTarget, which no code defines or constructs.
                 VideoSourceLoader loader = new VideoSourceLoader((ObservedSource) second, (ObservedTarget) third, completion, (byte) 4);
                 loader.first = value;
                 return loader;
+                */
+                throw new IllegalStateException("VideoSourceLoader kind 4 is out of the build");
             }
         }
     }
@@ -912,6 +918,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
     public final Object invokeSuspend(Object result) {
         switch (kind) {
             case 0: {
+                /* Out of the build: kind 0 builds the support report with a second version of the built Report.kt/Reports types; nothing constructs kind 0.
                 // Builds the diagnostic report as JSON, keeping it below 500000 characters
                 ResultKt.throwOnFailure(result);
                 ReportRequest request = (ReportRequest) first;
@@ -1133,6 +1140,8 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                     json = JsonProvider.json.encodeToString((JsonSerializer) Report.Companion.serializer(), shrunk);
                 }
                 return json;
+                */
+                throw new IllegalStateException("VideoSourceLoader kind 0 is out of the build");
             }
             case 1:
                 return collectVideoCandidates(result);
@@ -1301,6 +1310,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                 return location;
             }
             default: {
+                /* Out of the build: kind 4 collects over ObservedSource/ObservedTarget, which no code defines or constructs.
                 ResultKt.throwOnFailure(result);
                 CoroutineScope scope = (CoroutineScope) first;
                 // UNDISPATCHED runs both collectors in the caller's thread until their first
@@ -1310,6 +1320,8 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                 ObservedTarget target = (ObservedTarget) third;
                 BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, start, new CollectorLambda(source, target, null, (byte) 1));
                 return BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, start, new CollectorLambda(source, target, null, (byte) 2));
+                */
+                throw new IllegalStateException("VideoSourceLoader kind 4 is out of the build");
             }
         }
     }
