@@ -57,7 +57,7 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
 
     val visibleStreams = MutableStateFlow<List<VideoCandidate>>(emptyList())
 
-    val visibleStreamsFlow: StateFlow<List<VideoCandidate>> = visibleStreams.asStateFlow()
+    @JvmField val visibleStreamsFlow: StateFlow<List<VideoCandidate>> = visibleStreams.asStateFlow()
 
     /** Videos built from the captured streams. */
     @JvmField var scannedStreams: List<VideoCandidate> = emptyList()

@@ -441,7 +441,7 @@ public final class MainActivity extends ComponentActivity implements UpdateInfo 
             if ((contextWrapper != null ? contextWrapper.getBaseContext() : null) == this) {
                 MutableContextWrapper mutableContextWrapper = browserViewModel.webContext;
                 if (mutableContextWrapper != null) {
-                    mutableContextWrapper.setBaseContext(browserViewModel.appContext);
+                    mutableContextWrapper.setBaseContext(browserViewModel.app);
                 }
             }
         }
