@@ -305,7 +305,7 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
                 LookupResult lookupResult = LookupResult.NOT_FOUND;
                 String pageUrl = (String) reportModel.pageUrl.getValue();
                 String referer = (String) reportModel.referer.getValue();
-                Iterable<VideoCandidate> candidates = (Iterable) reportModel.getVisibleStreamsFlow().getValue();
+                Iterable<VideoCandidate> candidates = (Iterable) reportModel.visibleStreamsFlow.getValue();
                 UrlRedactor redactor = UrlRedactor.INSTANCE;
                 ArrayList requestHeaders = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(candidates, 10));
                 for (VideoCandidate videoCandidate : candidates) {

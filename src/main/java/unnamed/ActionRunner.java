@@ -16,11 +16,15 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Holds one of nine actions behind a single Clock. The four slots mean different things for each
  * type, so each constructor must fill them in the order the matching branch of run() casts them.
  */
-public final class ActionRunner implements Clock {
+public final class ActionRunner implements Function0 {
     // selects which action run() performs
     public final byte type;
     public final Object second;
@@ -31,6 +35,7 @@ public final class ActionRunner implements Clock {
     /**
      * Builds the sheet-hide action, which run() handles in its default branch.
      */
+    /* Out of the build: kind 8, which nothing builds (CoroutineSource and AnimationHandle copy sheet internals).
     public ActionRunner(CoroutineSource sheetState, CoroutineScope scope, AnimationHandle animation, Clock onHidden) {
         this.type = (byte) 8;
         this.second = sheetState;
@@ -38,6 +43,7 @@ public final class ActionRunner implements Clock {
         this.fourth = animation;
         this.first = onHidden;
     }
+    */
 
     /**
      * General form: the slots must hold the types that the branch chosen by type casts them to, or
@@ -52,13 +58,14 @@ public final class ActionRunner implements Clock {
     }
 
     @Override // unnamed.Clock
-    public final Object run() {
+    public final Object invoke() {
         Unit done = Unit.INSTANCE;
         String clipText = null;
         Object fourth = this.fourth;
         Object third = this.third;
         Object first = this.first;
         switch (this.type) {
+            /* Out of the build: nothing builds kinds 0 to 2 (kind 1 needs SuspendTask kind 3, kind 2 EffectHost; neither is written).
             // Runs the clock before anything else. With a null activity only the clock runs.
             // Otherwise a signed-in account opens purchases and a signed-out one gets the paywall.
             case 0:
@@ -81,12 +88,13 @@ public final class ActionRunner implements Clock {
             case 2:
                 ((EffectHost) this.second).perform((Clock) first, (EffectKey) third, (EffectState) fourth);
                 return done;
+            */
             // Only the first clip item is read. A missing clip, an empty clip or an item with no
             // text leaves clipText null, and the finder then gets "".
             case 3:
                 ClipboardManager clipboard = (ClipboardManager) first;
                 Context context = (Context) this.second;
-                BoxWriter boxWriter = (BoxWriter) third;
+                Function1 boxWriter = (Function1) third;
                 String str = (String) fourth;
                 Logger2 logger2 = BrowserScreen.browserRoute;
                 ClipData primaryClip = clipboard.getPrimaryClip();
@@ -111,13 +119,14 @@ public final class ActionRunner implements Clock {
                     singletonMap.getClass();
                     logger2.getClass();
                     logger2.log(LogLevel.INFO, "Pasted a link from the clipboard", singletonMap);
-                    boxWriter.writeTo(link);
+                    boxWriter.invoke(link);
                 } else {
                     logger2.info("Paste: no link in the clipboard");
                     // With no link found the user only sees the toast and nothing is written.
                     Toast.makeText(context, str, 0).show();
                 }
                 return done;
+            /* Out of the build: nothing builds kinds 4 to 8 (kind 4 needs DownloadPaths and FilesScreen, which are not written; kinds 6 to 8 copy Compose animation and sheet internals).
             case 4:
                 Context context2 = (Context) first;
                 StorageLocation storageLocation = (StorageLocation) this.second;
@@ -200,12 +209,16 @@ public final class ActionRunner implements Clock {
                 // Otherwise the clock runs only after the launched job completes.
                 Launcher.launch(coroutineScope3, null, null, new DispatchSuspend(sheet2, null, (byte) 1), 3).onCompletion(new CompletionHandler(clock4, (byte) 3));
                 return done;
+            */
+            default:
+                throw new IllegalStateException("kind " + this.type);
         }
     }
 
     /**
      * Builds the upload action, type 1.
      */
+    /* Out of the build: kind 1, which nothing builds.
     public ActionRunner(CoroutineScope coroutineScope, CloudUploader cloudUploader, Clock clock, MutableState mutableState) {
         this.type = (byte) 1;
         this.second = coroutineScope;
@@ -213,10 +226,12 @@ public final class ActionRunner implements Clock {
         this.first = clock;
         this.fourth = mutableState;
     }
+    */
 
     /**
      * Builds type 5: the state flag is set to true before the coroutine is launched.
      */
+    /* Out of the build: kind 5, which nothing builds.
     public ActionRunner(CoroutineScope coroutineScope, MutableState mutableState, Clock clock, App app) {
         this.type = (byte) 5;
         this.second = coroutineScope;
@@ -224,10 +239,12 @@ public final class ActionRunner implements Clock {
         this.first = clock;
         this.third = app;
     }
+    */
 
     /**
      * Builds type 2, which hands the clock, key and state to the host.
      */
+    /* Out of the build: kind 2, which nothing builds.
     public ActionRunner(EffectHost effectHost, Clock clock, EffectKey effectKey, EffectState effectState) {
         this.type = (byte) 2;
         this.second = effectHost;
@@ -235,4 +252,5 @@ public final class ActionRunner implements Clock {
         this.third = effectKey;
         this.fourth = effectState;
     }
+    */
 }

@@ -8,9 +8,42 @@ import android.webkit.WebView;
 
 import dev.pridara.videodownloader.App;
 import androidx.compose.runtime.Composer;
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.text.KeyboardActions;
+import androidx.compose.foundation.text.KeyboardOptions;
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusChangedModifierKt;
+import androidx.compose.ui.focus.FocusManager;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequesterModifierKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.layout.OnGloballyPositionedModifierKt;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.semantics.SemanticsModifierKt;
+import androidx.compose.ui.unit.Density;
 
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Browser screen UI: address toolbar, load progress, two notices, the embedded web view, a message
@@ -24,7 +57,7 @@ public abstract class BrowserScreen {
      * argument carries the caller's per-parameter change bits and is passed back unchanged when
      * the screen restarts.
      */
-    public static final void showBrowser(BrowserViewModel viewModel, SizeSpec sizeSpec, boolean showStreams, Clock clock, BoxWriter boxWriter, Clock clock2, Composer composer, int changed) {
+    public static final void showBrowser(BrowserViewModel viewModel, Modifier sizeSpec, boolean showStreams, Function0 clock, Function1 boxWriter, Function0 clock2, Composer composer, int changed) {
         composer.startRestartGroup(-1985984240);
         // Each parameter gets its own 3-bit slot, marked as changed or unchanged: 4 or 2 for
         // viewModel, 32 or 16 for sizeSpec, 256 or 128 for showStreams, 2048 or 1024 for clock,
@@ -34,17 +67,17 @@ public abstract class BrowserScreen {
         // The mask 0x12493 keeps bit 0 plus the "unchanged" bit of all six slots. The comparison
         // value 74898 is 0x12492, so the second argument is false only when all six parameters
         // read unchanged and bit 0 is clear.
-        if (composer.shouldExecute(flags & 1, (0x12493 & flags) != 74898)) {
-            LocalKey contextKey = ContextKeys.LOCAL_CONTEXT;
+        if ((0x12493 & flags) != 74898 || !composer.getSkipping()) {
+            CompositionLocal contextKey = ContextKeys.LOCAL_CONTEXT;
             Context context = (Context) composer.consume(contextKey);
-            Dismisser dismisser = (Dismisser) composer.consume(LocalsHolder.LOCAL_DISMISSER);
-            DisplayDensity density = (DisplayDensity) composer.consume(LocalsHolder.LOCAL_DENSITY);
+            FocusManager dismisser = (FocusManager) composer.consume(LocalsHolder.LOCAL_DISMISSER);
+            Density density = (Density) composer.consume(LocalsHolder.LOCAL_DENSITY);
             // The web view is recreated whenever its key or the context changes
             boolean webViewChanged = composer.changed(((Number) FailureUtils.collectState(viewModel.pageCount, composer).getValue()).intValue()) | composer.changed(context);
             // Slots are read back without a key, so each rememberedValue call is matched by
             // position. Adding, removing or reordering one shifts every slot after it.
             Object webViewSlot = composer.rememberedValue();
-            EmptySlot empty = Slots.EMPTY;
+            Object empty = ComposeEmpty.empty;
             if (webViewChanged || webViewSlot == empty) {
                 webViewSlot = viewModel.createWebView(context);
                 composer.updateRememberedValue(webViewSlot);
@@ -52,38 +85,38 @@ public abstract class BrowserScreen {
             WebView webView = (WebView) webViewSlot;
             String addressLabel = StringResources.getString(2131820726, composer);
             String pasteLabel = StringResources.getString(2131820740, composer);
-            MutableValue urlState = FailureUtils.collectState(viewModel.pageUrl, composer);
-            MutableValue loadingState = FailureUtils.collectState(viewModel.isCapturing, composer);
-            MutableValue progressState = FailureUtils.collectState(viewModel.loadProgress, composer);
-            ReadableValue canGoBack = FailureUtils.collectState(viewModel.canGoBack, composer);
-            ReadableValue canGoForward = FailureUtils.collectState(viewModel.canGoForward, composer);
-            ReadableValue streams = FailureUtils.collectState(viewModel.getVisibleStreams(), composer);
-            MutableValue titleState = FailureUtils.collectState(viewModel.referer, composer);
-            ReadableValue bookmarkHidden = FailureUtils.collectState(viewModel.bookmarkHidden, composer);
+            State urlState = FailureUtils.collectState(viewModel.pageUrl, composer);
+            State loadingState = FailureUtils.collectState(viewModel.isCapturing, composer);
+            State progressState = FailureUtils.collectState(viewModel.loadProgress, composer);
+            State canGoBack = FailureUtils.collectState(viewModel.canGoBack, composer);
+            State canGoForward = FailureUtils.collectState(viewModel.canGoForward, composer);
+            State streams = FailureUtils.collectState(viewModel.getVisibleStreams(), composer);
+            State titleState = FailureUtils.collectState(viewModel.referer, composer);
+            State bookmarkHidden = FailureUtils.collectState(viewModel.isBlockedSite, composer);
             // The application context must be an App instance; any other application class fails
             // here with a ClassCastException.
             Context applicationContext = context.getApplicationContext();
             App app = (App) applicationContext;
-            ReadableValue bookmarks = FailureUtils.collectState(app.getBookmarks().items, composer);
+            State bookmarks = FailureUtils.collectState(app.getBookmarks().items, composer);
             Object[] noInputs = new Object[0];
             Object dialogSlot = composer.rememberedValue();
             if (dialogSlot == empty) {
                 dialogSlot = new ByteLambda((byte) 29);
                 composer.updateRememberedValue(dialogSlot);
             }
-            MutableValue showBookmarkDialog = (MutableValue) LayoutUtils.rememberSaved(noInputs, (Clock) dialogSlot, composer, 48);
+            MutableState showBookmarkDialog = (MutableState) LayoutUtils.rememberSaved(noInputs, (Function0) dialogSlot, composer, 48);
             Object hostSlot = composer.rememberedValue();
             if (hostSlot == empty) {
-                hostSlot = new HolderState();
+                hostSlot = new SnackbarHostState();
                 composer.updateRememberedValue(hostSlot);
             }
-            HolderState messages = (HolderState) hostSlot;
+            SnackbarHostState messages = (SnackbarHostState) hostSlot;
             Object scopeSlot = composer.rememberedValue();
             if (scopeSlot == empty) {
                 scopeSlot = FlowUtils.createScope(composer);
                 composer.updateRememberedValue(scopeSlot);
             }
-            TaskScope scope = (TaskScope) scopeSlot;
+            CoroutineScope scope = (CoroutineScope) scopeSlot;
             Object[] noTextInputs = new Object[0];
             boolean urlChanged = composer.changed(urlState);
             Object textSlot = composer.rememberedValue();
@@ -93,20 +126,20 @@ public abstract class BrowserScreen {
             }
             // No inputs are given, so the same saved text is kept across passes. The initializer
             // is rebuilt only when the URL state object changes.
-            MutableValue addressText = (MutableValue) LayoutUtils.rememberSaved(noTextInputs, (Clock) textSlot, composer, 0);
+            MutableState addressText = (MutableState) LayoutUtils.rememberSaved(noTextInputs, (Function0) textSlot, composer, 0);
             Object sheetSlot = composer.rememberedValue();
             if (sheetSlot == empty) {
-                sheetSlot = new Sheet();
+                sheetSlot = new FocusRequester();
                 composer.updateRememberedValue(sheetSlot);
             }
-            Sheet sheet = (Sheet) sheetSlot;
-            Disposable2 keyboard = (Disposable2) composer.consume(LocalsHolder.LOCAL_DISPOSABLE);
+            FocusRequester sheet = (FocusRequester) sheetSlot;
+            SoftwareKeyboardController keyboard = (SoftwareKeyboardController) composer.consume(LocalsHolder.LOCAL_DISPOSABLE);
             Object focusedSlot = composer.rememberedValue();
             if (focusedSlot == empty) {
                 focusedSlot = RememberedStates.mutableOf(Boolean.FALSE);
                 composer.updateRememberedValue(focusedSlot);
             }
-            ReadableValue addressFocused = (MutableValue) focusedSlot;
+            State addressFocused = (MutableState) focusedSlot;
             boolean contextChanged = composer.changed(context);
             Object clipboardSlot = composer.rememberedValue();
             if (contextChanged || clipboardSlot == empty) {
@@ -121,7 +154,7 @@ public abstract class BrowserScreen {
                 clipSlot = RememberedStates.mutableOf(Boolean.FALSE);
                 composer.updateRememberedValue(clipSlot);
             }
-            ReadableValue hasClip = (MutableValue) clipSlot;
+            State hasClip = (MutableState) clipSlot;
             boolean clipboardChanged = composer.changedInstance(clipboard);
             Object clipListenerSlot = composer.rememberedValue();
             if (clipboardChanged || clipListenerSlot == empty) {
@@ -130,7 +163,7 @@ public abstract class BrowserScreen {
                 clipListenerSlot = new Handler(clipboard, hasClip, (byte) 23);
                 composer.updateRememberedValue(clipListenerSlot);
             }
-            FlowUtils.disposable(clipboard, (BoxWriter) clipListenerSlot, composer);
+            FlowUtils.disposable(clipboard, (Function1) clipListenerSlot, composer);
             // Holds the address text, the web view and the dismisser. It is shared by the paste
             // button, the suggestion list and the bookmark dialog.
             boolean openChanged = composer.changed(addressText) | composer.changedInstance(webView) | composer.changedInstance(dismisser);
@@ -139,7 +172,7 @@ public abstract class BrowserScreen {
                 openSlot = new ViewSupplier(webView, dismisser, addressText, (byte) 0);
                 composer.updateRememberedValue(openSlot);
             }
-            BoxWriter openAddress = (BoxWriter) openSlot;
+            Function1 openAddress = (Function1) openSlot;
             String url = (String) urlState.getValue();
             boolean syncChanged = composer.changed(urlState) | composer.changed(addressText);
             Object syncSlot = composer.rememberedValue();
@@ -148,13 +181,13 @@ public abstract class BrowserScreen {
                 composer.updateRememberedValue(syncSlot);
             }
             // Keyed on the current URL string, so this job runs again on every URL change.
-            FlowUtils.keyedEffect((EffectBlock) syncSlot, composer, url);
+            FlowUtils.rememberEffectScope((Function2) syncSlot, composer, url);
             String loadRequest = (String) FailureUtils.collectState(viewModel.pendingLoad, composer).getValue();
             int viewModelFlags = flags & 0xe;
             // A slot value of 4 means the caller already reported viewModel as changed, so the
             // instance comparison is skipped. The job is rebuilt when the view model or the web
             // view changes.
-            boolean loadChanged = (viewModelFlags == 4 || composer.changedInstance(viewModel)) | composer.changedInstance(webView);
+            boolean loadChanged = (viewModelFlags == 4 || (flags & 8) != 0 && composer.changedInstance(viewModel)) | composer.changedInstance(webView);
             Object loadSlot = composer.rememberedValue();
             if (loadChanged || loadSlot == empty) {
                 loadSlot = new BackgroundJob(viewModel, webView, null, (byte) 4);
@@ -162,7 +195,7 @@ public abstract class BrowserScreen {
             }
             // Keyed on both the pending load request and the web view, so a new web view gets the
             // current request too.
-            FlowUtils.pairEffect(loadRequest, webView, (EffectBlock) loadSlot, composer);
+            FlowUtils.pairEffect(loadRequest, webView, (Function2) loadSlot, composer);
             boolean backEnabled = (Boolean) canGoBack.getValue();
             boolean backChanged = composer.changedInstance(webView);
             Object backSlot = composer.rememberedValue();
@@ -171,7 +204,7 @@ public abstract class BrowserScreen {
                 composer.updateRememberedValue(backSlot);
             }
             // Enabled only while the web view reports that it can go back.
-            Visibility.onEnabled(backEnabled, (Clock) backSlot, composer, 0);
+            Visibility.onEnabled(backEnabled, (Function0) backSlot, composer, 0);
             boolean focused = (Boolean) addressFocused.getValue();
             boolean clearChanged = composer.changed(addressText) | composer.changed(urlState) | composer.changedInstance(dismisser);
             Object clearSlot = composer.rememberedValue();
@@ -180,7 +213,7 @@ public abstract class BrowserScreen {
                 composer.updateRememberedValue(clearSlot);
             }
             // Enabled only while the address field has focus.
-            Visibility.onEnabled(focused, (Clock) clearSlot, composer, 0);
+            Visibility.onEnabled(focused, (Function0) clearSlot, composer, 0);
             Context localContext = (Context) composer.consume(contextKey);
             boolean localContextChanged = composer.changed(localContext);
             Object accessibilitySlot = composer.rememberedValue();
@@ -196,14 +229,14 @@ public abstract class BrowserScreen {
                 touchSlot = RememberedStates.mutableOf(accessibility != null && accessibility.isTouchExplorationEnabled());
                 composer.updateRememberedValue(touchSlot);
             }
-            ReadableValue touchExploration = (MutableValue) touchSlot;
+            State touchExploration = (MutableState) touchSlot;
             boolean accessibilityChanged = composer.changedInstance(accessibility);
             Object touchListenerSlot = composer.rememberedValue();
             if (accessibilityChanged || touchListenerSlot == empty) {
                 touchListenerSlot = new Handler(accessibility, touchExploration, (byte) 25);
                 composer.updateRememberedValue(touchListenerSlot);
             }
-            FlowUtils.disposable(accessibility, (BoxWriter) touchListenerSlot, composer);
+            FlowUtils.disposable(accessibility, (Function1) touchListenerSlot, composer);
             boolean touchEnabled = (Boolean) touchExploration.getValue();
             // The toolbar stays pinned while the address is edited or touch exploration is on
             boolean keepToolbar;
@@ -216,7 +249,7 @@ public abstract class BrowserScreen {
             if (heightSlot == empty) {
                 // Computed only on the first pass. Later density changes do not resize the stored
                 // height until the slot is dropped.
-                int toolbarPixels = density.roundToPixels(48.0F);
+                int toolbarPixels = Math.round(48.0F * density.getDensity());
                 PxSize size = new PxSize(toolbarPixels);
                 composer.updateRememberedValue(size);
                 heightSlot = size;
@@ -227,13 +260,13 @@ public abstract class BrowserScreen {
                 visibleSlot = RememberedStates.mutableOf(Boolean.TRUE);
                 composer.updateRememberedValue(visibleSlot);
             }
-            MutableValue toolbarVisible = (MutableValue) visibleSlot;
+            MutableState toolbarVisible = (MutableState) visibleSlot;
             // Not remembered: recomputed on every pass. A changed value rebuilds the scroll
             // listener through changedFloat below.
-            float threshold = density.toPixels(56.0F);
+            float threshold = 56.0F * density.getDensity();
             // The scroll listener reads keepToolbar through this holder, so it sees the latest
             // value.
-            MutableValue keepToolbarState = RememberedStates.rememberUpdated(keepToolbar, composer);
+            State keepToolbarState = RememberedStates.rememberUpdated(keepToolbar, composer);
             String resetUrl = (String) urlState.getValue();
             boolean heightChanged = composer.changedInstance(toolbarHeight);
             Object resetSlot = composer.rememberedValue();
@@ -243,7 +276,7 @@ public abstract class BrowserScreen {
             }
             // Keyed on the URL, so this job runs once per page URL change with the shared height
             // and visibility state.
-            FlowUtils.keyedEffect((EffectBlock) resetSlot, composer, resetUrl);
+            FlowUtils.rememberEffectScope((Function2) resetSlot, composer, resetUrl);
             Boolean loading = (Boolean) loadingState.getValue();
             Boolean keepToolbarKey = keepToolbar;
             boolean showChanged = composer.changed(loadingState) | composer.changed(keepToolbar) | composer.changedInstance(toolbarHeight);
@@ -253,8 +286,8 @@ public abstract class BrowserScreen {
                 composer.updateRememberedValue(showSlot);
             }
             // Runs again whenever the loading flag or keepToolbar changes.
-            FlowUtils.pairEffect(loading, keepToolbarKey, (EffectBlock) showSlot, composer);
-            boolean scrollChanged = composer.changedInstance(webView) | composer.changedInstance(toolbarHeight) | composer.changed(keepToolbarState) | composer.changedFloat(threshold);
+            FlowUtils.pairEffect(loading, keepToolbarKey, (Function2) showSlot, composer);
+            boolean scrollChanged = composer.changedInstance(webView) | composer.changedInstance(toolbarHeight) | composer.changed(keepToolbarState) | composer.changed(threshold);
             Object scrollSlot = composer.rememberedValue();
             if (scrollChanged || scrollSlot == empty) {
                 // Rebuilt when the web view, height holder, keepToolbar holder or threshold
@@ -262,26 +295,26 @@ public abstract class BrowserScreen {
                 scrollSlot = new LayoutListener(webView, threshold, toolbarHeight, keepToolbarState, toolbarVisible, (byte) 0);
                 composer.updateRememberedValue(scrollSlot);
             }
-            FlowUtils.disposable(webView, (BoxWriter) scrollSlot, composer);
+            FlowUtils.disposable(webView, (Function1) scrollSlot, composer);
             Object offsetSlot = composer.rememberedValue();
             if (offsetSlot == empty) {
                 // Toolbar offset starts at 0, with the toolbar fully in place.
                 offsetSlot = IconButtonPanel.animatableOf(0.0F);
                 composer.updateRememberedValue(offsetSlot);
             }
-            AnimatedFloat toolbarOffset = (AnimatedFloat) offsetSlot;
+            Animatable toolbarOffset = (Animatable) offsetSlot;
             Object shownSlot = composer.rememberedValue();
             if (shownSlot == empty) {
                 shownSlot = RememberedStates.mutableOf(Boolean.TRUE);
                 composer.updateRememberedValue(shownSlot);
             }
-            MutableValue toolbarShown = (MutableValue) shownSlot;
+            MutableState toolbarShown = (MutableState) shownSlot;
             Object barHeightSlot = composer.rememberedValue();
             if (barHeightSlot == empty) {
-                barHeightSlot = new ScrollPosition(0);
+                barHeightSlot = SnapshotIntStateKt.mutableIntStateOf(0);
                 composer.updateRememberedValue(barHeightSlot);
             }
-            ScrollPosition barHeight = (ScrollPosition) barHeightSlot;
+            MutableIntState barHeight = (MutableIntState) barHeightSlot;
             Boolean visible = (Boolean) toolbarVisible.getValue();
             boolean offsetChanged = composer.changedInstance(toolbarOffset);
             Object animateSlot = composer.rememberedValue();
@@ -291,7 +324,7 @@ public abstract class BrowserScreen {
             }
             // Keyed on toolbarVisible, so the offset animation restarts each time visibility
             // flips.
-            FlowUtils.keyedEffect((EffectBlock) animateSlot, composer, visible);
+            FlowUtils.rememberEffectScope((Function2) animateSlot, composer, visible);
             int showBookmark;
             // The bookmark action is offered only when bookmarks are not hidden and the current
             // URL yields a host. A null URL counts as no host.
@@ -337,51 +370,51 @@ public abstract class BrowserScreen {
                 suggestions = CommonUtils.suggestionsFor(FlowUtils.areEqual((String) addressText.getValue(), (String) urlState.getValue()) ? "" : (String) addressText.getValue(), bookmarkList);
             }
             // Root box holding the toolbar column, the banners and the web view
-            Modifier3 rootModifier = sizeSpec.then(ColorDefaults.FILL_MAX);
-            BoxAlignment contentAlignment = ComposeKeys.CONTENT_ALIGNMENT;
-            LayoutPolicy rootPolicy = BoxMeasure.boxPolicy(contentAlignment, false);
-            int hashCode = Long.hashCode(composer.compoundKeyHash);
-            ComposeState rootLocals = composer.currentLocals();
-            Modifier3 rootMaterialized = ModifierLayout.materialize(composer, rootModifier);
+            Modifier rootModifier = sizeSpec.then(ColorDefaults.FILL_MAX);
+            Alignment contentAlignment = Alignment.Companion.getTopStart();
+            MeasurePolicy rootPolicy = BoxMeasure.boxPolicy(contentAlignment, false);
+            int hashCode = Long.hashCode(CommonUtils.keyHash(composer));
+            CompositionLocalMap rootLocals = composer.getCurrentCompositionLocalMap();
+            Modifier rootMaterialized = ModifierLayout.materialize(composer, rootModifier);
             composer.startNode();
             // The node is created on the first insertion and reused on later passes. The setters
             // below then apply to whichever node is current.
-            boolean inserting = composer.isInserting();
-            NodeConstructor constructor = ThemeTokens.NODE_CONSTRUCTOR;
+            boolean inserting = composer.getInserting();
+            Function0 constructor = ThemeTokens.NODE_CONSTRUCTOR;
             if (inserting) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            NodeSetter setMeasurePolicy = ComposeKeys.SET_MEASURE_POLICY;
+            Function2 setMeasurePolicy = ComposeKeys.SET_MEASURE_POLICY;
             ComposerSetter.set(setMeasurePolicy, composer, rootPolicy);
-            NodeSetter setLocals = ComposeKeys.SET_LOCALS;
+            Function2 setLocals = ComposeKeys.SET_LOCALS;
             ComposerSetter.set(setLocals, composer, rootLocals);
             Integer hash = hashCode;
-            NodeSetter setHash = ComposeKeys.SET_HASH;
+            Function2 setHash = ComposeKeys.SET_HASH;
             ComposerSetter.set(setHash, composer, hash);
             ComposerSetter.finishSetup(composer);
-            NodeSetter setModifier = ComposeKeys.SET_MODIFIER;
+            Function2 setModifier = ComposeKeys.SET_MODIFIER;
             ComposerSetter.set(setModifier, composer, rootMaterialized);
-            ModifierCompanion base = ModifierCompanion.INSTANCE;
-            Modifier3 columnModifier = ComposeStrings.withInsets(ColorDefaults.fillSize(base));
+            Modifier base = Modifier.Companion;
+            Modifier columnModifier = ComposeStrings.withInsets(ColorDefaults.fillSize(base));
             boolean offsetChanged2 = composer.changedInstance(toolbarOffset);
             Object offsetUpdateSlot = composer.rememberedValue();
             if (offsetChanged2 || offsetUpdateSlot == empty) {
                 offsetUpdateSlot = new Handler(toolbarOffset, barHeight, (byte) 24);
                 composer.updateRememberedValue(offsetUpdateSlot);
             }
-            BoxWriter offsetUpdate = (BoxWriter) offsetUpdateSlot;
+            Function1 offsetUpdate = (Function1) offsetUpdateSlot;
             // The column is wrapped so toolbar offset changes reach the shared bar height holder.
-            Modifier3 offsetModifier = columnModifier.then(new WrapperModifier(offsetUpdate));
-            VerticalArrangement top = FlowUtils.TOP_ARRANGEMENT;
-            ColumnAlignment start = ComposeKeys.COLUMN_START;
-            PaddingModifier columnPolicy = PaddingFactory.columnPolicy(top, start, composer, 0);
+            Modifier offsetModifier = ComposeStrings.withLayer(columnModifier, offsetUpdate);
+            Arrangement.Vertical top = Arrangement.INSTANCE.getTop();
+            Alignment.Horizontal start = ComposeKeys.startAlignment;
+            MeasurePolicy columnPolicy = PaddingFactory.columnPolicy(top, start, composer, 0);
             int columnHash = Long.hashCode(CommonUtils.keyHash(composer));
-            ComposeState columnLocals = composer.currentLocals();
-            Modifier3 columnMaterialized = ModifierLayout.materialize(composer, offsetModifier);
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnMaterialized = ModifierLayout.materialize(composer, offsetModifier);
             composer.startNode();
-            if (composer.isInserting()) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
@@ -394,7 +427,7 @@ public abstract class BrowserScreen {
             // empty branch never share slots.
             if ((Boolean) toolbarShown.getValue()) {
                 composer.startReplaceGroup(-171895638);
-                Modifier3 barWidth = ColorDefaults.fillWidth(base);
+                Modifier barWidth = ColorDefaults.fillWidth(base);
                 Object measureSlot = composer.rememberedValue();
                 if (measureSlot == empty) {
                     measureSlot = new ScopeGroup(barHeight, (byte) 0);
@@ -402,13 +435,13 @@ public abstract class BrowserScreen {
                 }
                 // The position callback is given the same bar height holder used by the offset
                 // handler and the content layer.
-                Modifier3 barModifier = ComposeStrings.tagged(CharUtil.onPositioned(barWidth, (BoxWriter) measureSlot), "addressBar");
-                PaddingModifier barPolicy = PaddingFactory.columnPolicy(top, start, composer, 0);
+                Modifier barModifier = TestTagKt.testTag(OnGloballyPositionedModifierKt.onGloballyPositioned(barWidth, (Function1) measureSlot), "addressBar");
+                MeasurePolicy barPolicy = PaddingFactory.columnPolicy(top, start, composer, 0);
                 int barHash = Long.hashCode(CommonUtils.keyHash(composer));
-                ComposeState barLocals = composer.currentLocals();
-                Modifier3 barMaterialized = ModifierLayout.materialize(composer, barModifier);
+                CompositionLocalMap barLocals = composer.getCurrentCompositionLocalMap();
+                Modifier barMaterialized = ModifierLayout.materialize(composer, barModifier);
                 composer.startNode();
-                if (composer.isInserting()) {
+                if (composer.getInserting()) {
                     composer.createNode(constructor);
                 } else {
                     composer.useNode();
@@ -417,14 +450,14 @@ public abstract class BrowserScreen {
                 ComposerSetter.set(setLocals, composer, barLocals);
                 HashSetter.apply(barHash, composer, setHash, composer);
                 ComposerSetter.set(setModifier, composer, barMaterialized);
-                Modifier3 rowModifier = Launcher.padding(ColorDefaults.fillWidth(base), 4.0F, 0.0F, 2);
-                RowAlignment rowAlignment = ComposeKeys.ROW_ALIGNMENT;
-                RowPolicy rowPolicy = RowFactory.rowPolicy(FlowUtils.START_ARRANGEMENT, rowAlignment, composer, 48);
+                Modifier rowModifier = FoundPanel.padding(ColorDefaults.fillWidth(base), 4.0F, 0.0F, 2);
+                Alignment.Vertical rowAlignment = Alignment.Companion.getCenterVertically();
+                MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), rowAlignment, composer, 48);
                 int rowHash = Long.hashCode(CommonUtils.keyHash(composer));
-                ComposeState rowLocals = composer.currentLocals();
-                Modifier3 rowMaterialized = ModifierLayout.materialize(composer, rowModifier);
+                CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                Modifier rowMaterialized = ModifierLayout.materialize(composer, rowModifier);
                 composer.startNode();
-                if (composer.isInserting()) {
+                if (composer.getInserting()) {
                     composer.createNode(constructor);
                 } else {
                     composer.useNode();
@@ -441,7 +474,7 @@ public abstract class BrowserScreen {
                 }
                 // The back button is always present but enabled only when the web view can go
                 // back. The forward button exists only while going forward is possible.
-                IconButtonPanel.iconButton((Clock) backButtonSlot, null, (Boolean) canGoBack.getValue(), null, null, Launcher.BACK_ICON, composer, 1572864, 58);
+                IconButtonPanel.iconButton((Function0) backButtonSlot, null, (Boolean) canGoBack.getValue(), null, null, Launcher.BACK_ICON, composer, 1572864, 58);
                 if ((Boolean) canGoForward.getValue()) {
                     composer.startReplaceGroup(-1622621409);
                     boolean forwardChanged = composer.changedInstance(webView);
@@ -450,13 +483,13 @@ public abstract class BrowserScreen {
                         forwardSlot = new ActionHandler(webView, (byte) 9);
                         composer.updateRememberedValue(forwardSlot);
                     }
-                    IconButtonPanel.iconButton((Clock) forwardSlot, null, false, null, null, Launcher.FORWARD_ICON, composer, 1572864, 62);
+                    IconButtonPanel.iconButton((Function0) forwardSlot, null, false, null, null, Launcher.FORWARD_ICON, composer, 1572864, 62);
                 } else {
                     composer.startReplaceGroup(1238466883);
                 }
                 composer.endReplaceGroup();
                 String text = (String) addressText.getValue();
-                ComposableBlock trailing;
+                Function2 trailing;
                 // The trailing slot follows three cases. Unfocused with a bookmarkable host shows
                 // the bookmark action. Otherwise a non-empty address shows the clear action, and
                 // an empty one shows nothing.
@@ -477,7 +510,7 @@ public abstract class BrowserScreen {
                         composer.endReplaceGroup();
                     }
                 }
-                ColorSpec keyboardOptions = new ColorSpec(2, 115);
+                KeyboardOptions keyboardOptions = KeyboardSettings.goKeyboard();
                 boolean goChanged = composer.changed(addressText) | composer.changedInstance(webView) | composer.changedInstance(dismisser);
                 Object goSlot = composer.rememberedValue();
                 if (goChanged || goSlot == empty) {
@@ -486,9 +519,9 @@ public abstract class BrowserScreen {
                     goSlot = new ViewSupplier(webView, dismisser, addressText, (byte) 1);
                     composer.updateRememberedValue(goSlot);
                 }
-                BoxWriter onGo = (BoxWriter) goSlot;
-                ScrollConfig keyboardActions = new ScrollConfig(null, onGo, 61);
-                Modifier3 fieldModifier = ComposeEmpty.focusRequester(Launcher.padding(new SizeSpec(1.0F, true), 0.0F, 4.0F, 1), sheet);
+                Function1 onGo = (Function1) goSlot;
+                KeyboardActions keyboardActions = new KeyboardActions(null, onGo, null, null, null, null);
+                Modifier fieldModifier = FocusRequesterModifierKt.focusRequester(FoundPanel.padding(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), 0.0F, 4.0F, 1), sheet);
                 boolean focusClipboardChanged = composer.changedInstance(clipboard);
                 Object focusListenerSlot = composer.rememberedValue();
                 if (focusClipboardChanged || focusListenerSlot == empty) {
@@ -497,21 +530,21 @@ public abstract class BrowserScreen {
                     focusListenerSlot = new ClipCheck(clipboard, addressFocused, hasClip, (byte) 8);
                     composer.updateRememberedValue(focusListenerSlot);
                 }
-                Modifier3 addressModifier = ComposeStrings.tagged(CharUtil.onFocusChanged(fieldModifier, (BoxWriter) focusListenerSlot), "address");
+                Modifier addressModifier = TestTagKt.testTag(FocusChangedModifierKt.onFocusChanged(fieldModifier, (Function1) focusListenerSlot), "address");
                 boolean labelChanged = composer.changed(addressLabel);
                 Object labelSlot = composer.rememberedValue();
                 if (labelChanged || labelSlot == empty) {
                     labelSlot = new ActionReducer(addressLabel, (byte) 11);
                     composer.updateRememberedValue(labelSlot);
                 }
-                Modifier3 describedModifier = Modifiers.describe(addressModifier, (BoxWriter) labelSlot);
+                Modifier describedModifier = SemanticsModifierKt.semantics(addressModifier, false, (Function1) labelSlot);
                 boolean textChanged = composer.changed(addressText);
                 Object updateSlot = composer.rememberedValue();
                 if (textChanged || updateSlot == empty) {
                     updateSlot = new TextUpdater(addressText, (byte) 7);
                     composer.updateRememberedValue(updateSlot);
                 }
-                TextFields.addressField(text, (BoxWriter) updateSlot, describedModifier, false, false, null, null, Launcher.ADDRESS_PLACEHOLDER, null, trailing, null, null, keyboardOptions, keyboardActions, true, 0, 0,
+                TextFields.addressField(text, (Function1) updateSlot, describedModifier, false, false, null, null, Launcher.ADDRESS_PLACEHOLDER, null, trailing, null, null, keyboardOptions, keyboardActions, true, 0, 0,
                         null, null, composer, 12582912, 12779520, 8158584);
                 boolean dialogChanged = composer.changedInstance(dismisser) | composer.changed(showBookmarkDialog);
                 Object dialogEffectSlot = composer.rememberedValue();
@@ -519,7 +552,7 @@ public abstract class BrowserScreen {
                     dialogEffectSlot = new PairAction(dismisser, showBookmarkDialog, (byte) 17);
                     composer.updateRememberedValue(dialogEffectSlot);
                 }
-                Clock onDialogChange = (Clock) dialogEffectSlot;
+                Function0 onDialogChange = (Function0) dialogEffectSlot;
                 // Runs on every pass, with a handler rebuilt when the dismisser or dialog state
                 // changes.
                 ComposeEmpty.runEffect(onDialogChange, composer, 0);
@@ -529,8 +562,8 @@ public abstract class BrowserScreen {
                     reloadSlot = new PairAction(webView, loadingState, (byte) 18);
                     composer.updateRememberedValue(reloadSlot);
                 }
-                Clock onReload = (Clock) reloadSlot;
-                ComposableBlock reloadIcon = ComposeStrings.composable(913526986, new ZeroBox(loadingState, (byte) 3), composer);
+                Function0 onReload = (Function0) reloadSlot;
+                Function2 reloadIcon = ComposeStrings.composable(913526986, new ZeroBox(loadingState, (byte) 3), composer);
                 IconButtonPanel.iconButton(onReload, null, false, null, null, reloadIcon, composer, 1572864, 62);
                 // Closes the row that holds the navigation buttons, the address field and the
                 // reload button.
@@ -545,7 +578,7 @@ public abstract class BrowserScreen {
                         pasteSlot = new ActionRunner(clipboard, context, openAddress, pasteLabel, (byte) 3);
                         composer.updateRememberedValue(pasteSlot);
                     }
-                    IconButtonPanel.textButton((Clock) pasteSlot, ComposeStrings.tagged(Launcher.padding(base, 8.0F, 0.0F, 2), "pasteLink"), false, null, null, null, Launcher.PASTE_LABEL, composer,
+                    IconButtonPanel.textButton((Function0) pasteSlot, TestTagKt.testTag(FoundPanel.padding(base, 8.0F, 0.0F, 2), "pasteLink"), false, null, null, null, Launcher.PASTE_LABEL, composer,
                             805306416, 508);
                     composer.endReplaceGroup();
                 } else {
@@ -555,10 +588,10 @@ public abstract class BrowserScreen {
                 boolean suggestionChanged = composer.changed(openAddress);
                 Object suggestionSlot = composer.rememberedValue();
                 if (suggestionChanged || suggestionSlot == empty) {
-                    suggestionSlot = new ActionCoroutine(openAddress, (byte) 1);
+                    suggestionSlot = openAddress;
                     composer.updateRememberedValue(suggestionSlot);
                 }
-                ComposeEmpty.suggestionList(suggestions, (BoxWriter) suggestionSlot, composer, 0);
+                BrowserBookmarks.suggestionList(suggestions, (Function1) suggestionSlot, composer, 0);
                 // Closes the address bar column; the replace group for the shown toolbar ends
                 // right after it.
                 composer.endNode();
@@ -578,7 +611,7 @@ public abstract class BrowserScreen {
                     progressSlot = new StateReader(progressState, (byte) 1);
                     composer.updateRememberedValue(progressSlot);
                 }
-                ListItemButton.indicator((Clock) progressSlot, ColorDefaults.fillWidth(base), 0L, 0L, 0, 0.0F, null, composer, 48, 124);
+                ProgressIndicator.linear((Function0) progressSlot, ColorDefaults.fillWidth(base), 0L, 0L, 0, 0.0F, null, composer, 48, 124);
             } else {
                 composer.startReplaceGroup(-1029574226);
             }
@@ -587,7 +620,7 @@ public abstract class BrowserScreen {
             // while its view model flag is true.
             if ((Boolean) FailureUtils.collectState(viewModel.isSiteOutOfSupport, composer).getValue()) {
                 composer.startReplaceGroup(-1029375113);
-                long color = ((ColorTokens) composer.consume(LocalColors.LOCAL)).background;
+                long color = Panel.background(composer);
                 Panel.surface(ColorDefaults.fillWidth(base), null, color, 0L, 0.0F, 0.0F, Launcher.FIRST_NOTICE, composer, 12582918, 122);
                 composer.endReplaceGroup();
             } else {
@@ -596,14 +629,14 @@ public abstract class BrowserScreen {
             }
             if ((Boolean) FailureUtils.collectState(viewModel.isStoreEdition, composer).getValue()) {
                 composer.startReplaceGroup(-1028853197);
-                long color = ((ColorTokens) composer.consume(LocalColors.LOCAL)).background;
+                long color = Panel.background(composer);
                 Panel.surface(ColorDefaults.fillWidth(base), null, color, 0L, 0.0F, 0.0F, Launcher.SECOND_NOTICE, composer, 12582918, 122);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1028509810);
                 composer.endReplaceGroup();
             }
-            Modifier3 contentModifier = ColorDefaults.fillWidth(new SizeSpec(1.0F, true));
+            Modifier contentModifier = ColorDefaults.fillWidth(ColumnScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true));
             boolean layerChanged = composer.changedInstance(toolbarOffset);
             Object layerSlot = composer.rememberedValue();
             if (layerChanged || layerSlot == empty) {
@@ -612,13 +645,13 @@ public abstract class BrowserScreen {
             }
             // The content layer reads the toolbar offset, shown flag and bar height, so the web
             // view area moves with the toolbar.
-            Modifier3 layered = ComposeStrings.withLayer(contentModifier, (LayerBlock) layerSlot);
-            LayoutPolicy contentPolicy = BoxMeasure.boxPolicy(contentAlignment, false);
+            Modifier layered = ComposeStrings.withLayer(contentModifier, (Function1) layerSlot);
+            MeasurePolicy contentPolicy = BoxMeasure.boxPolicy(contentAlignment, false);
             int contentHash = Long.hashCode(CommonUtils.keyHash(composer));
-            ComposeState contentLocals = composer.currentLocals();
-            Modifier3 contentMaterialized = ModifierLayout.materialize(composer, layered);
+            CompositionLocalMap contentLocals = composer.getCurrentCompositionLocalMap();
+            Modifier contentMaterialized = ModifierLayout.materialize(composer, layered);
             composer.startNode();
-            if (composer.isInserting()) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
@@ -628,7 +661,7 @@ public abstract class BrowserScreen {
             HashSetter.apply(contentHash, composer, setHash, composer);
             ComposerSetter.set(setModifier, composer, contentMaterialized);
             // Keyed on the web view so a new instance replaces the embedded view
-            composer.startKeyedGroup(2138371961, 0, webView, null);
+            composer.startMovableGroup(2138371961, webView);
             boolean viewChanged = composer.changedInstance(webView);
             Object factorySlot = composer.rememberedValue();
             if (viewChanged || factorySlot == empty) {
@@ -637,22 +670,22 @@ public abstract class BrowserScreen {
             }
             // The factory is rebuilt when the web view changes. Together with the keyed group,
             // this keeps the embedded view bound to the current instance.
-            BoxWriter factory = (BoxWriter) factorySlot;
-            Modifier3 viewModifier = ColorDefaults.fillSize(base);
+            Function1 factory = (Function1) factorySlot;
+            Modifier viewModifier = ColorDefaults.fillSize(base);
             Object viewUpdateSlot = composer.rememberedValue();
             // Created once and never rebuilt; it takes no inputs.
             if (viewUpdateSlot == empty) {
                 viewUpdateSlot = new Ui((byte) 19);
                 composer.updateRememberedValue(viewUpdateSlot);
             }
-            CurveFactory.embed(factory, viewModifier, (BoxWriter) viewUpdateSlot, composer, 432);
+            CurveFactory.embed(factory, viewModifier, (Function1) viewUpdateSlot, composer, 432);
             // Closing order matters: the keyed group, then the content box, then the toolbar
             // column. The message host below is added inside the root box before the root node
             // closes.
-            composer.endGroup(false);
+            composer.endMovableGroup();
             composer.endNode();
             composer.endNode();
-            BoxAlignment hostAlignment = ComposeKeys.HOST_ALIGNMENT;
+            Alignment hostAlignment = Alignment.Companion.getBottomCenter();
             FailureUtils.messageHost(messages, ModifierFactories.INSTANCE.align(base, hostAlignment), null, composer, 6);
             composer.endNode();
             // Both dialogs sit outside the root node and are composed only while their flags are
@@ -665,14 +698,14 @@ public abstract class BrowserScreen {
                     pickSlot = new Handler(openAddress, showBookmarkDialog, (byte) 21);
                     composer.updateRememberedValue(pickSlot);
                 }
-                BoxWriter onPick = (BoxWriter) pickSlot;
+                Function1 onPick = (Function1) pickSlot;
                 boolean closeChanged = composer.changed(showBookmarkDialog);
                 Object closeSlot = composer.rememberedValue();
                 if (closeChanged || closeSlot == empty) {
                     closeSlot = new ScopeGroup2(showBookmarkDialog, (byte) 12);
                     composer.updateRememberedValue(closeSlot);
                 }
-                ComposeEmpty.bookmarkDialog(onPick, (Clock) closeSlot, composer, 0);
+                BrowserBookmarks.bookmarkDialog(onPick, (Function0) closeSlot, composer, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1269358318);
@@ -692,7 +725,7 @@ public abstract class BrowserScreen {
                     startSlot = new Handler(clock, boxWriter, (byte) 22);
                     composer.updateRememberedValue(startSlot);
                 }
-                BoxWriter onStart = (BoxWriter) startSlot;
+                Function1 onStart = (Function1) startSlot;
                 // The clock2 slot is 0x70000, and 131072 means it changed; the clock check is
                 // shared with the start handler.
                 int completeChanged = ((0x70000 & flags) == 131072 ? 1 : 0) | (clockFlags == 2048 ? 1 : 0);
@@ -704,7 +737,7 @@ public abstract class BrowserScreen {
                 // Shifting right by 3 moves clock's slot from bits 10 to 12 down to bits 7 to 9,
                 // masked by 0x380. For example, 2048 >> 3 = 256, matching clock's third argument
                 // position in the callee.
-                ModifierLayout.streamsDialog(viewModel, streamList, clock, onStart, (Clock) completeSlot, composer, 8 | viewModelFlags | flags >> 3 & 0x380);
+                FoundPanel.streamsDialog(viewModel, streamList, clock, onStart, (Function0) completeSlot, composer, 8 | viewModelFlags | flags >> 3 & 0x380);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1269121230);
@@ -715,11 +748,11 @@ public abstract class BrowserScreen {
             // kept.
             composer.skipToGroupEnd();
         }
-        ScopeUpdate update = composer.endRestartGroup();
+        ScopeUpdateScope update = composer.endRestartGroup();
         if (update != null) {
             // The restart block captures every argument plus the original changed bits, so a
             // restart replays this call with the same inputs.
-            update.block = new ScopeLambda2(viewModel, sizeSpec, showStreams, clock, boxWriter, clock2, changed);
+            update.updateScope((restartComposer, ignored) -> { showBrowser(viewModel, sizeSpec, showStreams, clock, boxWriter, clock2, restartComposer, CommonUtils.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
         }
     }
 

@@ -18,4 +18,34 @@ public final class CommonUtils {
     public static int updateChangedFlags(int flags) {
         return RecomposeScopeImplKt.updateChangedFlags(flags);
     }
+
+    /** The composer's compound key hash, which a layout node keeps for state saving. */
+    public static long keyHash(androidx.compose.runtime.Composer composer) {
+        return composer.getCompoundKeyHash();
+    }
+
+    /** The host of a page URL, or null when it has none (a blank or relative address). */
+    public static String hostOf(String url) {
+        String host = android.net.Uri.parse(url).getHost();
+        return host == null || host.isEmpty() ? null : host;
+    }
+
+    /**
+     * The bookmarks to offer under the address field: with an empty query every live bookmark,
+     * otherwise those whose address or title contains the query (case ignored).
+     */
+    public static java.util.List<Bookmark> suggestionsFor(String query, java.util.List<Bookmark> bookmarks) {
+        java.util.ArrayList<Bookmark> found = new java.util.ArrayList<>();
+        String needle = query.trim().toLowerCase(java.util.Locale.ROOT);
+        for (Bookmark bookmark : bookmarks) {
+            if (bookmark.deleted) {
+                continue;
+            }
+            if (needle.isEmpty() || bookmark.url.toLowerCase(java.util.Locale.ROOT).contains(needle)
+                    || bookmark.title.toLowerCase(java.util.Locale.ROOT).contains(needle)) {
+                found.add(bookmark);
+            }
+        }
+        return found;
+    }
 }

@@ -8,4 +8,9 @@ public final class ComposeEmpty {
 
     private ComposeEmpty() {
     }
+
+    /** Compose's SideEffect(effect) (EffectsKt): runs after every successful composition. */
+    public static void runEffect(kotlin.jvm.functions.Function0 effect, Composer composer, int changed) {
+        androidx.compose.runtime.EffectsKt.SideEffect(effect, composer, changed);
+    }
 }

@@ -11,6 +11,10 @@ public final class ComposeKeys {
     public static final Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
     public static final Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
     public static final Alignment.Horizontal startAlignment = Alignment.Companion.getStart();
+    public static final Function2 SET_MEASURE_POLICY = setMeasurePolicy;
+    public static final Function2 SET_LOCALS = setLocalMap;
+    public static final Function2 SET_HASH = setKeyHash;
+    public static final Function2 SET_MODIFIER = setModifier;
 
     private ComposeKeys() {
     }

@@ -22,4 +22,19 @@ public final class ComposeStrings {
     public static Modifier testTag(Modifier modifier, String tag) {
         return TestTagKt.testTag(modifier, tag);
     }
+
+    /** rememberLambda under the name the browser screen calls it by. */
+    public static <T> T composable(int key, Object block, Composer composer) {
+        return rememberLambda(key, block, composer);
+    }
+
+    /** Modifier.graphicsLayer(block) */
+    public static Modifier withLayer(Modifier modifier, kotlin.jvm.functions.Function1 block) {
+        return androidx.compose.ui.graphics.GraphicsLayerModifierKt.graphicsLayer(modifier, block);
+    }
+
+    /** Modifier.imePadding(): the content keeps clear of the on-screen keyboard. */
+    public static Modifier withInsets(Modifier modifier) {
+        return androidx.compose.foundation.layout.WindowInsetsPadding_androidKt.imePadding(modifier);
+    }
 }

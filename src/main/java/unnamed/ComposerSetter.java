@@ -37,4 +37,9 @@ public final class ComposerSetter {
     /** The step the compiled layout takes between the key-hash and modifier setters; Compose 1.7 has none. */
     public static void prepare(Composer composer) {
     }
+
+    /** prepare under the name the browser screen calls it by. */
+    public static void finishSetup(Composer composer) {
+        prepare(composer);
+    }
 }

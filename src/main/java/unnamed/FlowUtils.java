@@ -35,4 +35,18 @@ public final class FlowUtils {
 
     /** Arrangement.Top, the arrangement a column lays its children out with by default. */
     public static final androidx.compose.foundation.layout.Arrangement.Vertical defaultHasher = androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop();
+
+    public static boolean areEqual(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
+    /** Compose's LaunchedEffect(key1, key2, block) (EffectsKt). */
+    public static void pairEffect(Object key1, Object key2, kotlin.jvm.functions.Function2 block, androidx.compose.runtime.Composer composer) {
+        androidx.compose.runtime.EffectsKt.LaunchedEffect(key1, key2, block, composer, 0);
+    }
+
+    /** The scope rememberCoroutineScope() gives: bound to this point of the composition (EffectsKt.createCompositionCoroutineScope). */
+    public static kotlinx.coroutines.CoroutineScope createScope(androidx.compose.runtime.Composer composer) {
+        return androidx.compose.runtime.EffectsKt.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, composer);
+    }
 }

@@ -1,6 +1,14 @@
 // The app's panels built from material3 buttons: the required-update gate MainActivity shows instead of its screen.
 package unnamed;
 
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.animation.core.AnimatableKt;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.material3.ButtonColors;
+import androidx.compose.material3.ButtonElevation;
+import androidx.compose.material3.IconButtonColors;
+import androidx.compose.material3.IconButtonKt;
+import androidx.compose.ui.graphics.Shape;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer;
@@ -11,6 +19,7 @@ import androidx.compose.ui.platform.TestTagKt;
 import dev.pridara.videodownloader.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 public final class IconButtonPanel {
@@ -50,5 +59,26 @@ public final class IconButtonPanel {
                 return Unit.INSTANCE;
             });
         }
+    }
+
+    /**
+     * material3 IconButton(onClick, modifier, enabled, colors, interactionSource, content). The
+     * caller's change bits and default mask count a shape parameter before content, which this
+     * material3 version does not have: content's bits move down one slot and the shape bit goes.
+     */
+    public static void iconButton(Function0 onClick, Modifier modifier, boolean enabled, IconButtonColors colors, MutableInteractionSource interactionSource,
+            Function2 content, Composer composer, int changed, int defaults) {
+        IconButtonKt.IconButton(onClick, modifier, enabled, colors, interactionSource, content, composer, (changed & 0x7fff) | ((changed >> 3) & 0x70000), defaults & 31);
+    }
+
+    /** material3 TextButton(onClick, modifier, enabled, shape, colors, elevation, content); border, padding and interaction source at their defaults. */
+    public static void textButton(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors, ButtonElevation elevation,
+            Function3 content, Composer composer, int changed, int defaults) {
+        ButtonKt.TextButton(onClick, modifier, enabled, shape, colors, elevation, null, null, null, content, composer, changed, defaults);
+    }
+
+    /** animation-core's Animatable(initialValue) for a Float. */
+    public static Animatable animatableOf(float initial) {
+        return AnimatableKt.Animatable(initial, androidx.compose.animation.core.Spring.DefaultDisplacementThreshold);
     }
 }

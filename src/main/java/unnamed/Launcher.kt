@@ -1,6 +1,13 @@
-// kotlinx's CoroutineScope.launch under the name and $default call shape (nulls and a mask) the Java code uses.
+// kotlinx's CoroutineScope.launch under the name and $default call shape (nulls and a mask) the Java code uses; also the browser toolbar's icons, labels and notices, read from the Java screen.
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import dev.pridara.videodownloader.R
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -18,4 +25,40 @@ object Launcher {
     block: suspend CoroutineScope.() -> Unit,
     @Suppress("UNUSED_PARAMETER") mask: Int,
   ): Job = scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
+
+  /** The back button's arrow. */
+  @JvmField
+  val BACK_ICON: (Composer, Int) -> Unit = { composer, _ ->
+    IconView.icon(Icons.AutoMirrored.Filled.ArrowBack, StringResources.getString(R.string.action_back, composer), composer, 0)
+  }
+
+  /** The forward button's arrow. */
+  @JvmField
+  val FORWARD_ICON: (Composer, Int) -> Unit = { composer, _ ->
+    IconView.icon(Icons.AutoMirrored.Filled.ArrowForward, StringResources.getString(R.string.browser_forward, composer), composer, 0)
+  }
+
+  /** The address field's placeholder. */
+  @JvmField
+  val ADDRESS_PLACEHOLDER: (Composer, Int) -> Unit = { composer, _ ->
+    TextView2.text(StringResources.getString(R.string.browser_address, composer), Modifier, composer, 48)
+  }
+
+  /** The paste button's label. */
+  @JvmField
+  val PASTE_LABEL: (RowScope, Composer, Int) -> Unit = { _, composer, _ ->
+    TextView2.text(StringResources.getString(R.string.browser_paste, composer), Modifier, composer, 48)
+  }
+
+  /** The notice over a site whose videos are not captured (BrowserViewModel.isSiteOutOfSupport). */
+  @JvmField
+  val FIRST_NOTICE: (Composer, Int) -> Unit = { composer, _ ->
+    TextView2.text(StringResources.getString(R.string.browser_notice_unsupported, composer), Paddings.padding(Modifier, 8.0f), composer, 0)
+  }
+
+  /** The notice over a site the store edition leaves to yt-dlp (BrowserViewModel.isStoreEdition). */
+  @JvmField
+  val SECOND_NOTICE: (Composer, Int) -> Unit = { composer, _ ->
+    TextView2.text(StringResources.getString(R.string.browser_notice_store, composer), Paddings.padding(Modifier, 8.0f), composer, 0)
+  }
 }

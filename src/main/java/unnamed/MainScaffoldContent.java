@@ -1,4 +1,4 @@
-// The body of MainActivity's scaffold: the section the navigation bar chose (the browser with its found-videos panel, or the blocked notice), inside the scaffold's padding.
+// The body of MainActivity's scaffold: the section the navigation bar chose (the browser with its found-videos panel, the downloads, the settings, or the blocked notice), inside the scaffold's padding.
 package unnamed;
 
 import androidx.compose.foundation.layout.PaddingKt;
@@ -52,6 +52,14 @@ public final class MainScaffoldContent implements Function3<PaddingValues, Compo
             Function1<Object, Unit> onQueued = job -> Unit.INSTANCE;
             Function0<Unit> onDone = () -> Unit.INSTANCE;
             BrowserScreen.showBrowser(viewModel, padded, (Boolean) panelOpen.getValue(), closePanel, onQueued, onDone, composer, 0);
+            composer.endReplaceGroup();
+        } else if ("downloads".equals(section)) {
+            composer.startReplaceGroup(-1932413020);
+            DownloadsSection.show(app, padded, composer, 0);
+            composer.endReplaceGroup();
+        } else if ("settings".equals(section)) {
+            composer.startReplaceGroup(-1932411764);
+            SettingsSection.show(app, padded, composer, 0);
             composer.endReplaceGroup();
         } else if ("blocked".equals(section) && blockInfo != null) {
             composer.startReplaceGroup(-1932409311);

@@ -7,6 +7,7 @@ import java.io.DataOutputStream;
 import java.io.OutputStream;
 import java.util.Map;
 
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import kotlin.Unit;
 import kotlin.text.Charsets;
 import kotlin.collections.ArraysKt;
@@ -79,18 +80,20 @@ public final class Mp4BoxWriter implements Function1 {
                     }
                 case 3:
                     return unit;
+                */
                 case 4:
                     {
-                        SemanticsReceiver receiver = (SemanticsReceiver) arg;
+                        SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) arg;
                         SemanticsDefaults.applyDefaults(receiver);
                         return unit;
                     }
                 case 5:
                     {
-                        SemanticsReceiver receiver = (SemanticsReceiver) arg;
+                        SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) arg;
                         SemanticsDefaults.applyDefaults(receiver);
                         return unit;
                     }
+                /* The other Compose lambdas, as above, stay out of the build.
                 case 6:
                     return Boolean.TRUE;
                 case 7:

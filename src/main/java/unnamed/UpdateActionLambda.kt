@@ -1,14 +1,16 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.Ref
 
 /**
  * Three-argument suspend lambda that runs action on flowMapper's current element; the first two
  * arguments are ignored.
  */
 class UpdateActionLambda(
-    val flowMapper: FlowMapper,
-    val action: SuspendBlock,
+    val flowMapper: Ref.ObjectRef<*>,
+    val action: Function2<Any?, Any?, Any?>,
     completion: Continuation<Any?>?
 ) : SuspendLambda2(3, completion), Function3<Any?, Any?, Any?, Any?> {
     var started: Boolean = false
@@ -31,7 +33,7 @@ class UpdateActionLambda(
             val element = flowMapper.element
             this.started = true
             val outcome = action.invoke(element, this)
-            val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+            val suspended = COROUTINE_SUSPENDED
             if (outcome === suspended) {
                 return suspended
             }

@@ -1,26 +1,51 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.RowMeasurePolicy;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.lazy.LazyDslKt;
+import androidx.compose.material3.Typography;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.TextStyle;
 import dev.pridara.videodownloader.App;
 
 import java.util.List;
 import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Composable body for the found-videos panel: a column with a header row, account state, notices,
  * an optional tool row, a playlist offer, an empty state and the video list. Every group and node
  * it opens must be closed on every branch, or the composer's slot positions shift.
  */
-public final class VideoFoundContent implements ThreeArgFunction {
+public final class VideoFoundContent implements Function3 {
     public final BrowserViewModel viewModel;
-    public final Clock onDismiss;
+    public final Function0 onDismiss;
     public final App app;
     public final List videos;
-    public final BoxWriter onSettings;
-    public final BoxWriter onDownload;
-    public final ValueSource snackbarState;
-    public final MutableValueSource contentPadding;
+    public final Function1 onSettings;
+    public final Function1 onDownload;
+    public final State snackbarState;
+    public final MutableState contentPadding;
 
-    public VideoFoundContent(BrowserViewModel viewModel, Clock onDismiss, App app, List videos, BoxWriter onSettings, BoxWriter onDownload, MutableValueSource snackbarState, MutableValueSource contentPadding) {
+    public VideoFoundContent(BrowserViewModel viewModel, Function0 onDismiss, App app, List videos, Function1 onSettings, Function1 onDownload, State snackbarState, MutableState contentPadding) {
         this.viewModel = viewModel;
         this.onDismiss = onDismiss;
         this.app = app;
@@ -34,36 +59,36 @@ public final class VideoFoundContent implements ThreeArgFunction {
     @Override
     public final Object invoke(Object scopeArg, Object composerArg, Object flagsArg) {
         App app = this.app;
-        BuildFlavor flavor = app.flavor;
-        LayoutScope scope = (LayoutScope) scopeArg;
-        UiComposer composer = (UiComposer) composerArg;
+        BuildFlavor flavor = app.getFlavor();
+        ColumnScope scope = (ColumnScope) scopeArg;
+        Composer composer = (Composer) composerArg;
         int flags = (Integer) flagsArg;
         scope.getClass();
         // When the caller reports no changed inputs ((flags & 0x11) == 16), the composer may skip
         // the whole body and jump straight to the group end in the else branch.
-        if (composer.shouldRecompose(flags & 1, (flags & 0x11) != 16)) {
-            ModifierCompanion base = ModifierCompanion.instance;
-            Modifier3 padded = Paddings.padding(base, 16.0F, 0.0F, 2);
+        if ((flags & 0x11) != 16 || !composer.getSkipping()) {
+            Modifier base = Modifier.Companion;
+            Modifier padded = FoundPanel.padding(base, 16.0F, 0.0F, 2);
             // The callback is created only when the slot still holds the empty marker, so the same
             // instance survives recompositions and the clickable modifier stays equal between
             // passes.
             Object clickCallback = composer.rememberedValue();
-            EmptyMarker empty = ComposeEmpty.marker;
+            Object empty = ComposeEmpty.empty;
             if (clickCallback == empty) {
-                clickCallback = new ClickCallback((byte) 29);
+                clickCallback = (Function0<Unit>) () -> Unit.INSTANCE;
                 composer.updateRememberedValue(clickCallback);
             }
-            Modifier3 clickable = ClickableHelper.clickable(padded, false, (BoxWriter) clickCallback);
-            PaddingModifier column = PaddingFactory.create(FlowUtils.defaultHasher, ComposeKeys.spacingKey, composer, 0);
-            int columnHash = Long.hashCode(composer.compositeKeyHash);
-            ComposeState columnLocals = composer.compositionLocalMap();
-            Modifier3 columnModifier = ModifierLayout.compose(composer, clickable);
-            NodeDefaults.defaults.getClass();
+            Modifier clickable = FoundPanel.clickable(padded, false, (Function0) clickCallback);
+            MeasurePolicy column = PaddingFactory.columnPolicy(Arrangement.INSTANCE.getTop(), ComposeKeys.startAlignment, composer, 0);
+            int columnHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnModifier = ModifierLayout.materialize(composer, clickable);
+            ComposeUiNode.Companion.getClass();
             // Each startNode here is paired with an endGroup(true) further down; this one is
             // closed by the final endGroup before the else branch.
             composer.startNode();
-            boolean inserting = composer.inserting;
-            NodeConstructor nodeFactory = ThemeTokens.defaults;
+            boolean inserting = composer.getInserting();
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             // A node is created only while inserting for the first time; on later passes the
             // existing node is reused.
             if (inserting) {
@@ -71,43 +96,43 @@ public final class VideoFoundContent implements ThreeArgFunction {
             } else {
                 composer.useNode();
             }
-            SetterKey factoryKey = ComposeKeys.factoryKey;
+            Function2 factoryKey = ComposeKeys.setMeasurePolicy;
             // The setters run in this order: factory, locals, hash, then modifier, matching the
             // other node blocks in this method.
             ComposerSetter.set(factoryKey, composer, column);
-            SetterKey updateKey = ComposeKeys.updateKey;
+            Function2 updateKey = ComposeKeys.setLocalMap;
             ComposerSetter.set(updateKey, composer, columnLocals);
             Integer columnHashValue = columnHash;
-            SetterKey hashKey = ComposeKeys.hashKey;
+            Function2 hashKey = ComposeKeys.setKeyHash;
             ComposerSetter.set(hashKey, composer, columnHashValue);
-            ComposerSetter.applyHash(composer);
-            SetterKey modifierKey = ComposeKeys.modifierKey;
+            ComposerSetter.prepare(composer);
+            Function2 modifierKey = ComposeKeys.setModifier;
             ComposerSetter.set(modifierKey, composer, columnModifier);
             BrowserViewModel viewModel = this.viewModel;
-            ValueSource pageInfo = StateCollector.collect(viewModel.pageInfo, composer);
-            ValueSource hasHistory = StateCollector.collect(viewModel.hasHistory, composer);
-            MutableValueSource historyRestored = StateCollector.collect(viewModel.isHistoryRestored, composer);
-            MutableValueSource candidateStreams = StateCollector.collect(viewModel.candidateStreamsFlow, composer);
-            boolean isDefaultToolState = FlowUtils.equalsNullable((ToolState) pageInfo.getValue(), ToolStates.DEFAULT);
-            ValueKey labelKey = ComposeKeys.labelKey;
-            Density2 headerRow = RememberHelper.rememberValue(FlowUtils.stringEncoderA, labelKey, composer, 48);
-            int headerHash = Long.hashCode(composer.compositeKeyHash);
-            ComposeState headerLocals = composer.compositionLocalMap();
-            Modifier3 headerModifier = ModifierLayout.compose(composer, base);
+            State pageInfo = Preconditions.collectAsState(viewModel.pageInfo, composer);
+            State hasHistory = Preconditions.collectAsState(viewModel.hasHistory, composer);
+            State historyRestored = Preconditions.collectAsState(viewModel.isHistoryRestored, composer);
+            State candidateStreams = Preconditions.collectAsState(viewModel.candidateStreamsFlow, composer);
+            boolean isDefaultToolState = FlowUtils.equalsNullable((ExtractionResult) pageInfo.getValue(), LookupLoading.INSTANCE);
+            Alignment.Vertical labelKey = Alignment.Companion.getCenterVertically();
+            RowMeasurePolicy headerRow = RememberHelper.rememberValue(Arrangement.INSTANCE.getSpaceBetween(), labelKey, composer, 48);
+            int headerHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+            CompositionLocalMap headerLocals = composer.getCurrentCompositionLocalMap();
+            Modifier headerModifier = ModifierLayout.materialize(composer, base);
             composer.startNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(nodeFactory);
             } else {
                 composer.useNode();
             }
             ComposerSetter.set(factoryKey, composer, headerRow);
             ComposerSetter.set(updateKey, composer, headerLocals);
-            ComposerHelper.updateHash(headerHash, composer, hashKey, composer);
+            ComposerSetter.set(hashKey, composer, headerHash);
             ComposerSetter.set(modifierKey, composer, headerModifier);
             String title = StringResources.getString(2131821016, composer);
-            TypographyKey typographyKey = LocalTypography.key;
-            TextAppearance headlineStyle = ((TypographyTokens) composer.consume(typographyKey)).headline;
-            TextView2.text(title, new SizeSpec(1.0F, true), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, headlineStyle, composer, 0, 0, 131068);
+            ProvidableCompositionLocal typographyKey = TypographyKt.getLocalTypography();
+            TextStyle headlineStyle = ((Typography) composer.consume(typographyKey)).getTitleLarge();
+            FoundPanel.text(title, RowScopeInstance.INSTANCE.weight(base, 1.0F, true), headlineStyle, composer);
             // The handler is rebuilt whenever the view model instance changes, so clearFound is
             // never called on a view model that has been replaced.
             boolean clearChanged = composer.changedInstance(viewModel);
@@ -116,127 +141,126 @@ public final class VideoFoundContent implements ThreeArgFunction {
                 clearAction = new ActionHandler(0, viewModel, BrowserViewModel.class, "clearFound", "clearFound()V", 0, (byte) 15);
                 composer.updateRememberedValue(clearAction);
             }
-            IconButtonPanel.show((Clock) (Action) clearAction, null, false, null, null, null, ComposeStrings.commonTitle, composer, 805306368, 510);
+            FoundPanel.clearButton((Function0) clearAction, composer);
             // Closes the header row node opened above.
-            composer.endGroup(true);
-            ValueSource snackbarState = this.snackbarState;
-            CurveFactory.renderAccount((AccountState) snackbarState.getValue(), this.onDismiss, null, composer, 8);
-            ValueSource siteOutOfSupport = StateCollector.collect(viewModel.isSiteOutOfSupport, composer);
-            ValueSource storeEdition = StateCollector.collect(viewModel.isStoreEdition, composer);
+            composer.endNode();
+            State snackbarState = this.snackbarState;
+            FoundPanel.accountNotice((AccountState) snackbarState.getValue(), this.onDismiss, null, composer, 8);
+            State siteOutOfSupport = Preconditions.collectAsState(viewModel.isSiteOutOfSupport, composer);
+            State storeEdition = Preconditions.collectAsState(viewModel.isStoreEdition, composer);
             if ((Boolean) siteOutOfSupport.getValue()) {
                 // Each branch opens a group with its own key, even an empty one, so the slots
                 // after it line up whether or not the notice is shown.
-                composer.startGroup(-1998339587);
+                composer.startReplaceGroup(-1998339587);
                 String notice = StringResources.getString(2131820889, composer);
-                TextAppearance captionStyle = ((TypographyTokens) composer.consume(typographyKey)).caption;
-                TextView2.text(notice, Paddings.padding(base, 0.0F, 8.0F, 1), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 48, 0, 131068);
-                composer.endGroup(false);
+                TextStyle captionStyle = ((Typography) composer.consume(typographyKey)).getBodySmall();
+                FoundPanel.text(notice, FoundPanel.padding(base, 0.0F, 8.0F, 1), captionStyle, composer);
+                composer.endReplaceGroup();
             } else {
-                composer.startGroup(-1998187315);
-                composer.endGroup(false);
+                composer.startReplaceGroup(-1998187315);
+                composer.endReplaceGroup();
             }
 
             if ((Boolean) storeEdition.getValue()) {
-                composer.startGroup(-1998131205);
+                composer.startReplaceGroup(-1998131205);
                 String notice = StringResources.getString(2131820890, composer);
-                TextAppearance captionStyle = ((TypographyTokens) composer.consume(typographyKey)).caption;
-                TextView2.text(notice, Paddings.padding(base, 0.0F, 8.0F, 1), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 48, 0, 131068);
-                composer.endGroup(false);
+                TextStyle captionStyle = ((Typography) composer.consume(typographyKey)).getBodySmall();
+                FoundPanel.text(notice, FoundPanel.padding(base, 0.0F, 8.0F, 1), captionStyle, composer);
+                composer.endReplaceGroup();
             } else {
-                composer.startGroup(-1997977011);
-                composer.endGroup(false);
+                composer.startReplaceGroup(-1997977011);
+                composer.endReplaceGroup();
             }
 
             // The tool row appears only in the full flavor and only when the store-edition notice
             // is off.
             if (flavor.isFull() && !(Boolean) storeEdition.getValue()) {
-                composer.startGroup(-1997767699);
-                Density2 toolRow = RememberHelper.rememberValue(new PaddingSpec(8.0F, true, new CoroutineErrors((byte) 6)), labelKey, composer, 54);
-                int toolRowHash = Long.hashCode(composer.compositeKeyHash);
-                ComposeState toolRowLocals = composer.compositionLocalMap();
-                Modifier3 toolRowModifier = ModifierLayout.compose(composer, base);
+                composer.startReplaceGroup(-1997767699);
+                RowMeasurePolicy toolRow = RememberHelper.rememberValue(FoundPanel.spacedBy(8.0F), labelKey, composer, 54);
+                int toolRowHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+                CompositionLocalMap toolRowLocals = composer.getCurrentCompositionLocalMap();
+                Modifier toolRowModifier = ModifierLayout.materialize(composer, base);
                 composer.startNode();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(nodeFactory);
                 } else {
                     composer.useNode();
                 }
                 ComposerSetter.set(factoryKey, composer, toolRow);
                 ComposerSetter.set(updateKey, composer, toolRowLocals);
-                ComposerHelper.updateHash(toolRowHash, composer, hashKey, composer);
+                ComposerSetter.set(hashKey, composer, toolRowHash);
                 ComposerSetter.set(modifierKey, composer, toolRowModifier);
                 // While the page state equals the default, the find button is disabled and a
                 // progress indicator is drawn next to it instead.
                 boolean buttonEnabled = !isDefaultToolState;
-                Modifier3 findModifier = ComposeStrings.testTag(base, "findWithYtDlp");
+                Modifier findModifier = ComposeStrings.testTag(base, "findWithYtDlp");
                 boolean findChanged = composer.changedInstance(viewModel);
                 Object findAction = composer.rememberedValue();
                 if (findChanged || findAction == empty) {
-                    findAction = new ViewAction(viewModel, (byte) 0);
+                    findAction = (Function0<Unit>) () -> FoundPanel.lookUp(viewModel, null);
                     composer.updateRememberedValue(findAction);
                 }
-                IconButtonPanel.actionButton((Clock) findAction, findModifier, buttonEnabled, null, null, null, null, ComposeStrings.commonAction, composer, 805306416, 504);
+                FoundPanel.findButton((Function0) findAction, findModifier, buttonEnabled, composer);
                 if (isDefaultToolState) {
-                    composer.startGroup(-1041847921);
-                    ListItemButton.indicator(ColorDefaults.sized(base, 20.0F), 0L, 2.0F, 0L, 0, 0.0F, composer, 390, 58);
+                    composer.startReplaceGroup(-1041847921);
+                    FoundPanel.spinner(FoundPanel.size(base, 20.0F), 2.0F, composer);
                 } else {
-                    composer.startGroup(2062517206);
+                    composer.startReplaceGroup(2062517206);
                 }
                 // This single endGroup closes whichever of the two groups the branch above opened.
-                composer.endGroup(false);
+                composer.endReplaceGroup();
                 // Closes the tool row node.
-                composer.endGroup(true);
-                ModifierLayout.showStatus((ToolState) pageInfo.getValue(), composer, 0);
-                YtDlpStatus status = (YtDlpStatus) StateCollector.collect(app.getYtDlp().status, composer).getValue();
+                composer.endNode();
+                FoundPanel.showStatus((ExtractionResult) pageInfo.getValue(), composer, 0);
+                Object status = Preconditions.collectAsState(app.getYtDlp().getVersionFlow(), composer).getValue();
                 // The status is only shown while the tool is installing or has failed
-                if (status == null || !((ToolState) pageInfo.getValue() instanceof ToolInstalling) && !((ToolState) pageInfo.getValue() instanceof ToolFailed)) {
+                if (status == null || !((ExtractionResult) pageInfo.getValue() instanceof LookupEmpty) && !((ExtractionResult) pageInfo.getValue() instanceof LookupFailed)) {
                     status = null;
                 }
                 if (status == null) {
-                    composer.startGroup(-1997102161);
-                    composer.endGroup(false);
+                    composer.startReplaceGroup(-1997102161);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.startGroup(-1997102160);
+                    composer.startReplaceGroup(-1997102160);
                     boolean requestChanged = composer.changedInstance(viewModel);
                     Object requestAction = composer.rememberedValue();
                     if (requestChanged || requestAction == empty) {
-                        requestAction = new ViewAction(viewModel, (byte) 1);
+                        requestAction = (Function0<Unit>) () -> FoundPanel.lookUp(viewModel, null);
                         composer.updateRememberedValue(requestAction);
                     }
-                    Clock onRequest = (Clock) requestAction;
-                    int initialCode = App.initialCode;
-                    ModifierLayout.showRequest(app, status, onRequest, composer, 8);
-                    composer.endGroup(false);
+                    Function0 onRequest = (Function0) requestAction;
+                    FoundPanel.showRequest(app, status, onRequest, composer, 8);
+                    composer.endReplaceGroup();
                 }
                 // Closes the group opened for the tool row branch.
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             } else {
-                composer.startGroup(-1997029651);
-                composer.endGroup(false);
+                composer.startReplaceGroup(-1997029651);
+                composer.endReplaceGroup();
             }
 
             if ((Boolean) hasHistory.getValue()) {
-                composer.startGroup(351222823);
+                composer.startReplaceGroup(351222823);
                 boolean offerChanged = composer.changedInstance(viewModel);
                 Object offerAction = composer.rememberedValue();
                 if (offerChanged || offerAction == empty) {
-                    offerAction = new ViewAction(viewModel, (byte) 2);
+                    offerAction = (Function0<Unit>) () -> FoundPanel.lookUp(viewModel, Boolean.TRUE);
                     composer.updateRememberedValue(offerAction);
                 }
-                Clock onAccept = (Clock) offerAction;
+                Function0 onAccept = (Function0) offerAction;
                 boolean dismissChanged = composer.changedInstance(viewModel);
                 Object dismissAction = composer.rememberedValue();
                 if (dismissChanged || dismissAction == empty) {
                     dismissAction = new ActionHandler(0, viewModel, BrowserViewModel.class, "dismissPlaylistOffer", "dismissPlaylistOffer()V", 0, (byte) 16);
                     composer.updateRememberedValue(dismissAction);
                 }
-                ModifierLayout.showOffer(onAccept, (Clock) (Action) dismissAction, composer, 0);
+                FoundPanel.showOffer(onAccept, (Function0) dismissAction, composer, 0);
             } else {
-                composer.startGroup(-1996884819);
+                composer.startReplaceGroup(-1996884819);
             }
 
             // Shared close for whichever history branch ran above.
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             // 1 when either the out-of-support or the store-edition notice is shown; it suppresses
             // both the empty-state text and the page report.
             int hasNotice;
@@ -253,9 +277,9 @@ public final class VideoFoundContent implements ThreeArgFunction {
                 FlowUtils.throwUninitialized("reports");
                 throw null;
             }
-            ValueSource pageReports = FlowStateCollector.collectState(reports.pages, composer);
-            ValueSource pageUrl = StateCollector.collect(viewModel.pageUrl, composer);
-            UrlRedactor redactor = UrlRedactor.instance;
+            State pageReports = Preconditions.collectAsState(reports.pages, composer);
+            State pageUrl = Preconditions.collectAsState(viewModel.pageUrl, composer);
+            UrlRedactor redactor = UrlRedactor.INSTANCE;
             String url = (String) pageUrl.getValue();
             String sanitized;
             // Key of the current page, built from its sanitized address
@@ -278,39 +302,39 @@ public final class VideoFoundContent implements ThreeArgFunction {
             }
 
             if (videos.isEmpty() && hasNotice == 0) {
-                composer.startGroup(-1996319131);
+                composer.startReplaceGroup(-1996319131);
                 // Both empty-state texts depend on the tool state, and the hint also depends on
                 // the flavor.
                 String emptyTitle = StringResources.getString(isDefaultToolState ? 2131821014 : 2131821003, composer);
-                TextAppearance bodyStyle = ((TypographyTokens) composer.consume(typographyKey)).body;
-                TextView2.text(emptyTitle, ComposeStrings.testTag(Paddings.paddingEdges(base, 0.0F, 16.0F, 0.0F, 0.0F, 13), "foundEmpty"), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 48, 0, 131068);
+                TextStyle bodyStyle = ((Typography) composer.consume(typographyKey)).getBodyLarge();
+                FoundPanel.text(emptyTitle, ComposeStrings.testTag(FoundPanel.paddingEdges(base, 0.0F, 16.0F, 0.0F, 0.0F, 13), "foundEmpty"), bodyStyle, composer);
                 String emptyHint = StringResources.getString(isDefaultToolState ? 2131821023 : flavor.isFull() ? 2131820997 : 2131820996, composer);
-                TextAppearance captionStyle = ((TypographyTokens) composer.consume(typographyKey)).caption;
-                TextView2.text(emptyHint, Paddings.padding(base, 0.0F, 8.0F, 1), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 48, 0, 131068);
+                TextStyle captionStyle = ((Typography) composer.consume(typographyKey)).getBodySmall();
+                FoundPanel.text(emptyHint, FoundPanel.padding(base, 0.0F, 8.0F, 1), captionStyle, composer);
                 // The 24 dp spacer is added only when no page report follows, so the report is not
                 // pushed further down.
                 if (!showPageReport) {
-                    composer.startGroup(351269236);
-                    Spacers.spacer(composer, Paddings.height(base, 24.0F));
+                    composer.startReplaceGroup(351269236);
+                    SpacerKt.Spacer(FoundPanel.height(base, 24.0F), composer, 0);
                 } else {
-                    composer.startGroup(-1995525779);
+                    composer.startReplaceGroup(-1995525779);
                 }
 
-                composer.endGroup(false);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
+                composer.endReplaceGroup();
             } else {
-                composer.startGroup(-1995511891);
-                composer.endGroup(false);
+                composer.startReplaceGroup(-1995511891);
+                composer.endReplaceGroup();
             }
 
-            PaddingSpec listSpacing = new PaddingSpec(8.0F, true, new CoroutineErrors((byte) 6));
-            Modifier3 listModifier = Paddings.paddingEdges(base, 0.0F, 0.0F, 0.0F, 24.0F, 7);
+            Arrangement.Vertical listSpacing = FoundPanel.spacedBy(8.0F);
+            Modifier listModifier = FoundPanel.paddingEdges(base, 0.0F, 0.0F, 0.0F, 24.0F, 7);
             // Non-short-circuit | is used so every changed() call runs on each pass; each call
             // reads its own slot, and skipping some would misalign the rest.
-            boolean keysChanged = composer.changedFlag(showPageReport) | composer.changed(pageKey) | composer.changedInstance(viewModel) | composer.changed(historyRestored) | composer.changed(candidateStreams);
-            BoxWriter onSettings = this.onSettings;
+            boolean keysChanged = composer.changed(showPageReport) | composer.changed(pageKey) | composer.changedInstance(viewModel) | composer.changed(historyRestored) | composer.changed(candidateStreams);
+            Function1 onSettings = this.onSettings;
             boolean settingsChanged = keysChanged | composer.changed(onSettings);
-            BoxWriter onDownload = this.onDownload;
+            Function1 onDownload = this.onDownload;
             boolean anyChanged = settingsChanged | composer.changed(onDownload) | composer.changedInstance(videos) | composer.changedInstance(app) | composer.changed(snackbarState);
             Object listContent = composer.rememberedValue();
             // The list content is rebuilt when any of the inputs checked above changes, so it
@@ -320,12 +344,12 @@ public final class VideoFoundContent implements ThreeArgFunction {
                 composer.updateRememberedValue(created);
                 listContent = created;
             }
-            ScaffoldLayout.scaffold(24582, 494, null, null, listSpacing, null, (BoxWriter) listContent, composer, null, listModifier, null, false);
+            LazyDslKt.LazyColumn(listModifier, null, null, false, listSpacing, null, null, false, (Function1) listContent, composer, 24582, 494);
             // Closes the outer column node opened at the start.
-            composer.endGroup(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        return NoResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

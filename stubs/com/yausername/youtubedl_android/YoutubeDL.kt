@@ -29,6 +29,7 @@ object YoutubeDL {
 
     /** Runs yt-dlp; every output line reaches [callback] with the last "[download] N%" percent and ETA seconds (-1 unknown). */
     @JvmStatic
+    @Throws(YoutubeDLException::class, InterruptedException::class, YoutubeDL.CanceledException::class)
     @JvmOverloads
     fun execute(
         request: YoutubeDLRequest,

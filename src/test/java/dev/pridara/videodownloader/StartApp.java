@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.compose.runtime.snapshots.Snapshot;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
@@ -89,6 +90,7 @@ public class StartApp {
         try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup()) {
             long until = System.currentTimeMillis() + 1000L * Long.parseLong(option("start.seconds", "3"));
             do {
+                Snapshot.Companion.sendApplyNotifications();
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             } while (System.currentTimeMillis() < until);

@@ -1,0 +1,21 @@
+// Compose's fillMaxSize and fillMaxWidth (SizeKt), under the names the browser screen calls them by.
+package unnamed;
+
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.ui.Modifier;
+
+public final class ColorDefaults {
+    /** Modifier.fillMaxSize() */
+    public static final Modifier FILL_MAX = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
+
+    private ColorDefaults() {
+    }
+
+    public static Modifier fillSize(Modifier modifier) {
+        return SizeKt.fillMaxSize(modifier, 1.0F);
+    }
+
+    public static Modifier fillWidth(Modifier modifier) {
+        return SizeKt.fillMaxWidth(modifier, 1.0F);
+    }
+}

@@ -1,0 +1,191 @@
+// The main screen's settings section: a switch for each on/off setting, a choice for each setting with a few values, the other settings' values, and the manual update check.
+package unnamed;
+
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.RadioButtonKt;
+import androidx.compose.material3.SwitchKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.TestTagKt;
+import dev.pridara.videodownloader.App;
+import dev.pridara.videodownloader.R;
+import java.util.Locale;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class SettingsSection {
+    private SettingsSection() {
+    }
+
+    /** The section: the settings as App.settings has them (nothing until they are read), in a scrolling column. */
+    public static void show(App app, Modifier modifier, Composer composer, int changed) {
+        composer.startRestartGroup(1460712842);
+        int dirty = changed | (composer.changedInstance(app) ? 4 : 2) | (composer.changed(modifier) ? 32 : 16);
+        if ((dirty & 19) != 18 || !composer.getSkipping()) {
+            FetchResponse settings = (FetchResponse) SnapshotStateKt.collectAsState(app.getSettings().getData(), null, EmptyCoroutineContext.INSTANCE, composer, 48, 0)
+                    .getValue();
+            CoroutineScope scope = EffectsKt.rememberCoroutineScope(() -> EmptyCoroutineContext.INSTANCE, composer, 0, 0);
+            MutableState status = rememberState(null, composer);
+            MutableState checking = rememberState(Boolean.FALSE, composer);
+            Function3<ColumnScope, Composer, Integer, Unit> content = (column, columnComposer, columnChanged) -> {
+                if (settings == null) {
+                    columnComposer.startReplaceGroup(1460724111);
+                    columnComposer.endReplaceGroup();
+                } else {
+                    columnComposer.startReplaceGroup(1460726404);
+                    for (SettingSwitch row : SettingsRows.switches) {
+                        switchRow(app, scope, settings, row, columnComposer);
+                    }
+                    for (SettingChoice row : SettingsRows.choices) {
+                        choiceRow(app, scope, settings, row, columnComposer);
+                    }
+                    for (SettingValue row : SettingsRows.values) {
+                        valueRow(settings, row, columnComposer);
+                    }
+                    updateCheck(app, scope, status, checking, columnComposer);
+                    columnComposer.endReplaceGroup();
+                }
+                return Unit.INSTANCE;
+            };
+            Modifier list = Paddings.padding(ScrollKt.verticalScroll(SizeKt.fillMaxSize(modifier, 1.0F),
+                    ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), 12.0F);
+            ColumnKt.Column(TestTagKt.testTag(list, "settings"), Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(),
+                    ComposeStrings.rememberLambda(1460740779, content, composer), composer, 3072, 0);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        ScopeUpdateScope restart = composer.endRestartGroup();
+        if (restart != null) {
+            restart.updateScope((restartComposer, ignored) -> {
+                show(app, modifier, restartComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
+        }
+    }
+
+    private static MutableState rememberState(Object initial, Composer composer) {
+        Object remembered = composer.rememberedValue();
+        if (remembered == ComposeEmpty.empty) {
+            remembered = SnapshotStateKt.mutableStateOf(initial, SnapshotStateKt.structuralEqualityPolicy());
+            composer.updateRememberedValue(remembered);
+        }
+        return (MutableState) remembered;
+    }
+
+    /** Stores the settings change makes, through App.settings. */
+    private static void edit(App app, CoroutineScope scope, Function1<FetchResponse, FetchResponse> change) {
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launched, next) -> app.getSettings().update(change, next));
+    }
+
+    /** The setting's label and a switch tagged "setting_<key>". */
+    private static void switchRow(App app, CoroutineScope scope, FetchResponse settings, SettingSwitch row, Composer composer) {
+        composer.startReplaceGroup(row.key.hashCode());
+        boolean on = row.isOn(settings);
+        Function3<RowScope, Composer, Integer, Unit> content = (line, lineComposer, lineChanged) -> {
+            TextView2.text(StringResources.getString(row.label, lineComposer), line.weight(Modifier.Companion, 1.0F, true), lineComposer, 0);
+            Function1<Boolean, Unit> onChange = checked -> {
+                edit(app, scope, old -> row.set(old, checked));
+                return Unit.INSTANCE;
+            };
+            SwitchKt.Switch(on, onChange, TestTagKt.testTag(Modifier.Companion, "setting_" + row.key), null, false, null, null, lineComposer, 0, 120);
+            return Unit.INSTANCE;
+        };
+        RowKt.Row(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), Arrangement.INSTANCE.getStart(), Alignment.Companion.getCenterVertically(),
+                ComposeStrings.rememberLambda(1460770186, content, composer), composer, 3072, 0);
+        composer.endReplaceGroup();
+    }
+
+    /** The setting's label, then a radio button for each of its values, tagged "setting_<key>_<VALUE>". */
+    private static void choiceRow(App app, CoroutineScope scope, FetchResponse settings, SettingChoice row, Composer composer) {
+        composer.startReplaceGroup(row.key.hashCode());
+        TextView2.text(StringResources.getString(row.label, composer), Paddings.padding(Modifier.Companion, 4.0F), composer, 0);
+        Enum<?> selected = row.selected(settings);
+        Function3<RowScope, Composer, Integer, Unit> options = (line, lineComposer, lineChanged) -> {
+            for (int i = 0; i < row.values.size(); i++) {
+                Enum<?> value = row.values.get(i);
+                Function0<Unit> onClick = () -> {
+                    edit(app, scope, old -> row.set(old, value));
+                    return Unit.INSTANCE;
+                };
+                RadioButtonKt.RadioButton(value == selected, onClick, TestTagKt.testTag(Modifier.Companion, "setting_" + row.key + "_" + value.name()), false, null,
+                        null, lineComposer, 0, 56);
+                TextView2.text(StringResources.getString(row.labels.get(i), lineComposer), Modifier.Companion, lineComposer, 0);
+            }
+            return Unit.INSTANCE;
+        };
+        Modifier line = ScrollKt.horizontalScroll(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), ScrollKt.rememberScrollState(0, composer, 0, 1),
+                true, null, false);
+        RowKt.Row(line, Arrangement.INSTANCE.getStart(), Alignment.Companion.getCenterVertically(), ComposeStrings.rememberLambda(1460790551, options, composer),
+                composer, 3072, 0);
+        composer.endReplaceGroup();
+    }
+
+    /** The setting's label and its value ("Default" when it has none), tagged "setting_<key>". */
+    private static void valueRow(FetchResponse settings, SettingValue row, Composer composer) {
+        composer.startReplaceGroup(row.key.hashCode());
+        String value = row.text(settings);
+        String shown = value != null ? value : StringResources.getString(R.string.settings_default, composer);
+        Function3<RowScope, Composer, Integer, Unit> content = (line, lineComposer, lineChanged) -> {
+            TextView2.text(StringResources.getString(row.label, lineComposer), line.weight(Modifier.Companion, 1.0F, true), lineComposer, 0);
+            TextView2.text(shown, TestTagKt.testTag(Modifier.Companion, "setting_" + row.key), lineComposer, 0);
+            return Unit.INSTANCE;
+        };
+        RowKt.Row(Paddings.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 4.0F), Arrangement.INSTANCE.getStart(),
+                Alignment.Companion.getCenterVertically(), ComposeStrings.rememberLambda(1460808437, content, composer), composer, 3072, 0);
+        composer.endReplaceGroup();
+    }
+
+    /** The manual update check (app and yt-dlp, UpdateStatusLambda) and the line it leaves. */
+    private static void updateCheck(App app, CoroutineScope scope, MutableState status, MutableState checking, Composer composer) {
+        boolean busy = (Boolean) checking.getValue();
+        String upToDate = StringResources.getString(R.string.settings_up_to_date, composer);
+        String label = StringResources.getString(busy ? R.string.settings_checking_updates : R.string.settings_check_updates, composer);
+        Function0<Unit> onCheck = () -> {
+            checking.setValue(Boolean.TRUE);
+            status.setValue(null);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new UpdateStatusLambda(app.getYtDlp(), app, new Localizer(language()), upToDate, status, checking, null));
+            return Unit.INSTANCE;
+        };
+        Function3<RowScope, Composer, Integer, Unit> text = (row, labelComposer, labelChanged) -> {
+            TextView2.text(label, Modifier.Companion, labelComposer, 0);
+            return Unit.INSTANCE;
+        };
+        ButtonKt.Button(onCheck, TestTagKt.testTag(Paddings.padding(Modifier.Companion, 4.0F), "checkUpdates"), !busy, null, null, null, null, null, null,
+                ComposeStrings.rememberLambda(1460829905, text, composer), composer, 805306368, 504);
+        String message = (String) status.getValue();
+        if (message != null) {
+            composer.startReplaceGroup(1460834016);
+            TextView2.text(message, TestTagKt.testTag(Modifier.Companion, "updateStatus"), composer, 48);
+            composer.endReplaceGroup();
+        } else {
+            composer.startReplaceGroup(1460836202);
+            composer.endReplaceGroup();
+        }
+    }
+
+    /** The language of the app's own texts: Russian when the device language is, English otherwise. */
+    private static Language language() {
+        String primary = Locale.getDefault().toLanguageTag().toLowerCase(Locale.ROOT).split("[-_]")[0];
+        return primary.equals("ru") ? Language.RU : Language.EN;
+    }
+}

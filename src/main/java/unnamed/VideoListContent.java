@@ -1,0 +1,185 @@
+// The found-videos panel's list (LazyColumn content): the page report row, a "download all" row for a looked-up playlist, and a row per video with its quality choice, download and settings buttons.
+package unnamed;
+
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.TestTagKt;
+import dev.pridara.videodownloader.App;
+import dev.pridara.videodownloader.R;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+
+public final class VideoListContent implements Function1<LazyListScope, Unit> {
+    public final boolean showPageReport;
+    public final List videos;
+    public final String pageKey;
+    public final BrowserViewModel viewModel;
+    public final State historyRestored;
+    public final State candidateStreams;
+    public final Function1 onSettings;
+    public final Function1 onDownload;
+    public final App app;
+    /** The quality chosen per video: its id -> the variant id. */
+    public final MutableState choices;
+    public final State account;
+
+    public VideoListContent(boolean showPageReport, List videos, String pageKey, BrowserViewModel viewModel, State historyRestored, State candidateStreams,
+            Function1 onSettings, Function1 onDownload, App app, MutableState choices, State account) {
+        this.showPageReport = showPageReport;
+        this.videos = videos;
+        this.pageKey = pageKey;
+        this.viewModel = viewModel;
+        this.historyRestored = historyRestored;
+        this.candidateStreams = candidateStreams;
+        this.onSettings = onSettings;
+        this.onDownload = onDownload;
+        this.app = app;
+        this.choices = choices;
+        this.account = account;
+    }
+
+    @Override
+    public Unit invoke(LazyListScope list) {
+        if (showPageReport) {
+            list.item("pageReport", null, itemContent(-477207411, true,
+                    (Function3<LazyItemScope, Composer, Integer, Unit>) (item, composer, changed) -> {
+                        pageReport(composer);
+                        return Unit.INSTANCE;
+                    }));
+        }
+        List playlist = (List) candidateStreams.getValue();
+        if ((Boolean) historyRestored.getValue() && playlist.size() > 1) {
+            list.item("downloadAll", null, itemContent(-477195310, true,
+                    (Function3<LazyItemScope, Composer, Integer, Unit>) (item, composer, changed) -> {
+                        Function0<Unit> all = () -> {
+                            for (Object video : playlist) {
+                                onDownload.invoke(video);
+                            }
+                            return Unit.INSTANCE;
+                        };
+                        button(all, "foundDownloadAll", StringResources.format(R.string.found_download_all, new Object[]{playlist.size()}, composer), composer);
+                        return Unit.INSTANCE;
+                    }));
+        }
+        for (Object entry : videos) {
+            VideoCandidate video = (VideoCandidate) entry;
+            list.item(video.id, "video", itemContent(-477180514, true,
+                    (Function3<LazyItemScope, Composer, Integer, Unit>) (item, composer, changed) -> {
+                        videoRow(video, composer);
+                        return Unit.INSTANCE;
+                    }));
+        }
+        return Unit.INSTANCE;
+    }
+
+    /** The page's report: its state once asked for, else a button that sends it. */
+    private void pageReport(Composer composer) {
+        Reports reports = app.getSupport();
+        Object status = ((Map) Preconditions.collectAsState(reports.pages, composer).getValue()).get(pageKey);
+        if (status == Sent.INSTANCE || status == Queued.INSTANCE) {
+            composer.startReplaceGroup(-1402279841);
+            int label = status == Sent.INSTANCE ? R.string.found_report_sent : R.string.found_report_sending;
+            TextView2.text(StringResources.getString(label, composer), TestTagKt.testTag(Modifier.Companion, "foundReportState"), composer, 48);
+            composer.endReplaceGroup();
+        } else {
+            composer.startReplaceGroup(-1402273502);
+            Function0<Unit> send = () -> {
+                reports.submit(pageKey, new Report(viewModel.pageUrl.getValue(), null), Collections.emptyMap());
+                return Unit.INSTANCE;
+            };
+            button(send, "foundReport", StringResources.getString(R.string.found_report_page, composer), composer);
+            composer.endReplaceGroup();
+        }
+    }
+
+    /** One video: its title, the chosen quality, the download and settings buttons and, while open, the qualities to choose from. */
+    @SuppressWarnings("unchecked")
+    private void videoRow(VideoCandidate video, Composer composer) {
+        Object slot = composer.rememberedValue();
+        if (slot == ComposeEmpty.empty) {
+            slot = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+            composer.updateRememberedValue(slot);
+        }
+        MutableState open = (MutableState) slot;
+        Map<String, String> chosen = (Map<String, String>) choices.getValue();
+        List<MediaVariant> variants = (List<MediaVariant>) video.variants;
+        MediaVariant selected = null;
+        for (MediaVariant variant : variants) {
+            if (variant.id.equals(chosen.get(video.id))) {
+                selected = variant;
+            }
+        }
+        TextView2.text(video.title, TestTagKt.testTag(Modifier.Companion, "foundVideoTitle"), composer, 48);
+        String quality = selected != null ? selected.label : StringResources.getString(R.string.found_quality_default, composer);
+        TextView2.text(quality, TestTagKt.testTag(Modifier.Companion, "foundVideoQuality"), composer, 48);
+        Function0<Unit> download = () -> {
+            onDownload.invoke(video);
+            return Unit.INSTANCE;
+        };
+        button(download, "foundDownload", StringResources.getString(R.string.found_download, composer), composer);
+        if (variants.size() > 1) {
+            composer.startReplaceGroup(-1215530862);
+            Function0<Unit> toggle = () -> {
+                open.setValue(!(Boolean) open.getValue());
+                return Unit.INSTANCE;
+            };
+            button(toggle, "foundQuality", StringResources.getString(R.string.found_quality, composer), composer);
+            composer.endReplaceGroup();
+        } else {
+            composer.startReplaceGroup(-1215521570);
+            composer.endReplaceGroup();
+        }
+        Function0<Unit> settings = () -> {
+            onSettings.invoke(video);
+            return Unit.INSTANCE;
+        };
+        button(settings, "foundSettings", StringResources.getString(R.string.found_settings, composer), composer);
+        if ((Boolean) open.getValue()) {
+            composer.startReplaceGroup(-1215509441);
+            for (MediaVariant variant : variants) {
+                composer.startMovableGroup(-1215507209, variant.id);
+                Function0<Unit> choose = () -> {
+                    Map<String, String> next = new LinkedHashMap<>((Map<String, String>) choices.getValue());
+                    next.put(video.id, variant.id);
+                    choices.setValue(next);
+                    open.setValue(Boolean.FALSE);
+                    return Unit.INSTANCE;
+                };
+                button(choose, "foundVariant", variant.label, composer);
+                composer.endMovableGroup();
+            }
+            composer.endReplaceGroup();
+        } else {
+            composer.startReplaceGroup(-1215489107);
+            composer.endReplaceGroup();
+        }
+    }
+
+    /** A lazy item's composable content. */
+    private static Function3 itemContent(int key, boolean tracked, Function3<LazyItemScope, Composer, Integer, Unit> block) {
+        return (Function3) ComposableLambdaKt.composableLambdaInstance(key, tracked, block);
+    }
+
+    private static void button(Function0<Unit> onClick, String tag, String label, Composer composer) {
+        Function3<RowScope, Composer, Integer, Unit> content = (row, inner, changed) -> {
+            TextView2.text(label, Modifier.Companion, inner, 0);
+            return Unit.INSTANCE;
+        };
+        ButtonKt.TextButton(onClick, TestTagKt.testTag(Modifier.Companion, tag), false, null, null, null, null, null, null,
+                ComposeStrings.rememberLambda(-1215470315, content, composer), composer, 805306416, 508);
+    }
+}

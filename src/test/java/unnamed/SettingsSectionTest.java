@@ -1,0 +1,65 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import dev.pridara.videodownloader.App;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.FlowKt;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 15: a switch and a choice of the settings section store their setting, read back from App.settings.data. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsSectionTest {
+    private static FetchResponse stored(App app) throws InterruptedException {
+        return (FetchResponse) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, next) -> FlowKt.first(app.getSettings().getData(), next));
+    }
+
+    private static void click(SemanticsNode node) {
+        node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+    }
+
+    /** The settings as stored, once test holds for them (or 20 s passed, the main looper running meanwhile). */
+    private static FetchResponse awaitStored(App app, SectionHost host, java.util.function.Predicate<FetchResponse> test) throws InterruptedException {
+        long until = System.currentTimeMillis() + 20000;
+        FetchResponse settings = stored(app);
+        while (!test.test(settings) && System.currentTimeMillis() < until) {
+            host.await("settings");
+            Thread.sleep(20);
+            settings = stored(app);
+        }
+        return settings;
+    }
+
+    @Test
+    public void togglingARowStoresTheSetting() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        // DataStore keeps one instance per file for the whole process, so other tests' settings are still there: start from the defaults.
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, next) -> app.getSettings().update(old -> new FetchResponse(), next));
+        assertFalse(stored(app).keepPartial);
+        try (SectionHost host = new SectionHost((composer, changed) -> {
+            SettingsSection.show(app, Modifier.Companion, composer, 0);
+            return Unit.INSTANCE;
+        })) {
+            click(host.await("setting_keepPartial").get(0));
+            assertTrue(awaitStored(app, host, settings -> settings.keepPartial).keepPartial);
+
+            click(host.await("setting_quality_P720").get(0));
+            FetchResponse settings = awaitStored(app, host, s -> s.quality == Provider.P720);
+            assertEquals(Provider.P720, settings.quality);
+            // The other settings stay as they were.
+            assertTrue(settings.keepPartial);
+            assertEquals(FetchResponse.copy(new FetchResponse(), null, null, false, null, null, null, 0, 0, 0, false, null, null, null, false, false, null, null, -1).format,
+                    settings.format);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed
+
+import com.sun.net.httpserver.HttpServer
+import dev.pridara.videodownloader.App
+import java.net.InetSocketAddress
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** Found videos from a page's HLS requests: the browser captures a master playlist, its bodies come from a server on 127.0.0.1, and the scan makes one candidate with its qualities labelled. */
+@RunWith(RobolectricTestRunner::class)
+class VideoScanTest {
+    private val master = """
+        #EXTM3U
+        #EXT-X-STREAM-INF:BANDWIDTH=2500000,RESOLUTION=1280x720,CODECS="avc1.64001f,mp4a.40.2"
+        720.m3u8
+        #EXT-X-STREAM-INF:BANDWIDTH=64000,CODECS="mp4a.40.2"
+        audio.m3u8
+        #EXT-X-STREAM-INF:BANDWIDTH=5000000,RESOLUTION=1920x1080,CODECS="hvc1.1.6.L120.90,mp4a.40.2"
+        1080.m3u8
+    """.trimIndent()
+    private val media = "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\nseg0.ts\n#EXTINF:6.5,\nseg1.ts\n#EXT-X-ENDLIST\n"
+
+    @Test
+    fun masterAndMediaPlaylistsBecomeOneLabelledCandidate() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        for ((path, body) in mapOf("/v/master.m3u8" to master, "/v/1080.m3u8" to media)) {
+            server.createContext(path) { exchange ->
+                val bytes = body.toByteArray()
+                exchange.responseHeaders.add("Content-Type", "application/vnd.apple.mpegurl")
+                exchange.sendResponseHeaders(200, bytes.size.toLong())
+                exchange.responseBody.use { it.write(bytes) }
+            }
+        }
+        server.start()
+        try {
+            val base = "http://127.0.0.1:${server.address.port}"
+            val vm = BrowserViewModel(RuntimeEnvironment.getApplication() as App)
+            vm.pageUrl.value = "$base/watch"
+            vm.referer.value = "Clip"
+            // The page requests the master and one variant (as BrowserWebViewClient reports them); their bodies are fetched.
+            for (url in listOf("$base/v/master.m3u8", "$base/v/1080.m3u8")) {
+                vm.recordStream(ManifestLine(url, null, null, "$base/watch", 1.0))
+                runBlocking { vm.fetchManifestBody(url) }
+            }
+            val deadline = System.currentTimeMillis() + 10_000
+            // Each capture rescans; the last scan sees both bodies.
+            while (vm.visibleStreams.value.singleOrNull()?.durationSeconds == null && System.currentTimeMillis() < deadline) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(50)
+            }
+            val found = vm.visibleStreams.value
+            assertEquals(1, found.size)
+            val video = found.single()
+            assertEquals(StreamType.HLS, video.kind)
+            assertEquals("Clip", video.title)
+            // Tallest first; the audio-only variant is left out.
+            assertEquals(listOf("1080p \u00b7 5.0 Mbps \u00b7 HEVC", "720p \u00b7 2.5 Mbps"), video.variants.map { (it as MediaVariant).label })
+            assertEquals(16.5, video.durationSeconds!!, 0.001)
+        } finally {
+            server.stop(0)
+        }
+    }
+}
