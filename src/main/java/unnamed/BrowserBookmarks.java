@@ -41,7 +41,7 @@ public final class BrowserBookmarks {
                         onPick.invoke(bookmark.url);
                         return Unit.INSTANCE;
                     };
-                    Modifier row = FoundPanel.padding(FoundPanel.clickable(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), true, open), 12.0F, 6.0F, 0);
+                    Modifier row = Paddings.padding(FoundPanel.clickable(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), true, open), 12.0F, 6.0F, 0);
                     Function3<ColumnScope, Composer, Integer, Unit> lines = (inner, lineComposer, lineChanged) -> {
                         TextView2.text(bookmark.title, Modifier.Companion, lineComposer, 48);
                         TextView2.text(bookmark.url, Modifier.Companion, lineComposer, 48);

@@ -450,7 +450,7 @@ public abstract class BrowserScreen {
                 ComposerSetter.set(setLocals, composer, barLocals);
                 HashSetter.apply(barHash, composer, setHash, composer);
                 ComposerSetter.set(setModifier, composer, barMaterialized);
-                Modifier rowModifier = FoundPanel.padding(ColorDefaults.fillWidth(base), 4.0F, 0.0F, 2);
+                Modifier rowModifier = Paddings.padding(ColorDefaults.fillWidth(base), 4.0F, 0.0F, 2);
                 Alignment.Vertical rowAlignment = Alignment.Companion.getCenterVertically();
                 MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), rowAlignment, composer, 48);
                 int rowHash = Long.hashCode(CommonUtils.keyHash(composer));
@@ -521,7 +521,7 @@ public abstract class BrowserScreen {
                 }
                 Function1 onGo = (Function1) goSlot;
                 KeyboardActions keyboardActions = new KeyboardActions(null, onGo, null, null, null, null);
-                Modifier fieldModifier = FocusRequesterModifierKt.focusRequester(FoundPanel.padding(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), 0.0F, 4.0F, 1), sheet);
+                Modifier fieldModifier = FocusRequesterModifierKt.focusRequester(Paddings.padding(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), 0.0F, 4.0F, 1), sheet);
                 boolean focusClipboardChanged = composer.changedInstance(clipboard);
                 Object focusListenerSlot = composer.rememberedValue();
                 if (focusClipboardChanged || focusListenerSlot == empty) {
@@ -578,7 +578,7 @@ public abstract class BrowserScreen {
                         pasteSlot = new ActionRunner(clipboard, context, openAddress, pasteLabel, (byte) 3);
                         composer.updateRememberedValue(pasteSlot);
                     }
-                    IconButtonPanel.textButton((Function0) pasteSlot, TestTagKt.testTag(FoundPanel.padding(base, 8.0F, 0.0F, 2), "pasteLink"), false, null, null, null, Launcher.PASTE_LABEL, composer,
+                    IconButtonPanel.textButton((Function0) pasteSlot, TestTagKt.testTag(Paddings.padding(base, 8.0F, 0.0F, 2), "pasteLink"), false, null, null, null, Launcher.PASTE_LABEL, composer,
                             805306416, 508);
                     composer.endReplaceGroup();
                 } else {

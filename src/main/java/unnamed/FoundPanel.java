@@ -6,7 +6,6 @@ import androidx.compose.foundation.ClickableKt;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScope;
-import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material3.ButtonKt;
@@ -37,8 +36,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 public final class FoundPanel {
-    private static final MethodHandle PADDING_HV = find(PaddingKt.class, "padding-VpY3zN4$default", Modifier.class, Modifier.class, float.class, float.class, int.class, Object.class);
-    private static final MethodHandle PADDING_EDGES = find(PaddingKt.class, "padding-qDBjuR0$default", Modifier.class, Modifier.class, float.class, float.class, float.class, float.class, int.class, Object.class);
     private static final MethodHandle HEIGHT = find(SizeKt.class, "height-3ABfNKs", Modifier.class, Modifier.class, float.class);
     private static final MethodHandle SIZE = find(SizeKt.class, "size-3ABfNKs", Modifier.class, Modifier.class, float.class);
     private static final MethodHandle CLICKABLE = find(ClickableKt.class, "clickable-XHw0xAI", Modifier.class, Modifier.class, boolean.class, String.class, Role.class, Function0.class);
@@ -72,16 +69,6 @@ public final class FoundPanel {
         } catch (Throwable e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** modifier.padding(horizontal, vertical); mask bit 1 leaves horizontal, bit 2 vertical at 0. */
-    public static Modifier padding(Modifier modifier, float horizontal, float vertical, int mask) {
-        return (Modifier) call(PADDING_HV, modifier, horizontal, vertical, mask, null);
-    }
-
-    /** modifier.padding(start, top, end, bottom); mask bits 1, 2, 4, 8 leave those edges at 0. */
-    public static Modifier paddingEdges(Modifier modifier, float start, float top, float end, float bottom, int mask) {
-        return (Modifier) call(PADDING_EDGES, modifier, start, top, end, bottom, mask, null);
     }
 
     public static Modifier height(Modifier modifier, float height) {

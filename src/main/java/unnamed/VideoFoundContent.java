@@ -68,7 +68,7 @@ public final class VideoFoundContent implements Function3 {
         // the whole body and jump straight to the group end in the else branch.
         if ((flags & 0x11) != 16 || !composer.getSkipping()) {
             Modifier base = Modifier.Companion;
-            Modifier padded = FoundPanel.padding(base, 16.0F, 0.0F, 2);
+            Modifier padded = Paddings.padding(base, 16.0F, 0.0F, 2);
             // The callback is created only when the slot still holds the empty marker, so the same
             // instance survives recompositions and the clickable modifier stays equal between
             // passes.
@@ -154,7 +154,7 @@ public final class VideoFoundContent implements Function3 {
                 composer.startReplaceGroup(-1998339587);
                 String notice = StringResources.getString(2131820889, composer);
                 TextStyle captionStyle = ((Typography) composer.consume(typographyKey)).getBodySmall();
-                FoundPanel.text(notice, FoundPanel.padding(base, 0.0F, 8.0F, 1), captionStyle, composer);
+                FoundPanel.text(notice, Paddings.padding(base, 0.0F, 8.0F, 1), captionStyle, composer);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1998187315);
@@ -165,7 +165,7 @@ public final class VideoFoundContent implements Function3 {
                 composer.startReplaceGroup(-1998131205);
                 String notice = StringResources.getString(2131820890, composer);
                 TextStyle captionStyle = ((Typography) composer.consume(typographyKey)).getBodySmall();
-                FoundPanel.text(notice, FoundPanel.padding(base, 0.0F, 8.0F, 1), captionStyle, composer);
+                FoundPanel.text(notice, Paddings.padding(base, 0.0F, 8.0F, 1), captionStyle, composer);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1997977011);
@@ -307,10 +307,10 @@ public final class VideoFoundContent implements Function3 {
                 // the flavor.
                 String emptyTitle = StringResources.getString(isDefaultToolState ? 2131821014 : 2131821003, composer);
                 TextStyle bodyStyle = ((Typography) composer.consume(typographyKey)).getBodyLarge();
-                FoundPanel.text(emptyTitle, ComposeStrings.testTag(FoundPanel.paddingEdges(base, 0.0F, 16.0F, 0.0F, 0.0F, 13), "foundEmpty"), bodyStyle, composer);
+                FoundPanel.text(emptyTitle, ComposeStrings.testTag(Paddings.paddingEdges(base, 0.0F, 16.0F, 0.0F, 0.0F, 13), "foundEmpty"), bodyStyle, composer);
                 String emptyHint = StringResources.getString(isDefaultToolState ? 2131821023 : flavor.isFull() ? 2131820997 : 2131820996, composer);
                 TextStyle captionStyle = ((Typography) composer.consume(typographyKey)).getBodySmall();
-                FoundPanel.text(emptyHint, FoundPanel.padding(base, 0.0F, 8.0F, 1), captionStyle, composer);
+                FoundPanel.text(emptyHint, Paddings.padding(base, 0.0F, 8.0F, 1), captionStyle, composer);
                 // The 24 dp spacer is added only when no page report follows, so the report is not
                 // pushed further down.
                 if (!showPageReport) {
@@ -328,7 +328,7 @@ public final class VideoFoundContent implements Function3 {
             }
 
             Arrangement.Vertical listSpacing = FoundPanel.spacedBy(8.0F);
-            Modifier listModifier = FoundPanel.paddingEdges(base, 0.0F, 0.0F, 0.0F, 24.0F, 7);
+            Modifier listModifier = Paddings.paddingEdges(base, 0.0F, 0.0F, 0.0F, 24.0F, 7);
             // Non-short-circuit | is used so every changed() call runs on each pass; each call
             // reads its own slot, and skipping some would misalign the rest.
             boolean keysChanged = composer.changed(showPageReport) | composer.changed(pageKey) | composer.changedInstance(viewModel) | composer.changed(historyRestored) | composer.changed(candidateStreams);

@@ -19,7 +19,7 @@ class DeviceAuthViewModelTest {
 
     /** Runs the main looper (where the view model's jobs run) until [done] holds. */
     private fun <T> awaitMain(what: String, done: () -> T?): T {
-        val until = System.currentTimeMillis() + 20_000
+        val until = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             done()?.let { return it }

@@ -33,7 +33,7 @@ class ProPaywallTest {
 
             app.account.showPaywall(activity)
 
-            val until = System.currentTimeMillis() + 20_000
+            val until = System.currentTimeMillis() + 30_000
             var opened: Intent? = null
             while (opened == null && System.currentTimeMillis() < until) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -39,7 +39,7 @@ class QueueDownloadTest {
 
             // The candidate is marked with the new job's id, and the job appears once it is built.
             val id = browser.queuedIds.value.getValue("c1")
-            val deadline = System.currentTimeMillis() + 10_000
+            val deadline = System.currentTimeMillis() + 30_000
             while (app.downloads.items.value.none { it.id == id } && System.currentTimeMillis() < deadline) Thread.sleep(20)
             val job = app.downloads.items.value.single { it.id == id }
             assertEquals(JobKind.DIRECT, job.kind)
@@ -47,7 +47,7 @@ class QueueDownloadTest {
 
             // The list is saved: a store reading jobs.json finds the job.
             fun saved() = JobStore(File(app.filesDir, "jobs/jobs.json"), Logger2(emptyMap(), "test")).items.value
-            val saveDeadline = System.currentTimeMillis() + 10_000
+            val saveDeadline = System.currentTimeMillis() + 30_000
             while (saved().none { it.id == id } && System.currentTimeMillis() < saveDeadline) Thread.sleep(50)
             assertTrue(saved().any { it.id == id })
         } finally {

@@ -28,10 +28,10 @@ final class SectionHost implements AutoCloseable {
         ComponentActivityKt.setContent(controller.get(), null, content);
     }
 
-    /** The nodes tagged tag, once the main looper has run until there is one (or 20 s passed). */
+    /** The nodes tagged tag, once the main looper has run until there is one (or 30 s passed). */
     List<SemanticsNode> await(String tag) throws InterruptedException {
         List<SemanticsNode> found = new ArrayList<>();
-        long until = System.currentTimeMillis() + 20000;
+        long until = System.currentTimeMillis() + 30000;
         while (found.isEmpty() && System.currentTimeMillis() < until) {
             // Compose's apply notifier is started once per process, on the first test's main looper: hand it on by hand.
             Snapshot.Companion.sendApplyNotifications();

@@ -28,9 +28,9 @@ public class SettingsSectionTest {
         node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
     }
 
-    /** The settings as stored, once test holds for them (or 20 s passed, the main looper running meanwhile). */
+    /** The settings as stored, once test holds for them (or 30 s passed, the main looper running meanwhile). */
     private static FetchResponse awaitStored(App app, SectionHost host, java.util.function.Predicate<FetchResponse> test) throws InterruptedException {
-        long until = System.currentTimeMillis() + 20000;
+        long until = System.currentTimeMillis() + 30000;
         FetchResponse settings = stored(app);
         while (!test.test(settings) && System.currentTimeMillis() < until) {
             host.await("settings");

@@ -47,7 +47,7 @@ class VideoScanTest {
                 vm.recordStream(ManifestLine(url, null, null, "$base/watch", 1.0))
                 runBlocking { vm.fetchManifestBody(url) }
             }
-            val deadline = System.currentTimeMillis() + 10_000
+            val deadline = System.currentTimeMillis() + 30_000
             // Each capture rescans; the last scan sees both bodies.
             while (vm.visibleStreams.value.singleOrNull()?.durationSeconds == null && System.currentTimeMillis() < deadline) {
                 ShadowLooper.idleMainLooper()

@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import dev.pridara.videodownloader.crash.CrashActivity
 import dev.pridara.videodownloader.tv.TvActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -88,6 +89,17 @@ class MainScreenTest {
             val started = shadowOf(controller.get()).nextStartedActivity
             assertEquals(TvActivity::class.java.name, started.component!!.className)
             assertTrue(controller.get().isFinishing)
+        }
+    }
+
+    @Test
+    fun aRecordedCrashOpensTheCrashScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        java.io.File(app.filesDir, "crash").mkdirs()
+        java.io.File(app.filesDir, "crash/last.txt").writeText("java.lang.IllegalStateException: earlier run")
+        Robolectric.buildActivity(MainActivity::class.java).create().use { controller ->
+            val started = shadowOf(controller.get()).nextStartedActivity
+            assertEquals(CrashActivity::class.java.name, started.component!!.className)
         }
     }
 }

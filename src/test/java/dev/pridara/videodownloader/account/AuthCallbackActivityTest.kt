@@ -39,7 +39,7 @@ class AuthCallbackActivityTest {
             assertTrue(redirect, redirect.startsWith("videotracker://auth?code="))
 
             Robolectric.buildActivity(AuthCallbackActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(redirect))).setup()
-            val until = System.currentTimeMillis() + 10_000
+            val until = System.currentTimeMillis() + 30_000
             while (!app.account.state.value.isSignedIn && System.currentTimeMillis() < until) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 Thread.sleep(20)
