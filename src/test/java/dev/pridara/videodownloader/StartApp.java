@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 import androidx.compose.runtime.snapshots.Snapshot;
 import androidx.compose.ui.platform.ViewRootForTest;
@@ -89,12 +91,18 @@ public class StartApp {
         }
         try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup()) {
             long until = System.currentTimeMillis() + 1000L * Long.parseLong(option("start.seconds", "3"));
-            do {
-                Snapshot.Companion.sendApplyNotifications();
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            } while (System.currentTimeMillis() < until);
+            run(until);
             Activity activity = controller.get();
+            // Robolectric's WebView loads nothing: play the host's part for the page the app asked for.
+            WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+            String loaded = web != null ? shadowOf(web).getLastLoadedUrl() : null;
+            if (loaded != null) {
+                System.out.println("WebView asked to load: " + loaded);
+                WebViewClient client = shadowOf(web).getWebViewClient();
+                client.onPageStarted(web, loaded, null);
+                client.onPageFinished(web, loaded);
+                run(System.currentTimeMillis() + 1000);
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 System.out.println("Started: " + next);
@@ -108,6 +116,30 @@ public class StartApp {
             }
             savePng(root, new File("target/start.png"));
         }
+    }
+
+    /** Runs the main looper (and Compose's apply notifications) until the given time. */
+    private static void run(long until) throws InterruptedException {
+        do {
+            Snapshot.Companion.sendApplyNotifications();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < until);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** A -Dstart.* option; Maven hands an unset one on as "" or as its own ${...}. */
