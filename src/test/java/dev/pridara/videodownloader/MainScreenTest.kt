@@ -15,6 +15,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import dev.pridara.videodownloader.crash.CrashActivity
+import kotlinx.coroutines.runBlocking
+import standin.cloud.CloudApiServer
+import unnamed.TriggerType
+import unnamed.UpdateStatus
 import dev.pridara.videodownloader.tv.TvActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -100,6 +104,29 @@ class MainScreenTest {
         Robolectric.buildActivity(MainActivity::class.java).create().use { controller ->
             val started = shadowOf(controller.get()).nextStartedActivity
             assertEquals(CrashActivity::class.java.name, started.component!!.className)
+        }
+    }
+
+    @Test
+    fun aRequiredUpdateShowsItsPanelInsteadOfTheScreen() {
+        val app = RuntimeEnvironment.getApplication() as App
+        val server = CloudApiServer()
+        try {
+            val base = server.start(0)
+            server.setMinimumVersion("9.0.0")
+            server.publishApp(app.flavor.id, "9.0.0", byteArrayOf(1))
+            runBlocking {
+                app.settings.update { it.copy(serverUrl = base) }
+                app.updates.checkForUpdates(TriggerType.MANUAL)
+            }
+            assertEquals(UpdateStatus.REQUIRED, app.updates.state.value.status)
+            Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+                idle()
+                tagged(controller.get(), "updateRequired")
+                assertTrue(texts(controller.get()).contains("Update required"))
+            }
+        } finally {
+            server.stop()
         }
     }
 }
