@@ -103,7 +103,7 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
                     if (sendJob != null) {
                         sendJob.cancel(null);
                     }
-                    sendSync.sendJob = Launcher.launch(sendSync.scope, null, null, new ChangeSyncJob(sendSync), 3);
+                    sendSync.sendJob = Launcher.launch(sendSync.scope, null, null, new ChangeTimerLoopLambda(sendSync, null, (byte) 1), 3);
                 }
                 return unit;
             case 8:

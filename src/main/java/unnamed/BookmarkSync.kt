@@ -10,7 +10,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -257,29 +256,21 @@ class BookmarkSync(
         if (this.currentAccess.enabled && this.currentAccess.authorized) startSync(reason)
     }
 
-    /**
-     * Follows the bookmarks: after an edit leaves one pending, a pass runs once the edits have
-     * paused for [batchSize] ms (a new edit restarts the wait).
-     */
-    suspend fun watch() {
-        store.changes.collectLatest { list ->
-            if (list.any { it.pending }) {
-                delay(batchSize.toLong())
-                decide("change")
-            }
-        }
-    }
+    /** A pass for [reason] ("change", "timer") when the account's side allows one (ChangeTimerLoopLambda). */
+    fun sync(reason: String) = decide(reason)
 
-    /** Starts the idle timer: a pass every [idleTimeoutMs] (MainActivity restarts it on resume). */
+    /**
+     * Follows the bookmarks (ChangeTimerLoopLambda mode 0): an edit that leaves one pending restarts the send job,
+     * which runs a pass once the edits have paused for [batchSize] ms.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun watch() = (ChangeTimerLoopLambda(this, null, 0) as suspend (Any?) -> Unit)(null)
+
+    /** Starts the idle timer (ChangeTimerLoopLambda mode 2): a pass every [idleTimeoutMs] (MainActivity restarts it on resume). */
     fun start() {
         synchronized(this.lock) {
             this.pendingJob?.cancel()
-            this.pendingJob = scope.launch {
-                while (true) {
-                    delay(idleTimeoutMs.toLong())
-                    startSync("timer")
-                }
-            }
+            this.pendingJob = Launcher.launch(scope, null, null, ChangeTimerLoopLambda(this, null, 2), 3)
         }
     }
 

@@ -4,7 +4,6 @@ package unnamed
 import android.webkit.WebView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.serialization.json.JsonObject
 
@@ -59,9 +58,3 @@ internal suspend fun BrowserViewModel.trackQueuedIds() {
 
 /** The found video kinds under the name the view model's Kotlin gives them. */
 typealias StreamKind = StreamType
-
-/** An intercepted manifest is fetched after 1.5 s, once the page has had the chance to post its body. */
-suspend fun BrowserViewModel.fetchManifestLater(url: String) {
-    delay(1500L)
-    fetchManifestBody(url)
-}

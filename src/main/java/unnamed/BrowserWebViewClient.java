@@ -232,7 +232,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         if (isManifest) {
             CoroutineScope scopeCanceller = ViewModelKt.getViewModelScope(browserState);
             CoroutineDispatcher dispatcherHolder = Dispatchers.getIO();
-            BuildersKt.launch(scopeCanceller, dispatcherHolder, CoroutineStart.DEFAULT, (scope, continuation) -> BrowserPageKt.fetchManifestLater(browserState, uri, continuation));
+            Launcher.launch(scopeCanceller, CoroutineStartMode.background, null, new TaskCoroutine2(browserState, uri, null, (byte) 6), 2);
         }
 
         return null;

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Mode 0 collects store changes, mode 1 waits batchSize then syncs with "change", mode 2 syncs
  * with "timer" every idleTimeoutMs without end.
@@ -37,6 +41,7 @@ class ChangeTimerLoopLambda(
         }
     }
 
+    @Suppress("ACCIDENTAL_OVERRIDE")
     override fun invokeSuspend(result: Any?): Any? {
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         val monitor = this.monitor
@@ -111,4 +116,13 @@ class ChangeTimerLoopLambda(
             }
         }
     }
+}
+
+/** The store's changes as mode 0 collects them: collect with this lambda as the continuation. */
+private val Flow<List<Bookmark>>.flow: StoreChanges get() = StoreChanges(this)
+
+private class StoreChanges(private val source: Flow<List<Bookmark>>) {
+    @Suppress("UNCHECKED_CAST")
+    fun collect(collector: FlowCollector<List<Bookmark>>, continuation: Continuation<Any?>): Any? =
+        (source::collect as (FlowCollector<List<Bookmark>>, Continuation<Any?>) -> Any?)(collector, continuation)
 }

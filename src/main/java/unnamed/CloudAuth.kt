@@ -130,11 +130,15 @@ class DeviceSignIn(
     val codeVerifier: String,
 )
 
-/** One poll of the device-code token endpoint. */
-sealed class PollResult {
-    object Pending : PollResult()
-    object Denied : PollResult()
-    object SlowDown : PollResult()
-    object Expired : PollResult()
-    class Done(val session: Session) : PollResult()
+/** One poll of the device-code token endpoint; an approved code is [Done]. */
+interface PollResult {
+    object Pending : PollResult
+    object Denied : PollResult
+    object SlowDown : PollResult
+    object Expired : PollResult
+
+    companion object {
+        /** [unnamed.Done] under the nested name the client builds it by. */
+        fun Done(session: Session): unnamed.Done = unnamed.Done(session)
+    }
 }

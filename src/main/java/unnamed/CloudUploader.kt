@@ -233,7 +233,7 @@ class CloudUploader(
             return
         }
         mutableState.update { it.copy(busy = true, message = null) }
-        scope.launch { runSignInFlow(activity) }
+        scope.launch(block = TaskCoroutine2(this, activity, null, 1))
     }
 
     /** The Pro paywall: Pro belongs to an account, so a signed-out user signs in first; a signed-in one goes on to the purchase. */
@@ -808,24 +808,6 @@ class CloudUploader(
         }
     }
 
-    /** Opens the browser sign-in page; the answer comes back through [handleSignInResult]. */
-    suspend fun runSignInFlow(activity: Activity) {
-        try {
-            val pending = getSavezyClient().buildAuthorizationUrl()
-            pendingSignIn = pending
-            signInStartedAt = System.currentTimeMillis()
-            prefs.edit().putString("pendingSignIn", appJson.encodeToString(PendingSignIn.serializer(), pending)).apply()
-            withContext(Dispatchers.Main) { activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(pending.url))) }
-            accountLogger.info("Sign-in page opened")
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            pendingSignIn = null
-            accountLogger.warn("Sign-in failed: " + e.message)
-            mutableState.update { it.copy(busy = false, message = e.message) }
-        }
-    }
-
     fun scheduleFetchWatch(force: Boolean) {
         synchronized(stateLock) {
             if (!force) {
@@ -835,7 +817,7 @@ class CloudUploader(
                 }
             }
             fetchWatchJob?.cancel()
-            fetchWatchJob = scope.launch { hasActiveFetches() }
+            fetchWatchJob = scope.launch(block = TaskCoroutine2(this, null, null, 0))
         }
     }
 

@@ -10,6 +10,16 @@ public final class ComposerHelper {
         return new StringBuilder(first).append(second).append(third).append(fourth).append(fifth);
     }
 
+    /** The same builder under the name the TV sign-in calls it by. */
+    public static StringBuilder buildMessage(String first, String second, String third, String fourth, String fifth) {
+        return builderOf(first, second, third, fourth, fifth);
+    }
+
+    /** The prefix followed by the number. */
+    public static String formatWithPrefix(int value, String prefix) {
+        return prefix + value;
+    }
+
     /** Appends the value and the closing text and returns the built text. */
     public static String finish(StringBuilder builder, String value, String end) {
         return builder.append(value).append(end).toString();

@@ -6,45 +6,33 @@ import java.io.IOException;
 import java.net.URI;
 import java.security.SecureRandom;
 import java.util.List;
-import java.util.concurrent.CancellationException;
 
-import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelKt;
 import kotlin.Result;
-import kotlin.collections.CollectionsKt;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlin.text.StringsKt;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.channels.Channel;
-import kotlinx.coroutines.channels.BufferOverflow;
-import kotlinx.coroutines.channels.ChannelKt;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.StateFlow;
 
 // ── ViewModel ─────────────────────────────────────────────────────────────────
 
 /** Drives sign-in on a TV through a device code. */
-public final class DeviceAuthViewModel extends ViewModel {
+public final class DeviceAuthViewModel extends ViewModelBase {
 
   public final CloudUploader storage;
   public final Logger2 logger =
       new Logger2(
-          EmptyAttributes.INSTANCE, "tv");
+          EmptyAttributes.DEFAULT, "tv");
 
-  public final SignalChannel<ScreenState> signals =
-      new SignalChannel<>(
+  public final SignalChannel signals =
+      FailureUtils.channel(
           Integer.MAX_VALUE,
-          BufferOverflow.SUSPEND,
+          6,
           null);
 
   /**
    * Starts with an empty model and with no QR or verify link.
    */
   public final Flow2 stateFlow =
-      new Flow2<>(new TvSignInUi(new TvSignInModel(), null, null));
+      FlowUtils.wrapState(new TvSignInUi(new TvSignInModel(null, null, 0L, false, 63), null, null));
   public final StateFlow uiState;
 
   public Job pollJob;
@@ -59,17 +47,19 @@ public final class DeviceAuthViewModel extends ViewModel {
     this.uiState = FlowKt.asStateFlow(this.stateFlow);
 
     // The first job is handed to PollCoroutine, so the second coroutine can refer to it.
-    Job collector = BuildersKt.launch(
-        ViewModelKt.getViewModelScope(this),
-        EmptyCoroutineContext.INSTANCE,
-        CoroutineStart.DEFAULT,
-        (Function2) new SignInCoroutine(this));
+    Job collector = Launcher.launch(
+        Utils.scopeOf(this),
+        null,
+        null,
+        new SignInCoroutine(this, null, (byte) 2),
+        3);
 
-    BuildersKt.launch(
-        ViewModelKt.getViewModelScope(this),
-        EmptyCoroutineContext.INSTANCE,
-        CoroutineStart.DEFAULT,
-        new PollCoroutine(this, collector));
+    Launcher.launch(
+        Utils.scopeOf(this),
+        null,
+        null,
+        new TaskCoroutine2(this, collector, null, (byte) 13),
+        3);
   }
 
   @Override
@@ -89,19 +79,20 @@ public final class DeviceAuthViewModel extends ViewModel {
             : null;
     // The lines are the stage, an optional "HTTP <code>", then the exception message, or its
     // simple class name when the message is null.
-    final List<String> lines = CollectionsKt.listOfNotNull(new String[] {"Stage: " + stage, statusCode != null ? "HTTP " + statusCode.intValue() : null, ex.getMessage() != null ? ex.getMessage() : ex.getClass().getSimpleName()});
-    final String message = CollectionsKt.joinToString(lines, "\n", "", "", -1, "...", null);
+    final List<String> lines = FailureUtils.asList(new String[] {"Stage: " + stage, statusCode != null ? ComposerHelper.formatWithPrefix(statusCode.intValue(), "HTTP ") : null, ex.getMessage() != null ? ex.getMessage() : ex.getClass().getSimpleName()});
+    final String message = ListUtils.joinToString(lines, "\n", null, null, null, 62);
 
     // Compact details line for the log:
     // "Sign-in on the TV: <stage> failed (no network): IOException HTTP 404"
     final StringBuilder detail =
-        new StringBuilder("Sign-in on the TV: ").append(stage).append(" failed (").append(isNetwork ? "no network" : "server").append("): ")
+        ComposerHelper.buildMessage(
+                "Sign-in on the TV: ", stage, " failed (", isNetwork ? "no network" : "server", "): ")
             .append(ex.getClass().getSimpleName());
     if (statusCode != null) {
-      detail.append(" HTTP " + statusCode.intValue());
+      detail.append(ComposerHelper.formatWithPrefix(statusCode.intValue(), " HTTP "));
     }
     String details = detail.toString();
-    this.logger.info(details);
+    Logger2.log(this.logger, details);
     // The returned message spans several lines, while the logged detail is one line.
     return new ErrorInfo(message, isNetwork);
   }
@@ -123,13 +114,13 @@ public final class DeviceAuthViewModel extends ViewModel {
       // A trailing '/' is removed so the path never doubles. For example, base "B/" with code c
       // gives "B/activate?code=" plus the encoded c.
       qrUrl =
-          StringsKt.removeSuffix(StringsKt.trim((CharSequence) verificationBase).toString(), "/")
+          Codes.removeSuffix(Codes.trim(verificationBase).toString(), '/')
               + "/activate?code="
               + android.net.Uri.encode(code);
     }
     String verifyUrl = null;
     if (verificationBase != null) {
-      String clean = StringsKt.removeSuffix(StringsKt.trim((CharSequence) verificationBase).toString(), "/");
+      String clean = Codes.removeSuffix(Codes.trim(verificationBase).toString(), '/');
       Object host;
       // The short link keeps only host and port, dropping scheme and path. For example, host h
       // with port 8080 gives "h:8080/activate".
@@ -158,14 +149,14 @@ public final class DeviceAuthViewModel extends ViewModel {
     TvSignInUi ui = new TvSignInUi(state, qrUrl, verifyUrl);
     Flow2 flow = this.stateFlow;
     // The state is published before the activation job is touched.
-    flow.updateState(null, ui);
+    flow.update(null, ui);
     DeviceSignIn request = state.request;
     String newCode = request != null ? request.getUserCode() : null;
     // Activation restarts only when the user code changes, including a change to or from null.
     if (!FlowUtils.equalsNullable(newCode, this.userCode)) {
       Job job = this.activateJob;
       if (job != null) {
-        job.cancel((CancellationException) null);
+        job.cancel(null);
       }
 
       DeviceSignIn current = state.request;
@@ -173,11 +164,12 @@ public final class DeviceAuthViewModel extends ViewModel {
       // Without a base URL or a response, the old job is only cancelled and no new one starts.
       if (verificationBase != null && resp != null) {
         this.activateJob =
-            BuildersKt.launch(
-                ViewModelKt.getViewModelScope(this),
-                EmptyCoroutineContext.INSTANCE,
-                CoroutineStart.DEFAULT,
-                new ActivateCoroutine(verificationBase, resp, this));
+            Launcher.launch(
+                Utils.scopeOf(this),
+                null,
+                null,
+                new ActivateCoroutine(verificationBase, resp, this, null, (byte) 2),
+                3);
       }
     }
   }
@@ -194,22 +186,22 @@ public final class DeviceAuthViewModel extends ViewModel {
     if (FlowUtils.equalsNullable(event, EventRestart.INSTANCE)) {
       Job job = this.pollJob;
       if (job != null) {
-        job.cancel((CancellationException) null);
+        job.cancel(null);
       }
 
       job = this.authorizeJob;
       if (job != null) {
-        job.cancel((CancellationException) null);
+        job.cancel(null);
       }
 
       job = this.restartJob;
       if (job != null) {
-        job.cancel((CancellationException) null);
+        job.cancel(null);
       }
 
       this.restartJob =
-          BuildersKt.launch(
-              ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppLifecycleJob(this));
+          Launcher.launch(
+              Utils.scopeOf(this), null, null, new AppLifecycleJob(this, null, (byte) 5), 3);
       return;
     }
     if (event instanceof EventDeviceCode) {
@@ -218,15 +210,16 @@ public final class DeviceAuthViewModel extends ViewModel {
       if (request != null) {
         Job job = this.pollJob;
         if (job != null) {
-          job.cancel((CancellationException) null);
+          job.cancel(null);
         }
 
         this.pollJob =
-            BuildersKt.launch(
-                ViewModelKt.getViewModelScope(this),
-                EmptyCoroutineContext.INSTANCE,
-                CoroutineStart.DEFAULT,
-                new DeviceCodeCoroutine((EventDeviceCode) event, request, this));
+            Launcher.launch(
+                Utils.scopeOf(this),
+                null,
+                null,
+                new DeviceCodeCoroutine(event, request, this, null),
+                3);
       }
       return;
     }
@@ -234,12 +227,12 @@ public final class DeviceAuthViewModel extends ViewModel {
     if (event instanceof EventFailure) {
       Job job = this.authorizeJob;
       if (job != null) {
-        job.cancel((CancellationException) null);
+        job.cancel(null);
       }
 
       this.authorizeJob =
-          BuildersKt.launch(
-              ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RetryCoroutine((EventFailure) event, this));
+          Launcher.launch(
+              Utils.scopeOf(this), null, null, new TaskCoroutine2(event, this, null, (byte) 14), 3);
       return;
     }
     // Cancel stops all four jobs and forgets the user code.
@@ -247,7 +240,7 @@ public final class DeviceAuthViewModel extends ViewModel {
       this.cancelJobs();
       return;
     }
-    Unreachable.unreachable();
+    Unreachable.noWhenBranchMatched();
   }
 
   /**
@@ -256,22 +249,22 @@ public final class DeviceAuthViewModel extends ViewModel {
   public final void cancelJobs() {
     Job job = this.pollJob;
     if (job != null) {
-      job.cancel((CancellationException) null);
+      job.cancel(null);
     }
 
     job = this.restartJob;
     if (job != null) {
-      job.cancel((CancellationException) null);
+      job.cancel(null);
     }
 
     job = this.authorizeJob;
     if (job != null) {
-      job.cancel((CancellationException) null);
+      job.cancel(null);
     }
 
     job = this.activateJob;
     if (job != null) {
-      job.cancel((CancellationException) null);
+      job.cancel(null);
     }
 
     // With userCode cleared, the next onDeviceCode that carries a code starts activation again.

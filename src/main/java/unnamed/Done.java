@@ -1,10 +1,11 @@
 package unnamed;
 
-public final class Done implements qn0 {
+/** An approved device code: the signed-in session (PollResult). */
+public final class Done implements PollResult {
 
-    public final af2 value;
+    public final Session value;
 
-    public Done(af2 value) {
+    public Done(Session value) {
         this.value = value;
     }
 

@@ -1,4 +1,4 @@
-// Compose's StateFlow.collectAsState (it hands on to Preconditions.collectAsState) and material3's SnackbarHost, under the names the browser screen calls them by.
+// Compose's StateFlow.collectAsState (it hands on to Preconditions.collectAsState) and material3's SnackbarHost, under the names the browser screen calls them by; kotlinx's Channel and Kotlin's listOfNotNull under the names the TV sign-in calls them by.
 package unnamed;
 
 import androidx.compose.material3.SnackbarHostKt;
@@ -11,6 +11,16 @@ import kotlinx.coroutines.flow.StateFlow;
 
 public final class FailureUtils {
     private FailureUtils() {
+    }
+
+    /** kotlinx's Channel(capacity) of the $default mask 6 (the overflow and undelivered-element arguments at their defaults). */
+    public static SignalChannel channel(int capacity, int mask, kotlin.jvm.functions.Function1 onUndeliveredElement) {
+        return new SignalChannel(capacity, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, onUndeliveredElement);
+    }
+
+    /** Kotlin's listOfNotNull of the given elements. */
+    public static <T> java.util.List<T> asList(T[] elements) {
+        return kotlin.collections.CollectionsKt.listOfNotNull(elements);
     }
 
     public static State collectState(StateFlow flow, Composer composer) {

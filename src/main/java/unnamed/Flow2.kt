@@ -5,6 +5,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 class Flow2<T>(initial: T) : MutableStateFlow<T> by MutableStateFlow(initial) {
   /** Sets [value]; with a non-null [expected], only while the current value is still that one. */
+  fun update(expected: Any?, value: T): Boolean = updateState(expected, value)
+
   @Suppress("UNCHECKED_CAST")
   fun updateState(expected: Any?, value: T): Boolean =
     if (expected == null) {

@@ -7,6 +7,11 @@ public final class FlowUtils {
     private FlowUtils() {
     }
 
+    /** kotlinx's MutableStateFlow(value) (Flow2). */
+    public static Flow2 wrapState(Object value) {
+        return new Flow2<>(value);
+    }
+
     public static boolean equalsNullable(Object first, Object second) {
         return Intrinsics.areEqual(first, second);
     }

@@ -22,9 +22,13 @@ object Launcher {
     scope: CoroutineScope,
     context: CoroutineContext?,
     start: CoroutineStart?,
-    block: suspend CoroutineScope.() -> Unit,
+    block: Function2<*, *, *>,
     @Suppress("UNUSED_PARAMETER") mask: Int,
-  ): Job = scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
+  ): Job {
+    // The block is a suspend lambda (a merged kind-byte class of the app's or a lambda); Java hands any of them in.
+    @Suppress("UNCHECKED_CAST")
+    return scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Unit)
+  }
 
   /** The back button's arrow. */
   @JvmField

@@ -31,4 +31,10 @@ class Logger2(val attributes: Map<String, Any?>, val tag: String) {
 
     @JvmOverloads
     fun error(message: String, extra: Map<String, Any?> = emptyMap()) = log(LogLevel.ERROR, message, extra)
+
+    companion object {
+        /** An info entry on [logger], under the static call shape the Java code uses. */
+        @JvmStatic
+        fun log(logger: Logger2, message: String) = logger.info(message)
+    }
 }

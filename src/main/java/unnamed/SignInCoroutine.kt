@@ -9,6 +9,7 @@
 package unnamed
 
 import android.app.Activity
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -16,7 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.PollResult.Denied as AccessDenied
-import unnamed.PollResult.Done as TokenReceived
+import unnamed.Done as TokenReceived
 import unnamed.PollResult.Expired as ExpiredToken
 import unnamed.PollResult.Pending as AuthorizationPending
 import unnamed.PollResult.SlowDown as SlowDown
@@ -47,6 +48,10 @@ internal class SignInCoroutine private constructor(
 
     constructor(deviceAuth: DeviceAuthViewModel) :
             this(2, deviceAuth = deviceAuth)
+
+    /** The merged class's constructor shape: the completion is unused, [mode] must be 2 (the device-code sign-in). */
+    constructor(deviceAuth: DeviceAuthViewModel, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?, mode: Byte) :
+            this(mode.toInt(), deviceAuth = deviceAuth)
 
     // Runs the body selected by mode with the argument the caller hands in.
     @Suppress("UNCHECKED_CAST")
@@ -129,7 +134,8 @@ internal class SignInCoroutine private constructor(
             viewModel.pollJob()
         }
 
-        for (update in viewModel.signals) {
+        @Suppress("UNCHECKED_CAST")
+        for (update in viewModel.signals as SignalChannel<ScreenState>) {
             val status = state.status
             val code = state.request
 
@@ -174,6 +180,7 @@ internal class SignInCoroutine private constructor(
                                 // while expiry restarts without one.
                                 AccessDenied -> DeviceState(status = Status.STARTING, denied = true) to Event.START
                                 ExpiredToken -> DeviceState(status = Status.STARTING) to Event.START
+                                else -> throw NoWhenBranchMatchedException()
                             }
                         }
                     }

@@ -1,3 +1,4 @@
+// The merged suspend lambda TaskCoroutine2(receiver, argument, completion, kind): each kind is one body below, in kind order.
 package unnamed
 
 import android.app.Activity
@@ -12,6 +13,51 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.coroutineScope
+import kotlin.coroutines.Continuation
+import unnamed.DeviceAuthViewModel as ClockTicker
+import unnamed.EventFailure as DelayedTimer
+import unnamed.Reconnected as TimeoutEvent
+import unnamed.StateEvent as ChannelId
+import unnamed.Tick as TickEvent
+import unnamed.TriggerType as CheckTrigger
+import unnamed.sharedJson as json
+
+/** Runs the body of [kind] on [receiver] with [argument] (kinds 2, 3, 5 and 7 to 12 are out of the build, below). */
+class TaskCoroutine2(
+    private val receiver: Any?,
+    private val argument: Any?,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
+    private val kind: Byte,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind.toInt()) {
+            0 -> (receiver as CloudUploader).runWorkerLoop(scope)
+            1 -> (receiver as CloudUploader).runSignInFlow(argument as Activity)
+            4 -> (receiver as UpdateManager).runAutoCheckLoop(scope)
+            6 -> (receiver as BrowserViewModel).runStreamScan(argument as String)
+            // The tick loop lasts while the collector job (the argument) is active.
+            13 -> (receiver as ClockTicker).runTickLoop(CoroutineScope(argument as Job))
+            14 -> (receiver as ChannelId).runTimerLoop(argument as ClockTicker)
+        }
+    }
+}
+
+/** The names the bodies give their owners' members. */
+private val CloudUploader.active: Boolean get() = inForeground
+private val CloudUploader.logger: Logger2 get() = accountLogger
+private fun UpdateManager.lastCheckedAt() = lastCheckSource()
+private fun UpdateManager.checkIntervalSeconds() = checkAfterOrNull()
+private suspend fun BrowserViewModel.fetchManifest(url: String) = fetchManifestBody(url)
+@Suppress("UNCHECKED_CAST")
+private val ClockTicker.events get() = signals as SignalChannel<ScreenState>
+
+/** Opens the sign-in page in a Custom Tab (BackgroundJob kind 0). */
+@Suppress("UNCHECKED_CAST")
+private suspend fun openSignInPage(activity: Activity, pending: PendingSignIn) {
+    val open = BackgroundJob(activity, pending, null, 0.toByte()) as suspend CoroutineScope.() -> Unit
+    coroutineScope { open() }
+}
 
 internal suspend fun CloudUploader.runWorkerLoop(scope: CoroutineScope) {
     while (scope.isActive) {
@@ -29,7 +75,7 @@ internal suspend fun CloudUploader.runSignInFlow(activity: Activity) {
             pendingSignIn = it
             signInStartedAt = System.currentTimeMillis()
             prefs.edit()
-                .putString("pendingSignIn", json.encodeToString(Session.serializer(), it))
+                .putString("pendingSignIn", json.encodeToString(PendingSignIn.serializer(), it))
                 .apply()
         }
         withContext(Dispatchers.Main) {
@@ -43,10 +89,12 @@ internal suspend fun CloudUploader.runSignInFlow(activity: Activity) {
     } catch (error: Exception) {
         pendingSignIn = null
         logger.warn("Sign-in failed: ${error.message}")
-        updateState { CloudUploadState.Error(error) }
+        updateState { it.copy(busy = false, message = error.message) }
     }
 }
 
+/* Out of the build: kind 2 is Compose foundation's fling of a scrollable node (ScrollableNode, DragStopped,
+   scaleVelocity are its internals), which the served library runs.
 internal suspend fun ScrollableNode.runFling(event: DragStopped) {
     val available = event.velocity
     // A reversed node flips the velocity sign before the axis component is taken.
@@ -54,13 +102,17 @@ internal suspend fun ScrollableNode.runFling(event: DragStopped) {
     val amount = if (orientation == ScrollAxis.Vertical) velocityY(velocity) else velocityX(velocity)
     fling(amount)
 }
+*/
 
+/* Out of the build: kind 3 observes a screen's flow after a frame; its ScreenState (observedFlow) and
+   StateListener are not identified (this build's ScreenState is the TV sign-in signal) and nothing builds kind 3.
 internal suspend fun ScreenState.runObserver(listener: StateListener) {
     // Wait for the next frame before observing.
     withFrameMillis { }
     val flow = observedFlow() ?: return
     flow.collect { listener.onChanged(it) }
 }
+*/
 
 internal suspend fun UpdateManager.runAutoCheckLoop(scope: CoroutineScope) {
     // Intervals are in seconds; the check interval defaults to 21600 s.
@@ -87,6 +139,9 @@ internal suspend fun UpdateManager.runAutoCheckLoop(scope: CoroutineScope) {
     }
 }
 
+/* Out of the build: kind 5 is a manual check that then hands the update to applyUpdate; UpdateManager has no
+   applyUpdate and UpdateState no kind, AppVersionInfo no name, and nothing builds kind 5 (the manual check runs
+   through UpdateStatusLambda).
 internal suspend fun UpdateManager.runUpdateCheck(appInfo: AppVersionInfo) {
     val lastChecked = lastCheckedAt()
     // A manual run calls checkForUpdates only if the last check is missing or more than 1800 clock
@@ -101,12 +156,16 @@ internal suspend fun UpdateManager.runUpdateCheck(appInfo: AppVersionInfo) {
         applyUpdate(info, required, appInfo)
     }
 }
+*/
 
 internal suspend fun BrowserViewModel.runStreamScan(url: String) {
     delay(1500L)
     fetchManifest(url)
 }
 
+/* Out of the build: kinds 7 to 9 are library bodies the served libraries run: Compose foundation's text-cursor
+   blink (CursorAnimationState), DataStore's update of its store (private state classes) and Compose's
+   indication event loop.
 internal suspend fun DownloadJob.runBlink(previous: Job?) {
     // The earlier blink must finish, with its finally block run, before this one writes alpha.
     previous?.cancelAndJoin()
@@ -158,13 +217,20 @@ internal suspend fun InteractionAnimator.runEventLoop(scope: CoroutineScope) {
         job = null
     }
 }
+*/
 
+/* Out of the build: kind 10 refreshes the account session and then tells the account screen (CloudAccountViewModel,
+   refreshSession, onRefreshed), which no code defines yet and nothing builds kind 10; the account screen's issue
+   brings it in.
 internal suspend fun CloudAccountViewModel.runRefresh(activity: Activity) {
     uploader.refreshSession()
     withContext(Dispatchers.Main) {
         onRefreshed(activity)
     }
 }
+
+Out of the build: kinds 11 and 12 are library bodies: DataStore's SimpleActor consume loop (its private
+   counter and channel) and a job's follow-up (join, then execute), which the served libraries run.
 
 internal suspend fun CloudSyncManager.runCounter() {
     // Entry requires at least one pending item. Each handled item decrements the count, and the
@@ -182,6 +248,7 @@ internal suspend fun FollowUpTask.runAfter(job: Job) {
     job.join()
     execute()
 }
+*/
 
 internal suspend fun ClockTicker.runTickLoop(scope: CoroutineScope) {
     while (scope.isActive) {

@@ -8,20 +8,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.cancellation.CancellationException
-
-/** Sends a clock tick every second while the state machine ([collector]) runs, so an expired code is replaced. */
-class PollCoroutine(private val viewModel: DeviceAuthViewModel, private val collector: Job) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        while (collector.isActive) {
-            delay(1000L)
-            viewModel.signals.send(Tick(System.currentTimeMillis()))
-        }
-    }
-}
 
 /** Asks the server for a new device code (the restart event). */
 class AppLifecycleJob(private val viewModel: DeviceAuthViewModel) : suspend (CoroutineScope) -> Unit {
+    /** The merged class's constructor shape (completion unused; kind 5 is this job). */
+    constructor(viewModel: DeviceAuthViewModel, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?, @Suppress("UNUSED_PARAMETER") kind: Byte) : this(viewModel)
+
     override suspend fun invoke(scope: CoroutineScope) {
         val update = try {
             CodeReceived(viewModel.storage.getSavezyClient().startDeviceSignIn())
@@ -41,12 +35,16 @@ class DeviceCodeCoroutine(
     private val request: DeviceSignIn,
     private val viewModel: DeviceAuthViewModel,
 ) : suspend (CoroutineScope) -> Unit {
+    /** The constructor shape DeviceAuthViewModel calls: the event is a poll event; the completion is unused. */
+    constructor(event: StateEvent, request: DeviceSignIn, viewModel: DeviceAuthViewModel, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+        this(event as EventDeviceCode, request, viewModel)
+
     override suspend fun invoke(scope: CoroutineScope) {
         delay(event.delayMs)
         val account = viewModel.storage
         val update = try {
             val result = account.getSavezyClient().pollDeviceToken(request)
-            if (result is PollResult.Done) {
+            if (result is Done) {
                 // The client has saved the session: the account is signed in and read again.
                 account.updateState { it.copy(isSignedIn = true, message = null) }
                 account.refreshPlan()
@@ -62,20 +60,16 @@ class DeviceCodeCoroutine(
     }
 }
 
-/** After a failed request, waits the delay of [event] and then reports a reconnect, which polls again or starts over. */
-class RetryCoroutine(private val event: EventFailure, private val viewModel: DeviceAuthViewModel) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        delay(event.delayMs)
-        viewModel.signals.send(Reconnected(System.currentTimeMillis()))
-    }
-}
-
 /** Runs while a code is shown: logs where to enter it. */
 class ActivateCoroutine(
     private val verificationBase: String,
     private val request: DeviceSignIn,
     private val viewModel: DeviceAuthViewModel,
 ) : suspend (CoroutineScope) -> Unit {
+    /** The merged class's constructor shape (completion unused; kind 2 is this job). */
+    constructor(verificationBase: String, request: DeviceSignIn, viewModel: DeviceAuthViewModel, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?, @Suppress("UNUSED_PARAMETER") kind: Byte) :
+        this(verificationBase, request, viewModel)
+
     override suspend fun invoke(scope: CoroutineScope) {
         val seconds = (request.expiresAt - System.currentTimeMillis()) / 1000L
         viewModel.logger.info("Sign-in code shown for " + verificationBase.trim().removeSuffix("/") + "/activate (" + seconds + " s left)")

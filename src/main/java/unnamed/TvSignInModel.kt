@@ -15,4 +15,8 @@ data class TvSignInModel @JvmOverloads constructor(
     @JvmField val denied: Boolean = false,
     @JvmField val error: String? = null,
     @JvmField val hint: String? = null,
-)
+) {
+    /** The compiler's $default constructor shape: [mask] 63 leaves every field at its default. */
+    constructor(status: Status?, request: DeviceSignIn?, delayMs: Long, denied: Boolean, @Suppress("UNUSED_PARAMETER") mask: Int) :
+        this(status ?: Status.STARTING, request, delayMs, denied)
+}

@@ -10,4 +10,13 @@ public final class Unreachable {
     public static void unreachable() {
         throw new NoWhenBranchMatchedException();
     }
+
+    /** After a call that never returns normally (collecting a state flow). */
+    public static void fail() {
+        throw new kotlin.KotlinNothingValueException();
+    }
+
+    public static void noWhenBranchMatched() {
+        unreachable();
+    }
 }

@@ -13,6 +13,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.callbackFlow
@@ -85,7 +86,7 @@ class UpdateManager(
   @Volatile var lastCheck: Long? = null
 
   // Current time in Unix seconds.
-  private val clock: () -> Long = { System.currentTimeMillis() / 1000 }
+  internal val clock: () -> Long = { System.currentTimeMillis() / 1000 }
 
   /**
    * The status comes from the stored answer before any network check, so a stored minimum above
@@ -326,20 +327,10 @@ class UpdateManager(
     }
   }
 
-  // Checks at launch, then every checkAfter seconds of the last answer (21600 without one), an hour
-  // after a failure, and never sooner than a minute.
-  suspend fun pollUpdates() {
-    var trigger = TriggerType.LAUNCH
-    while (true) {
-      val result = checkForUpdates(trigger)
-      trigger = TriggerType.TIMER
-      val now = clock()
-      val wait =
-        if (result.isFailure) 3600L
-        else (checkAfterOrNull() ?: 21600L) - (now - (lastCheckSource() ?: now))
-      delay(maxOf(wait, 60L) * 1000)
-    }
-  }
+  // Checks every checkAfter seconds of the last answer (21600 without one), an hour after a failure,
+  // and never sooner than a minute (TaskCoroutine2 kind 4); the first check is the foreground one
+  // setPendingUpdate starts.
+  suspend fun pollUpdates() = coroutineScope { TaskCoroutine2(this@UpdateManager, null, null, 4).invoke(this) }
 
   // Full build: once yt-dlp has started, it updates itself from the release the stored answer names.
   suspend fun checkYtDlp() {

@@ -53,6 +53,8 @@ import unnamed.BackgroundJob;
 import unnamed.LookupIdle;
 import unnamed.BlockInfo;
 import unnamed.BookmarkSync;
+import unnamed.ChangeTimerLoopLambda;
+import unnamed.Launcher;
 import unnamed.BrowserNavigation;
 import unnamed.BrowserViewModel;
 import unnamed.ComposeEmpty;
@@ -497,7 +499,7 @@ public final class MainActivity extends ComponentActivity implements UpdateInfo 
             if (send != null) {
                 send.cancel(null);
             }
-            bookmarkSync.start();
+            bookmarkSync.pendingJob = Launcher.launch(bookmarkSync.scope, null, null, new ChangeTimerLoopLambda(bookmarkSync, null, (byte) 2), 3);
         }
         // The flag is reset before starting the purchase, so a later resume does not start it
         // again.

@@ -29,7 +29,7 @@ class AuthCallbackActivityTest {
         try {
             val base = server.start(0)
             runBlocking { app.settings.update { it.copy(serverUrl = base) } }
-            // The sign-in page was opened: the pending sign-in is kept as runSignInFlow keeps it.
+            // The sign-in page was opened: the pending sign-in is kept as the sign-in (TaskCoroutine2 kind 1) keeps it.
             val pending = runBlocking { withTimeout(10_000) { app.account.getSavezyClient().buildAuthorizationUrl() } }
             app.account.pendingSignIn = pending
             val page = runBlocking {
