@@ -57,6 +57,9 @@ data class SyncState @JvmOverloads constructor(
     val cursor: Long = 0L,
     val syncedAt: Long? = null,
 ) {
+    /** The compiler's $default constructor shape: [mask] bit 0 leaves [accountId] at its default; cursor and syncedAt stay at theirs. */
+    constructor(accountId: String?, mask: Int) : this(if (mask and 1 != 0) null else accountId)
+
     companion object {
         fun serializer(): KSerializer<SyncState> = SyncStateSerializer
     }

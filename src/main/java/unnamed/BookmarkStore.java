@@ -67,7 +67,7 @@ public final class BookmarkStore {
         this.json = JsonKt.Json(Json.Default, builder -> { builder.setIgnoreUnknownKeys(true); return Unit.INSTANCE; });
         lock = new Object();
         bookmarks = new LinkedHashMap<>();
-        syncState = new SyncState();
+        syncState = new SyncState(null, 7);
         pendingSnapshot = new AtomicReference<>(null);
         List<Bookmark> emptyList = Collections.emptyList();
         changes = StateFlowKt.MutableStateFlow(emptyList);
@@ -118,14 +118,14 @@ public final class BookmarkStore {
                         }
                     } while (!empty);
                 }
-                bookmarkLogger.info("Bookmarks: " + totalCount + " (" + pendingCount + " not sent)");
+                Logger2.logDefault(bookmarkLogger, HashUtils.describeCounts("Bookmarks: ", totalCount, " (", pendingCount, " not sent)"));
                 return;
             }
             // An unreadable file is moved aside under a ".bad" suffix, so "x" becomes "x.bad". An
             // older "x.bad" is replaced, and a failed move is ignored. Either way the store starts
             // empty.
             File target = new File(this.file.getParentFile(), this.file.getName() + ".bad");
-            String message = "Bookmarks not read (" + exception.getClass().getSimpleName() + "): the file is kept as " + target.getName() + ", the list starts empty";
+            String message = HashUtils.describeError("Bookmarks not read (", exception.getClass().getSimpleName(), "): the file is kept as ", target.getName(), ", the list starts empty");
             Map logTag = EmptyAttributes.INSTANCE;
             logger.log(LogLevel.ERROR, message, logTag);
             try {
@@ -246,7 +246,7 @@ public final class BookmarkStore {
                     bookmarks.put(key, value.withPending(true));
                 }
             }
-            syncState = new SyncState(currentTag);
+            syncState = new SyncState(currentTag, 6);
             save();
             // Returns how many bookmarks remain after done ones are dropped.
             return bookmarks.size();

@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import unnamed.Bookmark as BookmarkLocal
+import unnamed.Bookmark as BookmarkMarker
 
 /**
  * The exchange of the Savezy bookmarks with the server.
@@ -173,7 +175,7 @@ class BookmarkSync(
                 // The push of the pending, batch by batch; a failed batch stays pending.
                 val toSend = account.pendingMarkers()
                 for (batch in toSend.chunked(this.batchSize.toInt())) {
-                    this.api.send(batch.map(Bookmark::toRequest))
+                    this.api.send(batch.map(BookmarkMarker::toRequest))
                     // Each batch is marked sent as soon as it is accepted, so a failure mid-way
                     // leaves only the unsent batches pending. For example, 4500 markers go as
                     // 2000, 2000 and 500.
@@ -181,7 +183,7 @@ class BookmarkSync(
                 }
 
                 stage = "receive"
-                var reset: MutableList<Bookmark>? = null
+                var reset: MutableList<BookmarkLocal>? = null
                 var cursor = account.snapshot.value.cursor
                 var incomingChanged = 0
                 do {
@@ -227,11 +229,11 @@ class BookmarkSync(
             } catch (e: SavezyException.NotSignedIn) {
                 this.status = SyncStatus.Idle
             } catch (e: SavezyException.Http) {
-                if (e.response?.error == "pro_required") {
+                if (e.errorCode == "pro_required") {
                     // The server's refusal is a state, not a failure.
                     this.status = SyncStatus.ProRequired
                     this.logger.info("Bookmarks: the server says Pro is required — the exchange waits for Pro")
-                } else if (e.response?.error == "bookmarks_limit" || e.statusCode == 409) {
+                } else if (e.errorCode == "bookmarks_limit" || e.statusCode == 409) {
                     // The account's limit is handled, not retried: the pending stay pending.
                     this.status = SyncStatus.LimitReached
                     this.logger.warn("Bookmarks: the account's limit (5000) — nothing of this batch was taken")
@@ -321,3 +323,6 @@ class BookmarkSync(
         }
     }
 }
+
+/** The server's error code of a failed call (its body's `error`), or null. */
+private val SavezyException.Http.errorCode: String? get() = response?.error

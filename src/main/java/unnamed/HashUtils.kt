@@ -1,4 +1,4 @@
-// Helpers of the cloud sign-in (PKCE randomness and encoding, form bodies, token answers) and the hashCode steps the data classes share.
+// Helpers of the cloud sign-in (PKCE randomness and encoding, form bodies, token answers), the hashCode steps the data classes share and the outlined message concatenations the bookmark store calls.
 package unnamed
 
 import java.net.URLEncoder
@@ -43,4 +43,12 @@ object HashUtils {
 
     @JvmStatic
     fun mix(hash: Int, multiplier: Int, value: Boolean): Int = hashBoolean(hash, multiplier, value)
+
+    /** The outlined concatenation of a count message: text, count, text, count, text. */
+    @JvmStatic
+    fun describeCounts(first: String, count: Int, second: String, other: Int, end: String): String = first + count + second + other + end
+
+    /** The outlined concatenation of five texts. */
+    @JvmStatic
+    fun describeError(first: String, second: String, third: String, fourth: String, fifth: String): String = first + second + third + fourth + fifth
 }

@@ -8,6 +8,9 @@ import android.util.Log
  */
 class Logger2(val attributes: Map<String, Any?>, val tag: String) {
 
+    /** An info entry. */
+    fun log(message: String) = info(message)
+
     fun log(level: LogLevel, message: String, extra: Map<String, Any?>) {
         val fields = if (attributes.isEmpty()) extra else attributes + extra
         val line = if (fields.isEmpty()) message else "$message $fields"
@@ -36,5 +39,12 @@ class Logger2(val attributes: Map<String, Any?>, val tag: String) {
         /** An info entry on [logger], under the static call shape the Java code uses. */
         @JvmStatic
         fun log(logger: Logger2, message: String) = logger.info(message)
+
+        /** The same info entry under the other name the Java code calls it by. */
+        @JvmStatic
+        fun logDefault(logger: Logger2, message: String) = log(logger, message)
     }
 }
+
+/** The logger under the other name the Kotlin code gives it. */
+typealias Logger = Logger2

@@ -69,7 +69,7 @@ internal class SignInCoroutine private constructor(
 
         // The callback receives the fetched code, and whatever it returns is the URL the dialog
         // shows.
-        val url = callback!!(signInInfo.userCode)
+        val url = callback!!(signInInfo.code)
 
         // The dialog is UI work, so it runs on the main dispatcher after the fetch.
         withContext(Dispatchers.Main) {
@@ -134,8 +134,7 @@ internal class SignInCoroutine private constructor(
             viewModel.pollJob()
         }
 
-        @Suppress("UNCHECKED_CAST")
-        for (update in viewModel.signals as SignalChannel<ScreenState>) {
+        for (update in viewModel.updates) {
             val status = state.status
             val code = state.request
 
@@ -230,7 +229,7 @@ internal class SignInCoroutine private constructor(
             state = next
             // A log line is written only when the status changes.
             if (state.status != status) {
-                viewModel.logger.info("Sign-in screen: " + state.status.name.lowercase())
+                viewModel.logger.log("Sign-in screen: " + state.status.name.lowercase())
             }
             viewModel.onDeviceCode(state)
             viewModel.handleEvent(event, state)
@@ -244,3 +243,10 @@ internal class SignInCoroutine private constructor(
         viewModel.cancelJobs()
     }
 }
+
+/** The fetched device code's user code, under the name the dialog body reads. */
+private val DeviceSignIn.code: String get() = userCode
+
+/** The sign-in signals, as the state machine reads them. */
+@Suppress("UNCHECKED_CAST")
+private val DeviceAuthViewModel.updates: SignalChannel<ScreenState> get() = signals as SignalChannel<ScreenState>

@@ -46,7 +46,7 @@ class TaskCoroutine2(
 /** The names the bodies give their owners' members. */
 private val CloudUploader.active: Boolean get() = inForeground
 private val CloudUploader.logger: Logger2 get() = accountLogger
-private fun UpdateManager.lastCheckedAt() = lastCheckSource()
+private fun UpdateManager.lastCheckedAt() = lastCheck()
 private fun UpdateManager.checkIntervalSeconds() = checkAfterOrNull()
 private suspend fun BrowserViewModel.fetchManifest(url: String) = fetchManifestBody(url)
 @Suppress("UNCHECKED_CAST")

@@ -42,7 +42,7 @@ class UpdateManager(
   private val flavor: BuildFlavor,
 ) {
 
-  private val logger = Logger2(emptyMap(), "updates")
+  private val logger = Logger(emptyMap(), "updates")
   private val currentVersion = "1.0.330"
   private val prefs = context.getSharedPreferences("updates", Context.MODE_PRIVATE)
   val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -101,7 +101,7 @@ class UpdateManager(
       UpdateState(
         status = if (needsUpdate) UpdateStatus.REQUIRED else UpdateStatus.NONE,
         info = savedApp,
-        lastCheck = lastCheckSource(),
+        lastCheck = lastCheck(),
       )
     if (needsUpdate) logger.info("Version $currentVersion is below the minimum $minimum of the last answer: update required")
   }
@@ -147,7 +147,7 @@ class UpdateManager(
   // Returns success(null) when the check was skipped for the cooldown.
   suspend fun checkForUpdates(trigger: TriggerType): Result<UpdateResponse?> {
     return mutex.withLock {
-      val last = lastCheckSource()
+      val last = lastCheck()
       val now = clock()
       val interval = checkAfterOrNull()
       // Launch and manual checks always run. A stored check time later than now does not start a
@@ -221,7 +221,10 @@ class UpdateManager(
   }
 
   // Time of the last successful check in Unix seconds, or null when there was none.
-  fun lastCheckSource() = prefs.getLong("lastCheck", 0).takeIf { it > 0 }
+  fun lastCheck() = prefs.getLong("lastCheck", 0).takeIf { it > 0 }
+
+  // The same, under the name App reads it by.
+  fun lastCheckSource() = lastCheck()
 
   // Minimum interval between checks, in seconds, from the last answer, or null when it gave none.
   fun checkAfterOrNull() = prefs.getLong("checkAfter", 0).takeIf { it > 0 }

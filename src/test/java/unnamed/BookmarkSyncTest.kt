@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Delay
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -97,6 +98,20 @@ class BookmarkSyncTest {
         assertEquals(listOf(0L, 5L, 9L), api.asked)
         assertEquals(listOf("a2", "local"), store.items.value.map { it.title })
         assertEquals(1, api.sent.size)
+    }
+
+    @Test
+    fun anEditIsSentOnceTheEditsHavePaused() {
+        val store = BookmarkStore(File(dir.root, "bookmarks.json"))
+        val clock = InstantDelays()
+        val api = FakeApi(mapOf(0L to BookmarkPage(emptyList(), 1, hasMore = false, reset = false)))
+        val sync = BookmarkSync(store, api, { signedIn }, CoroutineScope(clock))
+        // As App starts it: the store's changes are followed (ChangeTimerLoopLambda mode 0).
+        sync.scope.launch { sync.watch() }
+        store.add("https://local.example.org/", "local")
+        until { api.sent.isNotEmpty() && store.pendingMarkers().isEmpty() }
+        assertEquals(listOf("local"), api.sent.map { it.title })
+        assertTrue(clock.delays.toString(), 2000L in clock.delays)
     }
 
     @Test
