@@ -9,8 +9,6 @@ import java.util.List;
 
 import kotlin.Result;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.StateFlow;
 
 // ── ViewModel ─────────────────────────────────────────────────────────────────
 
@@ -33,7 +31,7 @@ public final class DeviceAuthViewModel extends ViewModelBase {
    */
   public final Flow2 stateFlow =
       FlowUtils.wrapState(new TvSignInUi(new TvSignInModel(null, null, 0L, false, 63), null, null));
-  public final StateFlow uiState;
+  public final StateView uiState;
 
   public Job pollJob;
   public Job authorizeJob;
@@ -44,7 +42,7 @@ public final class DeviceAuthViewModel extends ViewModelBase {
 
   public DeviceAuthViewModel(CloudUploader storage) {
     this.storage = storage;
-    this.uiState = FlowKt.asStateFlow(this.stateFlow);
+    this.uiState = StateFlows.readOnly(this.stateFlow);
 
     // The first job is handed to PollCoroutine, so the second coroutine can refer to it.
     Job collector = Launcher.launch(
@@ -110,13 +108,13 @@ public final class DeviceAuthViewModel extends ViewModelBase {
     if (verificationBase != null && resp != null) {
       String code = resp.getUserCode();
       // Touches the encoder's shared random source before encoding.
-      SecureRandom random = HashUtils.random;
+      SecureRandom random = CodeEncoder.RANDOM;
       // A trailing '/' is removed so the path never doubles. For example, base "B/" with code c
       // gives "B/activate?code=" plus the encoded c.
       qrUrl =
           Codes.removeSuffix(Codes.trim(verificationBase).toString(), '/')
               + "/activate?code="
-              + android.net.Uri.encode(code);
+              + CodeEncoder.encode(code);
     }
     String verifyUrl = null;
     if (verificationBase != null) {
