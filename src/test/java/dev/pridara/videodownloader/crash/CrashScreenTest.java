@@ -1,6 +1,8 @@
 package dev.pridara.videodownloader.crash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import dev.pridara.videodownloader.MainActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -28,7 +31,7 @@ import unnamed.ErrorReporter;
 public class CrashScreenTest {
 
     @Test
-    public void uncaughtExceptionIsReportedThenShownCopiedSharedAndClosed() throws Exception {
+    public void uncaughtExceptionIsReportedThenShownCopiedSharedAndClosedForGood() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AtomicReference<Throwable> handedOn = new AtomicReference<>();
         Thread.UncaughtExceptionHandler reporter = new ErrorReporter(app, (t, e) -> handedOn.set(e));
@@ -62,8 +65,15 @@ public class CrashScreenTest {
             assertEquals(Intent.ACTION_SEND, send.getAction());
             assertEquals(report, send.getStringExtra(Intent.EXTRA_TEXT));
 
+            assertTrue("Copy and Share leave the report", last.exists());
+
             button(views, "Close").performClick();
             assertTrue(activity.isFinishing());
+            assertFalse("Close removes the report", last.exists());
+        }
+        // So the next start opens the main screen, not the crash screen again.
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create()) {
+            assertNull(shadowOf(main.get()).getNextStartedActivity());
         }
     }
 
