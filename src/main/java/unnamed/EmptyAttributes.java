@@ -7,6 +7,7 @@ import kotlin.collections.MapsKt;
 
 public final class EmptyAttributes {
     public static final Map INSTANCE = MapsKt.emptyMap();
+    public static final Map MAP = INSTANCE;
 
     private EmptyAttributes() {
     }

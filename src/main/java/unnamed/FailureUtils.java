@@ -1,4 +1,4 @@
-// Compose's StateFlow.collectAsState (it hands on to Preconditions.collectAsState) and material3's SnackbarHost, under the names the browser screen calls them by.
+// Compose's StateFlow.collectAsState (it hands on to Preconditions.collectAsState), material3's SnackbarHost and Kotlin's listOf, under the names the browser screen and UrlRedactor call them by.
 package unnamed;
 
 import androidx.compose.material3.SnackbarHostKt;
@@ -6,6 +6,8 @@ import androidx.compose.material3.SnackbarHostState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Modifier;
+import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.flow.StateFlow;
 
@@ -20,5 +22,9 @@ public final class FailureUtils {
     /** SnackbarHost(hostState, modifier, snackbar); a null snackbar takes the default. */
     public static void messageHost(SnackbarHostState hostState, Modifier modifier, Function3 snackbar, Composer composer, int changed) {
         SnackbarHostKt.SnackbarHost(hostState, modifier, snackbar, composer, changed, snackbar == null ? 4 : 0);
+    }
+
+    public static <T> List<T> listOf(T[] elements) {
+        return CollectionsKt.listOf(elements);
     }
 }

@@ -19,6 +19,10 @@ public final class FlowUtils {
         Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
 
+    public static void throwUninitializedProperty(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
     public static int compareInts(int first, int second) {
         return Intrinsics.compare(first, second);
     }

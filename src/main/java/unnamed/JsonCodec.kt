@@ -1,4 +1,4 @@
-// The app's one shared kotlinx Json (sharedJson), and JsonCodec.DEFAULT: the decode/encode calls the Java code makes on it.
+// The app's one shared kotlinx Json (sharedJson, also JsonProvider.json), and JsonCodec.DEFAULT: the decode/encode calls the Java code makes on it.
 package unnamed
 
 import kotlinx.serialization.DeserializationStrategy
@@ -17,3 +17,12 @@ class JsonCodec(val json: Json) {
         val DEFAULT = JsonCodec(sharedJson)
     }
 }
+
+/** The app's Json under the name the support report encodes with. */
+object JsonProvider {
+    @JvmField
+    val json: Json = sharedJson
+}
+
+/** kotlinx's SerializationStrategy under the name the support report's encoder takes its serializer as. */
+interface JsonSerializer<T> : SerializationStrategy<T>

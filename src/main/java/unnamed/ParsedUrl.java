@@ -20,4 +20,9 @@ public final class ParsedUrl {
     public final String withoutQuery() {
         return scheme + "://" + host + portPart + path;
     }
+
+    /** The URL as a report may show it: its query without sensitive parameters (UrlRedactor.sanitizeUrl). */
+    public final String format() {
+        return UrlRedactor.sanitizeUrl(withoutQuery() + "?" + query);
+    }
 }

@@ -1,64 +1,111 @@
+// The support report the cloud API takes (POST /api/support/reports) and its parts, as VideoSourceLoader kind 0 builds them from a ReportRequest, already redacted.
 package unnamed
 
-import android.content.Context
-import java.io.File
-import kotlinx.serialization.json.add
-import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
-/**
- * A support report about a page (its [url]) or a crash: the [description] and the recent log, with
- * every URL and secret redacted, as the JSON the cloud API takes.
- */
+/** The report: where it comes from (platform, Android version, app version, device), the page and its source, the user's words and the [details]. */
 class Report(
+    @JvmField val platform: String,
+    @JvmField val osVersion: String,
+    @JvmField val appVersion: String,
+    @JvmField val manufacturer: String,
+    @JvmField val model: String,
     @JvmField val url: String?,
-    @JvmField val description: String? = null,
-) : SupportSubject {
+    @JvmField val sourceUrl: String?,
+    @JvmField val description: String?,
+    // The one field kind 0 leaves null; no line tells what it holds.
+    @JvmField val extra: String?,
+    @JvmField val details: ReportDetails,
+) {
+    companion object {
+        /** [report] with other [details]: kind 0 fits the logs and tabs in by these copies. */
+        @JvmStatic
+        fun copy(report: Report, details: ReportDetails) = Report(
+            report.platform, report.osVersion, report.appVersion, report.manufacturer, report.model,
+            report.url, report.sourceUrl, report.description, report.extra, details,
+        )
 
-    override fun compose(info: SupportInfo, context: Context): String {
-        val pageUrl = url?.let { UrlRedactor.sanitizeUrl(it) }?.take(4096)
-        val pageHost = url?.let { UrlRedactor.parseUrl(it)?.host }
-        // Only lines whose hosts all belong to the reported page go in; the last 200 of them.
-        val lines = LogRegistry.sink?.let { recentLines(it) }.orEmpty()
-            .filter { line -> hostsIn(line).all { pageHost != null && (it == pageHost || it.endsWith(".$pageHost")) } }
-            .takeLast(200)
-            .map { UrlRedactor.redactSecrets(it) }
-        // The whole report stays below 500,000 characters: the oldest lines go first.
-        var logs = lines
-        var json = encode(info, pageUrl, logs)
-        while (json.length >= MAX_CHARS && logs.isNotEmpty()) {
-            logs = logs.drop(1)
-            json = encode(info, pageUrl, logs)
-        }
-        return json
+        fun serializer(): JsonSerializer<Report> = ReportSerializer
     }
+}
 
-    private fun encode(info: SupportInfo, pageUrl: String?, logs: List<String>): String = buildJsonObject {
-        put("platform", "android")
-        put("edition", info.edition)
-        put("appVersion", "1.0.330")
-        put("os", info.os)
-        put("device", info.device)
-        put("language", info.language)
-        put("url", pageUrl)
-        put("description", description?.let { UrlRedactor.redactSecrets(it).take(4000) })
-        put("logs", buildJsonArray { logs.forEach { add(it) } })
-    }.toString()
+/** The report's redacted URLs, tabs, error, the app settings and the recent log lines. */
+class ReportDetails(
+    @JvmField val urls: UrlPair,
+    @JvmField val tabs: List<TabInfo>,
+    @JvmField val error: ErrorInfo?,
+    @JvmField val settings: Map<String, Any?>,
+    @JvmField val logs: List<String>,
+) {
+    companion object {
+        /** [details] with other [logs] and, unless bit 2 of [mask] keeps its own, other [tabs]. */
+        @JvmStatic
+        fun copy(details: ReportDetails, tabs: List<TabInfo>?, logs: List<String>, mask: Int) = ReportDetails(
+            details.urls, if (mask and 2 != 0) details.tabs else tabs!!, details.error, details.settings, logs,
+        )
+    }
+}
 
-    private companion object {
-        const val MAX_CHARS = 500_000
+/** The page's URL and the address it came from. */
+class UrlPair(@JvmField val url: String?, @JvmField val sourceUrl: String?)
 
-        /** The log files oldest first, the last 5000 lines, read under the sink's lock. */
-        fun recentLines(sink: LogSink): List<String> = synchronized(sink.lock) {
-            listOf(LogSink.PREVIOUS, LogSink.CURRENT)
-                .map { File(sink.directory, it) }
-                .filter { it.exists() }
-                .flatMap { runCatching { LogSink.readLines(it) }.getOrDefault(emptyList()) }
-                .takeLast(5000)
+/** A browser tab a report names: its id, URL and title, and whether it is the active or a pinned tab. */
+class TabInfo(
+    @JvmField val id: Int,
+    @JvmField val url: String,
+    @JvmField val title: String,
+    @JvmField val active: Boolean,
+    @JvmField val pinned: Boolean,
+)
+
+private object ReportSerializer : JsonSerializer<Report> {
+    override val descriptor: SerialDescriptor = JsonObject.serializer().descriptor
+
+    override fun serialize(encoder: Encoder, value: Report) {
+        val details = value.details
+        val json = buildJsonObject {
+            put("platform", value.platform)
+            put("osVersion", value.osVersion)
+            put("appVersion", value.appVersion)
+            put("manufacturer", value.manufacturer)
+            put("model", value.model)
+            put("url", value.url)
+            put("sourceUrl", value.sourceUrl)
+            put("description", value.description)
+            put("extra", value.extra)
+            put("details", buildJsonObject {
+                put("urls", buildJsonObject {
+                    put("url", details.urls.url)
+                    put("sourceUrl", details.urls.sourceUrl)
+                })
+                put("tabs", JsonArray(details.tabs.map { tab ->
+                    buildJsonObject {
+                        put("id", tab.id)
+                        put("url", tab.url)
+                        put("title", tab.title)
+                        put("active", tab.active)
+                        put("pinned", tab.pinned)
+                    }
+                }))
+                put("error", details.error?.let { error ->
+                    buildJsonObject {
+                        put("type", error.type)
+                        put("message", error.message)
+                        put("code", error.code)
+                        put("status", error.status)
+                    }
+                } ?: JsonNull)
+                put("settings", JsonObject(details.settings.mapValues { JsonPrimitive(it.value?.toString()) }))
+                put("logs", JsonArray(details.logs.map { JsonPrimitive(it) }))
+            })
         }
-
-        fun hostsIn(line: String): List<String> =
-            UrlRedactor.urlInTextPattern.findAll(line).mapNotNull { UrlRedactor.parseUrl(it.value)?.host }.toList()
+        JsonObject.serializer().serialize(encoder, json)
     }
 }

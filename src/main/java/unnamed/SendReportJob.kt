@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.update
  */
 class SendReportJob(
     private val reports: Reports,
-    private val report: Report,
+    private val report: SupportSubject,
     private val attributes: Map<String, Any?>,
     private val routePath: String,
     // Callers pass null here: the coroutine machinery supplies the continuation.

@@ -2,8 +2,11 @@ package unnamed
 
 import android.content.Context
 
-/** Something a support report is about; [compose] turns it into the report text App sends to the cloud API. */
-interface SupportSubject {
-    /** Builds the report from the device [info]; may read files, so App runs it on the IO dispatcher. */
-    fun compose(info: SupportInfo, context: Context): String
+/**
+ * Something a support report is about (a page, a crash); [url] is its page when it has one.
+ * [compose] turns it into the report text App sends to the cloud API.
+ */
+abstract class SupportSubject(@JvmField val url: String?) {
+    /** Builds the report from the device [info]; reads the log files, so App runs it on the IO dispatcher. */
+    abstract suspend fun compose(info: SupportInfo, context: Context): String
 }

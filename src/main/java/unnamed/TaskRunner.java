@@ -522,12 +522,12 @@ public final class TaskRunner implements Function0<Object> {
                     App app4 = (App) this.first;
                     String routePath = (String) this.third;
                     Function0 report = (Function0) this.second;
-                    Reports reports = app4.getSupport();
+                    Reports reports = app4.reports;
                     if (reports == null) {
                         FlowUtils.throwUninitialized("reports");
                         throw null;
                     }
-                    Report feedbackReport = (Report) report.invoke();
+                    SupportSubject feedbackReport = (SupportSubject) report.invoke();
                     routePath.getClass();
                     feedbackReport.getClass();
                     boolean sendingAllowed = (Boolean) reports.sendingAllowed.invoke();
@@ -575,7 +575,7 @@ public final class TaskRunner implements Function0<Object> {
                                 }
                             }
                         } while (!statuses.compareAndSet(current2, map4));
-                        Map attributes2 = EmptyAttributes.INSTANCE;
+                        Map attributes2 = EmptyAttributes.MAP;
                         if (!queued) {
                             Logger2 logger2 = reports.logger;
                             String text = "Report already ".concat(FlowUtils.equalsNullable(((Map) reports.state.sent.getValue()).get(routePath), sent) ? "sent" : "on its way");
@@ -587,7 +587,7 @@ public final class TaskRunner implements Function0<Object> {
                                 attributes2 = Collections.singletonMap("pageURL", qIdx < 0 ? StringUtils.substringBefore(url, '#') : url.substring(0, qIdx).concat(""));
                                 attributes2.getClass();
                             }
-                            BuildersKt.launch(reports.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendReportJob(reports, feedbackReport, attributes2, routePath, null));
+                            Launcher.launch(reports.scope, null, null, new SendReportJob(reports, feedbackReport, attributes2, routePath, null), 3);
                         }
                     }
                     return Unit.INSTANCE;

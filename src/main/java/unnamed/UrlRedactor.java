@@ -9,23 +9,20 @@ import java.util.Set;
 import java.util.regex.Matcher;
 
 import kotlin.Result;
-import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
-import kotlin.jvm.functions.Function1;
 import kotlin.text.CharsKt;
 import kotlin.text.MatchResult;
-import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 public final class UrlRedactor {
    public static final UrlRedactor INSTANCE;
    public static final List sensitiveKeys;
-   public static final Regex urlPattern;
-   public static final Regex urlInTextPattern;
-   public static final Regex semicolonPattern;
-   public static final Regex authHeaderPattern;
-   public static final Regex bearerPattern;
-   public static final Regex tokenPattern;
+   public static final RegexHelper urlPattern;
+   public static final RegexHelper urlInTextPattern;
+   public static final RegexHelper semicolonPattern;
+   public static final RegexHelper authHeaderPattern;
+   public static final RegexHelper bearerPattern;
+   public static final RegexHelper tokenPattern;
    public static final Set fileExtensions;
    public static final List internalPrefixes;
 
@@ -68,7 +65,7 @@ public final class UrlRedactor {
                }
             }
 
-            return parsed.withoutQuery().concat(kept.isEmpty() ? "" : "?".concat(String.join("&", kept)));
+            return parsed.withoutQuery().concat(kept.isEmpty() ? "" : "?".concat(ListUtils.joinToString(kept, "&", null, null, null, 62)));
          }
       }
 
@@ -110,10 +107,10 @@ public final class UrlRedactor {
     * values, then any remaining bearer token.
     */
    public static String redactSecrets(String text) {
-      Function1<MatchResult, CharSequence> urlTransform = m -> { String u = sanitizeUrl(m.getValue()); return u != null ? u : StringsKt.substringBefore(m.getValue(), "://", m.getValue()) + "://removed"; };
-      String withoutUrls = urlInTextPattern.replace(text, urlTransform);
-      Function1<MatchResult, CharSequence> headerTransform = m -> m.getGroupValues().get(1) + ": removed";
-      String withoutHeaders = authHeaderPattern.replace(withoutUrls, headerTransform);
+      ReplaceTransform urlTransform = new ReplaceTransform((byte) 12);
+      String withoutUrls = urlInTextPattern.replaceWith(text, urlTransform);
+      ReplaceTransform headerTransform = new ReplaceTransform((byte) 13);
+      String withoutHeaders = authHeaderPattern.replaceWith(withoutUrls, headerTransform);
       return bearerPattern.replace(withoutHeaders, "Bearer removed");
    }
 
@@ -123,8 +120,8 @@ public final class UrlRedactor {
     */
    public static ParsedUrl parseUrl(String url) {
       String trimmed = StringsKt.trim((CharSequence) url).toString();
-      Regex regex = urlPattern;
-      Matcher matcher = regex.toPattern().matcher(trimmed);
+      RegexHelper regex = urlPattern;
+      Matcher matcher = regex.pattern.matcher(trimmed);
       int index = 0;
       MatchResult match = regex.find(trimmed, 0);
       if (match != null) {
@@ -149,8 +146,8 @@ public final class UrlRedactor {
                }
             }
 
-            Function1<MatchResult, CharSequence> paramTransform = m -> isSensitiveParam(m.getValue().substring(1)) ? "" : m.getValue();
-            String path = semicolonPattern.replace(encodedPath, paramTransform);
+            ReplaceTransform paramTransform = new ReplaceTransform((byte) 11);
+            String path = semicolonPattern.replaceWith(encodedPath, paramTransform);
             Locale locale = Locale.ROOT;
             // What remains of the authority after the host is kept separately, for example
             // ":8080".
@@ -161,20 +158,47 @@ public final class UrlRedactor {
       return null;
    }
 
+   /** A host as the support report compares hosts: in its ASCII (IDN) form, lowercased. */
+   public static String normalizeHost(String host) {
+      return toAscii(host).toLowerCase(Locale.ROOT);
+   }
+
+   /**
+    * Whether a word of a log line (a tokenPattern match) names a host: it has a dot inside, its
+    * last label starts with a letter (a version number is no host), and it is neither a file name
+    * (fileExtensions) nor a class or package name (internalPrefixes).
+    */
+   public final boolean isHostName(String token) {
+      String name = StringsKt.trimEnd(token, new char[]{'.'});
+      int lastDot = name.lastIndexOf('.');
+      if (lastDot <= 0 || lastDot == name.length() - 1 || !Character.isLetter(name.charAt(lastDot + 1))) {
+         return false;
+      }
+      if (fileExtensions.contains(name.substring(lastDot + 1).toLowerCase(Locale.ROOT))) {
+         return false;
+      }
+      for (Object prefix : internalPrefixes) {
+         if (name.startsWith((String) prefix)) {
+            return false;
+         }
+      }
+      return true;
+   }
+
    static {
       UrlRedactor redactor = new UrlRedactor();
       INSTANCE = redactor;
-      sensitiveKeys = CollectionsKt.listOf(new String[]{"token", "key", "sig", "auth", "session", "pass", "secret", "code", "hash", "jwt", "policy"});
+      sensitiveKeys = FailureUtils.listOf(new String[]{"token", "key", "sig", "auth", "session", "pass", "secret", "code", "hash", "jwt", "policy"});
       // Anchored at the start. A backslash also ends the authority.
-      urlPattern = new Regex("^([a-zA-Z][a-zA-Z0-9+.-]*)://([^/?#\\\\]*)([^?#]*)(?:\\?([^#]*))?");
+      urlPattern = new RegexHelper("^([a-zA-Z][a-zA-Z0-9+.-]*)://([^/?#\\\\]*)([^?#]*)(?:\\?([^#]*))?");
       // The lookbehind stops a match from starting partway through a longer scheme-like word.
-      urlInTextPattern = new Regex("(?<![a-zA-Z0-9+.-])[a-zA-Z][a-zA-Z0-9+.-]*://[^\\s\"<>]+");
-      semicolonPattern = new Regex(";[^/;]*");
+      urlInTextPattern = new RegexHelper("(?<![a-zA-Z0-9+.-])[a-zA-Z][a-zA-Z0-9+.-]*://[^\\s\"<>]+");
+      semicolonPattern = new RegexHelper(";[^/;]*");
       // The match extends to the next quote or newline.
-      authHeaderPattern = new Regex("(?i)\\b(authorization|set-cookie|cookie)\"?\\s*[:=]\\s*\"?[^\"\\n]*");
-      bearerPattern = new Regex("(?i)\\bbearer\\s+[a-z0-9._~+/=-]+");
-      tokenPattern = new Regex("[\\p{L}\\p{N}_.-]+");
+      authHeaderPattern = new RegexHelper("(?i)\\b(authorization|set-cookie|cookie)\"?\\s*[:=]\\s*\"?[^\"\\n]*");
+      bearerPattern = new RegexHelper("(?i)\\bbearer\\s+[a-z0-9._~+/=-]+");
+      tokenPattern = new RegexHelper("[\\p{L}\\p{N}_.-]+");
       fileExtensions = SetsKt.setOf(new String[]{"kt", "java", "json", "jsonl", "ts", "webm", "mkv", "mov", "part", "tmp", "txt", "html", "log", "so"});
-      internalPrefixes = CollectionsKt.listOf(new String[]{"java.", "javax.", "android.", "androidx.", "kotlin.", "kotlinx.", "okhttp3.", "okio.", "dalvik.", "com.android.", "dev.example."});
+      internalPrefixes = FailureUtils.listOf(new String[]{"java.", "javax.", "android.", "androidx.", "kotlin.", "kotlinx.", "okhttp3.", "okio.", "dalvik.", "com.android.", "dev.example."});
    }
 }

@@ -14,7 +14,6 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.platform.TestTagKt;
 import dev.pridara.videodownloader.App;
 import dev.pridara.videodownloader.R;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -97,10 +96,10 @@ public final class VideoListContent implements Function1<LazyListScope, Unit> {
             composer.endReplaceGroup();
         } else {
             composer.startReplaceGroup(-1402273502);
-            Function0<Unit> send = () -> {
-                reports.submit(pageKey, new Report(viewModel.pageUrl.getValue(), null), Collections.emptyMap());
-                return Unit.INSTANCE;
-            };
+            // The page's report (BrowserViewModel::notFoundReport, ActionHandler kind 17), sent by TaskRunner kind 27.
+            ActionHandler notFoundReport = new ActionHandler(0, viewModel, BrowserViewModel.class, "notFoundReport",
+                    "notFoundReport()Ldev/example/videodownloader/core/SupportSubject;", 0, (byte) 17);
+            Function0 send = new TaskRunner(app, pageKey, notFoundReport, (byte) 27);
             button(send, "foundReport", StringResources.getString(R.string.found_report_page, composer), composer);
             composer.endReplaceGroup();
         }

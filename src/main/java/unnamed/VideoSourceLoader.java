@@ -890,10 +890,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
         // the passed value in first, and the default branch serves every kind other than 0 to 3.
         switch (kind) {
             case 0:
-                /* Out of the build: kind 0 builds the support report with a second version of the built Report.kt/Reports types; nothing constructs kind 0.
                 return new VideoSourceLoader((ReportRequest) first, (DeviceInfo) second, (App) third, completion, (byte) 0);
-                */
-                throw new IllegalStateException("VideoSourceLoader kind 0 is out of the build");
             case 1:
                 return new VideoSourceLoader((List) first, (BrowserViewModel) second, (String) third, completion, (byte) 1);
             case 2: {
@@ -918,7 +915,6 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
     public final Object invokeSuspend(Object result) {
         switch (kind) {
             case 0: {
-                /* Out of the build: kind 0 builds the support report with a second version of the built Report.kt/Reports types; nothing constructs kind 0.
                 // Builds the diagnostic report as JSON, keeping it below 500000 characters
                 ResultKt.throwOnFailure(result);
                 ReportRequest request = (ReportRequest) first;
@@ -1040,13 +1036,15 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                 nextLine:
                 for (Object item : logLines) {
                     String line = (String) item;
-                    RegexWrapper urlPattern = UrlRedactor.urlPattern;
-                    MatchSequence urlMatches = RegexWrapper.findAll(urlPattern, line);
+                    // URLs are looked for anywhere in the line (urlInTextPattern), then the words left
+                    // between them (tokenPattern).
+                    RegexHelper urlPattern = UrlRedactor.urlInTextPattern;
+                    MatchSequence urlMatches = urlPattern.findAll(line);
                     MappedSequence urlTexts = new MappedSequence(urlMatches, new RedactionLambda((byte) 14));
                     FilteredSequence filteredUrls = new FilteredSequence(urlTexts, false, new RedactionLambda((byte) 6));
                     FilteredSequence checkedUrls = new FilteredSequence(filteredUrls, true, new RedactionLambda((byte) 15));
                     MappedSequence urlHosts = new MappedSequence(checkedUrls, new RedactionLambda((byte) 16));
-                    MatchSequence hostMatches = RegexWrapper.findAll(UrlRedactor.hostPattern, urlPattern.replace(line, " "));
+                    MatchSequence hostMatches = UrlRedactor.tokenPattern.findAll(urlPattern.replace(line, " "));
                     MappedSequence hostTexts = new MappedSequence(hostMatches, new RedactionLambda((byte) 17));
                     BoundReference isHostName = new BoundReference(1, redactor, UrlRedactor.class, "isHostName",
                             "isHostName(Ljava/lang/String;)Z", 0, (byte) 5);
@@ -1140,8 +1138,6 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                     json = JsonProvider.json.encodeToString((JsonSerializer) Report.Companion.serializer(), shrunk);
                 }
                 return json;
-                */
-                throw new IllegalStateException("VideoSourceLoader kind 0 is out of the build");
             }
             case 1:
                 return collectVideoCandidates(result);

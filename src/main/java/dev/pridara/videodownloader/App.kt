@@ -68,6 +68,12 @@ class App : Application() {
 
     private var logger: LogSink? = null
 
+    /** The same log sink, as the support report (VideoSourceLoader kind 0) reads it. */
+    lateinit var logSink: LogSink
+
+    /** The same support reports, as the Java screens and TaskRunner kind 27 read them. */
+    lateinit var reports: Reports
+
     /** The TV player's resume positions. */
     val resumePositions: ConfigFile by lazy { ConfigFile(File(filesDir, "tv_resume.json")) }
 
@@ -94,6 +100,7 @@ class App : Application() {
         // Crash logging first — so anything that fails during wiring below is caught too.
         val sink = LogSink(this)
         logger = sink
+        logSink = sink
         LogRegistry.sink = sink
         // The previous handler is passed on so ErrorReporter can chain to it instead of replacing
         // it.
@@ -207,7 +214,9 @@ class App : Application() {
             scope = appScope,
             crash = { logger },
             send = ::sendReport,
+            app = this,
         )
+        reports = support
         appScope.launch { support.start() }
 
         Logger2(emptyMap(), "app").log(
