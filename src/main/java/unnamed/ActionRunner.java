@@ -13,6 +13,7 @@ import dev.pridara.videodownloader.App;
 
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -126,17 +127,17 @@ public final class ActionRunner implements Function0 {
                     Toast.makeText(context, str, 0).show();
                 }
                 return done;
-            /* Out of the build: nothing builds kinds 4 to 8 (kind 4 needs DownloadPaths and FilesScreen, which are not written; kinds 6 to 8 copy Compose animation and sheet internals).
+            // Opens the folder of a saved download (the job card's folder link), else says where the file is.
             case 4:
                 Context context2 = (Context) first;
                 StorageLocation storageLocation = (StorageLocation) this.second;
                 Map map = (Map) third;
-                BoxWriter boxWriter2 = (BoxWriter) fourth;
+                Function1 boxWriter2 = (Function1) fourth;
                 context2.getClass();
                 storageLocation.getClass();
                 // The order of the candidates is the order they are tried: the folder itself when
                 // a URI is known, then the downloads view.
-                GrowableList intents = FailureUtils.newList();
+                List intents = FailureUtils.newList();
                 Uri uri = storageLocation.folderUri;
                 if (uri != null) {
                     intents.add(new Intent("android.intent.action.VIEW").setDataAndType(uri, "vnd.android.document/directory").addFlags(1));
@@ -160,8 +161,10 @@ public final class ActionRunner implements Function0 {
                 folderLogger.getClass();
                 folderLogger.log(LogLevel.WARNING, "No app shows the folder: said where the file is", map);
                 Set knownFolders = DownloadPaths.knownFolders;
-                boxWriter2.writeTo(DownloadPaths.describe(storageLocation.displayName, storageLocation.pathParts));
+                boxWriter2.invoke(DownloadPaths.describe(storageLocation.displayName, storageLocation.pathParts));
                 return done;
+            /* Out of the build: nothing builds kinds 5 to 8 (kind 5 launches SuspendBlock kind 10, which is out of the build; kinds 6 to 8
+               copy Compose animation and sheet internals).
             case 5:
                 CoroutineScope coroutineScope2 = (CoroutineScope) this.second;
                 MutableState mutableState = (MutableState) fourth;

@@ -11,10 +11,12 @@ public final class ComposeKeys {
     public static final Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
     public static final Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
     public static final Alignment.Horizontal startAlignment = Alignment.Companion.getStart();
-    public static final Function2 SET_MEASURE_POLICY = setMeasurePolicy;
+    public static final ComposeKey SET_MEASURE_POLICY = setMeasurePolicy::invoke;
     public static final Function2 SET_LOCALS = setLocalMap;
     public static final Function2 SET_HASH = setKeyHash;
-    public static final Function2 SET_MODIFIER = setModifier;
+    public static final ComposeKey SET_MODIFIER = setModifier::invoke;
+    public static final ComposeKey SET_LOCAL_MAP = setLocalMap::invoke;
+    public static final ComposeKey SET_COMPOSITE_KEY_HASH = setKeyHash::invoke;
 
     private ComposeKeys() {
     }

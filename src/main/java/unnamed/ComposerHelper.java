@@ -5,6 +5,12 @@ public final class ComposerHelper {
     private ComposerHelper() {
     }
 
+    /** Compose's Updater.set of a layout node's composite key hash (ComposerSetter.set), under the name the job card calls it by. */
+    public static void setCompositeKeyHash(int keyHash, androidx.compose.runtime.Composer composer, kotlin.jvm.functions.Function2 setter,
+            androidx.compose.runtime.Composer target) {
+        ComposerSetter.set(setter, target, keyHash);
+    }
+
     /** A builder holding the five parts in order. */
     public static StringBuilder builderOf(String first, String second, String third, String fourth, String fifth) {
         return new StringBuilder(first).append(second).append(third).append(fourth).append(fifth);

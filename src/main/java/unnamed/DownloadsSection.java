@@ -1,56 +1,100 @@
-// The main screen's downloads section: the download manager's jobs, newest first, each a card with its title, status and progress.
+// The main screen's downloads section: the host of the first commit's cards. AccountState.buildSyncSummary orders the items
+// (the download manager's jobs merged with the account's cloud items, newest first); each device job is drawn by JobItemContent.
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
-import android.text.format.Formatter;
+import android.net.Uri;
+import android.widget.Toast;
 import androidx.compose.foundation.ScrollKt;
 import androidx.compose.foundation.ScrollState;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.CheckCircleKt;
+import androidx.compose.material.icons.filled.CloseKt;
+import androidx.compose.material.icons.filled.DateRangeKt;
+import androidx.compose.material.icons.filled.KeyboardArrowDownKt;
+import androidx.compose.material.icons.filled.InfoKt;
+import androidx.compose.material.icons.filled.WarningKt;
 import androidx.compose.material3.CardKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.compose.ui.platform.TestTagKt;
 import dev.pridara.videodownloader.App;
 import dev.pridara.videodownloader.R;
-import java.util.ArrayList;
-import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
 
 public final class DownloadsSection {
     private DownloadsSection() {
     }
 
-    /** The section: a scrolling column of job cards, or a line saying there are none. */
+    /** The section: "clear finished" while there are finished jobs, then a card per device job, or a line saying there are none. */
     public static void show(App app, Modifier modifier, Composer composer, int changed) {
         composer.startRestartGroup(-1187421502);
         int dirty = changed | (composer.changedInstance(app) ? 4 : 2) | (composer.changed(modifier) ? 32 : 16);
         if ((dirty & 19) != 18 || !composer.getSkipping()) {
-            @SuppressWarnings("unchecked")
-            List<Job> all = (List<Job>) Preconditions.collectAsState(ViewScope.of(app).items, composer).getValue();
-            List<Job> jobs = newestFirst(all);
+            ViewScope downloads = ViewScope.of(app);
+            List<Job> jobs = (List<Job>) Preconditions.collectAsState(downloads.items, composer).getValue();
+            AccountState account = (AccountState) Preconditions.collectAsState(app.getAccount().getState(), composer).getValue();
+            FetchResponse settings = (FetchResponse) SnapshotStateKt.collectAsState(app.getSettings().getData(), null, EmptyCoroutineContext.INSTANCE,
+                    composer, 48, 0).getValue();
+            List<SyncTarget> targets = (List<SyncTarget>) account.buildSyncSummary(jobs).targets;
+            Map<String, Job> byId = new HashMap<>();
+            boolean anyFinished = false;
+            for (Job job : jobs) {
+                byId.put(job.id, job);
+                anyFinished |= job.deletedAt == null && (job.status == DownloadStatus2.COMPLETED || job.status == DownloadStatus2.CANCELLED);
+            }
+            boolean finished = anyFinished;
             Function3<ColumnScope, Composer, Integer, Unit> content = (column, columnComposer, columnChanged) -> {
-                if (jobs.isEmpty()) {
+                if (finished) {
+                    columnComposer.startReplaceGroup(-1187412874);
+                    // ActionHandler kind 12: every finished job is deleted (BackgroundJob kind 10).
+                    Function0 clear = new ActionHandler(0, downloads, ViewScope.class, "clearFinished", "clearFinished()V", 0, (byte) 12);
+                    JobItemParts.button(clear, "clearFinished", StringResources.getString(R.string.downloads_clear_finished, columnComposer), columnComposer);
+                    columnComposer.endReplaceGroup();
+                } else {
+                    columnComposer.startReplaceGroup(-1187410361);
+                    columnComposer.endReplaceGroup();
+                }
+                boolean empty = true;
+                for (SyncTarget target : targets) {
+                    Job job = byId.get(target.id);
+                    if (target.kind == SourceKind.LOCAL && job != null) {
+                        empty = false;
+                        // Keyed by the item id, so a card keeps its place in the slot table when items come and go.
+                        columnComposer.startMovableGroup(-1187400011, target.id);
+                        jobCard(app, job, target.locations, account, settings, columnComposer);
+                        columnComposer.endMovableGroup();
+                    }
+                }
+                if (empty) {
                     columnComposer.startReplaceGroup(-1187409710);
                     TextView2.text(StringResources.getString(R.string.downloads_empty, columnComposer), TestTagKt.testTag(Modifier.Companion, "downloadsEmpty"),
                             columnComposer, 48);
                     columnComposer.endReplaceGroup();
                 } else {
                     columnComposer.startReplaceGroup(-1187403315);
-                    for (Job job : jobs) {
-                        // Keyed by the job id, so a card keeps its place in the slot table when jobs come and go.
-                        columnComposer.startMovableGroup(-1187400011, job.id);
-                        jobCard(app, job, columnComposer);
-                        columnComposer.endMovableGroup();
-                    }
                     columnComposer.endReplaceGroup();
                 }
                 return Unit.INSTANCE;
@@ -71,63 +115,86 @@ public final class DownloadsSection {
         }
     }
 
-    /** The jobs the list shows: those not deleted, the newest first. */
-    static List<Job> newestFirst(List<Job> all) {
-        List<Job> shown = new ArrayList<>();
-        for (Job job : all) {
-            if (job.deletedAt == null) {
-                shown.add(job);
+    /**
+     * A device job: a Card holding the first commit's JobItemContent, with the states it keeps per job (details open, the
+     * action prompt, the menu), where its saved file lies (VideoSourceLoader kind 3, once the job is done), and the prompt:
+     * an account that can't use the cloud is sent to the Pro paywall (signing in first when signed out).
+     */
+    private static void jobCard(App app, Job job, List locations, AccountState account, FetchResponse settings, Composer composer) {
+        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+        MutableState detailsOpen = remembered(composer);
+        MutableState promptOpen = remembered(composer);
+        MutableState menuOpen = remembered(composer);
+        boolean located = composer.changed(job.fileUri) | composer.changed(job.status);
+        Object slot = composer.rememberedValue();
+        if (located || slot == ComposeEmpty.empty) {
+            MutableState place = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+            if (job.status == DownloadStatus2.COMPLETED && job.fileUri != null) {
+                Deferred found = BuildersKt.async(ViewScope.of(app).scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new VideoSourceLoader(context, job.fileUri, job.fileName != null ? job.fileName : job.title, null, (byte) 3));
+                found.invokeOnCompletion(error -> {
+                    if (error == null) {
+                        place.setValue(found.getCompleted());
+                    }
+                    return Unit.INSTANCE;
+                });
             }
+            slot = place;
+            composer.updateRememberedValue(slot);
         }
-        shown.sort(Comparator.comparingLong((Job job) -> job.createdAt).reversed());
-        return shown;
-    }
-
-    /** One job: its title, its status line and, while it is not finished, a progress bar. */
-    private static void jobCard(Context context, Job job, Composer composer) {
-        String status = statusLine(context, job);
-        boolean showProgress = !job.status.isFinished();
-        Function3<ColumnScope, Composer, Integer, Unit> content = (column, cardComposer, cardChanged) -> {
-            Function3<ColumnScope, Composer, Integer, Unit> lines = (inner, lineComposer, lineChanged) -> {
-                TextView2.text(job.title, TestTagKt.testTag(Modifier.Companion, "jobTitle"), lineComposer, 48);
-                TextView2.text(status, TestTagKt.testTag(Modifier.Companion, "jobStatus"), lineComposer, 48);
-                if (showProgress) {
-                    lineComposer.startReplaceGroup(-1187361290);
-                    Function0<Float> progress = () -> (float) job.progress;
-                    ProgressIndicator.linear(progress, SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 0L, 0L, 0, 0.0F, null,
-                            lineComposer, 0, 124);
-                    lineComposer.endReplaceGroup();
-                } else {
-                    lineComposer.startReplaceGroup(-1187352004);
-                    lineComposer.endReplaceGroup();
-                }
+        StorageLocation location = (StorageLocation) ((MutableState) slot).getValue();
+        if ((Boolean) promptOpen.getValue()) {
+            composer.startReplaceGroup(-1187357710);
+            ComposeEmpty.runEffect(() -> {
+                promptOpen.setValue(Boolean.FALSE);
+                app.getAccount().showPaywall((Activity) context);
                 return Unit.INSTANCE;
-            };
-            ColumnKt.Column(Paddings.padding(Modifier.Companion, 12.0F), Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(),
-                    ComposeStrings.rememberLambda(-1187370013, lines, cardComposer), cardComposer, 3072, 0);
+            }, composer, 0);
+            composer.endReplaceGroup();
+        } else {
+            composer.startReplaceGroup(-1187353168);
+            composer.endReplaceGroup();
+        }
+        Function1<String, Unit> say = text -> {
+            Toast.makeText(context, text, Toast.LENGTH_LONG).show();
             return Unit.INSTANCE;
         };
-        Modifier card = TestTagKt.testTag(Paddings.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 4.0F), "jobCard");
-        CardKt.Card(card, null, null, null, null, ComposeStrings.rememberLambda(-1187380166, content, composer), composer, 196608, 30);
+        Uri folderUri = settings != null && settings.downloadFolder != null ? Uri.parse(settings.downloadFolder) : null;
+        FileCategory category = settings != null ? settings.category : FileCategory.DOWNLOADS;
+        Long statusColor = job.status == DownloadStatus2.FAILED ? (Long) Preconditions.colors(composer).error
+                : job.status.isActive() ? (Long) Preconditions.colors(composer).primary : null;
+        JobItemContent card = new JobItemContent(statusIcon(job.status), job, statusColor, context, account, locations, location, folderUri, say,
+                ViewScope.of(app), app.getAccount(), category, detailsOpen, promptOpen, menuOpen);
+        Modifier cardModifier = TestTagKt.testTag(Paddings.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 4.0F), "jobCard");
+        CardKt.Card(cardModifier, null, null, null, null, ComposeStrings.rememberLambda(-1187380166, card, composer), composer, 196608, 30);
     }
 
-    /** The status, then the progress in percent, the size so far (of the whole when known) and the error of a failed job. */
-    static String statusLine(Context context, Job job) {
-        List<String> parts = new ArrayList<>();
-        parts.add(DownloadStatus2.getLocalizedLabel(job.status));
-        if (job.progress > 0.0 && !job.status.isFinished()) {
-            parts.add((int) (job.progress * 100.0) + " %");
+    /** The job's status as an icon (material-icons-core's). */
+    private static ImageVector statusIcon(DownloadStatus2 status) {
+        switch (status) {
+            case QUEUED:
+                return DateRangeKt.getDateRange(Icons.Filled.INSTANCE);
+            case DOWNLOADING:
+            case PROCESSING:
+                return KeyboardArrowDownKt.getKeyboardArrowDown(Icons.Filled.INSTANCE);
+            case PAUSED:
+                return InfoKt.getInfo(Icons.Filled.INSTANCE);
+            case COMPLETED:
+                return CheckCircleKt.getCheckCircle(Icons.Filled.INSTANCE);
+            case FAILED:
+                return WarningKt.getWarning(Icons.Filled.INSTANCE);
+            default:
+                return CloseKt.getClose(Icons.Filled.INSTANCE);
         }
-        if (job.bytesDownloaded > 0L) {
-            String size = Formatter.formatShortFileSize(context, job.bytesDownloaded);
-            if (job.totalBytes != null) {
-                size = context.getString(R.string.job_size_of, size, Formatter.formatShortFileSize(context, job.totalBytes));
-            }
-            parts.add(size);
+    }
+
+    /** A Boolean state, false at first, remembered in the caller's group. */
+    private static MutableState remembered(Composer composer) {
+        Object slot = composer.rememberedValue();
+        if (slot == ComposeEmpty.empty) {
+            slot = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+            composer.updateRememberedValue(slot);
         }
-        if (job.status == DownloadStatus2.FAILED && job.error != null) {
-            parts.add(job.error);
-        }
-        return String.join(" · ", parts);
+        return (MutableState) slot;
     }
 }

@@ -1,4 +1,4 @@
-// Compose's StateFlow.collectAsState (it hands on to Preconditions.collectAsState), material3's SnackbarHost, kotlinx's Channel, and Kotlin's listOfNotNull and listOf, under the names the browser screen, the TV sign-in and UrlRedactor call them by.
+// Compose's StateFlow.collectAsState (it hands on to Preconditions.collectAsState), material3's SnackbarHost, kotlinx's Channel, and Kotlin's listOfNotNull, listOf and buildList, under the names the browser screen, the TV sign-in, UrlRedactor and the folder link call them by.
 package unnamed;
 
 import androidx.compose.material3.SnackbarHostKt;
@@ -36,5 +36,15 @@ public final class FailureUtils {
 
     public static <T> List<T> listOf(T[] elements) {
         return CollectionsKt.listOf(elements);
+    }
+
+    /** Kotlin's buildList: a list builder (createListBuilder), under the name the folder link calls it by. */
+    public static <T> List<T> newList() {
+        return CollectionsKt.createListBuilder();
+    }
+
+    /** The built list of a list builder (CollectionsKt.build). */
+    public static <T> List<T> finish(List<T> builder) {
+        return CollectionsKt.build(builder);
     }
 }

@@ -1,4 +1,4 @@
-// The app's panels built from material3 buttons: the required-update gate MainActivity shows instead of its screen.
+// The app's panels built from material3 buttons: the required-update gate MainActivity shows instead of its screen; the job card's button labels and destination icons.
 package unnamed;
 
 import androidx.compose.animation.core.Animatable;
@@ -9,14 +9,19 @@ import androidx.compose.material3.ButtonElevation;
 import androidx.compose.material3.IconButtonColors;
 import androidx.compose.material3.IconButtonKt;
 import androidx.compose.ui.graphics.Shape;
+import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.PhoneKt;
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.platform.TestTagKt;
 import dev.pridara.videodownloader.R;
+import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -75,6 +80,33 @@ public final class IconButtonPanel {
     public static void textButton(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors, ButtonElevation elevation,
             Function3 content, Composer composer, int changed, int defaults) {
         ButtonKt.TextButton(onClick, modifier, enabled, shape, colors, elevation, null, null, null, content, composer, changed, defaults);
+    }
+
+    /** The label of the job card's Details toggle (a TextButton's content). */
+    public static final Function3 TOGGLE_CONTENT = (Function3<RowScope, Composer, Integer, Unit>) (row, composer, changed) -> {
+        TextView2.text(StringResources.getString(R.string.error_details, composer), Modifier.Companion, composer, 48);
+        return Unit.INSTANCE;
+    };
+
+    /** The label of the job card's Copy button (a TextButton's content). */
+    public static final Function3 ACTION_CONTENT = (Function3<RowScope, Composer, Integer, Unit>) (row, composer, changed) -> {
+        TextView2.text(StringResources.getString(R.string.job_copy, composer), Modifier.Companion, composer, 48);
+        return Unit.INSTANCE;
+    };
+
+    /** A row of small icons, one for each place a download is kept (the device, the cloud), each described by its name. */
+    public static void destinationIcons(List destinations, Composer composer, int changed) {
+        Function3<RowScope, Composer, Integer, Unit> content = (row, rowComposer, rowChanged) -> {
+            for (Object destination : destinations) {
+                boolean cloud = destination == Location.CLOUD;
+                String description = StringResources.getString(cloud ? R.string.job_in_cloud : R.string.job_on_device, rowComposer);
+                IconView.icon(cloud ? Launcher.cloudIcon() : PhoneKt.getPhone(Icons.Filled.INSTANCE), description, FoundPanel.size(Modifier.Companion, 16.0F), 0L,
+                        rowComposer, 384, 8);
+            }
+            return Unit.INSTANCE;
+        };
+        RowKt.Row(Modifier.Companion, FoundPanel.spacedBy(4.0F), Alignment.Companion.getCenterVertically(),
+                ComposeStrings.rememberLambda(-1052830514, content, composer), composer, 3072, 0);
     }
 
     /** animation-core's Animatable(initialValue) for a Float. */

@@ -34,4 +34,15 @@ public final class IconView {
             throw new IllegalStateException(e);
         }
     }
+
+    /** Icon(image, description, modifier, tint); defaults marks the ones left out (bit 2 modifier, bit 3 tint). */
+    public static void icon(ImageVector image, String description, Modifier modifier, long tint, Composer composer, int changed, int defaults) {
+        try {
+            ICON.invoke(image, description, modifier, tint, composer, changed, defaults);
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -4,6 +4,18 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.format.Formatter;
 
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontFamily;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -11,24 +23,30 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+
 public final class JobItemContent implements Function3 {
-   public final Painter2 icon;
-   public final Job2 job;
-   public final TimeConstants statusColor;
+   public final ImageVector icon;
+   public final Job job;
+   public final Long statusColor;
    public final Context context;
    public final AccountState accountState;
    public final List destinations;
    public final StorageLocation storageLocation;
    public final Uri folderUri;
-   public final BoxWriter boxWriter;
+   public final Function1 boxWriter;
    public final ViewScope viewScope;
-   public final CloudSyncManager cloudSyncManager;
+   public final CloudUploader cloudSyncManager;
    public final FileCategory fileCategory;
    public final MutableState errorDetailsExpanded;
    public final MutableState actionState;
    public final MutableState menuState;
 
-   public JobItemContent(Painter2 icon, Job2 job, TimeConstants statusColor, Context context, AccountState accountState, List destinations, StorageLocation storageLocation, Uri folderUri, BoxWriter boxWriter, ViewScope viewScope, CloudSyncManager cloudSyncManager, FileCategory fileCategory, MutableState errorDetailsExpanded, MutableState actionState, MutableState menuState) {
+   public JobItemContent(ImageVector icon, Job job, Long statusColor, Context context, AccountState accountState, List destinations, StorageLocation storageLocation, Uri folderUri, Function1 boxWriter, ViewScope viewScope, CloudUploader cloudSyncManager, FileCategory fileCategory, MutableState errorDetailsExpanded, MutableState actionState, MutableState menuState) {
       this.icon = icon;
       this.job = job;
       this.statusColor = statusColor;
@@ -52,23 +70,23 @@ public final class JobItemContent implements Function3 {
       ComposeKey setKeyHash = ComposeKeys.SET_COMPOSITE_KEY_HASH;
       ComposeKey setLocals = ComposeKeys.SET_LOCAL_MAP;
       ComposeKey setMeasurePolicy = ComposeKeys.SET_MEASURE_POLICY;
-      Job2 job = this.job;
-      Formatter2 error = job.error;
+      Job job = this.job;
+      Formatter2 error = job.errorDetails;
       String jobId = job.id;
-      LayoutScope scope = (LayoutScope)scopeArg;
+      ColumnScope scope = (ColumnScope)scopeArg;
       Composer composer = (Composer)composerArg;
       int flags = (Integer)flagsArg;
-      ValueKey centerVertically = ComposeKeys.CENTER_VERTICALLY;
-      if (composer.shouldExecute(flags & 1, (flags & 17) != 16)) {
-         ModifierCompanion modifier = ModifierCompanion.INSTANCE;
+      Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+      if ((flags & 17) != 16 || !composer.getSkipping()) {
+         Modifier modifier = Modifier.Companion;
          Modifier paddedModifier = Launcher.padding(modifier, 12.0F);
-         Density2 rowPolicy = RememberHelper.rowMeasurePolicy(new PaddingSpec(12.0F, true, new CoroutineErrors((byte)6)), ComposeKeys.TOP, composer, 6);
-         int keyHash = Long.hashCode(composer.compoundKeyHash);
-         ComposeState locals = composer.currentLocals();
+         MeasurePolicy rowPolicy = RememberHelper.rememberValue(FoundPanel.spacedBy(12.0F), Alignment.Companion.getTop(), composer, 6);
+         int keyHash = composer.getCompoundKeyHash();
+         CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
          Modifier rowModifier = ModifierLayout.materialize(composer, paddedModifier);
          composer.startNode();
-         boolean inserting = composer.inserting;
-         LocalDefaultsFactory nodeFactory = ThemeTokens.NODE_FACTORY;
+         boolean inserting = composer.getInserting();
+         Function0 nodeFactory = ThemeTokens.NODE_CONSTRUCTOR;
          if (inserting) {
             composer.createNode(nodeFactory);
          } else {
@@ -80,29 +98,29 @@ public final class JobItemContent implements Function3 {
          ComposerHelper.setCompositeKeyHash(keyHash, composer, setKeyHash, composer);
          ComposerSetter.set(setModifier, composer, rowModifier);
          DownloadStatus2 status = job.status;
-         String statusMessage = job.statusMessage;
-         List missingSubtitles = job.missingSubtitles;
+         String statusMessage = job.error;
+         List missingSubtitles = job.subtitlesMissing;
          String statusLabel = DownloadStatus2.getLocalizedLabel(status);
-         TimeConstants statusColor = this.statusColor;
+         Long statusColor = this.statusColor;
          long iconTint;
          if (statusColor == null) {
-            composer.startGroup(-1384244868);
-            iconTint = ((ColorTokens)composer.consume(LocalColors.KEY)).onSurfaceVariant;
-            composer.endGroup(false);
+            composer.startReplaceGroup(-1384244868);
+            iconTint = Preconditions.colors(composer).onSurfaceVariant;
+            composer.endReplaceGroup();
          } else {
-            composer.startGroup(-1384245922);
-            composer.endGroup(false);
-            iconTint = statusColor.value;
+            composer.startReplaceGroup(-1384245922);
+            composer.endReplaceGroup();
+            iconTint = statusColor;
          }
 
-         BoxIcon.icon(this.icon, statusLabel, null, iconTint, composer, 0, 4);
-         ScheduledFuture weight = new ScheduledFuture(1.0F, true);
-         ColumnMeasurePolicy columnPolicy = ColumnLayout.columnMeasurePolicy(new PaddingSpec(4.0F, true, new CoroutineErrors((byte)6)), ComposeKeys.START, composer, 6);
-         int columnKeyHash = Long.hashCode(composer.compoundKeyHash);
-         ComposeState columnLocals = composer.currentLocals();
+         IconView.icon(this.icon, statusLabel, null, iconTint, composer, 0, 4);
+         Modifier weight = RowScopeInstance.INSTANCE.weight(modifier, 1.0F, true);
+         MeasurePolicy columnPolicy = PaddingFactory.columnPolicy(FoundPanel.spacedBy(4.0F), ComposeKeys.startAlignment, composer, 6);
+         int columnKeyHash = composer.getCompoundKeyHash();
+         CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
          Modifier columnModifier = ModifierLayout.materialize(composer, weight);
          composer.startNode();
-         if (composer.inserting) {
+         if (composer.getInserting()) {
             composer.createNode(nodeFactory);
          } else {
             composer.useNode();
@@ -112,22 +130,20 @@ public final class JobItemContent implements Function3 {
          ComposerSetter.set(setLocals, composer, columnLocals);
          ComposerHelper.setCompositeKeyHash(columnKeyHash, composer, setKeyHash, composer);
          ComposerSetter.set(setModifier, composer, columnModifier);
-         TextView2.text(job.title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypographyTokens)composer.consume(LocalTypography.KEY)).titleMedium, composer, 0, 0, 131070);
+         TextView2.text(job.title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, Preconditions.typography(composer).titleMedium, composer, 0, 0, 131070);
          Context context = this.context;
-         String sourceName = job.sourceName;
-         SubtitleFormat unusedFormat = WebvttUtil.INSTANCE;
-         String mainTrack = job.mainTrack;
-         List tracks = ListFactory.listOfSingle(mainTrack);
-         JobSource selection = job.selection;
-         Iterable extraTracks = selection.extraTracks;
+         String sourceName = job.site;
+         String mainTrack = job.audioLabel;
+         List tracks = CollectionsKt.listOf(mainTrack);
+         JobSource selection = job.source;
+         Iterable extraTracks = selection.extraAudio;
          ArrayList extraLabels = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(extraTracks, 10));
          for (SubtitleTrackInfo track : (Iterable<SubtitleTrackInfo>)extraTracks) {
             extraLabels.add(track.label);
          }
 
          ArrayList allTracks = ListUtils.plus(tracks, extraLabels);
-         String trackText = selection.extraTracks.isEmpty() ? mainTrack : ListUtils.joinToString(allTracks, " + ", null, null, null, 62);
-         SubtitleFormat unusedFormat2 = WebvttUtil.INSTANCE;
+         String trackText = selection.extraAudio.isEmpty() ? mainTrack : ListUtils.joinToString(allTracks, " + ", null, null, null, 62);
          String languageTag = Locale.getDefault().toLanguageTag();
          String language;
          if (languageTag != null) {
@@ -144,7 +160,7 @@ public final class JobItemContent implements Function3 {
             uiLanguage = Language.EN;
          }
 
-         Iterable subtitleTracks = selection.subtitleTracks;
+         Iterable subtitleTracks = selection.subtitles;
          ArrayList subtitleLabels = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(subtitleTracks, 10));
          for (SubtitleTrackInfo track : (Iterable<SubtitleTrackInfo>)subtitleTracks) {
             subtitleLabels.add(track.label);
@@ -180,12 +196,12 @@ public final class JobItemContent implements Function3 {
             }
          }
 
-         String note = job.note;
+         String note = job.variantLabel != null ? job.variantLabel : "";
          if (note.length() == 0) {
             note = null;
          }
 
-         int modeOrdinal = job.mode.ordinal();
+         int modeOrdinal = job.source.audioOnly ? 1 : 0;
          String modeText;
          if (modeOrdinal != 0) {
             if (modeOrdinal != 1) {
@@ -202,18 +218,18 @@ public final class JobItemContent implements Function3 {
             modeText = "";
          }
 
-         String details = ListUtils.joinToString(ListFactory.listOfNotNull(new String[]{sourceName, trackText, subtitleText, note, modeText}), "", null, null, null, 62);
+         String details = ListUtils.joinToString(CollectionsKt.listOfNotNull(new String[]{sourceName, trackText, subtitleText, note, modeText}), " \u00b7 ", null, null, null, 62);
          TextStyle detailsStyle = Preconditions.typography(composer).bodySmall;
          TextView2.text(details, null, Preconditions.colors(composer).onSurfaceVariant, 0L, null, 0L, null, 0L, 0, false, 0, 0, detailsStyle, composer, 0, 0, 131066);
          boolean active = status.isActive();
-         EmptyMarker empty = ComposeEmpty.EMPTY;
+         Object empty = ComposeEmpty.empty;
          Collection missing;
          if (!active && (status != DownloadStatus2.PAUSED && status != DownloadStatus2.QUEUED)) {
-            composer.startGroup(2139384384);
-            composer.endGroup(false);
+            composer.startReplaceGroup(2139384384);
+            composer.endReplaceGroup();
             missing = missingSubtitles;
          } else {
-            composer.startGroup(2139251766);
+            composer.startReplaceGroup(2139251766);
             boolean jobChanged = composer.changed(job);
             Object progressLambda = composer.rememberedValue();
             if (jobChanged || progressLambda == empty) {
@@ -221,16 +237,16 @@ public final class JobItemContent implements Function3 {
                composer.updateRememberedValue(progressLambda);
             }
 
-            Clock progress = (Clock)progressLambda;
-            MutableState2 fillWidth = ColorDefaults.FILL_WIDTH;
+            Function0 progress = (Function0)progressLambda;
+            Modifier fillWidth = ColorDefaults.fillWidth(modifier);
             missing = missingSubtitles;
             ProgressIndicator.linear(progress, fillWidth, 0L, 0L, 0, 0.0F, null, composer, 48, 124);
-            composer.endGroup(false);
+            composer.endReplaceGroup();
          }
 
          Long totalBytes = job.totalBytes;
-         long downloadedBytes = job.downloadedBytes;
-         ArrayList statusParts = ListFactory.mutableListOf(new String[]{DownloadStatus2.getLocalizedLabel(status)});
+         long downloadedBytes = job.bytesDownloaded;
+         ArrayList statusParts = CollectionsKt.arrayListOf(new String[]{DownloadStatus2.getLocalizedLabel(status)});
          switch (status.ordinal()) {
             case 0:
             case 1:
@@ -256,7 +272,7 @@ public final class JobItemContent implements Function3 {
                   statusParts.add(sizeText);
                }
 
-               Long speed = job.speed;
+               Long speed = job.speedBytesPerSecond;
                if (speed != null && speed > 0L && status == DownloadStatus2.DOWNLOADING) {
                   Object[] speedArgs = new Object[1];
                   speedArgs[0] = Formatter.formatShortFileSize(context, speed);
@@ -281,35 +297,35 @@ public final class JobItemContent implements Function3 {
                return null;
          }
 
-         String statusText = ListUtils.joinToString(statusParts, "", null, null, null, 62);
+         String statusText = ListUtils.joinToString(statusParts, " \u00b7 ", null, null, null, 62);
          TextStyle statusStyle = Preconditions.typography(composer).bodySmall;
          long statusTextColor = Preconditions.colors(composer).onSurfaceVariant;
          TextView2.text(statusText, ComposeStrings.testTag(modifier, "jobStatus"), statusTextColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, statusStyle, composer, 48, 0, 131064);
          DownloadStatus2 queued = DownloadStatus2.QUEUED;
          AccountState accountState = this.accountState;
-         if (status == queued && !accountState.isPremium()) {
-            composer.startGroup(2139668499);
+         if (status == queued && !accountState.isPro()) {
+            composer.startReplaceGroup(2139668499);
             String queuedText = StringResources.stringResource(2131821303, composer);
             TextStyle queuedStyle = Preconditions.typography(composer).bodySmall;
             long queuedColor = Preconditions.colors(composer).primary;
             TextView2.text(queuedText, ComposeStrings.testTag(modifier, "queuedFree"), queuedColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, queuedStyle, composer, 48, 0, 131064);
-            composer.endGroup(false);
+            composer.endReplaceGroup();
          } else {
-            composer.startGroup(2139883360);
-            composer.endGroup(false);
+            composer.startReplaceGroup(2139883360);
+            composer.endReplaceGroup();
          }
 
-         Double cloudProgress = (Double)accountState.cloudProgress.get(jobId);
-         String cloudResult = (String)accountState.cloudResults.get(jobId);
+         Double cloudProgress = (Double)accountState.uploading.get(jobId);
+         String cloudResult = (String)accountState.uploaded.get(jobId);
          List destinations = this.destinations;
          if (cloudProgress != null) {
-            composer.startGroup(2140270085);
-            Density2 progressRowPolicy = RememberHelper.rowMeasurePolicy(new PaddingSpec(4.0F, true, new CoroutineErrors((byte)6)), centerVertically, composer, 54);
-            int progressKeyHash = Long.hashCode(composer.compoundKeyHash);
-            ComposeState progressLocals = composer.currentLocals();
+            composer.startReplaceGroup(2140270085);
+            MeasurePolicy progressRowPolicy = RememberHelper.rememberValue(FoundPanel.spacedBy(4.0F), centerVertically, composer, 54);
+            int progressKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap progressLocals = composer.getCurrentCompositionLocalMap();
             Modifier progressModifier = ModifierLayout.materialize(composer, modifier);
             composer.startNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                composer.createNode(nodeFactory);
             } else {
                composer.useNode();
@@ -319,96 +335,96 @@ public final class JobItemContent implements Function3 {
             ComposerSetter.set(setLocals, composer, progressLocals);
             ComposerHelper.setCompositeKeyHash(progressKeyHash, composer, setKeyHash, composer);
             ComposerSetter.set(setModifier, composer, progressModifier);
-            BoxIcon.icon(Launcher.cloudIcon(), null, ColorDefaults.size(modifier, 16.0F), Preconditions.colors(composer).primary, composer, 432, 0);
+            IconView.icon(Launcher.cloudIcon(), null, FoundPanel.size(modifier, 16.0F), Preconditions.colors(composer).primary, composer, 432, 0);
             String progressText = StringResources.formattedStringResource(2131820795, new Object[]{(int)(cloudProgress * 100.0)}, composer);
             TextStyle progressStyle = Preconditions.typography(composer).bodySmall;
             TextView2.text(progressText, null, Preconditions.colors(composer).primary, 0L, null, 0L, null, 0L, 0, false, 0, 0, progressStyle, composer, 0, 0, 131066);
-            composer.endGroup(true);
+            composer.endNode();
             IconButtonPanel.destinationIcons(ListUtils.minus(destinations, Location.CLOUD), composer, 0);
-            composer.endGroup(false);
+            composer.endReplaceGroup();
          } else {
-            composer.startGroup(2140826473);
+            composer.startReplaceGroup(2140826473);
             IconButtonPanel.destinationIcons(destinations, composer, 0);
-            composer.endGroup(false);
+            composer.endReplaceGroup();
          }
 
-         String cloudError = (String)accountState.cloudErrors.get(jobId);
+         String cloudError = (String)accountState.uploadErrors.get(jobId);
          if (cloudError == null) {
-            composer.startGroup(2140927098);
+            composer.startReplaceGroup(2140927098);
          } else {
-            composer.startGroup(2140927099);
+            composer.startReplaceGroup(2140927099);
             TextStyle cloudErrorStyle = Preconditions.typography(composer).bodySmall;
             TextView2.text(cloudError, null, Preconditions.colors(composer).error, 0L, null, 0L, null, 0L, 0, false, 0, 0, cloudErrorStyle, composer, 0, 0, 131066);
          }
 
-         composer.endGroup(false);
+         composer.endReplaceGroup();
          if (status == DownloadStatus2.PAUSED) {
-            composer.startGroup(-1454949541);
+            composer.startReplaceGroup(-1454949541);
             if (statusMessage == null) {
-               composer.startGroup(2141204486);
-               composer.endGroup(false);
+               composer.startReplaceGroup(2141204486);
+               composer.endReplaceGroup();
             } else {
-               composer.startGroup(2141204487);
+               composer.startReplaceGroup(2141204487);
                TextStyle pauseStyle = Preconditions.typography(composer).bodySmall;
                long pauseColor = Preconditions.colors(composer).error;
                TextView2.text(statusMessage, ComposeStrings.testTag(modifier, "pauseReason"), pauseColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, pauseStyle, composer, 48, 0, 131064);
-               composer.endGroup(false);
+               composer.endReplaceGroup();
             }
 
-            composer.endGroup(false);
+            composer.endReplaceGroup();
          } else {
-            composer.startGroup(2141382272);
-            composer.endGroup(false);
+            composer.startReplaceGroup(2141382272);
+            composer.endReplaceGroup();
          }
 
          StorageLocation storageLocation = this.storageLocation;
          Uri folderUri = this.folderUri;
          if (storageLocation != null) {
-            composer.startGroup(-1454942596);
+            composer.startReplaceGroup(-1454942596);
             Map params = Collections.singletonMap("jobId", jobId);
             JobItemParts.folderLink(storageLocation, folderUri, params, this.boxWriter, composer, 8);
          } else {
-            composer.startGroup(2141475520);
+            composer.startReplaceGroup(2141475520);
          }
 
-         composer.endGroup(false);
+         composer.endReplaceGroup();
          if (status == DownloadStatus2.COMPLETED && !missing.isEmpty()) {
-            composer.startGroup(2141687839);
-            String missingText = StringResources.formattedStringResource(2131821045, new Object[]{ListUtils.joinToString(job.missingSubtitles, ", ", null, null, null, 62)}, composer);
+            composer.startReplaceGroup(2141687839);
+            String missingText = StringResources.formattedStringResource(2131821045, new Object[]{ListUtils.joinToString(job.subtitlesMissing, ", ", null, null, null, 62)}, composer);
             TextStyle missingStyle = Preconditions.typography(composer).bodySmall;
             long missingColor = Preconditions.colors(composer).error;
             TextView2.text(missingText, ComposeStrings.testTag(modifier, "subtitlesMissing"), missingColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, missingStyle, composer, 48, 0, 131064);
-            Formatter2 subtitleError = job.subtitleError;
+            Formatter2 subtitleError = job.subtitlesError;
             if (subtitleError == null) {
-               composer.startGroup(2141992878);
+               composer.startReplaceGroup(2141992878);
             } else {
-               composer.startGroup(2141992879);
+               composer.startReplaceGroup(2141992879);
                JobItemParts.subtitleError(job.title, subtitleError, composer, 0);
             }
 
-            composer.endGroup(false);
-            composer.endGroup(false);
+            composer.endReplaceGroup();
+            composer.endReplaceGroup();
          } else {
-            composer.startGroup(2142057824);
-            composer.endGroup(false);
+            composer.startReplaceGroup(2142057824);
+            composer.endReplaceGroup();
          }
 
          if (status == DownloadStatus2.FAILED) {
-            composer.startGroup(2142138207);
+            composer.startReplaceGroup(2142138207);
             if (statusMessage == null) {
-               composer.startGroup(2142146266);
+               composer.startReplaceGroup(2142146266);
             } else {
-               composer.startGroup(2142146267);
+               composer.startReplaceGroup(2142146267);
                TextStyle failureStyle = Preconditions.typography(composer).bodySmall;
                TextView2.text(statusMessage, null, Preconditions.colors(composer).error, 0L, null, 0L, null, 0L, 0, false, 0, 0, failureStyle, composer, 0, 0, 131066);
             }
 
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             if (error == null) {
-               composer.startGroup(2142301297);
-               composer.endGroup(false);
+               composer.startReplaceGroup(2142301297);
+               composer.endReplaceGroup();
             } else {
-               composer.startGroup(2142301298);
+               composer.startReplaceGroup(2142301298);
                Object toggleLambda = composer.rememberedValue();
                MutableState errorDetailsExpanded = this.errorDetailsExpanded;
                if (toggleLambda == empty) {
@@ -416,12 +432,12 @@ public final class JobItemContent implements Function3 {
                   composer.updateRememberedValue(toggleLambda);
                }
 
-               IconButtonPanel.textButton((Clock)toggleLambda, null, false, null, null, null, IconButtonPanel.TOGGLE_CONTENT, composer, 805306374, 510);
+               IconButtonPanel.textButton((Function0)toggleLambda, null, false, null, null, null, IconButtonPanel.TOGGLE_CONTENT, composer, 805306374, 510);
                if ((Boolean)errorDetailsExpanded.getValue()) {
-                  composer.startGroup(1193791103);
-                  String errorText = Formatter2.describe(error);
+                  composer.startReplaceGroup(1193791103);
+                  String errorText = error.format();
                   TextStyle errorStyle = Preconditions.typography(composer).bodySmall;
-                  TextView2.text(errorText, null, 0L, 0L, ColorRes.CODE_FONT, 0L, null, 0L, 0, false, 0, 0, errorStyle, composer, 0, 0, 130942);
+                  TextView2.text(errorText, null, 0L, 0L, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0, false, 0, 0, errorStyle, composer, 0, 0, 130942);
                   boolean changed = composer.changed(context) | composer.changed(job) | composer.changed(error);
                   Object actionLambda = composer.rememberedValue();
                   if (changed || actionLambda == empty) {
@@ -429,18 +445,18 @@ public final class JobItemContent implements Function3 {
                      composer.updateRememberedValue(actionLambda);
                   }
 
-                  IconButtonPanel.textButton((Clock)actionLambda, null, false, null, null, null, IconButtonPanel.ACTION_CONTENT, composer, 805306368, 510);
-                  composer.endGroup(false);
+                  IconButtonPanel.textButton((Function0)actionLambda, null, false, null, null, null, IconButtonPanel.ACTION_CONTENT, composer, 805306368, 510);
+                  composer.endReplaceGroup();
                } else {
-                  composer.startGroup(1194198567);
-                  composer.endGroup(false);
+                  composer.startReplaceGroup(1194198567);
+                  composer.endReplaceGroup();
                }
 
-               composer.endGroup(false);
+               composer.endReplaceGroup();
             }
 
             UrlRedactor unusedRedactor = UrlRedactor.INSTANCE;
-            String effectKey = HashMixer.concat("job:", jobId, ":", error != null ? error.code : null);
+            String effectKey = "job:" + jobId + ":" + (error != null ? error.getType() : null);
             boolean jobChanged = composer.changed(job);
             Object effectLambda = composer.rememberedValue();
             if (jobChanged || effectLambda == empty) {
@@ -448,22 +464,22 @@ public final class JobItemContent implements Function3 {
                composer.updateRememberedValue(effectLambda);
             }
 
-            LaunchedEffect.run(effectKey, (Clock)effectLambda, null, composer, 0);
-            composer.endGroup(false);
+            LaunchedEffect.run(effectKey, (Function0)effectLambda, null, composer, 0);
+            composer.endReplaceGroup();
          } else {
-            composer.startGroup(2143000224);
-            composer.endGroup(false);
+            composer.startReplaceGroup(2143000224);
+            composer.endReplaceGroup();
          }
 
          int showActions = storageLocation != null && !storageLocation.ready && cloudResult == null ? 0 : 1;
-         boolean locked = accountState.isLocked();
+         boolean locked = accountState.isSignedInWithBlock();
          ViewScope viewScope = this.viewScope;
-         CloudSyncManager cloudSyncManager = this.cloudSyncManager;
+         CloudUploader cloudSyncManager = this.cloudSyncManager;
          actions: {
             hidden: {
                if (!locked && showActions != 0) {
                   int hasCloudResult = cloudResult != null ? 1 : 0;
-                  if (job.pendingAction == null && hasCloudResult == 0) {
+                  if (job.cloudChoice == null && hasCloudResult == 0) {
                      switch (status.ordinal()) {
                         case 0:
                         case 1:
@@ -471,7 +487,7 @@ public final class JobItemContent implements Function3 {
                         case 3:
                            break;
                         case 4:
-                           if (job.result != null) {
+                           if (job.fileUri != null) {
                               break;
                            }
                            break hidden;
@@ -483,31 +499,31 @@ public final class JobItemContent implements Function3 {
                            return null;
                      }
 
-                     composer.startGroup(-1454879290);
+                     composer.startReplaceGroup(-1454879290);
                      Object dialogLambda = composer.rememberedValue();
                      if (dialogLambda == empty) {
                         dialogLambda = new ErrorDialogAction(this.actionState, (byte)26);
                         composer.updateRememberedValue(dialogLambda);
                      }
 
-                     Clock showDialog = (Clock)dialogLambda;
+                     Function0 showDialog = (Function0)dialogLambda;
                      JobItemParts.jobActions(job, viewScope, cloudSyncManager, accountState, this.fileCategory, showDialog, composer, 201280);
                      break actions;
                   }
                }
             }
 
-            composer.startGroup(2143447616);
+            composer.startReplaceGroup(2143447616);
          }
 
-         composer.endGroup(false);
+         composer.endReplaceGroup();
          LayoutUtils.flowRow(null, null, null, centerVertically, 0, 0, ComposeStrings.composableLambda(1462579463, new JobRowContent(job, viewScope, folderUri, cloudResult, accountState, cloudSyncManager, this.menuState, (byte)2), composer), composer, 1575936, 55);
-         composer.endGroup(true);
-         composer.endGroup(true);
+         composer.endNode();
+         composer.endNode();
       } else {
          composer.skipToGroupEnd();
       }
 
-      return UnitsKt.Unit;
+      return Unit.INSTANCE;
    }
 }

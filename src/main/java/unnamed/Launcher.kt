@@ -1,12 +1,14 @@
-// kotlinx's CoroutineScope.launch under the name and $default call shape (nulls and a mask) the Java code uses; also the browser toolbar's icons, labels and notices, read from the Java screen.
+// kotlinx's CoroutineScope.launch under the name and $default call shape (nulls and a mask) the Java code uses; also the browser toolbar's icons, labels and notices, read from the Java screen; the job card's padding and cloud icon.
 package unnamed
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.filled.ArrowForward
+import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
 import dev.pridara.videodownloader.R
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -29,6 +31,14 @@ object Launcher {
     @Suppress("UNCHECKED_CAST")
     return scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Unit)
   }
+
+  /** Modifier.padding(all) (Paddings), under the name the job card calls it by. */
+  @JvmStatic
+  fun padding(modifier: Modifier, all: Float): Modifier = Paddings.padding(modifier, all)
+
+  /** The cloud's icon (material-icons-core has no cloud: the upward arrow of an upload). */
+  @JvmStatic
+  fun cloudIcon(): ImageVector = Icons.Filled.KeyboardArrowUp
 
   /** The back button's arrow. */
   @JvmField

@@ -1,11 +1,16 @@
-// Compose's rememberSaveable and material3's Scaffold (Scaffold-TvnljyQ, not callable by name from Java), under the names the screens call them by.
+// Compose's rememberSaveable, material3's Scaffold (Scaffold-TvnljyQ, not callable by name from Java) and foundation-layout's FlowRow, under the
+// names the screens call them by; the job card's time-left text.
 package unnamed;
 
+import android.text.format.DateUtils;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.FlowLayoutKt;
 import androidx.compose.foundation.layout.WindowInsets;
 import androidx.compose.material3.ScaffoldKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.saveable.RememberSaveableKt;
 import androidx.compose.runtime.saveable.Saver;
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
@@ -60,5 +65,20 @@ public final class LayoutUtils {
         } catch (Throwable e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * foundation-layout's FlowRow in the argument shape of the job card, whose newer FlowRow takes an item alignment in
+     * the fourth slot: that argument and its change and default bits go; the overflow takes its default.
+     */
+    public static void flowRow(Modifier modifier, Arrangement.Horizontal horizontalArrangement, Arrangement.Vertical verticalArrangement,
+            Alignment.Vertical itemVerticalAlignment, int maxItemsInEachRow, int maxLines, Function3 content, Composer composer, int changed, int defaults) {
+        FlowLayoutKt.FlowRow(modifier, horizontalArrangement, verticalArrangement, maxItemsInEachRow, maxLines, null, content, composer,
+                (changed & 0x3ff) | ((changed >> 3) & 0xfc00) | (changed & 0x380000), (defaults & 7) | ((defaults >> 1) & 0x18) | 0x20);
+    }
+
+    /** A time left in seconds as the job card shows it (h:mm:ss or mm:ss). */
+    public static String formatDuration(double seconds) {
+        return DateUtils.formatElapsedTime((long) Math.ceil(seconds));
     }
 }

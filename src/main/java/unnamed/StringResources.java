@@ -19,4 +19,14 @@ public final class StringResources {
     public static String plural(int id, int count, Object[] args, Composer composer) {
         return StringResources_androidKt.pluralStringResource(id, count, args, composer, 0);
     }
+
+    /** getString under the name the job card calls it by. */
+    public static String stringResource(int id, Composer composer) {
+        return getString(id, composer);
+    }
+
+    /** format under the name the job card calls it by. */
+    public static String formattedStringResource(int id, Object[] args, Composer composer) {
+        return format(id, args, composer);
+    }
 }

@@ -85,24 +85,11 @@ public final class VideoListContent implements Function1<LazyListScope, Unit> {
         return Unit.INSTANCE;
     }
 
-    /** The page's report: its state once asked for, else a button that sends it. */
+    /** The page's report (BrowserViewModel::notFoundReport, ActionHandler kind 17) through the report button. */
     private void pageReport(Composer composer) {
-        Reports reports = app.getSupport();
-        Object status = ((Map) Preconditions.collectAsState(reports.pages, composer).getValue()).get(pageKey);
-        if (status == Sent.INSTANCE || status == Queued.INSTANCE) {
-            composer.startReplaceGroup(-1402279841);
-            int label = status == Sent.INSTANCE ? R.string.found_report_sent : R.string.found_report_sending;
-            TextView2.text(StringResources.getString(label, composer), TestTagKt.testTag(Modifier.Companion, "foundReportState"), composer, 48);
-            composer.endReplaceGroup();
-        } else {
-            composer.startReplaceGroup(-1402273502);
-            // The page's report (BrowserViewModel::notFoundReport, ActionHandler kind 17), sent by TaskRunner kind 27.
-            ActionHandler notFoundReport = new ActionHandler(0, viewModel, BrowserViewModel.class, "notFoundReport",
-                    "notFoundReport()Ldev/example/videodownloader/core/SupportSubject;", 0, (byte) 17);
-            Function0 send = new TaskRunner(app, pageKey, notFoundReport, (byte) 27);
-            button(send, "foundReport", StringResources.getString(R.string.found_report_page, composer), composer);
-            composer.endReplaceGroup();
-        }
+        ActionHandler notFoundReport = new ActionHandler(0, viewModel, BrowserViewModel.class, "notFoundReport",
+                "notFoundReport()Ldev/example/videodownloader/core/SupportSubject;", 0, (byte) 17);
+        LaunchedEffect.run(pageKey, notFoundReport, null, composer, 0);
     }
 
     /** One video: its title, the chosen quality, the download and settings buttons and, while open, the qualities to choose from. */

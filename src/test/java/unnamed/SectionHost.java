@@ -20,12 +20,22 @@ import kotlin.jvm.functions.Function2;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Test helper: hosts one of the main screen's sections in a plain ComponentActivity and finds its nodes by test tag. */
+/** Test helper: hosts one of the main screen's sections in a plain ComponentActivity (or opens an activity) and finds its nodes by test tag. */
 final class SectionHost implements AutoCloseable {
-    private final ActivityController<ComponentActivity> controller = Robolectric.buildActivity(ComponentActivity.class).setup();
+    private final ActivityController<? extends ComponentActivity> controller;
 
     SectionHost(Function2<Composer, Integer, Unit> content) {
+        controller = Robolectric.buildActivity(ComponentActivity.class).setup();
         ComponentActivityKt.setContent(controller.get(), null, content);
+    }
+
+    /** An activity that sets its own content (MainActivity). */
+    SectionHost(Class<? extends ComponentActivity> activity) {
+        controller = Robolectric.buildActivity(activity).setup();
+    }
+
+    ComponentActivity activity() {
+        return controller.get();
     }
 
     /** The nodes tagged tag, once the main looper has run until there is one (or 30 s passed). */

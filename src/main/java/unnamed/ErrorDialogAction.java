@@ -1,0 +1,28 @@
+// The cards' clicks on a Boolean state (JobItemContent): kind 25 opens or closes the error details, kind 26 opens the
+// job's action prompt (the host shows it while the state is true).
+package unnamed;
+
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ErrorDialogAction implements Function0<Unit> {
+    public final MutableState state;
+    public final byte kind;
+
+    public ErrorDialogAction(MutableState state, byte kind) {
+        this.state = state;
+        this.kind = kind;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Unit invoke() {
+        if (kind == 26) {
+            state.setValue(Boolean.TRUE);
+        } else {
+            state.setValue(!(Boolean) state.getValue());
+        }
+        return Unit.INSTANCE;
+    }
+}
