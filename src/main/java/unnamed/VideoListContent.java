@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
@@ -79,7 +80,7 @@ public final class VideoListContent implements Function1<LazyListScope, Unit> {
             VideoCandidate video = (VideoCandidate) entry;
             list.item(video.id, "video", itemContent(-477180514, true,
                     (Function3<LazyItemScope, Composer, Integer, Unit>) (item, composer, changed) -> {
-                        videoRow(video, composer);
+                        videoCard(video, composer);
                         return Unit.INSTANCE;
                     }));
         }
@@ -106,35 +107,54 @@ public final class VideoListContent implements Function1<LazyListScope, Unit> {
         }
     }
 
-    /** One video: its title, the chosen quality, the download and settings buttons and, while open, the qualities to choose from. */
+    /** One video's card (ModifierLayout.render) with the settings it defaults to, its chosen quality and its own open state. */
     @SuppressWarnings("unchecked")
-    private void videoRow(VideoCandidate video, Composer composer) {
+    private void videoCard(VideoCandidate video, Composer composer) {
         Object slot = composer.rememberedValue();
         if (slot == ComposeEmpty.empty) {
-            slot = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+            slot = new FieldConfig();
             composer.updateRememberedValue(slot);
         }
-        MutableState open = (MutableState) slot;
-        Map<String, String> chosen = (Map<String, String>) choices.getValue();
+        FieldConfig config = (FieldConfig) slot;
+        FetchResponse settings = (FetchResponse) SnapshotStateKt.collectAsState(app.getSettings().getData(), null, EmptyCoroutineContext.INSTANCE, composer, 48, 0)
+                .getValue();
+        Function1<String, Unit> choose = variant -> {
+            Map<String, String> next = new LinkedHashMap<>((Map<String, String>) choices.getValue());
+            next.put(video.id, variant);
+            choices.setValue(next);
+            config.close();
+            return Unit.INSTANCE;
+        };
+        ModifierLayout.render(video, settings, video.variants.size() > 1, config.isOpen(), ((Map<String, String>) choices.getValue()).get(video.id), config,
+                new FieldActions(onDownload, onSettings), choose, composer, 0);
+    }
+
+    /**
+     * The card's body: the video's title, its quality (the chosen one, else the settings' one, which a download without a choice
+     * takes), the download and settings buttons and, while open, the qualities to choose from.
+     */
+    @SuppressWarnings("unchecked")
+    static void videoRow(VideoCandidate video, FetchResponse settings, boolean choosable, boolean open, String chosen, FieldConfig config,
+            FieldActions actions, Function1 onChoose, Composer composer) {
         List<MediaVariant> variants = (List<MediaVariant>) video.variants;
         MediaVariant selected = null;
         for (MediaVariant variant : variants) {
-            if (variant.id.equals(chosen.get(video.id))) {
+            if (variant.id.equals(chosen)) {
                 selected = variant;
             }
         }
         TextView2.text(video.title, TestTagKt.testTag(Modifier.Companion, "foundVideoTitle"), composer, 48);
-        String quality = selected != null ? selected.label : StringResources.getString(R.string.found_quality_default, composer);
+        String quality = selected != null ? selected.label : StringResources.getString(defaultQuality(settings), composer);
         TextView2.text(quality, TestTagKt.testTag(Modifier.Companion, "foundVideoQuality"), composer, 48);
         Function0<Unit> download = () -> {
-            onDownload.invoke(video);
+            actions.download(video);
             return Unit.INSTANCE;
         };
         button(download, "foundDownload", StringResources.getString(R.string.found_download, composer), composer);
-        if (variants.size() > 1) {
+        if (choosable) {
             composer.startReplaceGroup(-1215530862);
             Function0<Unit> toggle = () -> {
-                open.setValue(!(Boolean) open.getValue());
+                config.toggle();
                 return Unit.INSTANCE;
             };
             button(toggle, "foundQuality", StringResources.getString(R.string.found_quality, composer), composer);
@@ -143,20 +163,17 @@ public final class VideoListContent implements Function1<LazyListScope, Unit> {
             composer.startReplaceGroup(-1215521570);
             composer.endReplaceGroup();
         }
-        Function0<Unit> settings = () -> {
-            onSettings.invoke(video);
+        Function0<Unit> openSettings = () -> {
+            actions.settings(video);
             return Unit.INSTANCE;
         };
-        button(settings, "foundSettings", StringResources.getString(R.string.found_settings, composer), composer);
-        if ((Boolean) open.getValue()) {
+        button(openSettings, "foundSettings", StringResources.getString(R.string.found_settings, composer), composer);
+        if (open) {
             composer.startReplaceGroup(-1215509441);
             for (MediaVariant variant : variants) {
                 composer.startMovableGroup(-1215507209, variant.id);
                 Function0<Unit> choose = () -> {
-                    Map<String, String> next = new LinkedHashMap<>((Map<String, String>) choices.getValue());
-                    next.put(video.id, variant.id);
-                    choices.setValue(next);
-                    open.setValue(Boolean.FALSE);
+                    onChoose.invoke(variant.id);
                     return Unit.INSTANCE;
                 };
                 button(choose, "foundVariant", variant.label, composer);
@@ -167,6 +184,18 @@ public final class VideoListContent implements Function1<LazyListScope, Unit> {
             composer.startReplaceGroup(-1215489107);
             composer.endReplaceGroup();
         }
+    }
+
+    /** The label of the settings' quality (Best for none yet), the one QueueDownloadJob takes when no quality is chosen. */
+    private static int defaultQuality(FetchResponse settings) {
+        if (settings != null && settings.quality != Provider.BEST) {
+            for (SettingChoice row : SettingsRows.choices) {
+                if (row.key.equals("quality")) {
+                    return row.labels.get(row.values.indexOf(settings.quality));
+                }
+            }
+        }
+        return R.string.found_quality_default;
     }
 
     /** A lazy item's composable content. */

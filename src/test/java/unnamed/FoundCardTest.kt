@@ -1,0 +1,59 @@
+package unnamed
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import dev.pridara.videodownloader.App
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * Job 6 through the found-videos panel: a video's card (ModifierLayout.render) names the settings' quality until one is chosen,
+ * lists the qualities, and the download it queues takes the chosen one.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en")
+class FoundCardTest {
+    private fun click(node: SemanticsNode) {
+        @Suppress("UNCHECKED_CAST")
+        (node.config[SemanticsActions.OnClick].action as () -> Boolean).invoke()
+    }
+
+    @Test
+    fun theCardShowsTheSettingsQualityAndQueuesTheChosenOne() {
+        val app = RuntimeEnvironment.getApplication() as App
+        runBlocking { app.settings.update { it.copy(quality = Provider.P720) } }
+        val browser = BrowserViewModel(app)
+        browser.pageUrl.value = "https://example.org/watch"
+        val low = MediaVariant("low", "360p", null, 360, null, null, "https://example.org/low.m3u8", null, null)
+        val high = MediaVariant("high", "1080p", null, 1080, null, null, "https://example.org/high.m3u8", null, null)
+        val video = VideoCandidate(
+            4095, "v1", "Clip", StreamType.HLS, "https://example.org/master.m3u8", emptyMap<String, String>(), emptyMap<String, String>(),
+            listOf(low, high), emptyList<Any>(), null, null, false, false, null,
+        )
+        var started: String? = null
+        SectionHost { composer, _ ->
+            FoundPanel.streamsDialog(browser, listOf(video), { Unit }, { id -> started = id as String; Unit }, { Unit }, composer, 0)
+            Unit
+        }.use { host ->
+            // Nothing chosen yet: the card names the quality a download would take, the settings' one.
+            assertEquals("720p", SectionHost.text(host.await("foundVideoQuality")[0]))
+
+            click(host.await("foundQuality")[0])
+            val choices = host.await("foundVariant")
+            assertEquals(listOf("360p", "1080p"), choices.map { SectionHost.text(it.children[0]) })
+            click(choices[1])
+            assertEquals("1080p", SectionHost.text(host.await("foundVideoQuality")[0]))
+
+            click(host.await("foundDownload")[0])
+            host.await("foundDownload")
+            val deadline = System.currentTimeMillis() + 30_000
+            while (app.downloads.items.value.none { it.id == started } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+            assertEquals("1080p", app.downloads.items.value.single { it.id == started }.variantLabel)
+        }
+    }
+}
