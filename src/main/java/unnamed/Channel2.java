@@ -11,7 +11,7 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 public final class Channel2 {
     /** Child serializers CloudFetchSerializer takes lazily by element index; only the status (4) has one here. */
     public static final Lazy[] childSerializers = {
-        null, null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, DownloadStatus::serializer),
+        null, null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ComposeDefaultsProvider((byte) 0)),
         null, null, null, null, null, null, null, null, null, null, null
     };
 

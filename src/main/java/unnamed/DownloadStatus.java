@@ -1,8 +1,9 @@
 package unnamed;
 
-import java.lang.annotation.Annotation;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
-import kotlinx.serialization.internal.EnumsKt;
 
 /** The state of a cloud fetch as the cloud API reports it; UNKNOWN is what a fetch without a status gets. */
 public enum DownloadStatus {
@@ -16,15 +17,11 @@ public enum DownloadStatus {
     COMPLETED,
     UNKNOWN;
 
-    private static KSerializer<DownloadStatus> serializer;
+    /** The enum serializer with the API's lower-case names (UNKNOWN keeps its own name): ComposeDefaultsProvider kind 5 builds it. */
+    private static final Lazy serializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ComposeDefaultsProvider((byte) 5));
 
-    /** The enum serializer with the API's lower-case names (UNKNOWN keeps its own name). */
-    public static synchronized KSerializer<DownloadStatus> serializer() {
-        if (serializer == null) {
-            serializer = EnumsKt.createAnnotatedEnumSerializer("dev.pridara.videodownloader.core.savezy.CloudFetchStatus", values(),
-                    new String[]{"queued", "downloading", "processing", "uploading", "paused", "failed", "cancelled", "completed", null},
-                    new Annotation[][]{null, null, null, null, null, null, null, null, null}, null);
-        }
-        return serializer;
+    @SuppressWarnings("unchecked")
+    public static KSerializer<DownloadStatus> serializer() {
+        return (KSerializer<DownloadStatus>) serializer.getValue();
     }
 }

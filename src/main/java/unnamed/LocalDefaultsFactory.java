@@ -29,9 +29,11 @@ public final class LocalDefaultsFactory implements Function0 {
     /**
      * The key is ignored, and this constructor always selects kind 17.
      */
+    /* Out of the build: DefaultsKey, the key this constructor takes, is named nowhere else.
     public LocalDefaultsFactory(DefaultsKey key) {
         kind = 17;
     }
+    */
 
     // each kind yields a different value
     @Override
@@ -40,6 +42,8 @@ public final class LocalDefaultsFactory implements Function0 {
         // provided explicitly. Any kind above 28 or below 0 yields a new FallbackValue.
         byte kind = this.kind;
         switch (kind) {
+            /* Out of the build: kinds 0 to 4 are library CompositionLocal defaults of types no code names but these lines
+               (DefaultsHolder, FallbackHolder, NodeLambdas, IntPair, IndexPair).
             case 0:
                 return DefaultsHolder.INSTANCE;
             case 1:
@@ -50,6 +54,7 @@ public final class LocalDefaultsFactory implements Function0 {
                 return new IntPair(0, 0);
             case 4:
                 return new IndexPair(0, 0);
+            */
             case 5:
                 return null;
             case 6:
@@ -58,13 +63,17 @@ public final class LocalDefaultsFactory implements Function0 {
                 return null;
             case 8:
                 return null;
+            /* Out of the build: kind 9 is a library default of types no code names but these lines (TokenSet, TokenHolder, ComposeDefaults).
             case 9:
                 {
                     TokenSet tokens = TokenHolder.TOKENS;
                     return ComposeDefaults.LOCAL_DEFAULT;
                 }
+            */
             case 10:
                 throw new IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present");
+            /* Out of the build: kinds 11 and 12 are library defaults through names no code has but these lines (MainActivity.initMarker,
+               StateFactory, SharedDefault).
             case 11:
                 {
                     int marker = MainActivity.initMarker;
@@ -72,6 +81,7 @@ public final class LocalDefaultsFactory implements Function0 {
                 }
             case 12:
                 return SharedDefault.INSTANCE;
+            */
             case 13:
                 {
                     MediaKind[] kinds = MediaKind.values();
@@ -80,11 +90,13 @@ public final class LocalDefaultsFactory implements Function0 {
             case 14:
                 // A fresh random UUID on every call, so no two defaults are equal.
                 return UUID.randomUUID();
+            /* Out of the build: kind 15 is a library default of types no code names but these lines (Dimens, SizeDefaults).
             case 15:
                 {
                     float size = Dimens.BASE_SIZE;
                     return SizeDefaults.INSTANCE;
                 }
+            */
             case 16:
                 {
                     CoroutineScope scope = CoroutineScopeKt.CoroutineScope(EmptyCoroutineContext.INSTANCE);
@@ -111,10 +123,13 @@ public final class LocalDefaultsFactory implements Function0 {
                     }
                     return null;
                 }
+            /* Out of the build: kinds 18 and 19 are library defaults (DefaultStore, no code names it; compose-ui's AndroidPathMeasure, whose
+               constructor is internal).
             case 18:
                 return new DefaultStore();
             case 19:
                 return new PathMeasureWrapper(new PathMeasure());
+            */
             case 20:
                 return null;
             case 21:
@@ -128,11 +143,13 @@ public final class LocalDefaultsFactory implements Function0 {
                 // mapping.
                 return EnumsKt.createMarkedEnumSerializer("dev.example.videodownloader.core.PlanTier", PlanTier.values(),
                         new String[]{"free", "pro"}, new Annotation[][]{null, null});
+            /* Out of the build: kind 24 is a library default of types no code names but these lines (TypeSet, TypeDefaults, StyleDefaults).
             case 24:
                 {
                     TypeSet types = TypeDefaults.DEFAULTS;
                     return StyleDefaults.DEFAULT;
                 }
+            */
             case 25:
                 return null;
             case 26:
@@ -146,9 +163,12 @@ public final class LocalDefaultsFactory implements Function0 {
             case 28:
                 return EnumsKt.createMarkedEnumSerializer("dev.example.videodownloader.core.QuotaState",
                         QuotaState.values(), new String[]{"ok", "warn", "full"}, new Annotation[][]{null, null, null});
+            /* Out of the build: the default kind builds FallbackValue, which no code names but this line.
             default:
                 return new FallbackValue();
+            */
         }
+        return null;
     }
 
     public LocalDefaultsFactory(byte kind) {

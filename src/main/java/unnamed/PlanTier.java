@@ -1,8 +1,9 @@
 package unnamed;
 
-import java.lang.annotation.Annotation;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
-import kotlinx.serialization.internal.EnumsKt;
 
 /** The account's plan tier. */
 public enum PlanTier {
@@ -13,14 +14,12 @@ public enum PlanTier {
 
     /** Hands out the enum serializer with the API's lower-case names. */
     public static final class Companion {
-        private KSerializer<PlanTier> serializer;
+        /** LocalDefaultsFactory kind 23 builds it. */
+        private final Lazy serializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LocalDefaultsFactory((byte) 23));
 
-        public synchronized KSerializer<PlanTier> serializer() {
-            if (serializer == null) {
-                serializer = EnumsKt.createAnnotatedEnumSerializer("dev.example.videodownloader.core.PlanTier", values(),
-                        new String[]{"free", "pro"}, new Annotation[][]{null, null}, null);
-            }
-            return serializer;
+        @SuppressWarnings("unchecked")
+        public KSerializer<PlanTier> serializer() {
+            return (KSerializer<PlanTier>) serializer.getValue();
         }
     }
 }

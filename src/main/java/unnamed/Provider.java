@@ -1,12 +1,10 @@
 package unnamed;
 
-import java.lang.annotation.Annotation;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
-import kotlinx.serialization.internal.EnumsKt;
 
 /** The download-quality setting: a height cap for the video, or audio only; stored by its value. */
 public enum Provider {
@@ -18,11 +16,8 @@ public enum Provider {
     AUDIO_ONLY("audioOnly", null);
 
     public static final EnumEntries<Provider> entries = EnumEntriesKt.enumEntries(values());
-    // The same serializer LocalDefaultsFactory kind 27 builds: serial names are the values.
-    public static final Lazy serializerDelegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION,
-            () -> EnumsKt.createMarkedEnumSerializer("dev.example.videodownloader.core.Quality", values(),
-                    new String[]{"best", "p2160", "p1080", "p720", "p480", "audioOnly"},
-                    new Annotation[][]{null, null, null, null, null, null}));
+    // LocalDefaultsFactory kind 27 builds the serializer: serial names are the values.
+    public static final Lazy serializerDelegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LocalDefaultsFactory((byte) 27));
 
     public final String value;
     /** The highest video height this quality allows; null for no cap. */

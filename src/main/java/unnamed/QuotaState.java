@@ -1,8 +1,9 @@
 package unnamed;
 
-import java.lang.annotation.Annotation;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
-import kotlinx.serialization.internal.EnumsKt;
 
 /** How full the account's cloud storage is, as the cloud API reports it. */
 public enum QuotaState {
@@ -10,14 +11,11 @@ public enum QuotaState {
     WARN,
     FULL;
 
-    private static KSerializer<QuotaState> serializer;
+    /** The enum serializer with the API's lower-case names: LocalDefaultsFactory kind 28 builds it. */
+    private static final Lazy serializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LocalDefaultsFactory((byte) 28));
 
-    /** The enum serializer with the API's lower-case names. */
-    public static synchronized KSerializer<QuotaState> serializer() {
-        if (serializer == null) {
-            serializer = EnumsKt.createAnnotatedEnumSerializer("dev.example.videodownloader.core.QuotaState", values(),
-                    new String[]{"ok", "warn", "full"}, new Annotation[][]{null, null, null}, null);
-        }
-        return serializer;
+    @SuppressWarnings("unchecked")
+    public static KSerializer<QuotaState> serializer() {
+        return (KSerializer<QuotaState>) serializer.getValue();
     }
 }
