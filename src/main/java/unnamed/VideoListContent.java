@@ -186,7 +186,7 @@ public final class VideoListContent implements Function1<LazyListScope, Unit> {
         }
     }
 
-    /** The label of the settings' quality (Best for none yet), the one QueueDownloadJob takes when no quality is chosen. */
+    /** The label of the settings' quality, the one QueueDownloadJob takes when none is chosen (Best quality until the settings are read). */
     private static int defaultQuality(FetchResponse settings) {
         if (settings != null && settings.quality != Provider.BEST) {
             for (SettingChoice row : SettingsRows.choices) {

@@ -23,6 +23,17 @@ class FoundCardTest {
         (node.config[SemanticsActions.OnClick].action as () -> Boolean).invoke()
     }
 
+    /** The text of the first node tagged tag once it reads expected (the settings arrive from DataStore a little later), or after 30 s. */
+    private fun textOf(host: SectionHost, tag: String, expected: String): String {
+        val until = System.currentTimeMillis() + 30_000
+        var text = SectionHost.text(host.await(tag)[0])
+        while (text != expected && System.currentTimeMillis() < until) {
+            Thread.sleep(20)
+            text = SectionHost.text(host.await(tag)[0])
+        }
+        return text
+    }
+
     @Test
     fun theCardShowsTheSettingsQualityAndQueuesTheChosenOne() {
         val app = RuntimeEnvironment.getApplication() as App
@@ -41,13 +52,13 @@ class FoundCardTest {
             Unit
         }.use { host ->
             // Nothing chosen yet: the card names the quality a download would take, the settings' one.
-            assertEquals("720p", SectionHost.text(host.await("foundVideoQuality")[0]))
+            assertEquals("720p", textOf(host, "foundVideoQuality", "720p"))
 
             click(host.await("foundQuality")[0])
             val choices = host.await("foundVariant")
             assertEquals(listOf("360p", "1080p"), choices.map { SectionHost.text(it.children[0]) })
             click(choices[1])
-            assertEquals("1080p", SectionHost.text(host.await("foundVideoQuality")[0]))
+            assertEquals("1080p", textOf(host, "foundVideoQuality", "1080p"))
 
             click(host.await("foundDownload")[0])
             host.await("foundDownload")
