@@ -8,6 +8,7 @@ import dev.pridara.videodownloader.core.savezy.SavezyException
 import dev.pridara.videodownloader.tv.TvPlayerActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 import java.io.IOException
 import java.util.concurrent.CancellationException
 
@@ -84,12 +85,15 @@ private fun TvPlayerActivity.handleLinkError(e: Exception) {
     }
 }
 
-/** The load job TvPlayerActivity launches: [playCloudLink] as a coroutine body. */
-fun cloudLinkPlayer(
-    activity: TvPlayerActivity,
-    ignoreExpiry: Boolean,
-    startPositionMs: Long,
-): suspend CoroutineScope.() -> Unit = { activity.playCloudLink(ignoreExpiry, startPositionMs) }
+/** The load job TvPlayerActivity launches: [playCloudLink] as a coroutine body (the continuation is unused). */
+class CloudLinkPlayer(
+    private val activity: TvPlayerActivity,
+    private val ignoreExpiry: Boolean,
+    private val startPositionMs: Long,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.playCloudLink(ignoreExpiry, startPositionMs)
+}
 
 /** What went wrong while getting the cloud link. */
 private enum class PlaybackFailure { ProRequiredFailure, NotFoundFailure, NetworkFailure, UnknownFailure }

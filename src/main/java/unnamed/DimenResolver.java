@@ -6,7 +6,8 @@ import android.content.Context;
 public final class DimenResolver {
     private final Context context;
 
-    public DimenResolver(Context context) {
+    /** kind: the first commit's merged-lambda kind (10, the only one it builds). */
+    public DimenResolver(Context context, byte kind) {
         this.context = context;
     }
 

@@ -13,6 +13,10 @@ public final class FileUtils {
         return FilesKt.readText(file, Charsets.UTF_8);
     }
 
+    public static void writeText(File file, String text) {
+        FilesKt.writeText(file, text, Charsets.UTF_8);
+    }
+
     /** The file's text, or null when it can't be read. */
     public static String readTextOrNull(File file) {
         try {

@@ -1,5 +1,7 @@
-// Compose's rememberSaveable and material3's Scaffold (Scaffold-TvnljyQ, not callable by name from Java), under the names the screens call them by.
+// Compose's rememberSaveable and material3's Scaffold (Scaffold-TvnljyQ, not callable by name from Java), under the names the screens call them by; DateUtils' elapsed time for the TV player.
 package unnamed;
+
+import android.text.format.DateUtils;
 
 import androidx.compose.foundation.layout.WindowInsets;
 import androidx.compose.material3.ScaffoldKt;
@@ -30,6 +32,11 @@ public final class LayoutUtils {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A time in seconds as the elapsed-time text of android.text.format.DateUtils ("2:05", "1:02:05"). */
+    public static String formatSeconds(double seconds) {
+        return DateUtils.formatElapsedTime((long) seconds);
     }
 
     /**

@@ -9,4 +9,13 @@ public final class StringFormat {
     public static String concat(int value, String prefix) {
         return prefix + value;
     }
+
+    /** Returns prefix, value and suffix joined, e.g. join(" at ", 125, " s") is " at 125 s". */
+    public static String join(String prefix, long value, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
 }

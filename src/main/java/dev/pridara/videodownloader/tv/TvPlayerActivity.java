@@ -21,43 +21,71 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import androidx.activity.ComponentActivity;
-import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.media3.exoplayer.ExoPlayer;
-import androidx.media3.ui.PlayerView;
-import kotlin.collections.CollectionsKt;
-import kotlin.collections.MapsKt;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.io.FilesKt;
-import kotlin.ranges.RangesKt;
-import kotlin.text.Charsets;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Job;
+import unnamed.BackClickListener;
+import unnamed.BannerHider;
+import unnamed.BaseActivity;
+import unnamed.Checks;
 import unnamed.CloudLink;
-import unnamed.CloudLinkPlayerKt;
+import unnamed.CloudLinkPlayer;
+import unnamed.CollectionUtils;
 import unnamed.ConfigFile;
 import unnamed.DimenResolver;
 import unnamed.EmptyAttributes;
 import unnamed.FileUtils;
+import unnamed.JobHandles;
 import unnamed.JsonCodec;
+import unnamed.LayoutUtils;
+import unnamed.Launcher;
+import unnamed.ListUtils;
 import unnamed.LogLevel;
 import unnamed.Logger2;
+import unnamed.MapUtils;
 import unnamed.NetworkCallback;
+import unnamed.PlayerBuilder;
+import unnamed.PlayerController;
+import unnamed.PlayerListener;
+import unnamed.PlayerView;
 import unnamed.ResumeEntry;
-import unnamed.TvPlayerJobsKt;
-import unnamed.TvPlayerListener;
+import unnamed.ResumeLoop;
+import unnamed.RetryJob;
+import unnamed.StringFormat;
+
+import kotlinx.coroutines.Job;
+
+/*
+ * The names only the copies of media3 internals below use (ExoPlayerImpl.release and stop, which R8
+ * inlined; they stay in comments where they stand):
+import unnamed.AnalyticsRelay;
+import unnamed.BandwidthTracker;
+import unnamed.Cues;
+import unnamed.DeferredAction;
+import unnamed.DeviceIdHolder;
+import unnamed.DeviceIdListener;
+import unnamed.ErrorCallback;
+import unnamed.ImmutableItems;
+import unnamed.ListenerEntry;
+import unnamed.Logs;
+import unnamed.MessageHandler;
+import unnamed.ModuleRegistry;
+import unnamed.Platform;
+import unnamed.PlaybackSnapshot;
+import unnamed.PlaybackWorker;
+import unnamed.PlayerWatcher;
+import unnamed.ReleaseWaiter;
+import unnamed.WakeLockHolder;
+import unnamed.WatcherListener;
+ */
 
 /**
  * TV player: plays the file passed in the "fileId" extra, resumes from the saved
  * position and stores the position again when the screen is stopped.
  */
-public final class TvPlayerActivity extends ComponentActivity {
+public final class TvPlayerActivity extends BaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
     public PlayerView playerView;
-    public ExoPlayer player;
+    public PlayerController player;
     public TextView banner;
     public TextView failureText;
     public TextView detailsText;
@@ -91,13 +119,16 @@ public final class TvPlayerActivity extends ComponentActivity {
 
         this.setTitle(this.getIntent().getStringExtra("name"));
 
-        ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
-        ExoPlayer player = builder.build();
+        PlayerBuilder builder = new PlayerBuilder(this);
+        // A builder may build only once. This one is fresh, so the check passes.
+        Checks.checkState(!builder.buildCalled);
+        builder.buildCalled = true;
+        PlayerController player = new PlayerController(builder);
         this.player = player;
         TvPlayerActivity activity = this;
-        player.addListener(new TvPlayerListener(activity));
+        player.listeners.add(new PlayerListener(activity));
 
-        DimenResolver dp = new DimenResolver(activity);
+        DimenResolver dp = new DimenResolver(activity, (byte) 10);
 
         playerView = new PlayerView(activity);
         playerView.setPlayer(player);
@@ -135,7 +166,7 @@ public final class TvPlayerActivity extends ComponentActivity {
         android.widget.Button back = new android.widget.Button(activity);
         back.setText(getString(R.string.action_back));
         back.setTextSize(2, 20);
-        back.setOnClickListener(v -> activity.finish());
+        back.setOnClickListener(new BackClickListener(activity, (byte) 6));
         backButton = back;
 
         LinearLayout failureLayout = new LinearLayout(activity);
@@ -204,31 +235,31 @@ public final class TvPlayerActivity extends ComponentActivity {
         }
 
         if (restored > 0) {
-            showBanner(getString(R.string.msg_resumed_from, android.text.format.DateUtils.formatElapsedTime(restored / 1000L)), 4000L);
+            showBanner(getString(R.string.msg_resumed_from, LayoutUtils.formatSeconds(((double) restored) / 1000.0d)), 4000L);
         }
 
         Logger2 h = logger;
         // Whole seconds only, e.g. 125,400 ms is logged as " at 125 s".
-        String message = "Playback started".concat(restored > 0 ? " at " + restored / 1000L + " s" : "");
+        String message = "Playback started".concat(restored > 0 ? StringFormat.join(" at ", restored / 1000L, " s") : "");
         Map<String, String> fields = analyticsParams();
         h.log(LogLevel.INFO, message, fields);
 
         // At most one load job runs: any earlier one is cancelled before a new one starts.
         Job collectionItem = networkRestoreJob;
         if (collectionItem != null) {
-            collectionItem.cancel((java.util.concurrent.CancellationException) null);
+            collectionItem.cancel(null);
         }
-        networkRestoreJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, CloudLinkPlayerKt.cloudLinkPlayer(this, false, restored));
+        networkRestoreJob = Launcher.launch(JobHandles.lifecycleScope(this), null, null, new CloudLinkPlayer(this, false, restored, null), 3);
     }
 
     @Override
     public final void onStart() {
         super.onStart();
-        showJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, TvPlayerJobsKt.resumeLoop(this));
+        showJob = Launcher.launch(JobHandles.lifecycleScope(this), null, null, new ResumeLoop(this, null, (byte) 11), 3);
         // Coming back to an already prepared player continues playback.
         if (player != null && player.getPlaybackState() != 1) {
-            ExoPlayer player = this.player;
-            player.setPlayWhenReady(true);
+            PlayerController player = this.player;
+            player.play(true);
         }
     }
 
@@ -236,14 +267,14 @@ public final class TvPlayerActivity extends ComponentActivity {
     public final void onStop() {
         Job collectionItem = showJob;
         if (collectionItem != null) {
-            collectionItem.cancel((java.util.concurrent.CancellationException) null);
+            collectionItem.cancel(null);
         }
         if (player != null) {
             // The position is saved while the player still holds it; playback is paused
             // afterwards.
             saveResumePosition();
-            ExoPlayer player = this.player;
-            player.setPlayWhenReady(false);
+            PlayerController player = this.player;
+            player.play(false);
         }
         super.onStop();
     }
@@ -260,11 +291,112 @@ public final class TvPlayerActivity extends ComponentActivity {
             }
         } catch (Throwable e) {
         }
-        ExoPlayer player = this.player;
+        PlayerController player = this.player;
         // The player is null when onCreate finished early without a "fileId", and then nothing is
         // released.
         if (player != null) {
             player.release();
+            /* ExoPlayerImpl.release(), inlined by R8: it reaches the player's private parts (audio focus,
+             * wake and wifi locks, the playback thread, listeners, surfaces), which the release() above runs.
+            StringBuilder builder = new StringBuilder("Release ")
+                    .append(Integer.toHexString(System.identityHashCode(player))).append(" [AndroidXMedia3/1.11.1] [")
+                    .append(Platform.deviceInfo).append("] [");
+            String registeredModules;
+            // The module string is read under the same class lock that guards it.
+            synchronized (ModuleRegistry.class) {
+                registeredModules = ModuleRegistry.modulesString;
+            }
+            Logs.info("ExoPlayerImpl", builder.append(registeredModules).append("]").toString());
+            player.verifyThread();
+            player.audioManager.shutdown();
+            WakeLockHolder wakeLock = player.wakeLock;
+            boolean notFound = false;
+            wakeLock.setStayAwake(false);
+            player.wifiLock.setHeld(false);
+            DeviceIdHolder deviceIdHolder = player.deviceIdHolder;
+            if (deviceIdHolder != null && Build.VERSION.SDK_INT >= 34) {
+                Context context = (Context) ((WeakReference) deviceIdHolder.contextRef).get();
+                if (context != null) {
+                    context.unregisterDeviceIdChangeListener((DeviceIdListener) deviceIdHolder.changeListener);
+                }
+            }
+            PlayerWatcher watcher = player.playerWatcher;
+            ((MessageHandler) watcher.focusHandler).androidHandler.removeCallbacksAndMessages(null);
+            ((PlayerController) watcher.trackedPlayer).removeListener((WatcherListener) watcher.playerListener);
+            // Ask the playback thread to release and wait for it for a limited time.
+            PlaybackWorker internalPlayer = player.internalPlayer;
+            boolean releasedInTime;
+            // The release message is sent only once and only while the playback thread is alive.
+            // The wait is capped at 500 ms so that onDestroy cannot block for long.
+            if (!internalPlayer.released && internalPlayer.playbackLooper.getThread().isAlive()) {
+                internalPlayer.released = true;
+                ReleaseWaiter waiter = new ReleaseWaiter(0);
+                internalPlayer.messageHandler.obtainMessage(7, waiter).sendToTarget();
+                releasedInTime = waiter.await(500L);
+            } else {
+                releasedInTime = true;
+            }
+            // If the thread did not confirm in time, listeners get an error event. This must
+            // happen before release(), which drops them.
+            if (!releasedInTime) {
+                player.listeners.sendEvent(10, new ErrorCallback((byte) 28));
+            }
+            player.listeners.release();
+            player.updateHandler.androidHandler.removeCallbacksAndMessages(null);
+            BandwidthTracker bandwidthMeter = player.bandwidthMeter;
+            AnalyticsRelay analytics = player.analytics;
+            CopyOnWriteArrayList entries = (CopyOnWriteArrayList) bandwidthMeter.dispatcher.entries;
+            // Removing while iterating is allowed here, because a CopyOnWriteArrayList iterator
+            // walks a snapshot. The removed flag marks the entry for anyone still holding it.
+            for (ListenerEntry entry : (CopyOnWriteArrayList<ListenerEntry>) entries) {
+                if (entry.owner == analytics) {
+                    entry.removed = true;
+                    entries.remove(entry);
+                }
+            }
+            PlaybackSnapshot playbackInfo = player.playbackInfo;
+            // While sleeping for offload, the position is estimated first, so the idle snapshot
+            // keeps an up-to-date position.
+            if (playbackInfo.sleepingForOffload) {
+                playbackInfo = playbackInfo.copyWithEstimatedPosition();
+                player.playbackInfo = playbackInfo;
+            }
+            PlaybackSnapshot idle = PlayerController.maskPlaybackState(playbackInfo, 1);
+            player.playbackInfo = idle;
+            PlaybackSnapshot loading = idle.copyWithLoadingPeriod(idle.periodId);
+            player.playbackInfo = loading;
+            // After release nothing counts as buffered: the buffered position equals the playback
+            // position and the total buffered duration is 0.
+            loading.bufferedPositionUs = loading.positionUs;
+            player.playbackInfo.totalBufferedDurationUs = 0L;
+            AnalyticsRelay analyticsRelay = player.analytics;
+            MessageHandler eventHandler = analyticsRelay.eventHandler;
+            eventHandler.post(new DeferredAction(analyticsRelay, (byte) 13));
+            player.removeSurfaceCallbacks();
+            // Only a surface the player owns is released. The field is cleared so it is never
+            // released twice.
+            Surface surface = player.ownedSurface;
+            if (surface != null) {
+                surface.release();
+                player.ownedSurface = null;
+            }
+            player.currentCues = Cues.EMPTY;
+            player.playerReleased = true;
+            // With a non-empty timeline, the current period must still be in it. Otherwise
+            // checkStateWithMessage gets false together with the period, the timeline class and
+            // its period count.
+            if (!player.playbackInfo.timeline.isEmpty()) {
+                PlaybackSnapshot current = player.playbackInfo;
+                boolean found = current.timeline.getIndexOfPeriod(current.periodId.periodUid) != -1 ? true : notFound;
+                Locale locale = Locale.US;
+                Object[] args = new Object[3];
+                PlaybackSnapshot snapshot = player.playbackInfo;
+                args[0] = snapshot.periodId.periodUid;
+                args[1] = snapshot.timeline.getClass().getName();
+                args[2] = player.playbackInfo.timeline.getPeriodCount();
+                Checks.checkStateWithMessage(String.format(locale, "periodUid %s not found in timeline %s with size %d", args), found);
+            }
+            */
         }
         super.onDestroy();
     }
@@ -274,8 +406,13 @@ public final class TvPlayerActivity extends ComponentActivity {
      * starts another attempt.
      */
     public final void showFailure(String message) {
-        ExoPlayer player = this.player;
+        PlayerController player = this.player;
         player.stop();
+        /* ExoPlayerImpl.stop(), inlined by R8 (private to media3; the stop() above runs it):
+        player.verifyThread();
+        player.stopInternal(null);
+        player.currentCues = new Cues(ImmutableItems.EMPTY);
+        */
         TextView textView = failureText;
         textView.setText(message);
         TextView textView2 = detailsLabel;
@@ -288,7 +425,7 @@ public final class TvPlayerActivity extends ComponentActivity {
         linearLayout.setVisibility(0);
         // Unlike showPlaybackError, this hides the details and the Back button and schedules
         // another attempt.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, TvPlayerJobsKt.retryAfterFailure(this));
+        Launcher.launch(JobHandles.lifecycleScope(this), null, null, new RetryJob(this, null, (byte) 0), 3);
     }
 
     /**
@@ -298,21 +435,21 @@ public final class TvPlayerActivity extends ComponentActivity {
         Map<String, String> fields = analyticsParams();
         Logger2 h = logger;
         h.log(LogLevel.INFO, "The network is back: playback continues", fields);
-        ExoPlayer player = this.player;
+        PlayerController player = this.player;
         // Loading restarts from the current position, not from the saved bookmark.
-        long position = player.getCurrentPosition();
+        long position = player.getPosition();
         Job collectionItem = networkRestoreJob;
         if (collectionItem != null) {
-            collectionItem.cancel((java.util.concurrent.CancellationException) null);
+            collectionItem.cancel(null);
         }
-        networkRestoreJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, CloudLinkPlayerKt.cloudLinkPlayer(this, false, position));
+        networkRestoreJob = Launcher.launch(JobHandles.lifecycleScope(this), null, null, new CloudLinkPlayer(this, false, position, null), 3);
     }
 
     public final void onNetworkLost(String reason) {
         // Only the first loss of a waiting period is logged. The banner has no auto-hide, so it
         // stays until replaced or hidden.
         if (!waitingForNetwork) {
-            String message = "No network while watching (" + reason + "): waiting";
+            String message = StringFormat.concat("No network while watching (", reason, "): waiting");
             Map<String, String> fields = analyticsParams();
             Logger2 h = logger;
             h.log(LogLevel.INFO, message, fields);
@@ -320,7 +457,7 @@ public final class TvPlayerActivity extends ComponentActivity {
         waitingForNetwork = true;
         String string = getString(R.string.msg_no_network);
         showBanner(string, null);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, TvPlayerJobsKt.retryWhileOffline(this));
+        Launcher.launch(JobHandles.lifecycleScope(this), null, null, new RetryJob(this, null, (byte) 3), 3);
     }
 
     /**
@@ -328,16 +465,16 @@ public final class TvPlayerActivity extends ComponentActivity {
      * writes the store through a temporary file.
      */
     public final void saveResumePosition() {
-        ExoPlayer player = this.player;
+        PlayerController player = this.player;
         if (player == null) {
             return;
         }
         int playbackState = player.getPlaybackState();
         // An idle player (state 1) still at position 0 was never prepared. Saving then would
         // replace a stored position with 0.
-        if (playbackState != 1 || player.getCurrentPosition() != 0) {
+        if (playbackState != 1 || player.getPosition() != 0) {
             long duration;
-            ExoPlayer player2 = this.player;
+            PlayerController player2 = this.player;
             long duration2 = player2.getDuration();
             if (duration2 > 0) {
                 duration = duration2;
@@ -348,8 +485,8 @@ public final class TvPlayerActivity extends ComponentActivity {
             App app = (App) this.getApplication();
             ConfigFile bookmarkStorage = app.getResumePositions();
             String str = fileId;
-            ExoPlayer player3 = this.player;
-            long position = player3.getCurrentPosition();
+            PlayerController player3 = this.player;
+            long position = player3.getPosition();
             synchronized (bookmarkStorage.lock) {
                 ResumeEntry previous = (ResumeEntry) bookmarkStorage.entries.get(str);
                 long updatedAt = ((Number) bookmarkStorage.clock.invoke()).longValue();
@@ -364,7 +501,7 @@ public final class TvPlayerActivity extends ComponentActivity {
                 }
                 // The position is kept within 0..duration. With no known duration the upper bound
                 // is Long.MAX_VALUE.
-                long clamped = RangesKt.coerceIn(position, 0L, duration > 0 ? duration : Long.MAX_VALUE);
+                long clamped = Checks.clamp(position, 0L, duration > 0 ? duration : Long.MAX_VALUE);
                 // Once watched stays watched; otherwise the end of the file counts as watched.
                 boolean watched = (previous != null && previous.watched)
                         || (duration > 0 && duration - clamped <= Math.max(duration / 20L, 10000L));
@@ -382,8 +519,8 @@ public final class TvPlayerActivity extends ComponentActivity {
                 }
                 // Only the first 500 entries in the comparator's order are kept. The rest are
                 // dropped from the store.
-                Iterable kept = CollectionsKt.take(CollectionsKt.sortedWith((Iterable) updated.entrySet(), ResumeEntry.NEWEST_FIRST), 500);
-                int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(kept, 10));
+                Iterable kept = CollectionUtils.take(CollectionUtils.sortedWith((Iterable) updated.entrySet(), ResumeEntry.NEWEST_FIRST), 500);
+                int capacity = MapUtils.mapCapacity(ListUtils.collectionSizeOrDefault(kept, 10));
                 // The initial capacity is never below 16.
                 Map trimmed = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
                 for (Map.Entry item : (Iterable<Map.Entry>) kept) {
@@ -400,9 +537,9 @@ public final class TvPlayerActivity extends ComponentActivity {
                     // The store is written to a .tmp file first. If the rename fails, the content
                     // is copied onto the real file and the temporary file removed.
                     File tmpFile = new File(bookmarkStorage.file.getPath() + ".tmp");
-                    FilesKt.writeText(tmpFile, JsonCodec.DEFAULT.encode(bookmarkStorage.serializer, bookmarkStorage.entries), Charsets.UTF_8);
+                    FileUtils.writeText(tmpFile, JsonCodec.DEFAULT.encode(bookmarkStorage.serializer, bookmarkStorage.entries));
                     if (!tmpFile.renameTo(bookmarkStorage.file)) {
-                        FilesKt.writeText(bookmarkStorage.file, FileUtils.readText(tmpFile), Charsets.UTF_8);
+                        FileUtils.writeText(bookmarkStorage.file, FileUtils.readText(tmpFile));
                         tmpFile.delete();
                     }
                 } catch (Throwable e) {
@@ -421,7 +558,7 @@ public final class TvPlayerActivity extends ComponentActivity {
         textView2.setVisibility(0);
         // Without a delay the banner stays until another call changes it.
         if (autoHideMs != null) {
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, TvPlayerJobsKt.bannerHider(autoHideMs, this, text));
+            Launcher.launch(JobHandles.lifecycleScope(this), null, null, new BannerHider(autoHideMs, this, text, null, (byte) 1), 3);
         }
     }
 
@@ -433,8 +570,13 @@ public final class TvPlayerActivity extends ComponentActivity {
         String message = "Playback failed: ".concat(details.replace('\n', ' '));
         Map<String, String> fields = analyticsParams();
         logger.log(LogLevel.ERROR, message, fields);
-        ExoPlayer player = this.player;
+        PlayerController player = this.player;
         player.stop();
+        /* ExoPlayerImpl.stop(), inlined by R8 (private to media3; the stop() above runs it):
+        player.verifyThread();
+        player.stopInternal(null);
+        player.currentCues = new Cues(ImmutableItems.EMPTY);
+        */
         banner.setVisibility(8);
         failureText.setText(getString(2131821550));
         detailsText.setText(details);
