@@ -135,6 +135,23 @@ public final class CloudApiServer {
         synchronized (lock) { blockedSites.add(host); }
     }
 
+    /** Puts a file into the account's cloud (the account made if new) as a finished upload leaves it; returns its id. */
+    public String addCloudFile(String email, String name, String contentType, byte[] data) {
+        synchronized (lock) {
+            CloudFile file = new CloudFile();
+            file.id = id("f");
+            file.userId = userFor(email).id;
+            file.name = name;
+            file.contentType = contentType;
+            file.size = data.length;
+            file.data = data;
+            file.ready = true;
+            file.createdAt = now();
+            files.put(file.id, file);
+            return file.id;
+        }
+    }
+
     /** The support reports received, as sent. */
     public List<String> supportReports() {
         synchronized (lock) { return new ArrayList<>(reports); }

@@ -12,6 +12,7 @@ import dev.pridara.videodownloader.crash.CrashActivity;
 
 import java.io.File;
 
+import unnamed.BaseActivity;
 import unnamed.ComposeViewSetup;
 import unnamed.EmptyAttributes;
 import unnamed.FileUtils;
@@ -25,7 +26,7 @@ import unnamed.UpdateManager;
  * TV home screen. Shows the Compose TV interface, or the crash screen when the
  * previous run left a crash report behind.
  */
-public final class TvActivity extends ComponentActivity implements UpdateInfo {
+public final class TvActivity extends BaseActivity implements UpdateInfo {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -56,7 +57,7 @@ public final class TvActivity extends ComponentActivity implements UpdateInfo {
         new Logger2(EmptyAttributes.INSTANCE, "tv")
                 .log(LogLevel.INFO, "TV interface opened", EmptyAttributes.INSTANCE);
 
-        final TvScreen screen = new TvScreen(this);
+        final TvScreen screen = new TvScreen(this, (byte) 0);
 
         ComposeViewSetup.setComposeContent(this, new ComposableLambdaImpl(262103684, true, screen));
     }
