@@ -20,6 +20,9 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -44,6 +47,8 @@ import unnamed.FetchResponse;
  *   -Dstart.url=URL                opens URL as a VIEW intent
  *   -Dstart.share=TEXT             hands TEXT over as a SEND intent
  *   -Dstart.seconds=N              how long the looper runs (3 by default)
+ *   -Dstart.approve                (tv) the stand-in approves the code the screen shows, as opening its link does, and
+ *                                  the TV lists the account's cloud files (two example files put there)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,14 +63,19 @@ public class StartApp {
                 old -> FetchResponse.copy(old, null, null, false, base, null, null, 0, 0, 0, false, null, null, null,
                         false, false, null, null, ~(1 << 3)), next));
         System.out.println("Cloud API stand-in at " + base);
+        if (option("start.approve", null) != null) {
+            server.deviceCodeInterval = 1;
+            server.addCloudFile(server.defaultEmail, "example-1.bin", "application/octet-stream", new byte[3 * 1024 * 1024]);
+            server.addCloudFile(server.defaultEmail, "example-2.bin", "application/octet-stream", new byte[700 * 1024]);
+        }
         try {
-            open();
+            open(base);
         } finally {
             server.stop();
         }
     }
 
-    private void open() throws Exception {
+    private void open(String base) throws Exception {
         String screen = option("start.screen", "main");
         String name = screen.equals("tv") ? "dev.pridara.videodownloader.tv.TvActivity"
                 : screen.equals("crash") ? "dev.pridara.videodownloader.crash.CrashActivity"
@@ -80,6 +90,9 @@ public class StartApp {
         }
         if (screen.equals("crash")) {
             recordCrash();
+        }
+        if (screen.equals("tv")) {
+            RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-television");
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         String url = option("start.url", null);
@@ -103,6 +116,9 @@ public class StartApp {
                 client.onPageFinished(web, loaded);
                 run(System.currentTimeMillis() + 1000);
             }
+            if (screen.equals("tv") && option("start.approve", null) != null) {
+                approve(activity, base);
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 System.out.println("Started: " + next);
@@ -118,16 +134,54 @@ public class StartApp {
         }
     }
 
-    /** Runs the main looper (and Compose's apply notifications) until the given time. */
+    /** Runs the main looper (and Compose's apply notifications) until the given time, its clock going with the real one. */
     private static void run(long until) throws InterruptedException {
         do {
             Snapshot.Companion.sendApplyNotifications();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         } while (System.currentTimeMillis() < until);
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    /** Opens the activation link of the code the TV shows (what the phone that scans the QR code does), then waits for the list. */
+    private static void approve(Activity activity, String base) throws Exception {
+        List<String> code = new ArrayList<>();
+        collectTagged(activity.getWindow().getDecorView(), "tvSignInCode", code);
+        if (code.isEmpty() || code.get(0).isEmpty()) {
+            System.out.println("No sign-in code on the screen to approve");
+            return;
+        }
+        HttpURLConnection page = (HttpURLConnection) new URL(base + "/activate?code=" + code.get(0)).openConnection();
+        System.out.println("Approved the code " + code.get(0) + " at the stand-in: HTTP " + page.getResponseCode());
+        long until = System.currentTimeMillis() + 20_000;
+        List<String> signOut = new ArrayList<>();
+        while (signOut.isEmpty() && System.currentTimeMillis() < until) {
+            run(System.currentTimeMillis() + 500);
+            collectTagged(activity.getWindow().getDecorView(), "tvSignOut", signOut);
+        }
+    }
+
+    /** The texts of the Compose nodes tagged [tag] (with their children's). */
+    private static void collectTagged(View view, String tag, List<String> out) {
+        ViewRootForTest root = find(view, ViewRootForTest.class);
+        if (root != null) {
+            collectTagged(root.getSemanticsOwner().getUnmergedRootSemanticsNode(), tag, out);
+        }
+    }
+
+    private static void collectTagged(SemanticsNode node, String tag, List<String> out) {
+        if (tag.equals(node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getTestTag(), () -> null))) {
+            List<String> texts = new ArrayList<>();
+            collectSemantics(node, texts);
+            out.add(String.join("", texts));
+            return;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            collectTagged(child, tag, out);
+        }
+    }
+
+    private static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
