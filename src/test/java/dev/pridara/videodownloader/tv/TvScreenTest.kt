@@ -1,5 +1,6 @@
 package dev.pridara.videodownloader.tv
 
+import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
@@ -17,6 +18,7 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import dev.pridara.videodownloader.App
+import dev.pridara.videodownloader.R
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.ByteBuffer
@@ -70,11 +72,46 @@ class TvScreenTest {
                 assertEquals("clip.wav", started.getStringExtra("name"))
 
                 Robolectric.buildActivity(TvPlayerActivity::class.java, started).setup().use { player ->
-                    val playing = waitFor { player.get().player.takeIf { it.playbackState == Player.STATE_READY } }
+                    val playing = waitFor { player.get().player.takeIf { played(it) } }
                     assertTrue(playing.playWhenReady)
                     val uri = playing.currentMediaItem!!.localConfiguration!!.uri.toString()
                     assertTrue(uri, uri.startsWith("$base/links/"))
                 }
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
+    /**
+     * A file the cloud does not have (yet) shows the failure panel; the retry after it loads again as a network that came
+     * back does, and plays the file once the stand-in has it.
+     */
+    @Test
+    fun aFailedLoadIsRetriedAndPlaysOnceTheFileIsThere() {
+        val app = RuntimeEnvironment.getApplication() as App
+        val server = CloudApiServer()
+        try {
+            val base = server.start(0)
+            runBlocking { app.settings.update { it.copy(serverUrl = base) } }
+            runBlocking {
+                val client = app.account.getSavezyClient()
+                val signIn = client.startDeviceSignIn()
+                assertEquals(200, (URL("$base/activate?code=" + signIn.userCode).openConnection() as HttpURLConnection).responseCode)
+                client.pollDeviceToken(signIn)
+            }
+            // The stand-in numbers its files in turn: the one after this is the file the player asks for.
+            val next = "f" + (server.addCloudFile(server.defaultEmail, "other.wav", "audio/wav", silentWav(1)).drop(1).toInt() + 1)
+            val intent = Intent(app, TvPlayerActivity::class.java).putExtra("fileId", next).putExtra("name", "clip.wav")
+            Robolectric.buildActivity(TvPlayerActivity::class.java, intent).setup().use { controller ->
+                val activity = controller.get()
+                waitFor { activity.failureLayout.takeIf { it.visibility == View.VISIBLE } }
+                assertEquals(activity.getString(R.string.tv_error_removed), activity.failureText.text.toString())
+
+                assertEquals(next, server.addCloudFile(server.defaultEmail, "clip.wav", "audio/wav", silentWav(2)))
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+                waitFor { activity.player.takeIf { played(it) } }
+                assertEquals(View.GONE, activity.failureLayout.visibility)
             }
         } finally {
             server.stop()
@@ -92,6 +129,9 @@ class TvScreenTest {
             Thread.sleep(20)
         }
     }
+
+    /** Ready, or already played to the end (the looper's clock runs ahead of the real one). */
+    private fun played(player: Player) = player.playbackState == Player.STATE_READY || player.playbackState == Player.STATE_ENDED
 
     private fun nodes(activity: TvActivity): List<SemanticsNode> {
         fun root(view: View): ViewRootForTest? = when (view) {
