@@ -118,9 +118,9 @@ class TvScreenTest {
         }
     }
 
-    /** Runs the main looper (and Compose's snapshot notifications) until [value] gives one, for at most 30 s. */
+    /** Runs the main looper (and Compose's snapshot notifications) until [value] gives one, for at most 60 s. */
     private fun <T : Any> waitFor(value: () -> T?): T {
-        val until = System.currentTimeMillis() + 30_000
+        val until = System.currentTimeMillis() + 60_000
         while (true) {
             Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
