@@ -1,5 +1,5 @@
 // Compose's rememberSaveable, material3's Scaffold (Scaffold-TvnljyQ, not callable by name from Java) and foundation-layout's FlowRow, under the
-// names the screens call them by; the job card's time-left text.
+// names the screens call them by; DateUtils' elapsed time for the TV player and the job card's time left.
 package unnamed;
 
 import android.text.format.DateUtils;
@@ -35,6 +35,11 @@ public final class LayoutUtils {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A time in seconds as the elapsed-time text of android.text.format.DateUtils ("2:05", "1:02:05"). */
+    public static String formatSeconds(double seconds) {
+        return DateUtils.formatElapsedTime((long) seconds);
     }
 
     /**
@@ -77,8 +82,8 @@ public final class LayoutUtils {
                 (changed & 0x3ff) | ((changed >> 3) & 0xfc00) | (changed & 0x380000), (defaults & 7) | ((defaults >> 1) & 0x18) | 0x20);
     }
 
-    /** A time left in seconds as the job card shows it (h:mm:ss or mm:ss). */
+    /** formatSeconds under the name the job card calls it by (its time left). */
     public static String formatDuration(double seconds) {
-        return DateUtils.formatElapsedTime((long) Math.ceil(seconds));
+        return formatSeconds(seconds);
     }
 }
