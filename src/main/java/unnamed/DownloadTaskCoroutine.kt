@@ -93,8 +93,8 @@ class DownloadTaskCoroutine(
         val uri = FileSaver(manager.context).save(output, finalName, settings.downloadFolder)
         // Read the size before the job directory is deleted below.
         val length = output.length()
-        outputDir.deleteRecursively()
         val extras = collectExtras()
+        outputDir.deleteRecursively()
         val completed = manager.store.update(job.id, true) {
           it.markCompleted(uri, extras, finalName, length)
         }

@@ -206,7 +206,12 @@ public final class FoundPanel {
             VideoCandidate candidate = (VideoCandidate) video;
             String variant = ((Map<String, String>) choices.getValue()).get(candidate.id);
             String page = viewModel.pageUrl.getValue();
-            String id = ViewScope.of(app).submit(candidate, null, null, page != null ? page : candidate.sourceUrl, viewModel.userAgent,
+            // The list has no track picker: the video's subtitles are all chosen (the job keeps those of the chosen quality).
+            java.util.Set<String> subtitles = new java.util.LinkedHashSet<>();
+            for (Object track : candidate.subtitleTracks) {
+                subtitles.add(((SubtitleTrack) track).id);
+            }
+            String id = ViewScope.of(app).submit(candidate, null, subtitles, page != null ? page : candidate.sourceUrl, viewModel.userAgent,
                     variant != null ? variant : "", "");
             onStart.invoke(id);
             return Unit.INSTANCE;

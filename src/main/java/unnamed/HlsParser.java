@@ -80,7 +80,7 @@ public abstract class HlsParser {
         return new MasterPlaylist(streamInfos, renditions, sessionKeys);
     }
 
-    public static MediaPlaylist parseMediaPlaylist(final String text, final String playlistUrl) {
+    public static Playlist parseMediaPlaylist(final String text, final String playlistUrl) {
         final List<PlaylistEntry> segments = new ArrayList<>();
         double targetDuration = 0.0;
         long mediaSequence = 0L;
@@ -146,7 +146,7 @@ public abstract class HlsParser {
                 pendingByteRange = null;
             }
         }
-        return new MediaPlaylist(targetDuration, mediaSequence, ended, segments);
+        return new Playlist(targetDuration, mediaSequence, ended, segments);
     }
 
     public static ArrayList<String> splitLines(final String text) {

@@ -4,7 +4,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MediaPlaylist {
+public class MediaPlaylist {
     public final double targetDuration;
     public final long mediaSequence;
     public final boolean ended;

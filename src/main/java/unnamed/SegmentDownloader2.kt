@@ -13,7 +13,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class SegmentDownloader2(private val playlist: MediaPlaylist, private val extension: String?, private val downloader: SegmentDownloader, private val baseName: String, private val options: Counter2, private val counter: AtomicInteger, private val tracker: () -> Unit) {
+/** A segment of a media playlist, as the queue names it. */
+typealias Segment = PlaylistEntry
+
+class SegmentDownloader2(private val playlist: Playlist, private val extension: String?, private val downloader: SegmentDownloader, private val baseName: String, private val options: Counter2, private val counter: AtomicInteger, private val tracker: Clock) {
 	suspend fun run() = coroutineScope {
 		val cache = ConcurrentHashMap<String, ByteArray>()
 		val mutex = Mutex()
@@ -33,7 +36,7 @@ class SegmentDownloader2(private val playlist: MediaPlaylist, private val extens
 		val segmentExt = extension ?: if (playlist.segments.any { it.init != null }) ".m4s" else ".ts"
 
 		// Создаём очередь сегментов и воркеров
-		val queue: ConcurrentLinkedQueue<PlaylistEntry> = ConcurrentLinkedQueue(playlist.segments)
+		val queue: ConcurrentLinkedQueue<Segment> = ConcurrentLinkedQueue(playlist.segments)
 
 		// At least one worker runs, even when maxRetries is zero or negative.
 		val workers = List(maxOf(1, downloader.maxRetries)) {
@@ -65,6 +68,10 @@ class SegmentDownloader2(private val playlist: MediaPlaylist, private val extens
 	}
 }
 
+/* Out of the build: AppRoutine and StreamStarter come from another version of the app. AppRoutine's SettingsCollector,
+   App.networkController, the account's authStateFlow and SignedInState exist nowhere, and App never names AppRoutine;
+   StreamStarter's player members currentMedia, mediaHandler and ready are not media3 Player members and are named
+   nowhere (CloudLinkPlayer starts the TV player itself).
 class AppRoutine(private val app: App, private val type: Int) {
 	/** Collects the settings state */
 	private suspend fun main() {
@@ -73,7 +80,7 @@ class AppRoutine(private val app: App, private val type: Int) {
 
 	/** Manually checks for updates */
 	private suspend fun network() {
-		app.updates.checkForUpdates(TriggerType.MANUAL)
+		app.updates.checkForUpdates(UpdateCheckTrigger.MANUAL)
 	}
 
 	/** Authentication — observe authentication changes */
@@ -104,3 +111,4 @@ class StreamStarter(private val player: Player) {
 		ready = true
 	}
 }
+*/

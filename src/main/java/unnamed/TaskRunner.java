@@ -36,7 +36,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-public final class TaskRunner implements Function0<Object> {
+public final class TaskRunner implements Clock {
     public final byte caseId;
     public final Object first;
     public final Object second;

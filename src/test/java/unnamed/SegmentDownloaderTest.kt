@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** An HLS job with AES-128 keys downloaded by SegmentDownloader from a server on 127.0.0.1: segments decrypted (IV from the key, or from the media sequence) and joined in order. */
+/** An fMP4 HLS stream with AES-128 keys downloaded by SegmentDownloader (SegmentDownloader2's workers) from a server on 127.0.0.1: segments decrypted (IV from the key, or from the media sequence) and joined in order after the init segment. */
 @RunWith(RobolectricTestRunner::class)
 class SegmentDownloaderTest {
 
@@ -34,11 +34,13 @@ class SegmentDownloaderTest {
     fun downloadsAndDecryptsAes128Segments() {
         // Segments 0 and 1 (sequence 5 and 6) take their IV from the sequence; segment 2 names its IV.
         val explicitIv = ByteArray(16) { (0xA0 + it).toByte() }
+        val init = ByteArray(64) { (it + 1).toByte() }
         val bodies = mapOf(
+            "/init.mp4" to init,
             "/key.bin" to key,
-            "/s0.ts" to encrypt(plain[0], ivOf(5)),
-            "/s1.ts" to encrypt(plain[1], ivOf(6)),
-            "/s2.ts" to encrypt(plain[2], explicitIv),
+            "/s0.m4s" to encrypt(plain[0], ivOf(5)),
+            "/s1.m4s" to encrypt(plain[1], ivOf(6)),
+            "/s2.m4s" to encrypt(plain[2], explicitIv),
         )
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/") { exchange ->
@@ -55,14 +57,15 @@ class SegmentDownloaderTest {
                 #EXTM3U
                 #EXT-X-TARGETDURATION:4
                 #EXT-X-MEDIA-SEQUENCE:5
+                #EXT-X-MAP:URI="init.mp4"
                 #EXT-X-KEY:METHOD=AES-128,URI="key.bin"
                 #EXTINF:4.0,
-                s0.ts
+                s0.m4s
                 #EXTINF:4.0,
-                s1.ts
+                s1.m4s
                 #EXT-X-KEY:METHOD=AES-128,URI="key.bin",IV=0x$hex
                 #EXTINF:4.0,
-                s2.ts
+                s2.m4s
                 #EXT-X-ENDLIST
             """.trimIndent()
             val source = JobSource(
@@ -76,8 +79,8 @@ class SegmentDownloaderTest {
                 SegmentDownloader(source, dir, HttpFetcher(source, 1, logger), FetchResponse(), logger)
                     .downloadVideo({ done, _ -> lastBytes = done }) {}
             }
-            assertArrayEquals(plain.reduce { a, b -> a + b }, out.readBytes())
-            assertTrue(out.name.endsWith(".ts"))
+            assertArrayEquals(init + plain.reduce { a, b -> a + b }, out.readBytes())
+            assertTrue(out.name.endsWith(".mp4"))
             assertTrue(lastBytes == plain.sumOf { it.size }.toLong())
         } finally {
             server.stop(0)
