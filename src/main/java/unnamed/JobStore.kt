@@ -14,41 +14,36 @@ class JobStore(private val file: File, private val logger: Logger2) {
 
     /**
      * Replaces the job [id] with [transform] of it and returns the new job, or null when there is no
-     * such job; [persist] also saves the list (progress updates skip that).
+     * such job; [persist] also saves the list (progress updates skip that). The transform may be a
+     * kind-byte reducer (StateUpdater), whose result is typed Object.
      */
     @Synchronized
-    fun update(id: String, persist: Boolean, transform: (Job) -> Job): Job? {
+    fun update(id: String, persist: Boolean, transform: (Job) -> Any?): Job? {
         var changed: Job? = null
         items.value = items.value.map { job ->
-            if (job.id == id) transform(job).also { changed = it } else job
+            if (job.id == id) (transform(job) as Job).also { changed = it } else job
         }
         if (persist && changed != null) persist(true)
         return changed
     }
 
-    /** Writes the list to the file (through a temporary file, so a crash leaves the old list); [force] false skips an unchanged list. */
+    /** Writes the list to the file (through a temporary file, so a crash leaves the old list); every caller asks with [force] true. */
     @Synchronized
     fun persist(force: Boolean) {
-        val jobs = items.value
-        if (!force && jobs === saved) return
         runCatching {
             file.parentFile?.mkdirs()
             val tmp = File(file.path + ".tmp")
-            tmp.writeText(sharedJson.encodeToString(serializer, jobs))
+            tmp.writeText(sharedJson.encodeToString(serializer, items.value))
             if (!tmp.renameTo(file)) error("rename failed")
-            saved = jobs
         }.onFailure { logger.error("Job list not saved: ${it.message}") }
     }
 
-    private var saved: List<Job>? = null
-
-    /** The saved list; a job that was running when the app ended waits in the queue again. */
+    /** The saved list. */
     private fun load(): List<Job> {
         if (!file.exists()) return emptyList()
         return runCatching { sharedJson.decodeFromString(serializer, file.readText()) }
             .onFailure { logger.error("Job list not read: ${it.message}") }
             .getOrDefault(emptyList())
-            .map { if (it.status.isActive()) it.withStatus(DownloadStatus2.QUEUED) else it }
     }
 }
 

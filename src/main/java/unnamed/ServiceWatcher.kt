@@ -29,9 +29,7 @@ class ServiceWatcher(private val app: App, private val service: DownloadService)
     /** A download runs or waits, or an upload or cloud download runs. */
     private fun busy(): Boolean {
         val downloads = app.downloads
-        val waiting = downloads.items.value.any {
-            it.deletedAt == null && (it.status.isActive() || it.status == DownloadStatus2.QUEUED)
-        }
+        val waiting = downloads.items.value.any(DownloadService::isAlive)
         val account = app.account
         return waiting || downloads.activeJobs.isNotEmpty() || account.jobs.isNotEmpty() || account.cloudQueueJob != null
     }

@@ -1,4 +1,4 @@
-// URL helpers of the browser's request filter.
+// URL helpers of the browser's request filter and the yt-dlp lookup, on MediaFormatUtils' URL path.
 package unnamed;
 
 import java.util.Locale;
@@ -9,12 +9,7 @@ public final class UrlUtils {
 
     /** The url without its query and fragment, lowercased, for matching file extensions (".m3u8", ".mp4"). */
     public static String pathOf(String url) {
-        int end = url.length();
-        int query = url.indexOf('?');
-        int fragment = url.indexOf('#');
-        if (query >= 0) end = query;
-        if (fragment >= 0 && fragment < end) end = fragment;
-        return url.substring(0, end).toLowerCase(Locale.ROOT);
+        return MediaFormatUtils.stripQueryAndFragment(url).toLowerCase(Locale.ROOT);
     }
 
     /** True for an HLS or DASH playlist URL (".m3u8", ".mpd"). */

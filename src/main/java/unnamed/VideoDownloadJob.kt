@@ -21,7 +21,7 @@ internal class VideoDownloadJob(
 	var subtitleTracks: List<Pair<String, Formatter2>> = emptyList()
 
 	suspend fun download(progress: (Progress) -> Unit, control: (Double) -> Unit): File {
-		val format = request.formatSelector ?: YtDlpUtils.buildFormatSelector(null, Provider.BEST)
+		val format = request.formatSelector ?: YtDlpFormats.buildFormatSelector(null, Provider.BEST)
 		logger.log(
 			LogLevel.INFO,
 			"" + format + if (request.audioOnly) " (audio only)" else "",

@@ -42,9 +42,10 @@ class WebMessageBridge(private val browser: BrowserViewModel) : WebViewCompat.We
                 val mimeType = json.text("mimeType")
                 val size = json.text("size")?.toLongOrNull()
                 val status = json.text("status")?.toIntOrNull()
-                browser.recordStream(ManifestLine(url, null, null, page, now, null, mimeType, null, size, status))
+                val line = ManifestLine(url, null, null, page, now, null, mimeType, null, size, status)
+                browser.recordStream(line)
                 // A manifest the script could not read is fetched here, as for intercepted requests.
-                if (isManifestUrl(url, mimeType)) {
+                if (MediaFormatUtils.isHlsSource(line) || MediaFormatUtils.isDashSource(line)) {
                     browser.viewModelScope.launch(Dispatchers.IO) { browser.fetchManifestBody(url) }
                 }
             }
@@ -52,10 +53,4 @@ class WebMessageBridge(private val browser: BrowserViewModel) : WebViewCompat.We
     }
 
     private fun JsonObject.text(key: String): String? = (this[key] as? JsonPrimitive)?.contentOrNull
-
-    private fun isManifestUrl(url: String, mimeType: String?): Boolean {
-        val path = url.substringBefore('#').substringBefore('?').lowercase()
-        val type = mimeType.orEmpty().lowercase()
-        return path.endsWith(".m3u8") || path.endsWith(".mpd") || "mpegurl" in type || "dash+xml" in type
-    }
 }

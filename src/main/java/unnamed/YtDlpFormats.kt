@@ -1,15 +1,15 @@
-// Names of the files yt-dlp writes for a job ("-o output.%(ext)s"): which are finished parts, and the format id in a part's name.
+// Names of the files yt-dlp writes for a job ("-o output.%(ext)s"): which are finished parts, and the format id in a part's name (YtDlpUtils').
 package unnamed
 
 import java.io.File
 
 object YtDlpFormats {
-    /** A part left unmerged is named output.f<format id>.<ext>, e.g. output.f140.m4a. */
-    private val formatPart = Regex("^output\\.f([^.]+)\\.[^.]+$")
-
-    /** The format id in [name], or null for a merged or single-format file. */
+    /** The format id in [name] (a part left unmerged, e.g. output.f140.m4a), or null for a merged or single-format file. */
     @JvmStatic
-    fun formatIdOf(name: String): String? = formatPart.matchEntire(name)?.groupValues?.get(1)
+    fun formatIdOf(name: String): String? = YtDlpUtils.parseOutputFormatId(name)
+
+    @JvmStatic
+    fun buildFormatSelector(height: Int?, quality: Provider): String = YtDlpUtils.buildFormatSelector(height, quality)
 
     /** A finished output file: not yt-dlp's unfinished .part / .ytdl / fragment files, nor the joined result. */
     @JvmStatic

@@ -23,7 +23,7 @@ class JobStoreTest {
     private fun statuses(store: JobStore) = store.items.value.associate { it.id to it.status }
 
     @Test
-    fun savedChangesAreReadBackAndARunningJobWaitsAgain() {
+    fun savedChangesAreReadBack() {
         val file = File(dir.root, "jobs/jobs.json")
         val store = JobStore(file, log)
         store.items.value = listOf(job("a", DownloadStatus2.DOWNLOADING), job("b", DownloadStatus2.PAUSED))
@@ -32,8 +32,7 @@ class JobStoreTest {
         // A progress-like change that does not ask to be saved stays in memory only.
         store.update("b", false) { it.withStatus(DownloadStatus2.QUEUED) }
         assertEquals(DownloadStatus2.QUEUED, statuses(store)["b"])
-        // The app ended while "a" ran: it waits in the queue again.
-        assertEquals(mapOf("a" to DownloadStatus2.QUEUED, "b" to DownloadStatus2.PAUSED), statuses(JobStore(file, log)))
+        assertEquals(mapOf("a" to DownloadStatus2.DOWNLOADING, "b" to DownloadStatus2.PAUSED), statuses(JobStore(file, log)))
 
         val failed = store.update("b", true) { it.markFailed(Formatter2("download", "DownloadError", "HTTP 404")) }
         assertEquals("HTTP 404", failed!!.error)

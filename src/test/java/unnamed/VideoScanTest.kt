@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** Found videos from a page's HLS requests: the browser captures a master playlist, its bodies come from a server on 127.0.0.1, and the scan makes one candidate with its qualities labelled. */
+/** Found videos from a page's requests: a master playlist whose bodies come from a server on 127.0.0.1 makes one candidate with its qualities labelled; a direct file gets the audio tracks the page's player config lists with it. */
 @RunWith(RobolectricTestRunner::class)
 class VideoScanTest {
     private val master = """
@@ -64,5 +64,28 @@ class VideoScanTest {
         } finally {
             server.stop(0)
         }
+    }
+
+    @Test
+    fun aDirectFileGetsTheAudioThePlayerConfigListsWithIt() {
+        val vm = BrowserViewModel(RuntimeEnvironment.getApplication() as App)
+        val page = "https://example.com/watch"
+        vm.pageUrl.value = page
+        val config = """{"player": {"file": "https://cdn.example.com/v/clip.mp4",
+            "tracks": [{"src": "https://cdn.example.com/v/dub.m4a", "srclang": "de", "label": "Deutsch"}]}}"""
+        vm.recordStream(ManifestLine("https://api.example.com/config.json", config, null, page, 1.0))
+        vm.recordStream(ManifestLine("https://cdn.example.com/v/clip.mp4", null, null, page, 2.0))
+        val deadline = System.currentTimeMillis() + 30_000
+        while (vm.visibleStreams.value.singleOrNull()?.audioTracks.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        val video = vm.visibleStreams.value.single()
+        assertEquals(StreamType.DIRECT, video.kind)
+        // The file's own audio first, then the listed one with its name and language.
+        val tracks = video.audioTracks.map { it as AudioTrack }
+        assertEquals(listOf("Original", "Deutsch"), tracks.map { it.label })
+        assertEquals("de", tracks[1].language)
+        assertEquals("https://cdn.example.com/v/dub.m4a", tracks[1].url)
     }
 }

@@ -20,7 +20,6 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -29,19 +28,16 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 import unnamed.AccountState;
-import unnamed.CloudQueue;
+import unnamed.ActionReducer;
 import unnamed.CloudUploader;
 import unnamed.DownloadStatus2;
 import unnamed.EmptyAttributes;
 import unnamed.FlowUtils;
-import unnamed.ItemEntry;
-import unnamed.ItemsState;
 import unnamed.Job;
 import unnamed.JobAction;
 import unnamed.JobActions;
@@ -51,6 +47,7 @@ import unnamed.Logger2;
 import unnamed.LogLevel;
 import unnamed.NotificationNotifier;
 import unnamed.ServiceWatcher;
+import unnamed.StateUpdater;
 import unnamed.Unreachable;
 import unnamed.ViewScope;
 
@@ -208,8 +205,7 @@ public final class DownloadService extends Service implements LifecycleOwner {
             }
             if (paused != null) {
                 JobStore store = downloads.store;
-                DownloadStatus2 pausedStatus = paused;
-                Function1<Job, Job> backgroundPaused = it -> Job.copy(it, null, pausedStatus, 0.0, 0L, null, null, reason, null, null, null, null, null, null, 8338431);
+                StateUpdater backgroundPaused = new StateUpdater(paused, reason, (byte) 0x1B);
                 store.update(job.id, true, backgroundPaused);
                 // Drop and cancel the running handle of the job.
                 kotlinx.coroutines.Job handle = downloads.activeJobs.remove(job.id);
@@ -254,19 +250,14 @@ public final class DownloadService extends Service implements LifecycleOwner {
                 queued.cancel(null);
             }
             cloud.setCloudQueueJob(null);
-            cloud.updateState(state -> withQueueStopped(state, cloudReason));
+            cloud.updateState(new ActionReducer(cloudReason, (byte) 2));
         }
         stopWithReason("time limit");
     }
 
-    /** The unfinished copies of the cloud queue get reason as their details. */
-    private static AccountState withQueueStopped(AccountState state, String reason) {
-        Map<String, String> details = new LinkedHashMap<>(state.cloudQueue.details);
-        for (ItemEntry item : state.cloudQueue.items) {
-            if (item.state == ItemsState.QUEUED || item.state == ItemsState.RUNNING) details.put(item.file.id, reason);
-        }
-        CloudQueue queue = CloudQueue.copy(state.cloudQueue, null, details, null, 5);
-        return AccountState.copy(state, false, null, null, null, null, null, null, false, null, null, null, null, null, null, queue, null, null, null, null, null, null, null, null, 8372223);
+    /** A job that is not deleted and runs or waits: what the time limit pauses, and what keeps the service running. */
+    public static boolean isAlive(Job job) {
+        return job.deletedAt == null && (job.status.isActive() || job.status == DownloadStatus2.QUEUED);
     }
 
     /**
