@@ -60,7 +60,7 @@ public enum DownloadStatus2 {
                         return "\u0412 \u043e\u0447\u0435\u0440\u0435\u0434\u0438";
                     }
                 }
-                Unreachable.unreachable();
+                Unreachable.fail();
                 return null;
             }
             case 1: {
@@ -72,7 +72,7 @@ public enum DownloadStatus2 {
                         return "\u0421\u043a\u0430\u0447\u0438\u0432\u0430\u0435\u0442\u0441\u044f";
                     }
                 }
-                Unreachable.unreachable();
+                Unreachable.fail();
                 return null;
             }
             case 2: {
@@ -84,7 +84,7 @@ public enum DownloadStatus2 {
                         return "\u041e\u0431\u0440\u0430\u0431\u043e\u0442\u043a\u0430";
                     }
                 }
-                Unreachable.unreachable();
+                Unreachable.fail();
                 return null;
             }
             case 3: {
@@ -96,7 +96,7 @@ public enum DownloadStatus2 {
                         return "\u041f\u0430\u0443\u0437\u0430";
                     }
                 }
-                Unreachable.unreachable();
+                Unreachable.fail();
                 return null;
             }
             case 4: {
@@ -108,7 +108,7 @@ public enum DownloadStatus2 {
                         return "\u0413\u043e\u0442\u043e\u0432\u043e";
                     }
                 }
-                Unreachable.unreachable();
+                Unreachable.fail();
                 return null;
             }
             case 5: {
@@ -120,7 +120,7 @@ public enum DownloadStatus2 {
                         return "\u041e\u0448\u0438\u0431\u043a\u0430";
                     }
                 }
-                Unreachable.unreachable();
+                Unreachable.fail();
                 return null;
             }
             case 6: {
@@ -132,11 +132,11 @@ public enum DownloadStatus2 {
                         return "\u041e\u0442\u043c\u0435\u043d\u0435\u043d\u043e";
                     }
                 }
-                Unreachable.unreachable();
+                Unreachable.fail();
                 return null;
             }
         }
-        Unreachable.unreachable();
+        Unreachable.fail();
         return null;
     }
 
@@ -157,7 +157,7 @@ public enum DownloadStatus2 {
             // rules.
             String string2 = string.toLowerCase(Locale.ROOT);
             string2.getClass();
-            langCode = (String) CollectionsKt.first(StringsKt.split(string2, new char[]{'-', '_'}, false, 0));
+            langCode = (String) ListUtils.first(StringUtils.split(string2, new char[]{'-', '_'}));
         } else {
             langCode = null;
         }

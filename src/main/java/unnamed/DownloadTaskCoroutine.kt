@@ -14,7 +14,7 @@ class DownloadTaskCoroutine(
 ) {
   suspend fun runDownload(scope: CoroutineScope) {
     val settings = manager.settings.data.first()
-    val downloadsDir = manager.jobsDir
+    val downloadsDir = manager.downloadsDir
     val outputDir = File(downloadsDir, job.id).apply { mkdirs() }
 
     var stage = "download"
@@ -80,7 +80,7 @@ class DownloadTaskCoroutine(
         }
 
         stage = "save"
-        manager.store.update(job.id, true) { it.markSaving() }
+        manager.repository.update(job.id, true) { it.markSaving() }
         // Only for yt-dlp jobs, the saved name takes the real output's extension when the
         // requested name does not already end with it.
         val finalName = if (job.kind == JobKind.YTDLP && output.extension.length > 0
@@ -90,17 +90,17 @@ class DownloadTaskCoroutine(
           job.fileName
         }
 
-        val uri = FileSaver(manager.context).save(output, finalName, settings.downloadFolder)
+        val uri = FileSaver(manager.context).save(output, finalName, settings.saveLocation)
         // Read the size before the job directory is deleted below.
         val length = output.length()
         val extras = collectExtras()
         outputDir.deleteRecursively()
-        val completed = manager.store.update(job.id, true) {
+        val completed = manager.repository.update(job.id, true) {
           it.markCompleted(uri, extras, finalName, length)
         }
-        logger.info("Completed: $finalName ($length bytes)")
+        logger.log("Completed: $finalName ($length bytes)")
         // A null result means the repository update produced no record, so nothing is notified.
-        if (settings.notifyWhenDone && completed != null) {
+        if (settings.notify && completed != null) {
           manager.notifier.notifyCompleted(completed)
         }
         if (completed != null) {
@@ -109,16 +109,16 @@ class DownloadTaskCoroutine(
           }
         }
       } catch (cancel: CancellationException) {
-        logger.info("Stopped at $stage")
+        logger.log("Stopped at $stage")
         // Cancellation must be rethrown so the coroutine actually stops. This catch has to come
         // before the Exception catch, or a cancelled job would be recorded as failed.
         throw cancel
       } catch (e: Exception) {
         // The partial path is reported only when partial files are kept; otherwise the directory
         // is deleted below.
-        val friendly = Formatter2.from(stage, e, if (settings.keepPartial) outputDir.path else null)
+        val friendly = Formatter2.create(stage, e, if (settings.keepPartial) outputDir.path else null)
         val hint = if (job.kind == JobKind.YTDLP) {
-          YtDlpErrorHints.hintFor(friendly.message + "\n" + (friendly.trace ?: ""))
+          YtDlpErrorHints.hintFor(friendly.message + "\n" + (friendly.details ?: ""))
         } else {
           null
         }
@@ -126,16 +126,16 @@ class DownloadTaskCoroutine(
         if (!settings.keepPartial) {
           outputDir.deleteRecursively()
         }
-        val failed = manager.store.update(job.id, true) { it.markFailed(error) }
-        logger.error("Failed at $stage: ${error.message}", mapOf("errorType" to error.type))
-        if (settings.notifyWhenDone && failed != null) {
+        val failed = manager.repository.update(job.id, true) { it.markFailed(error) }
+        logger.error(mapOf("errorType" to error.type), "Failed at $stage: ${error.message}")
+        if (settings.notify && failed != null) {
           manager.notifier.notifyFailed(failed.title, failed.error ?: "")
         }
       }
     } finally {
       // Remove job and let the manager start the next one
       manager.activeJobs.remove(job.id)
-      manager.processQueue()
+      manager.scheduleNext()
     }
   }
 }

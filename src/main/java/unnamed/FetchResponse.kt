@@ -28,6 +28,10 @@ data class FetchResponse(
     /** Keep a failed job's partial files (and report their folder) instead of deleting them. */
     @JvmField val keepPartial: Boolean = false,
 ) {
+    /** notifyWhenDone and downloadFolder under the names the download run reads. */
+    val notify: Boolean get() = notifyWhenDone
+    val saveLocation: String? get() = downloadFolder
+
     companion object {
         /**
          * copy for Java callers: bit i of mask set keeps field i (in declaration order) of

@@ -9,6 +9,9 @@ data class Formatter2(
 ) {
   fun format(): String = "$stage: $type: ${message ?: "\u2014"}" + (trace?.let { "\n$it" } ?: "")
 
+  /** The stack trace under the name the download run reads. */
+  val details: String? get() = trace
+
   companion object {
     /** [trace] keeps the stack trace when asked for; [extra] is added to the message. */
     fun from(stage: String, error: Throwable, extra: String? = null, trace: Boolean = false): Formatter2 =
@@ -18,5 +21,8 @@ data class Formatter2(
         listOfNotNull(error.message, extra).joinToString(" ").ifEmpty { null },
         if (trace) error.stackTraceToString() else null,
       )
+
+    /** [from] under the name the download run calls. */
+    fun create(stage: String, error: Throwable, extra: String?): Formatter2 = from(stage, error, extra)
   }
 }

@@ -9,13 +9,10 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import kotlin.Pair;
 import kotlin.Result;
 import kotlin.collections.ArraysKt;
-import kotlin.collections.CollectionsKt;
 import kotlin.text.CharsKt;
 import kotlin.text.Regex;
-import kotlin.text.StringsKt;
 
 public abstract class HlsParser {
     public static final Regex LEADING_WHITESPACE_REGEX = new Regex("^[\\uFEFF\\s]+");
@@ -52,10 +49,10 @@ public abstract class HlsParser {
                     Integer width = null;
                     Integer height = null;
                     if (resolutionAttr != null) {
-                        final List<String> parts = StringsKt.split(resolutionAttr, new char[]{'x'}, false, 0);
+                        final List<String> parts = StringUtils.split(resolutionAttr, new char[]{'x'});
                         if (parts.size() == 2) {
-                            final Integer parsedWidth = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) parts.get(0)).toString());
-                            final Integer parsedHeight = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) parts.get(1)).toString());
+                            final Integer parsedWidth = StringMatcher.parseIntOrNull(StringUtils.trim(parts.get(0)).toString());
+                            final Integer parsedHeight = StringMatcher.parseIntOrNull(StringUtils.trim(parts.get(1)).toString());
                             // The resolution only counts when both sides parse
                             if (parsedWidth != null && parsedHeight != null) {
                                 width = parsedWidth;
@@ -88,17 +85,17 @@ public abstract class HlsParser {
         EncryptionKey currentKey = null;
         InitSegment currentInit = null;
         Double pendingDuration = null;
-        Pair<Long, Long> pendingByteRange = null;
+        NamedFile pendingByteRange = null;
         long lastSegmentEnd = 0L;
         String lastSegmentUrl = null;
 
         for (final String line : HlsParser.splitLines(text)) {
             if (line.startsWith("#EXT-X-TARGETDURATION:")) {
-                final String value = StringsKt.trim((CharSequence) StringsKt.substringAfter(line, ':', line)).toString();
-                final Double parsed = value != null ? StringsKt.toDoubleOrNull(value) : null;
+                final String value = StringUtils.trim(StringUtils.substringAfter(line, ':', line)).toString();
+                final Double parsed = value != null ? DoubleParser.parseOrNull(value) : null;
                 targetDuration = parsed != null ? parsed : 0.0;
             } else if (line.startsWith("#EXT-X-MEDIA-SEQUENCE:")) {
-                final Long parsed = HlsParser.parseLong(StringsKt.substringAfter(line, ':', line));
+                final Long parsed = HlsParser.parseLong(StringUtils.substringAfter(line, ':', line));
                 mediaSequence = parsed != null ? parsed : 0L;
             } else if (line.startsWith("#EXT-X-ENDLIST")) {
                 ended = true;
@@ -109,17 +106,17 @@ public abstract class HlsParser {
                 final Map<String, String> attrs = HlsParser.parseAttributes(line.substring("#EXT-X-MAP:".length()));
                 final String mapUrl = attrs.get("URI") != null ? HlsParser.resolveUrl(playlistUrl, attrs.get("URI")) : null;
                 if (mapUrl != null) {
-                    final Pair<Long, Long> byteRange = HlsParser.parseByteRange(attrs.get("BYTERANGE"));
+                    final NamedFile byteRange = HlsParser.parseByteRange(attrs.get("BYTERANGE"));
                     ByteRange range = null;
                     if (byteRange != null) {
-                        final long offset = byteRange.getSecond() != null ? (Long) byteRange.getSecond() : 0L;
-                        range = new ByteRange(((Number) byteRange.getFirst()).longValue(), offset);
+                        final long offset = byteRange.second != null ? (Long) byteRange.second : 0L;
+                        range = new ByteRange(((Number) byteRange.first).longValue(), offset);
                     }
                     currentInit = new InitSegment(mapUrl, range);
                 }
             } else if (line.startsWith("#EXTINF:")) {
-                final String value = StringsKt.trim((CharSequence) StringsKt.substringBefore(line.substring("#EXTINF:".length()), ',', line.substring("#EXTINF:".length()))).toString();
-                pendingDuration = value != null ? StringsKt.toDoubleOrNull(value) : null;
+                final String value = StringUtils.trim(StringUtils.substringBefore(line.substring("#EXTINF:".length()), ',')).toString();
+                pendingDuration = value != null ? DoubleParser.parseOrNull(value) : null;
                 if (pendingDuration == null) {
                     pendingDuration = 0.0;
                 }
@@ -130,9 +127,9 @@ public abstract class HlsParser {
                 if (url != null) {
                     ByteRange range = null;
                     if (pendingByteRange != null) {
-                        final long length = ((Number) pendingByteRange.getFirst()).longValue();
-                        if (pendingByteRange.getSecond() != null) {
-                            lastSegmentEnd = (Long) pendingByteRange.getSecond();
+                        final long length = ((Number) pendingByteRange.first).longValue();
+                        if (pendingByteRange.second != null) {
+                            lastSegmentEnd = (Long) pendingByteRange.second;
                         } else if (!url.equals(lastSegmentUrl)) {
                             lastSegmentEnd = 0L;
                         }
@@ -153,7 +150,7 @@ public abstract class HlsParser {
         final Matcher matcher = Pattern.compile("\\r?\\n").matcher(text);
         final Iterable<String> parts;
         if (!matcher.find()) {
-            parts = CollectionsKt.listOf(text);
+            parts = ListUtils.listOf(text);
         } else {
             final List<String> pieces = new ArrayList<>(10);
             int start = 0;
@@ -164,9 +161,9 @@ public abstract class HlsParser {
             pieces.add(text.subSequence(start, text.length()).toString());
             parts = pieces;
         }
-        final List<String> stripped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
+        final List<String> stripped = new ArrayList<>(CollectionUtils.sizeOrDefault(parts, 10));
         for (final String part : parts) {
-            final String trimmed = StringsKt.trim((CharSequence) part).toString();
+            final String trimmed = StringUtils.trim(part).toString();
             // Drop byte order marks left at the start of the line
             int start = 0;
             while (start < trimmed.length() && ArraysKt.contains(new char[]{'\ufeff'}, trimmed.charAt(start))) {
@@ -183,21 +180,26 @@ public abstract class HlsParser {
         return result;
     }
 
-    public static boolean isValidTagLine(final String text) {
+    public static boolean hasHeader(final String text) {
         return text != null && LEADING_WHITESPACE_REGEX.replace(text, "").startsWith("#EXTM3U");
     }
 
-    public static Pair<Long, Long> parseByteRange(final String value) {
-        if (value == null || StringsKt.isBlank(value)) {
+    /** The name VideoSourceLoader and the page scan call hasHeader by. */
+    public static boolean isValidTagLine(final String text) {
+        return hasHeader(text);
+    }
+
+    public static NamedFile parseByteRange(final String value) {
+        if (value == null || StringUtils.isBlank(value)) {
             return null;
         }
-        final List<String> parts = StringsKt.split(value, new char[]{'@'}, false, 0);
+        final List<String> parts = StringUtils.split(value, new char[]{'@'});
         final Long length = HlsParser.parseLong(parts.get(0));
         if (length == null) {
             return null;
         }
         final Long offset = parts.size() > 1 ? HlsParser.parseLong(parts.get(1)) : null;
-        return new Pair<>(length, offset);
+        return new NamedFile(length, offset);
     }
 
     public static EncryptionKey parseSessionKey(final String rawLine, final String baseUrl) {
@@ -220,7 +222,7 @@ public abstract class HlsParser {
         if (value == null) {
             return null;
         }
-        return StringsKt.toLongOrNull(StringsKt.trim((CharSequence) value).toString());
+        return StringMatcher.parseLongOrNull(StringUtils.trim(value).toString());
     }
 
     public static LinkedHashMap<String, String> parseAttributes(final String raw) {
@@ -230,26 +232,26 @@ public abstract class HlsParser {
             while (i < raw.length() && (raw.charAt(i) == ',' || CharsKt.isWhitespace(raw.charAt(i)))) {
                 ++i;
             }
-            final int eqIdx = StringsKt.indexOf(raw, '=', i, false);
+            final int eqIdx = StringUtils.indexOf(raw, '=', i, 4);
             if (eqIdx < 0) {
                 break;
             }
-            final String key = StringsKt.trim((CharSequence) raw.substring(i, eqIdx)).toString();
+            final String key = StringUtils.trim(raw.substring(i, eqIdx)).toString();
             i = eqIdx + 1;
             String value;
             if (i < raw.length() && raw.charAt(i) == '\"') {
-                i = StringsKt.indexOf(raw, '\"', i + 1, false);
+                i = StringUtils.indexOf(raw, '\"', i + 1, 4);
                 if (i < 0) {
                     i = raw.length();
                 }
                 value = raw.substring(eqIdx + 2, i);
                 ++i;
             } else {
-                i = StringsKt.indexOf(raw, ',', i, false);
+                i = StringUtils.indexOf(raw, ',', i, 4);
                 if (i < 0) {
                     i = raw.length();
                 }
-                value = StringsKt.trim((CharSequence) raw.substring(eqIdx + 1, i)).toString();
+                value = StringUtils.trim(raw.substring(eqIdx + 1, i)).toString();
             }
             if (key.length() > 0) {
                 attrs.put(key.toUpperCase(Locale.ROOT), value);
@@ -261,7 +263,7 @@ public abstract class HlsParser {
     public static String resolveUrl(final String base, final String path) {
         Object outcome;
         try {
-            outcome = new URL(new URL(base), StringsKt.trim((CharSequence) path).toString()).toString();
+            outcome = new URL(new URL(base), StringUtils.trim(path).toString()).toString();
         } catch (Throwable e) {
             outcome = new Result.Failure(e);
         }

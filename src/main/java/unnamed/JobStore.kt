@@ -11,6 +11,8 @@ class JobStore(private val file: File, private val logger: Logger2) {
     private val serializer = ListSerializer(Job.Companion.serializer() as KSerializer<Job>)
 
     @JvmField val items = MutableStateFlow(load())
+    /** The list under the name the queueing calls it by. */
+    @JvmField val jobs = items
 
     /**
      * Replaces the job [id] with [transform] of it and returns the new job, or null when there is no

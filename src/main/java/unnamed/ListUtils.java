@@ -59,6 +59,10 @@ public final class ListUtils {
         return joinToString(items, separator, prefix, postfix, transform, mask);
     }
 
+    public static <T> List<T> listOf(T element) {
+        return CollectionsKt.listOf(element);
+    }
+
     public static <T> List<T> minus(Iterable<? extends T> items, T element) {
         return (List<T>) CollectionsKt.minus(items, element);
     }

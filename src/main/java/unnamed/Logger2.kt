@@ -31,4 +31,19 @@ class Logger2(val attributes: Map<String, Any?>, val tag: String) {
 
     @JvmOverloads
     fun error(message: String, extra: Map<String, Any?> = emptyMap()) = log(LogLevel.ERROR, message, extra)
+
+    /** An entry at INFO (the download run's form). */
+    fun log(message: String) = info(message)
+
+    /** An error with its [extra] fields first (the download run's form). */
+    fun error(extra: Map<String, Any?>, message: String) = error(message, extra)
+
+    /** The static forms the Java code calls: Logger2.info(logger, message). */
+    companion object {
+        @JvmStatic
+        fun info(logger: Logger2, message: String) = logger.info(message)
+
+        @JvmStatic
+        fun warn(logger: Logger2, message: String) = logger.warn(message)
+    }
 }

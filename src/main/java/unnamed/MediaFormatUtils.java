@@ -49,7 +49,7 @@ public abstract class MediaFormatUtils {
                 trailers.add(item);
             }
         }
-        ArrayList labeledRegular = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(regular, 10));
+        ArrayList labeledRegular = new ArrayList<>(CollectionUtils.sizeOrDefault(regular, 10));
         int size2 = regular.size();
         int regularIndex = 0;
         int k = 0;
@@ -73,7 +73,7 @@ public abstract class MediaFormatUtils {
                 int ordinal = language.ordinal();
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        Unreachable.unreachable();
+                        Unreachable.raise();
                         return null;
                     }
                     label = new StringBuilder(title).append(" \u2014 \u0432\u0438\u0434\u0435\u043e ").append(number).toString();
@@ -84,7 +84,7 @@ public abstract class MediaFormatUtils {
             labeledRegular.add(VideoCandidate.withTitle(candidate, label));
             regularIndex = number;
         }
-        ArrayList labeledTrailers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(trailers, 10));
+        ArrayList labeledTrailers = new ArrayList<>(CollectionUtils.sizeOrDefault(trailers, 10));
         int size3 = trailers.size();
         int m = 0;
         while (m < size3) {
@@ -102,7 +102,7 @@ public abstract class MediaFormatUtils {
                 int ordinal = language.ordinal();
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        Unreachable.unreachable();
+                        Unreachable.raise();
                         return null;
                     }
                     label = title.concat(" (\u0442\u0440\u0435\u0439\u043b\u0435\u0440)");
@@ -113,7 +113,7 @@ public abstract class MediaFormatUtils {
                 int ordinal = language.ordinal();
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        Unreachable.unreachable();
+                        Unreachable.raise();
                         return null;
                     }
                     label = new StringBuilder(title).append(" (\u0442\u0440\u0435\u0439\u043b\u0435\u0440 ").append(number)
@@ -125,7 +125,7 @@ public abstract class MediaFormatUtils {
             labeledTrailers.add(VideoCandidate.withTitle(candidate, label));
             trailerIndex = number;
         }
-        return (ArrayList) CollectionsKt.plus(labeledRegular, (Iterable) labeledTrailers);
+        return ListUtils.plus(labeledRegular, labeledTrailers);
     }
 
     // Exact URL match first, then a match on the normalized path.
@@ -175,7 +175,7 @@ public abstract class MediaFormatUtils {
             String mimeType = manifestLine.mimeType;
             if (mimeType != null) {
                 String lowerMimeType = mimeType.toLowerCase(locale);
-                if (StringsKt.contains(lowerMimeType, "dash+xml", false)) {
+                if (StringUtils.contains(lowerMimeType, "dash+xml", false)) {
                     return true;
                 }
             }
@@ -199,7 +199,7 @@ public abstract class MediaFormatUtils {
             String mimeType = manifestLine.mimeType;
             if (mimeType != null) {
                 String lowerMimeType = mimeType.toLowerCase(locale);
-                if (StringsKt.contains(lowerMimeType, "mpegurl", false)) {
+                if (StringUtils.contains(lowerMimeType, "mpegurl", false)) {
                     return true;
                 }
             }
@@ -238,7 +238,7 @@ public abstract class MediaFormatUtils {
                 if (!iterator.hasNext()) {
                     return found;
                 }
-            } while (!StringsKt.contains(lower, (String) iterator.next(), false));
+            } while (!StringUtils.contains(lower, (String) iterator.next(), false));
             found = true;
         }
         return found;
@@ -265,7 +265,7 @@ public abstract class MediaFormatUtils {
      * The fragment is cut first, then the query.
      */
     public static String stripQueryAndFragment(String string) {
-        return StringsKt.substringBefore(StringsKt.substringBefore(string, '#', string), '?', StringsKt.substringBefore(string, '#', string));
+        return StringUtils.substringBefore(StringUtils.substringBefore(string, '#'), '?');
     }
 
     /**
@@ -292,7 +292,7 @@ public abstract class MediaFormatUtils {
         } else {
             lowerCodecs = "";
         }
-        if (StringsKt.contains(lowerCodecs, "hvc1", false) || StringsKt.contains(lowerCodecs, "hev1", false)) {
+        if (StringUtils.contains(lowerCodecs, "hvc1", false) || StringUtils.contains(lowerCodecs, "hev1", false)) {
             arrayList.add("HEVC");
         }
         // With no parts at all, a localized fallback label is returned.
@@ -302,11 +302,11 @@ public abstract class MediaFormatUtils {
                 if (ordinal == 1) {
                     return "\u0410\u0432\u0442\u043e";
                 }
-                Unreachable.unreachable();
+                Unreachable.raise();
                 return null;
             }
             return "Auto";
         }
-        return CollectionsKt.joinToString(arrayList, " \u00b7 ", "", "", -1, "...", null);
+        return ListUtils.joinToString(arrayList, " \u00b7 ", null, null, null, 62);
     }
 }

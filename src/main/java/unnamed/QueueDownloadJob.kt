@@ -194,15 +194,15 @@ class QueueDownloadJob(
                 emptyList<String>(),
                 null,
             )
-        val queue = viewScope.store
+        val queue = viewScope.queue
         // Appending and persisting under one lock keeps concurrent queue updates from dropping a
         // job or saving a stale list.
         synchronized(queue) {
-            queue.items.value = queue.items.value + job
+            queue.jobs.value = queue.jobs.value + job
             queue.persist(true)
         }
 
-        val log = viewScope.logger
+        val log = viewScope.log
         val queryStart = url.indexOf('?')
         val pageUrl = if (queryStart < 0) url.substringBefore('#') else url.substring(0, queryStart) + "?…"
         val jobLog = Logger2(log.attributes + mapOf("jobId" to jobId, "pageURL" to pageUrl), log.tag)

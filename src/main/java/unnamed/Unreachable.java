@@ -10,4 +10,16 @@ public final class Unreachable {
     public static void unreachable() {
         throw new NoWhenBranchMatchedException();
     }
+
+    public static void fail() {
+        unreachable();
+    }
+
+    public static void raise() {
+        unreachable();
+    }
+
+    public static void unexpectedBranch() {
+        unreachable();
+    }
 }

@@ -26,10 +26,16 @@ class ViewScope(
 ) {
     @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     @JvmField val logger = Logger2(emptyMap(), "jobs")
+    /** The logger under the name the service and the queueing call it by. */
+    @JvmField val log = logger
 
     /** One work directory a job (named by its id), and the job list, jobs.json. */
     @JvmField val jobsDir = File(context.filesDir, "jobs")
     @JvmField val store = JobStore(File(jobsDir, "jobs.json"), logger)
+    /** The job list under the names the download run (repository) and the queueing (queue) call it by. */
+    @JvmField val repository = store
+    @JvmField val queue = store
+    @JvmField val downloadsDir = jobsDir
 
     /** Every job, newest last; the downloads screen shows it. */
     @JvmField val items = store.items
@@ -104,6 +110,9 @@ class ViewScope(
             if (it.status == DownloadStatus2.DOWNLOADING) it.withStatus(DownloadStatus2.PROCESSING) else it
         }
     }
+
+    /** The next queued job may start: what a finished run calls. */
+    fun scheduleNext() = processQueue()
 
     /** The free limits changed: queued jobs may start now. */
     fun wake() = processQueue()

@@ -111,7 +111,7 @@ public final class DownloadService extends Service implements LifecycleOwner {
 
     public final void releaseLocks() {
         PowerManager.WakeLock current = wakeLock;
-        if (current != null && current.isHeld()) log.info("Background downloads: locks released");
+        if (current != null && current.isHeld()) Logger2.info(log, "Background downloads: locks released");
         if (wakeLock != null) {
             PowerManager.WakeLock lock = wakeLock.isHeld() ? wakeLock : null;
             if (lock != null) lock.release();
@@ -141,7 +141,7 @@ public final class DownloadService extends Service implements LifecycleOwner {
         }
         if (!started) {
             started = true;
-            log.info("Background downloads: service started");
+            Logger2.info(log, "Background downloads: service started");
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceWatcher(application, this));
         }
 
@@ -175,7 +175,7 @@ public final class DownloadService extends Service implements LifecycleOwner {
                 reason = "Android \u043e\u0441\u0442\u0430\u043d\u043e\u0432\u0438\u043b \u0437\u0430\u0433\u0440\u0443\u0437\u043a\u0443 \u043f\u043e\u0441\u043b\u0435 \u0434\u043e\u043b\u0433\u043e\u0439 \u0440\u0430\u0431\u043e\u0442\u044b \u0432 \u0444\u043e\u043d\u0435. \u041d\u0430\u0436\u043c\u0438\u0442\u0435 \u00ab\u041f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c\u00bb, \u0447\u0442\u043e\u0431\u044b \u0434\u043e\u043a\u0430\u0447\u0430\u0442\u044c.";
                 break;
             default:
-                Unreachable.unreachable();
+                Unreachable.raise();
                 return;
         }
         // Every running or queued job is paused, with the note as its reason.
@@ -214,7 +214,7 @@ public final class DownloadService extends Service implements LifecycleOwner {
                 }
                 String msg2 = "Paused: Android stopped the background work";
                 Map<String, Object> attrs2 = Collections.singletonMap("jobId", job.id);
-                downloads.logger.log(LogLevel.WARNING, msg2, attrs2);
+                downloads.log.log(LogLevel.WARNING, msg2, attrs2);
             }
         }
 
@@ -229,7 +229,7 @@ public final class DownloadService extends Service implements LifecycleOwner {
                 cloudReason = "Android \u043e\u0441\u0442\u0430\u043d\u043e\u0432\u0438\u043b \u0437\u0430\u0433\u0440\u0443\u0437\u043a\u0443 \u043f\u043e\u0441\u043b\u0435 \u0434\u043e\u043b\u0433\u043e\u0439 \u0440\u0430\u0431\u043e\u0442\u044b \u0432 \u0444\u043e\u043d\u0435. \u041d\u0430\u0436\u043c\u0438\u0442\u0435 \u00ab\u041f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c\u00bb, \u0447\u0442\u043e\u0431\u044b \u0434\u043e\u043a\u0430\u0447\u0430\u0442\u044c.";
                 break;
             default:
-                Unreachable.unreachable();
+                Unreachable.raise();
                 return;
         }
         // Iterates over a copy, since the entries are removed on the way.
@@ -265,7 +265,7 @@ public final class DownloadService extends Service implements LifecycleOwner {
      */
     public final void stopWithReason(final String reason) {
         String msg = "Background downloads: service stopped (" + reason + ")";
-        log.info(msg);
+        Logger2.info(log, msg);
 
         releaseLocks();
         stopForeground(STOP_FOREGROUND_REMOVE);
