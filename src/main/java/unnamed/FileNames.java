@@ -68,7 +68,28 @@ public final class FileNames {
         Instant now = Instant.now();
         if (quality != null) {
             String[] strArr = {" \u00b7 "};
-            List parts = StringsKt.split(quality, strArr, false, 0);
+            String delimiter = strArr[0];
+            List parts;
+            /* Out of the build: the branch for an empty delimiter walks kotlin's private DelimitedRangesSequence; the delimiter is
+               a non-empty constant, so the split below is the branch that runs.
+            // The delimiter is a non-empty constant, so only the splitByString branch runs.
+            if (delimiter.length() <= 0) {
+                List delimiterList = Arrays.asList(strArr);
+                DelimitedRanges ranges = new DelimitedRanges(quality, new TaggedFunction(delimiterList, (byte) 3));
+                TaggedSequence rangeSequence = new TaggedSequence(ranges, (byte) 1);
+                ArrayList pieces = new ArrayList<>(CollectionSizes.sizeOrDefault(rangeSequence, 10));
+                Iterator iterator = rangeSequence.iterator();
+                TaggedSequenceIterator rangeIterator = (TaggedSequenceIterator) iterator;
+                while (rangeIterator.hasNext()) {
+                    IndexProgression range = (IndexRange) rangeIterator.next();
+                    pieces.add(quality.subSequence(range.first, range.last + 1).toString());
+                }
+                parts = pieces;
+            } else {
+                parts = StringOps.splitByString(quality, delimiter);
+            }
+            */
+            parts = StringsKt.split(quality, strArr, false, 0);
             String first = (String) CollectionsKt.firstOrNull(parts);
             if (first != null) {
                 quantity = StringsKt.trim((CharSequence) first).toString();

@@ -47,4 +47,17 @@ public final class HashMixer {
         }
         return text;
     }
+
+    /** The parts joined as Java's string concatenation joins them (null as "null"). */
+    public static String concat(Object... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (Object part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
+
+    public static String wrap(int value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
 }

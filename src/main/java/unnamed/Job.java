@@ -6,10 +6,9 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlinx.serialization.internal.ArrayListSerializer;
 import kotlinx.serialization.internal.EnumsKt;
-import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.StringSerializer;
 
 /**
@@ -68,7 +67,7 @@ public final class Job {
             List subtitlesMissing, Formatter2 subtitlesError) {
         // The first ten fields are required; the rest fall back to defaults when absent.
         if (1023 != (seenFields & 0x3ff)) {
-            PluginExceptionsKt.throwMissingFieldException(seenFields, 1023, JobSerializer.INSTANCE.getDescriptor());
+            SerialUtils.throwMissingFieldException(seenFields, 1023, JobSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.id = id;
@@ -124,7 +123,7 @@ public final class Job {
         }
         this.uploadToCloud = (0x100000 & seenFields) == 0 ? false : uploadToCloud;
         // The default is the shared empty list, not a fresh one.
-        this.subtitlesMissing = (0x200000 & seenFields) == 0 ? CollectionsKt.emptyList() : subtitlesMissing;
+        this.subtitlesMissing = (0x200000 & seenFields) == 0 ? EmptyList.INSTANCE : subtitlesMissing;
         if ((seenFields & 0x400000) == 0) {
             this.subtitlesError = null;
             return;
@@ -323,8 +322,8 @@ public final class Job {
         builder.append(kind);
         builder.append(", title=");
         builder.append(title);
-        ComposerHelper.appendAll(builder, ", pageUrl=", pageUrl, ", site=", site);
-        ComposerHelper.appendAll(builder, ", variantLabel=", variantLabel, ", audioLabel=", audioLabel);
+        ComposerHelper.appendFields(builder, ", pageUrl=", pageUrl, ", site=", site);
+        ComposerHelper.appendFields(builder, ", variantLabel=", variantLabel, ", audioLabel=", audioLabel);
         return builder.append(", fileName=").append(fileName).append(", source=").append(source).append(", status=").append(status)
                 .append(", progress=").append(progress).append(", bytesDownloaded=").append(bytesDownloaded).append(", totalBytes=")
                 .append(totalBytes).append(", speedBytesPerSecond=").append(speedBytesPerSecond).append(", error=").append(error)

@@ -9,7 +9,6 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.collections.CollectionsKt;
 import kotlinx.serialization.internal.ArrayListSerializer;
 import kotlinx.serialization.internal.LinkedHashMapSerializer;
-import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.StringSerializer;
 
 /**
@@ -54,7 +53,7 @@ public final class JobSource {
         if (31 != (seenFields & 0x1f)) {
             // If this call ever returns, the throw still stops construction with fields
             // unassigned.
-            PluginExceptionsKt.throwMissingFieldException(seenFields, 31, JobSourceSerializer.INSTANCE.getDescriptor());
+            SerialUtils.throwMissingFields(seenFields, 31, JobSourceSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.url = url;
@@ -111,34 +110,34 @@ public final class JobSource {
             return false;
         }
         JobSource other = (JobSource) o;
-        if (!FlowUtils.equalsNullable(url, other.url)) {
+        if (!Checks.areEqual(url, other.url)) {
             return false;
         }
-        if (!FlowUtils.equalsNullable(audioUrl, other.audioUrl)) {
+        if (!Checks.areEqual(audioUrl, other.audioUrl)) {
             return false;
         }
-        if (!FlowUtils.equalsNullable(headers, other.headers)) {
+        if (!Checks.areEqual(headers, other.headers)) {
             return false;
         }
-        if (!FlowUtils.equalsNullable(capturedPlaylists, other.capturedPlaylists)) {
+        if (!Checks.areEqual(capturedPlaylists, other.capturedPlaylists)) {
             return false;
         }
-        if (!FlowUtils.equalsNullable(userAgent, other.userAgent)) {
+        if (!Checks.areEqual(userAgent, other.userAgent)) {
             return false;
         }
-        if (!FlowUtils.equalsNullable(formatSelector, other.formatSelector)) {
+        if (!Checks.areEqual(formatSelector, other.formatSelector)) {
             return false;
         }
         if (audioOnly != other.audioOnly) {
             return false;
         }
-        if (!FlowUtils.equalsNullable(audioLanguage, other.audioLanguage)) {
+        if (!Checks.areEqual(audioLanguage, other.audioLanguage)) {
             return false;
         }
-        if (!FlowUtils.equalsNullable(extraAudio, other.extraAudio)) {
+        if (!Checks.areEqual(extraAudio, other.extraAudio)) {
             return false;
         }
-        if (!FlowUtils.equalsNullable(subtitles, other.subtitles)) {
+        if (!Checks.areEqual(subtitles, other.subtitles)) {
             return false;
         }
         return true;

@@ -31,7 +31,7 @@ public final class YtDlpUtils {
                 return "ba[ext=m4a]/ba";
             }
             if (num2 != null) {
-                return "bv*[height<=?" + num2.intValue() + "]+ba/b[height<=?" + num2.intValue() + "]";
+                return HashMixer.concat("bv*[height<=?", num2.intValue(), "]+ba/b[height<=?", num2.intValue(), "]");
             }
             return "bv*+ba/b";
         }
@@ -40,11 +40,11 @@ public final class YtDlpUtils {
         }
         // With no cap this is empty, so every alternative below is unrestricted. For a cap of 720
         // it is "[height<=?720]".
-        String str = num2 != null ? "[height<=?" + num2.intValue() + "]" : "";
+        String str = num2 != null ? HashMixer.wrap(num2.intValue(), "[height<=?", "]") : "";
         // Tried left to right: AVC video with m4a audio, then mp4 video with m4a, then an mp4
         // single file, then any video with best audio, then the best single file.
-        StringBuilder builder = ComposerHelper.builderOf("bv*", str, "[vcodec^=avc]+ba[ext=m4a]/bv*", str, "[ext=mp4]+ba[ext=m4a]/b");
-        builder.append(str).append("[ext=mp4]/bv*").append(str).append("+ba/b");
+        StringBuilder builder = ComposerHelper.newBuilder("bv*", str, "[vcodec^=avc]+ba[ext=m4a]/bv*", str, "[ext=mp4]+ba[ext=m4a]/b");
+        ComposerHelper.appendAll(builder, str, "[ext=mp4]/bv*", str, "+ba/b");
         return builder.append(str).toString();
     }
 
