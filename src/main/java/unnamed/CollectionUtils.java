@@ -24,4 +24,12 @@ public final class CollectionUtils {
     public static <T> List<T> take(Iterable<? extends T> items, int n) {
         return (List<T>) CollectionsKt.take(items, n);
     }
+
+    public static <T> T first(Iterable<? extends T> items) {
+        return CollectionsKt.first(items);
+    }
+
+    public static <T> T last(Iterable<? extends T> items) {
+        return CollectionsKt.last(items);
+    }
 }

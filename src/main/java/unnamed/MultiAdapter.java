@@ -63,7 +63,7 @@ public final class MultiAdapter implements ExchangeFinder, ProfileInstaller.Diag
     public static final TrackSource addTrackByMime(MediaMuxer muxer, ArrayList queue, File input, String mime) throws IOException {
         MediaExtractor pick = new MediaExtractor();
         pick.setDataSource(input.getPath());
-        Iterator it = RangesKt.until(0, pick.getTrackCount()).iterator();
+        Iterator it = RangeUtils.range(0, pick.getTrackCount()).iterator();
         Object obj;
         while (true) {
             if (!it.hasNext()) {
@@ -137,7 +137,7 @@ public final class MultiAdapter implements ExchangeFinder, ProfileInstaller.Diag
                     if (failure == null) {
                         failure = e;
                     } else {
-                        ExceptionsKt.addSuppressed(failure, e);
+                        DocumentIds.addSuppressed(failure, e);
                     }
                     // An ECH untrusted failure is never retried.
                     if (e instanceof EchUntrustedException) {
@@ -303,10 +303,10 @@ public final class MultiAdapter implements ExchangeFinder, ProfileInstaller.Diag
         // Ordinal 0 gives English text and ordinal 1 Russian, matching the choice made in
         // assembleMp4.
         if (i2 == 0) {
-            return StringFormat.concat(i, "Track ");
+            return StringFormat.format(i, "Track ");
         }
         if (i2 == 1) {
-            return StringFormat.concat(i, "Дорожка ");
+            return StringFormat.format(i, "Дорожка ");
         }
         Unreachable.unreachable();
         return null;
@@ -338,7 +338,7 @@ public final class MultiAdapter implements ExchangeFinder, ProfileInstaller.Diag
             // no tag, selects English.
             String lowerCase = localeTag.toLowerCase(Locale.ROOT);
             lowerCase.getClass();
-            str = (String) CollectionsKt.first(StringsKt.split(lowerCase, new char[]{'-', '_'}, false, 0));
+            str = (String) CollectionUtils.first(StringUtils.split(lowerCase, new char[]{'-', '_'}));
         }
         Language language;
         if (FlowUtils.equalsNullable(str, "ru")) {
@@ -436,9 +436,9 @@ public final class MultiAdapter implements ExchangeFinder, ProfileInstaller.Diag
                     // Progress follows only the last added track: the last audio track, or the
                     // video track when no audio was added. For example, 30 s into a 120 s track
                     // reports 0.25.
-                    if (best == CollectionsKt.last(tracks)) {
+                    if (best == CollectionUtils.last(tracks)) {
                         double progress = (double) time / totalUs;
-                        onProgress.invoke(RangesKt.coerceIn(progress, 0.0d, 1.0d));
+                        onProgress.invoke(RangeUtils.clamp(progress, 0.0d, 1.0d));
                     }
                     pick.advance();
                 }
@@ -464,7 +464,7 @@ public final class MultiAdapter implements ExchangeFinder, ProfileInstaller.Diag
             } else {
                 throw new NoWhenBranchMatchedException();
             }
-            throw new DownloadError(downloadStage, tmpMessage3, null, StringsKt.take(ExceptionsKt.stackTraceToString(e2), 2000), 4);
+            throw new DownloadError(downloadStage, tmpMessage3, null, StringUtils.truncate(2000, DocumentIds.stackTraceOf(e2)), 4);
         } finally {
             try {
                 muxer.release();

@@ -9,4 +9,8 @@ public final class StringFormat {
     public static String concat(int value, String prefix) {
         return prefix + value;
     }
+
+    public static String format(int value, String prefix) {
+        return concat(value, prefix);
+    }
 }
