@@ -22,6 +22,9 @@ data class Formatter2(
         if (trace) error.stackTraceToString() else null,
       )
 
+    /** [from] without the extra text, under the name the yt-dlp run calls. */
+    fun of(stage: String, error: Throwable): Formatter2 = from(stage, error)
+
     /** [from] under the name the download run calls. */
     fun create(stage: String, error: Throwable, extra: String?): Formatter2 = from(stage, error, extra)
   }

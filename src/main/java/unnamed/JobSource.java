@@ -94,6 +94,11 @@ public final class JobSource {
         this.subtitles = subtitles;
     }
 
+    /** The url under the name the yt-dlp run reads. */
+    public String getLink() {
+        return url;
+    }
+
     /**
      * True when at least one extra audio track or subtitle is present.
      */

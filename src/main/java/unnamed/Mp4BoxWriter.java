@@ -125,8 +125,8 @@ public final class Mp4BoxWriter implements Function1 {
                         for (; index < 4; index++) {
                             sizeBytes[index] = (byte) (int) (boxSize >> 24 - index * 8);
                         }
-                        byte[] typeBytes = "dref".getBytes(Charsets.US_ASCII);
-                        stream.write(ArraysKt.plus(ArraysKt.plus(sizeBytes, typeBytes), payload));
+                        byte[] typeBytes = "dref".getBytes(TextCharsets.US_ASCII);
+                        stream.write(ArrayHelpers.concat(ArrayHelpers.concat(sizeBytes, typeBytes), payload));
                         return unit;
                     }
                 case 10:
@@ -143,7 +143,7 @@ public final class Mp4BoxWriter implements Function1 {
                         stream.writeInt(0);
                         // The name is UTF-8 and ends with one zero byte. The whole payload is 4 +
                         // 4 + 4 + 12 + 15 + 1 = 40 bytes, with no size or type header.
-                        byte[] nameBytes = "SubtitleHandler".getBytes(Charsets.UTF_8);
+                        byte[] nameBytes = "SubtitleHandler".getBytes(TextCharsets.UTF_8);
                         stream.write(nameBytes);
                         stream.writeByte(0);
                         return unit;
@@ -167,8 +167,8 @@ public final class Mp4BoxWriter implements Function1 {
                         for (; index < 4; index++) {
                             sizeBytes[index] = (byte) (int) (boxSize >> 24 - index * 8);
                         }
-                        byte[] typeBytes = "tx3g".getBytes(Charsets.US_ASCII);
-                        stream.write(ArraysKt.plus(ArraysKt.plus(sizeBytes, typeBytes), payload));
+                        byte[] typeBytes = "tx3g".getBytes(TextCharsets.US_ASCII);
+                        stream.write(ArrayHelpers.concat(ArrayHelpers.concat(sizeBytes, typeBytes), payload));
                         return unit;
                     }
                 case 12:
@@ -188,8 +188,8 @@ public final class Mp4BoxWriter implements Function1 {
                         for (; index < 4; index++) {
                             sizeBytes[index] = (byte) (int) (boxSize >> 24 - index * 8);
                         }
-                        byte[] typeBytes = "url ".getBytes(Charsets.US_ASCII);
-                        stream.write(ArraysKt.plus(ArraysKt.plus(sizeBytes, typeBytes), payload));
+                        byte[] typeBytes = "url ".getBytes(TextCharsets.US_ASCII);
+                        stream.write(ArrayHelpers.concat(ArrayHelpers.concat(sizeBytes, typeBytes), payload));
                         return unit;
                     }
                 case 13:
@@ -229,8 +229,8 @@ public final class Mp4BoxWriter implements Function1 {
                         for (; index < 4; index++) {
                             sizeBytes[index] = (byte) (int) (boxSize >> 24 - index * 8);
                         }
-                        byte[] typeBytes = "ftab".getBytes(Charsets.US_ASCII);
-                        stream.write(ArraysKt.plus(ArraysKt.plus(sizeBytes, typeBytes), payload));
+                        byte[] typeBytes = "ftab".getBytes(TextCharsets.US_ASCII);
+                        stream.write(ArrayHelpers.concat(ArrayHelpers.concat(sizeBytes, typeBytes), payload));
                         return unit;
                     }
                 /* Compose UI, DataStore, query-encoding and coroutine lambdas (library internals): left out of the build.

@@ -14,6 +14,15 @@ public final class SubtitleTrackInfo {
         this.language = language;
     }
 
+    /** The label and language under the names the yt-dlp run reads (name, languageCode). */
+    public String getName() {
+        return label;
+    }
+
+    public String getLanguageCode() {
+        return language;
+    }
+
     @Override
     public boolean equals(Object other) {
         if (!(other instanceof SubtitleTrackInfo)) {

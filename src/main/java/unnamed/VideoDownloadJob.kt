@@ -7,7 +7,15 @@ import dev.pridara.videodownloader.ytdlp.YtDlpService.Failure
 import java.io.File
 import java.util.Locale
 import kotlin.jvm.internal.Ref
+import unnamed.FileUtils.isWebm
 import unnamed.Language as UiLanguage
+
+/** The yt-dlp run's argument and output-line handlers, failures, error kinds and WebVTT helpers under the names this file gives them. */
+typealias ArgumentsBuilder = TextMenuAndCommandFunction
+typealias OutputLineHandler = YtDlpOutputHandler
+typealias ItemFailure = Formatter2
+typealias ErrorKind = DownloadErrorKind
+typealias MediaText = WebvttUtil
 
 /** Downloads one item with yt-dlp and returns the resulting media file. */
 internal class VideoDownloadJob(
@@ -18,7 +26,7 @@ internal class VideoDownloadJob(
 	@JvmField val priority: Int,
 	@JvmField val logger: Logger2,
 ) {
-	var subtitleTracks: List<Pair<String, Formatter2>> = emptyList()
+	var subtitleTracks: List<Pair<String, ItemFailure>> = emptyList()
 
 	suspend fun download(progress: (Progress) -> Unit, control: (Double) -> Unit): File {
 		val format = request.formatSelector ?: YtDlpFormats.buildFormatSelector(null, Provider.BEST)
@@ -36,9 +44,9 @@ internal class VideoDownloadJob(
 		formatLanguages.element = emptyMap()
 		service.execute(
 			url,
-			request.url,
-			TextMenuAndCommandFunction(format, this, languages, 1),
-			YtDlpOutputHandler(lineSeen, stageSeen, lastLine, progress, this, formatLanguages, 1),
+			request.link,
+			ArgumentsBuilder(format, this, languages, 1),
+			OutputLineHandler(lineSeen, stageSeen, lastLine, progress, this, formatLanguages, 1),
 		)
 
 		// Collect downloaded parts and pick video/audio — by CONTENT, not name.
@@ -57,7 +65,7 @@ internal class VideoDownloadJob(
 		}
 		val video = files.firstOrNull { containsMimeType(it, "video/") }
 
-		if (request.hasExtras() && video != null && !request.audioOnly && !FileUtils.isWebm(video)) {
+		if (request.hasExtras() && video != null && !request.audioOnly && !isWebm(video)) {
 			val languagesByFormat = formatLanguages.element
 			val formatOrder = languagesByFormat.keys.toList()
 			val aacParts = ArrayList<File>()
@@ -85,10 +93,10 @@ internal class VideoDownloadJob(
 			)
 			val muxedAudio = MultiAdapter(logger).assembleMp4(video, audioParts, joined, control)
 
-			val failures = ArrayList<Pair<String, Formatter2>>()
+			val failures = ArrayList<Pair<String, ItemFailure>>()
 			val subtitles = (request.subtitles as List<SubtitleTrackInfo>).mapNotNull { track ->
 				val vtt = sorted.firstOrNull { part ->
-					Regex("^output\\.(.+)\\.vtt$").matchEntire(part.name)?.groupValues?.get(1) == track.language
+					Regex("^output\\.(.+)\\.vtt$").matchEntire(part.name)?.groupValues?.get(1) == track.languageCode
 				}
 				val cues = vtt?.let { file ->
 					WebvttUtil.collectCues(Regex("(?m)(?=^WEBVTT)").split(file.readText()).filter { !it.isBlank() })
@@ -96,18 +104,18 @@ internal class VideoDownloadJob(
 				if (cues.isEmpty()) {
 					val lang = Locale.getDefault().toLanguageTag()?.lowercase(Locale.ROOT)?.split('-', '_')?.first()
 					val uiLanguage = if (lang == "ru") UiLanguage.RU else UiLanguage.EN
-					val label = track.language ?: track.label
+					val label = track.languageCode ?: track.name
 					val message = when (uiLanguage) {
 						UiLanguage.EN -> "yt-dlp did not save the subtitles \u201c" + label + ""
 						UiLanguage.RU -> "" + label + ""
 					}
-					val failure = Formatter2.from("subtitles", DownloadError(DownloadErrorKind.TOOL, message))
+					val failure = ItemFailure.of("subtitles", DownloadError(ErrorKind.TOOL, message))
 					logger.log(
 						LogLevel.WARNING,
-						"Subtitles \u00ab" + track.label + "\u00bb left out: " + failure.message,
+						"Subtitles \u00ab" + track.name + "\u00bb left out: " + failure.message,
 						emptyMap(),
 					)
-					failures.add(Pair(track.label, failure))
+					failures.add(Pair(track.name, failure))
 					null
 				} else {
 					Pair(track, cues)
@@ -119,7 +127,7 @@ internal class VideoDownloadJob(
 			val defaultLanguage = request.audioLanguage
 			val audioTracks = muxedAudio.mapIndexed { index, part ->
 				val language = partLanguages[part] ?: if (index == 0) defaultLanguage else null
-				AudioTrackInfo(WebvttUtil.normalizeLanguage(language), index == 0)
+				AudioTrackInfo(MediaText.languageTag(language), index == 0)
 			}
 			writeTrackMetadata(joined, audioTracks, subtitles, logger)
 			return joined
@@ -127,7 +135,7 @@ internal class VideoDownloadJob(
 
 		val audio = files.firstOrNull { it != video && containsMimeType(it, "audio/") }
 		if (video != null && audio != null && files.size != 1) {
-			val joined = File(outputDir, if (FileUtils.isWebm(video)) "joined.webm" else "joined.mp4")
+			val joined = File(outputDir, if (isWebm(video)) "joined.webm" else "joined.mp4")
 			logger.log(LogLevel.INFO, "Joining " + video.name + " + " + audio.name + "" + joined.name, emptyMap())
 			MultiAdapter(logger).assembleMp4(video, listOf(audio), joined, control)
 			return joined

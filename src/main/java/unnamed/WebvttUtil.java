@@ -347,6 +347,11 @@ public abstract class WebvttUtil {
       return new Pair(audioTracks, subtitleTracks);
    }
 
+   /** normalizeLanguage under the name the yt-dlp run calls. */
+   public static String languageTag(String language) {
+      return normalizeLanguage(language);
+   }
+
    public static String normalizeLanguage(String language) {
       String result = null;
       String trimmed;
