@@ -279,7 +279,7 @@ public abstract class SubtitleParser {
         if (parseHttpUrl.getPort() < 0 || parseHttpUrl.getPort() == parseHttpUrl.getDefaultPort()) {
             port = "";
         } else {
-            port = ":" + parseHttpUrl.getPort();
+            port = ComposerHelper.concat(parseHttpUrl.getPort(), ":");
         }
         String protocol = parseHttpUrl.getProtocol();
         String host = parseHttpUrl.getHost();

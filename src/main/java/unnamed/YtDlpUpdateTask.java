@@ -80,7 +80,7 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                         flow2.getClass();
                         flow2.updateState(null, installedVersion2);
                         // A null installed version means the bundled binary is in use.
-                        logger.info("Ready: yt-dlp " + (installedVersion == null ? "bundled" : installedVersion) + " (" + (System.currentTimeMillis() - currentTimeMillis) + " ms)");
+                        Logger2.info(logger, "Ready: yt-dlp " + (installedVersion == null ? "bundled" : installedVersion) + " (" + (System.currentTimeMillis() - currentTimeMillis) + " ms)");
                         // On success unit is sent; on failure a p70 wrapping a Failure is sent
                         // instead.
                         sendChannel.complete(unit);
@@ -117,7 +117,7 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                         } else if (ordinal == 1) {
                             str = "yt-dlp не запустился: ".concat(simpleName);
                         } else {
-                            Unreachable.unreachable();
+                            Unreachable.unexpectedBranch();
                             return null;
                         }
                         YtDlpService.Failure ytDlpService$Failure = new YtDlpService.Failure(str);
@@ -149,7 +149,7 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                                 str = str3;
                             }
                         }
-                        logger2.info("Update: nothing newer known (installed " + str2 + ", server " + str + ")");
+                        Logger2.info(logger2, HashMixer.concat("Update: nothing newer known (installed ", str2, ", server ", str, ")"));
                         this.service.updateState.set(null);
                         return YtDlpUpdateStatus.UP_TO_DATE;
                     }
@@ -157,7 +157,7 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                     File file = new File(new File(this.service.app.getNoBackupFilesDir(), "youtubedl-android"), "yt-dlp/yt-dlp");
                     // The download goes to a cache file named after the release version, never
                     // straight onto the live binary.
-                    File file2 = new File(this.service.app.getCacheDir(), "yt-dlp-" + str4 + ".download");
+                    File file2 = new File(this.service.app.getCacheDir(), ComposerHelper.format("yt-dlp-", str4, ".download"));
                     // The digest is computed while streaming through DigestInputStream, so the
                     // file is not read a second time for hashing.
                     MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
@@ -237,7 +237,7 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                                 long length = file2.length();
                                 file2.delete();
                                 Logger2 logger3 = this.service.ytDlpLogger;
-                                String text = "yt-dlp " + str4 + ": SHA-256 differs from the server's — kept " + (str2 == null ? "the bundled one" : str2);
+                                String text = HashMixer.concat("yt-dlp ", str4, ": SHA-256 differs from the server's — kept ", str2 == null ? "the bundled one" : str2);
                                 Map map = Collections.singletonMap("bytes", String.valueOf(length));
                                 logger3.log(LogLevel.ERROR, text, map);
                                 throw new YtDlpService.Failure("yt-dlp " + str4 + ": SHA-256 mismatch");
@@ -297,7 +297,7 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                             flow22.getClass();
                             flow22.updateState(null, installedVersion5);
                             this.service.updateState.set(null);
-                            this.service.ytDlpLogger.info("Update: " + str2 + " → " + installedVersion4);
+                            Logger2.info(this.service.ytDlpLogger, "Update: " + str2 + " → " + installedVersion4);
                             return YtDlpUpdateStatus.UPDATED;
                         }
                         th = th3;
