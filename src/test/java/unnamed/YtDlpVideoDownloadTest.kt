@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** A yt-dlp download through VideoDownloadJob (the app's yt-dlp, the stand-in over the machine's yt-dlp) from a server on 127.0.0.1: progress, then the file. */
+/** A yt-dlp download through VideoDownloadJob (the app's yt-dlp, the stand-in over the machine's yt-dlp) from a server on 127.0.0.1: progress, then the file; a refused one fails its job with YtDlpUtils' hint. */
 @RunWith(RobolectricTestRunner::class)
 class YtDlpVideoDownloadTest {
     @get:Rule
@@ -43,6 +43,32 @@ class YtDlpVideoDownloadTest {
             assertTrue("no progress reported", progress.isNotEmpty())
             assertEquals(body.size.toLong(), progress.last().bytesDone)
             assertEquals(1.0, progress.last().fraction, 0.0)
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
+    fun aRefusedDownloadFailsTheJobWithTheHint() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/clip.mp4") { exchange ->
+            exchange.sendResponseHeaders(403, -1)
+            exchange.close()
+        }
+        server.start()
+        try {
+            val app = RuntimeEnvironment.getApplication() as App
+            val url = "http://127.0.0.1:${server.address.port}/clip.mp4"
+            val candidate = VideoCandidate(
+                "ytdlp:clip", "Clip", StreamType.YTDLP, url, emptyMap<String, String>(), emptyMap<String, String>(),
+                listOf(MediaVariant("best", "Best", null, null, null, null, url, null, null)), emptyList<Any>(), null, null, false, false, emptyList<Any>(),
+            )
+            val id = app.downloads.submit(candidate, null, null, url, "test-agent", "best", "")
+            val deadline = System.currentTimeMillis() + 120_000
+            fun job() = app.downloads.items.value.firstOrNull { it.id == id }
+            while (job()?.status != DownloadStatus2.FAILED && System.currentTimeMillis() < deadline) Thread.sleep(100)
+            val error = job()!!.error!!
+            assertTrue(error, error.endsWith("\n" + YtDlpUtils.describeDownloadError("HTTP Error 403: Forbidden")))
         } finally {
             server.stop(0)
         }
