@@ -103,4 +103,13 @@ public final class ListUtils {
     public static <T> Iterable<IndexedValue<T>> withIndex(Iterable<? extends T> items) {
         return (Iterable) CollectionsKt.withIndex(items);
     }
+
+    /** The queueing's default quality and audio track (TrackDefaults), under the names it calls them by. */
+    public static MediaVariant defaultVariant(VideoCandidate candidate, Provider quality) {
+        return TrackDefaultsKt.defaultVariant(candidate, quality);
+    }
+
+    public static AudioTrack defaultAudio(String preferredLanguage, VideoCandidate candidate, MediaVariant variant) {
+        return TrackDefaultsKt.defaultAudio(preferredLanguage, candidate, variant);
+    }
 }

@@ -34,7 +34,7 @@ class QueueDownloadJob(
 
         val variant =
             (request.variants as List<MediaVariant>).firstOrNull { it.id == videoFormatId }
-                ?: defaultVariant(request, settings.quality)
+                ?: ListUtils.defaultVariant(request, settings.quality)
         val capturedDash = request.hasCapturedDash()
         // yt-dlp handles its own sources and DASH streams that were not captured directly
         val useYtDlp =
@@ -51,7 +51,7 @@ class QueueDownloadJob(
         val audio =
             if (!useYtDlp || (request.kind == StreamType.YTDLP && !audioOnly)) {
                 audioTracks.firstOrNull { it.id == audioFormatId }
-                    ?: defaultAudio(settings.preferredAudioLanguage, request, variant)
+                    ?: ListUtils.defaultAudio(settings.preferredAudioLanguage, request, variant)
             } else {
                 null
             }
