@@ -27,8 +27,10 @@ import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -207,7 +209,7 @@ public final class FoundPanel {
             String variant = ((Map<String, String>) choices.getValue()).get(candidate.id);
             String page = viewModel.pageUrl.getValue();
             // The list has no track picker: the video's subtitles are all chosen (the job keeps those of the chosen quality).
-            java.util.Set<String> subtitles = new java.util.LinkedHashSet<>();
+            Set<String> subtitles = new LinkedHashSet<>();
             for (Object track : candidate.subtitleTracks) {
                 subtitles.add(((SubtitleTrack) track).id);
             }
