@@ -20,7 +20,6 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -29,19 +28,16 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 import unnamed.AccountState;
-import unnamed.CloudQueue;
+import unnamed.ActionReducer;
 import unnamed.CloudUploader;
 import unnamed.DownloadStatus2;
 import unnamed.EmptyAttributes;
 import unnamed.FlowUtils;
-import unnamed.ItemEntry;
-import unnamed.ItemsState;
 import unnamed.Job;
 import unnamed.JobAction;
 import unnamed.JobActions;
@@ -51,6 +47,7 @@ import unnamed.Logger2;
 import unnamed.LogLevel;
 import unnamed.NotificationNotifier;
 import unnamed.ServiceWatcher;
+import unnamed.StateUpdater;
 import unnamed.Unreachable;
 import unnamed.ViewScope;
 
@@ -114,7 +111,7 @@ public final class DownloadService extends Service implements LifecycleOwner {
 
     public final void releaseLocks() {
         PowerManager.WakeLock current = wakeLock;
-        if (current != null && current.isHeld()) log.info("Background downloads: locks released");
+        if (current != null && current.isHeld()) Logger2.info(log, "Background downloads: locks released");
         if (wakeLock != null) {
             PowerManager.WakeLock lock = wakeLock.isHeld() ? wakeLock : null;
             if (lock != null) lock.release();
@@ -144,7 +141,7 @@ public final class DownloadService extends Service implements LifecycleOwner {
         }
         if (!started) {
             started = true;
-            log.info("Background downloads: service started");
+            Logger2.info(log, "Background downloads: service started");
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceWatcher(application, this));
         }
 
@@ -178,7 +175,7 @@ public final class DownloadService extends Service implements LifecycleOwner {
                 reason = "Android \u043e\u0441\u0442\u0430\u043d\u043e\u0432\u0438\u043b \u0437\u0430\u0433\u0440\u0443\u0437\u043a\u0443 \u043f\u043e\u0441\u043b\u0435 \u0434\u043e\u043b\u0433\u043e\u0439 \u0440\u0430\u0431\u043e\u0442\u044b \u0432 \u0444\u043e\u043d\u0435. \u041d\u0430\u0436\u043c\u0438\u0442\u0435 \u00ab\u041f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c\u00bb, \u0447\u0442\u043e\u0431\u044b \u0434\u043e\u043a\u0430\u0447\u0430\u0442\u044c.";
                 break;
             default:
-                Unreachable.unreachable();
+                Unreachable.raise();
                 return;
         }
         // Every running or queued job is paused, with the note as its reason.
@@ -208,8 +205,7 @@ public final class DownloadService extends Service implements LifecycleOwner {
             }
             if (paused != null) {
                 JobStore store = downloads.store;
-                DownloadStatus2 pausedStatus = paused;
-                Function1<Job, Job> backgroundPaused = it -> Job.copy(it, null, pausedStatus, 0.0, 0L, null, null, reason, null, null, null, null, null, null, 8338431);
+                StateUpdater backgroundPaused = new StateUpdater(paused, reason, (byte) 0x1B);
                 store.update(job.id, true, backgroundPaused);
                 // Drop and cancel the running handle of the job.
                 kotlinx.coroutines.Job handle = downloads.activeJobs.remove(job.id);
@@ -218,7 +214,7 @@ public final class DownloadService extends Service implements LifecycleOwner {
                 }
                 String msg2 = "Paused: Android stopped the background work";
                 Map<String, Object> attrs2 = Collections.singletonMap("jobId", job.id);
-                downloads.logger.log(LogLevel.WARNING, msg2, attrs2);
+                downloads.log.log(LogLevel.WARNING, msg2, attrs2);
             }
         }
 
@@ -233,7 +229,7 @@ public final class DownloadService extends Service implements LifecycleOwner {
                 cloudReason = "Android \u043e\u0441\u0442\u0430\u043d\u043e\u0432\u0438\u043b \u0437\u0430\u0433\u0440\u0443\u0437\u043a\u0443 \u043f\u043e\u0441\u043b\u0435 \u0434\u043e\u043b\u0433\u043e\u0439 \u0440\u0430\u0431\u043e\u0442\u044b \u0432 \u0444\u043e\u043d\u0435. \u041d\u0430\u0436\u043c\u0438\u0442\u0435 \u00ab\u041f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c\u00bb, \u0447\u0442\u043e\u0431\u044b \u0434\u043e\u043a\u0430\u0447\u0430\u0442\u044c.";
                 break;
             default:
-                Unreachable.unreachable();
+                Unreachable.raise();
                 return;
         }
         // Iterates over a copy, since the entries are removed on the way.
@@ -254,19 +250,14 @@ public final class DownloadService extends Service implements LifecycleOwner {
                 queued.cancel(null);
             }
             cloud.setCloudQueueJob(null);
-            cloud.updateState(state -> withQueueStopped(state, cloudReason));
+            cloud.updateState(new ActionReducer(cloudReason, (byte) 2));
         }
         stopWithReason("time limit");
     }
 
-    /** The unfinished copies of the cloud queue get reason as their details. */
-    private static AccountState withQueueStopped(AccountState state, String reason) {
-        Map<String, String> details = new LinkedHashMap<>(state.cloudQueue.details);
-        for (ItemEntry item : state.cloudQueue.items) {
-            if (item.state == ItemsState.QUEUED || item.state == ItemsState.RUNNING) details.put(item.file.id, reason);
-        }
-        CloudQueue queue = CloudQueue.copy(state.cloudQueue, null, details, null, 5);
-        return AccountState.copy(state, false, null, null, null, null, null, null, false, null, null, null, null, null, null, queue, null, null, null, null, null, null, null, null, 8372223);
+    /** A job that is not deleted and runs or waits: what the time limit pauses, and what keeps the service running. */
+    public static boolean isAlive(Job job) {
+        return job.deletedAt == null && (job.status.isActive() || job.status == DownloadStatus2.QUEUED);
     }
 
     /**
@@ -274,7 +265,7 @@ public final class DownloadService extends Service implements LifecycleOwner {
      */
     public final void stopWithReason(final String reason) {
         String msg = "Background downloads: service stopped (" + reason + ")";
-        log.info(msg);
+        Logger2.info(log, msg);
 
         releaseLocks();
         stopForeground(STOP_FOREGROUND_REMOVE);
