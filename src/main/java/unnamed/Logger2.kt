@@ -35,9 +35,6 @@ class Logger2(val attributes: Map<String, Any?>, val tag: String) {
     @JvmOverloads
     fun error(message: String, extra: Map<String, Any?> = emptyMap()) = log(LogLevel.ERROR, message, extra)
 
-    /** An entry at INFO (the download run's form). */
-    fun log(message: String) = info(message)
-
     /** An error with its [extra] fields first (the download run's form). */
     fun error(extra: Map<String, Any?>, message: String) = error(message, extra)
 
