@@ -33,9 +33,10 @@ class AccountSummary(val accountId: String?, val signedIn: Boolean, val cloudEna
 
 /**
  * When the account was last read. [markDirty] starts a new generation; a refresh that began in the
- * current generation clears [dirty]. A refresh older than [maxAgeMs] is stale.
+ * current generation clears [dirty]. A refresh older than five minutes is stale.
  */
-class RefreshTracker(private val clock: () -> Long, private val maxAgeMs: Long = 5 * 60_000L) {
+class RefreshTracker(private val clock: () -> Long) {
+    private val maxAgeMs = 5 * 60_000L
     val generation = AtomicLong(0L)
 
     @Volatile

@@ -1,19 +1,20 @@
-// AccountState.copy with named arguments, for the Kotlin callers of the Java AccountState.
+// AccountState.copy with named arguments, for the Kotlin callers of the Java AccountState, and the names CloudUploader
+// reads its fields by.
 package unnamed
 
 fun AccountState.copy(
-    isSignedIn: Boolean = this.isSignedIn,
-    me: User? = this.me,
+    signedIn: Boolean = this.isSignedIn,
+    account: User? = this.me,
     plan: PlanInfo? = this.plan,
     planFetchedAt: Long? = this.planFetchedAt,
-    cloud: List<CloudFileEntry> = this.cloud,
+    cloudFiles: List<CloudFileEntry> = this.cloud,
     storage: StorageInfo? = this.storage,
     devices: List<Device> = this.devices,
     busy: Boolean = this.busy,
     message: String? = this.message,
     uploaded: Map<String, String> = this.uploaded,
     uploading: Map<String, Double> = this.uploading,
-    partial: Map<String, PartialUpload> = this.partial,
+    partialUploads: Map<String, PartialUpload> = this.partial,
     uploadErrors: Map<String, String> = this.uploadErrors,
     uploadOffers: Set<String> = this.uploadOffers,
     cloudQueue: CloudQueue = this.cloudQueue,
@@ -21,12 +22,34 @@ fun AccountState.copy(
     localCopiesAt: Map<String, Long> = this.localCopiesAt,
     missingCopies: Set<String> = this.missingCopies,
     deviceId: String? = this.deviceId,
-    fetches: List<Channel2> = this.fetches,
-    fetched: Map<String, String> = this.fetched,
+    cloudFetches: List<Channel2> = this.fetches,
+    cloudFetched: Map<String, String> = this.fetched,
     trialBannerClosedFor: Long? = this.trialBannerClosedFor,
-    block: BlockInfo? = this.block,
+    accountBlock: BlockInfo? = this.block,
 ): AccountState = AccountState(
-    isSignedIn, me, plan, planFetchedAt, cloud, storage, devices, busy, message, uploaded, uploading, partial,
-    uploadErrors, uploadOffers, cloudQueue, localCopies, localCopiesAt, missingCopies, deviceId, fetches, fetched,
-    trialBannerClosedFor, block,
+    signedIn, account, plan, planFetchedAt, cloudFiles, storage, devices, busy, message, uploaded, uploading, partialUploads,
+    uploadErrors, uploadOffers, cloudQueue, localCopies, localCopiesAt, missingCopies, deviceId, cloudFetches, cloudFetched,
+    trialBannerClosedFor, accountBlock,
 )
+
+val AccountState.signedIn: Boolean get() = isSignedIn
+val AccountState.account: User? get() = me
+val AccountState.cloudFiles: List<CloudFileEntry> get() = cloud
+val AccountState.partialUploads: Map<String, PartialUpload> get() = partial
+val AccountState.failedUploads: Map<String, String> get() = uploadErrors
+val AccountState.cloudFetches: List<Channel2> get() = fetches
+val AccountState.cloudFetched: Map<String, String> get() = fetched
+val AccountState.accountBlock: BlockInfo? get() = block
+
+fun AccountState.isBlocked(): Boolean = block != null
+
+fun AccountState.effectivePlan(): PlanTier = effectivePlan
+
+/** The percent sent of an unfinished upload, and the cloud upload it continues. */
+val PartialUpload.progress: Int get() = percent
+val PartialUpload.uploadId: String get() = id
+
+val CloudFileEntry.size: Long get() = sizeBytes
+
+/** The cloud file a finished server-side fetch made. */
+val Channel2.fileId: String? get() = cloudFileId

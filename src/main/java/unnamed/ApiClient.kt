@@ -1,9 +1,11 @@
-// The cloud API client's identity: the X-Client header each call carries, the access-token source, and the outdated-client (426) signal.
+// The cloud API client's identity: the X-Client header each call carries, the access-token source, and the update check a refused version asks for.
 package unnamed
 
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
+
+/** The name SavezyClient knows the client by. */
+typealias ClientInfo = ApiClient
 
 /** [clientId] is "platform/edition/version", sent as X-Client; null sends no header. */
 class ApiClient(val clientId: String?) {
@@ -19,15 +21,11 @@ class ApiClient(val clientId: String?) {
 
     val logger = Logger2(emptyMap(), "updates")
 
-    /** True once the server has answered 426: this version is no longer served. */
-    val outdated = MutableStateFlow(false)
-
-    /** Each element asks the update engine to check for updates now. */
+    /** Each element asks the update engine (UpdateManager) to check for updates now. */
     val updateChecks = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
-    /** Sees every answer of the cloud API. */
+    /** Sees every answer of the cloud API; a refused version (426) asks for its update check itself. */
     fun observe(response: RawResponse) {
-        if (response.status == 426) outdated.value = true
     }
 
     fun checkForUpdates() {
@@ -39,5 +37,8 @@ class ApiClient(val clientId: String?) {
         @Volatile
         @JvmStatic
         var current: ApiClient = ApiClient(null)
+
+        /** The client a new SavezyClient takes: the current one. */
+        val DEFAULT: ApiClient get() = current
     }
 }

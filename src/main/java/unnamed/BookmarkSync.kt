@@ -283,19 +283,9 @@ class BookmarkSync(
         }
     }
 
-    /** After sign-out: the store forgets the account and its cursor, a waiting retry is dropped. */
+    /** After sign-out: the store forgets the account and its cursor, a waiting retry is dropped (ActionHandler kind 5). */
     fun signedOut() {
-        synchronized(store.lock) {
-            if (store.syncState != SyncState()) {
-                store.syncState = SyncState()
-                store.save()
-            }
-        }
-        this.status = SyncStatus.Idle
-        this.retryIndex = 0
-        synchronized(this.lock) { this.retryJob?.cancel() }
-        this.currentAccess = this.access()
-        this.publishState()
+        ActionHandler(0, this, BookmarkSync::class.java, "signedOut", "signedOut()V", 0, 5).invoke()
     }
 
     companion object {

@@ -2,7 +2,6 @@ package unnamed;
 
 import kotlin.Lazy;
 import kotlinx.serialization.KSerializer;
-import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -143,20 +142,20 @@ public final class CloudFetchSerializer implements GeneratedSerializer {
         serializers[1] = stringSerializer;
         // Only fields that may hold null get a nullable wrapper; status, progress and
         // bytesDownloaded do not.
-        serializers[2] = BuiltinSerializersKt.getNullable(stringSerializer);
-        serializers[3] = BuiltinSerializersKt.getNullable(stringSerializer);
+        serializers[2] = SerializerBuilders.nullable(stringSerializer);
+        serializers[3] = SerializerBuilders.nullable(stringSerializer);
         // Same lazily held status serializer used in serialize.
         serializers[4] = childSerializers[4].getValue();
         serializers[5] = DoubleSerializer.INSTANCE;
         LongSerializer longSerializer = LongSerializer.INSTANCE;
         serializers[6] = longSerializer;
-        serializers[7] = BuiltinSerializersKt.getNullable(longSerializer);
-        serializers[8] = BuiltinSerializersKt.getNullable(longSerializer);
-        serializers[9] = BuiltinSerializersKt.getNullable(stringSerializer);
-        serializers[10] = BuiltinSerializersKt.getNullable(stringSerializer);
-        serializers[11] = BuiltinSerializersKt.getNullable(stringSerializer);
-        serializers[12] = BuiltinSerializersKt.getNullable(stringSerializer);
-        serializers[13] = BuiltinSerializersKt.getNullable(stringSerializer);
+        serializers[7] = SerializerBuilders.nullable(longSerializer);
+        serializers[8] = SerializerBuilders.nullable(longSerializer);
+        serializers[9] = SerializerBuilders.nullable(stringSerializer);
+        serializers[10] = SerializerBuilders.nullable(stringSerializer);
+        serializers[11] = SerializerBuilders.nullable(stringSerializer);
+        serializers[12] = SerializerBuilders.nullable(stringSerializer);
+        serializers[13] = SerializerBuilders.nullable(stringSerializer);
         InstantSerializer instantSerializer = InstantSerializer.INSTANCE;
         serializers[14] = instantSerializer;
         serializers[15] = instantSerializer;

@@ -13,18 +13,18 @@ import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.longOrNull
 
-/** Reads a value of [T] from its JSON object and writes it back as one. */
+/** Reads a value of [T] from its JSON object and writes it back as one; a body the app only sends or only reads has one half. */
 class JsonObjectSerializer<T>(
-    private val read: (JsonObject) -> T,
-    private val write: (T) -> Map<String, Any?>,
+    private val read: ((JsonObject) -> T)?,
+    private val write: ((T) -> Map<String, Any?>)?,
 ) : KSerializer<T> {
     override val descriptor: SerialDescriptor = JsonObject.serializer().descriptor
 
-    override fun deserialize(decoder: Decoder): T = read(JsonObject.serializer().deserialize(decoder))
+    override fun deserialize(decoder: Decoder): T = read!!(JsonObject.serializer().deserialize(decoder))
 
     override fun serialize(encoder: Encoder, value: T) {
         // Null members are left out.
-        val members = write(value).filterValues { it != null }.mapValues { (_, v) -> element(v) }
+        val members = write!!(value).filterValues { it != null }.mapValues { (_, v) -> element(v) }
         JsonObject.serializer().serialize(encoder, JsonObject(members))
     }
 

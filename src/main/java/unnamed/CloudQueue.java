@@ -17,6 +17,11 @@ public final class CloudQueue {
         this.startedAt = startedAt;
     }
 
+    /** An empty queue, with no batch started. */
+    public CloudQueue() {
+        this(Collections.emptyList(), Collections.emptyMap(), null);
+    }
+
     /** Bits follow the fields: a set bit keeps that field of queue, a clear bit takes the argument. */
     public static CloudQueue copy(CloudQueue queue, List items, Map details, Long startedAt, int mask) {
         return new CloudQueue((mask & 1) != 0 ? queue.items : items, (mask & 2) != 0 ? queue.details : details, (mask & 4) != 0 ? queue.startedAt : startedAt);

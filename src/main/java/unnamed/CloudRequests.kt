@@ -5,6 +5,13 @@ import java.time.Instant
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.JsonObject
 
+// The names SavezyClient and CloudUploader know these bodies by.
+typealias CloudFile = CloudFileEntry
+typealias CloudFileList = CloudList
+typealias CreateUpload = UploadStart
+typealias FetchRequest = CloudFetchRequest
+typealias UploadSlot = UploadPlan
+
 /** A share or download link that works until [expiresAt]. */
 class CloudLink(val url: String, val expiresAt: Instant) {
     companion object {
@@ -19,7 +26,7 @@ class CloudLink(val url: String, val expiresAt: Instant) {
 class DeviceRegistration(val name: String, val platform: String?, val apnsToken: String?) {
     companion object {
         fun serializer(): KSerializer<DeviceRegistration> = JsonObjectSerializer(
-            { DeviceRegistration(it.requireString("name"), it.optString("platform"), it.optString("apnsToken")) },
+            null,
             { mapOf("name" to it.name, "platform" to it.platform, "apnsToken" to it.apnsToken) },
         )
     }
@@ -35,7 +42,7 @@ class RegisteredDevice(val deviceId: String, val account: User) {
                     sharedJson.decodeFromJsonElement(User.serializer(), it["account"] as JsonObject),
                 )
             },
-            { mapOf("deviceId" to it.deviceId, "account" to sharedJson.encodeToJsonElement(User.serializer(), it.account)) },
+            null,
         )
     }
 }
@@ -53,14 +60,7 @@ class CloudFetchRequest(
 ) {
     companion object {
         fun serializer(): KSerializer<CloudFetchRequest> = JsonObjectSerializer(
-            {
-                CloudFetchRequest(
-                    it.requireString("pageUrl"), it.optString("mediaUrl"), it.optString("title"),
-                    it.optString("variantLabel"), it.optString("audioLabel"),
-                    (it["headers"] as? JsonObject)?.mapValues { (_, v) -> v.toString().trim('"') },
-                    null, null,
-                )
-            },
+            null,
             {
                 mapOf(
                     "pageUrl" to it.pageUrl,
@@ -94,10 +94,5 @@ object ErrorBodySerializer : KSerializer<ErrorBody> by JsonObjectSerializer(
             it.optString("minVersion"),
         )
     },
-    {
-        mapOf(
-            "status" to it.status, "error" to it.error, "message" to it.message,
-            "description" to it.description, "correlationId" to it.correlationId, "minVersion" to it.minVersion,
-        )
-    },
+    null,
 )

@@ -29,7 +29,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import okhttp3.Request
@@ -44,7 +43,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext
 import unnamed.sharedJson as appJson
 import unnamed.Job as DownloadJob
-import unnamed.CloudFetchRequest as FetchRequest
 import unnamed.CloudLink as FileLink
 import unnamed.CloudList as FileList
 import unnamed.StorageInfo as StorageUsage
@@ -57,6 +55,18 @@ import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.job
+import unnamed.SettingsStore as SettingsRepository
+import unnamed.NotificationNotifier as SavedFileHandler
+import unnamed.BuildFlavor as AppInfo
+import unnamed.Logger2 as Logger
+import unnamed.HttpTransport as CloudTransport
+import unnamed.CloudQueue as CloudDownloadQueue
+import unnamed.User as AccountInfo
+import unnamed.ItemEntry as CloudDownload
+import unnamed.PlanInfo as StoredPlan
+import unnamed.DownloadStatus2 as JobStatus
 
 /**
  * Keeps the Savezy account state and moves files between this device and the
@@ -65,12 +75,12 @@ import kotlinx.serialization.json.put
  */
 class CloudUploader(
     val app: App,
-    val settingsRepository: SettingsStore,
-    val savedFileHandler: NotificationNotifier,
-    val appInfo: BuildFlavor,
+    val settingsRepository: SettingsRepository,
+    val savedFileHandler: SavedFileHandler,
+    val appInfo: AppInfo,
 ) {
     var onFreeLimitsChanged: () -> Unit = {}
-    var notifier: NotificationNotifier? = savedFileHandler
+    var notifier: SavedFileHandler? = savedFileHandler
     var onSignedOut: () -> Unit = {}
     var cloudQueueJob: Job? = null
     var refreshDeferred: Deferred<Unit>? = null
@@ -87,9 +97,9 @@ class CloudUploader(
     var foregroundJob: Job? = null
 
     val appLogger = LogSink(app)
-    val transport = HttpTransport()
+    val transport = CloudTransport()
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    val accountLogger = Logger2(emptyMap(), "account")
+    val accountLogger = Logger(emptyMap(), "account")
     val prefs: SharedPreferences = app.getSharedPreferences("savezy", 0)
     val stringMapSerializer = MapSerializer(String.serializer(), String.serializer())
     val partialUploadsSerializer = MapSerializer(String.serializer(), PartialUpload.serializer())
@@ -99,13 +109,13 @@ class CloudUploader(
     val planLock = Any()
     val clientFlow = MutableStateFlow<SavezyClient?>(null)
     val stateLock = Any()
-    val refreshTracker = RefreshTracker({ System.currentTimeMillis() })
+    val refreshTracker = RefreshTracker { System.currentTimeMillis() }
     val mutableState: MutableStateFlow<AccountState>
 
     init {
         val deviceId = prefs.getString("deviceId", null)
         val plan = prefs.getString("plan", null)?.let {
-            runCatching { appJson.decodeFromString(PlanCodec.INSTANCE as KSerializer<PlanInfo>, it) }.getOrNull()
+            runCatching { appJson.decodeFromString(StoredPlan.serializer(), it) }.getOrNull()
         }
         val planFetchedAt = prefs.getLong("planFetchedAt", 0L).takeIf { it > 0L }
         val uploaded = loadStringMap("uploaded")
@@ -124,7 +134,7 @@ class CloudUploader(
         mutableState = MutableStateFlow(
             AccountState(
                 false, null, plan, planFetchedAt, emptyList(), null, emptyList(), false, null, uploaded,
-                emptyMap(), partialUploads, emptyMap(), emptySet(), CloudQueue(emptyList(), emptyMap(), null), localCopies,
+                emptyMap(), partialUploads, emptyMap(), emptySet(), CloudDownloadQueue(), localCopies,
                 localCopiesAt, emptySet(), deviceId, emptyList(), cloudFetched, trialBannerClosedFor, accountBlock,
             )
         )
@@ -134,18 +144,21 @@ class CloudUploader(
     var downloadJobs: () -> List<DownloadJob> = { emptyList() }
     val fileHandler = savedFileHandler
 
+    /** The cloud file a download was uploaded to; null while it is not in the cloud. */
+    val DownloadJob.cloudFileId: String? get() = state.value.uploaded[id]
+
     /** Continues uploads that were cut off (not stopped by the user), once per process. */
     fun resumeInterruptedUploads() {
         val current = state.value
-        val interrupted = current.partial.filter { (jobId, partial) ->
-            !partial.paused && !current.uploading.containsKey(jobId) && !current.uploadErrors.containsKey(jobId)
+        val interrupted = current.partialUploads.filter { (jobId, partial) ->
+            !partial.paused && !current.uploading.containsKey(jobId) && !current.failedUploads.containsKey(jobId)
         }
-        if (interrupted.isNotEmpty() && inForeground && current.isSignedIn && current.isPro() &&
-            current.block == null && current.me != null
+        if (interrupted.isNotEmpty() && inForeground && current.signedIn && current.isPro() &&
+            !current.isBlocked() && current.account != null
         ) {
             if (uploadsResumed.compareAndSet(false, true)) {
                 val toResume = downloadJobs().filter {
-                    interrupted.containsKey(it.id) && !current.uploaded.containsKey(it.id) && it.status == DownloadStatus2.COMPLETED
+                    interrupted.containsKey(it.id) && it.cloudFileId == null && it.status == JobStatus.COMPLETED
                 }
                 for (job in toResume) {
                     accountLogger.log(LogLevel.INFO, "Upload was cut off: continuing", mapOf("jobId" to job.id))
@@ -155,10 +168,10 @@ class CloudUploader(
         }
     }
 
-    fun copyWithProgress(input: InputStream, output: FileOutputStream, file: CloudFileEntry, context: CoroutineContext) {
+    fun copyWithProgress(input: InputStream, output: FileOutputStream, file: CloudFile, context: CoroutineContext) {
         val buffer = ByteArray(65536)
         // Progress goes out about every 1% of the file, but not more often than every 256 KiB.
-        var step = file.sizeBytes / 100L
+        var step = file.size / 100L
         if (step < 262144L) {
             step = 262144L
         }
@@ -187,7 +200,7 @@ class CloudUploader(
 
     fun savePartialUploads() {
         val editor = prefs.edit()
-        editor.putString("partialUploads", appJson.encodeToString(partialUploadsSerializer, state.value.partial))
+        editor.putString("partialUploads", appJson.encodeToString(partialUploadsSerializer, state.value.partialUploads))
         editor.apply()
     }
 
@@ -253,10 +266,10 @@ class CloudUploader(
 
     suspend fun startCloudFetch(request: FetchRequest): FetchResult {
         val current = state.value
-        if (!current.isSignedIn) {
+        if (!current.signedIn) {
             return FetchNotSignedIn
         }
-        if (current.block != null) {
+        if (current.isBlocked()) {
             return FetchAccountBlocked
         }
         if (!current.isPro()) {
@@ -269,14 +282,14 @@ class CloudUploader(
             "pageURL" to if (queryStart < 0) pageUrl.substringBefore('#') else pageUrl.substring(0, queryStart)
         )
         return try {
-            val fetch = getSavezyClient().createFetch(request)
+            val fetch = getSavezyClient().startFetch(request)
             val cookies = request.cookies
             accountLogger.log(
                 LogLevel.INFO,
                 "Cloud fetch " + fetch.id + " queued: " + request.title + ", " + (cookies?.size ?: 0) + " cookies",
                 fields,
             )
-            updateState { it.copy(fetches = listOf(fetch) + it.fetches) }
+            updateState { it.copy(cloudFetches = listOf(fetch) + it.cloudFetches) }
             scheduleFetchWatch(true)
             FetchOk
         } catch (e: CancellationException) {
@@ -286,23 +299,23 @@ class CloudUploader(
         }
     }
 
-    suspend fun fetchUsage() = getSavezyClient().listFiles().storage
+    suspend fun fetchUsage() = getSavezyClient().fetchUsage()
 
     fun stopUpload(jobId: String) {
         val job = jobs.remove(jobId)
         updateState { it.withUploadStopped(jobId) }
         savePartialUploads()
         job?.cancel()
-        val partial = state.value.partial[jobId]
+        val partial = state.value.partialUploads[jobId]
         accountLogger.log(
             LogLevel.INFO,
-            "Upload stopped at " + (partial?.percent ?: 0) + "%",
+            "Upload stopped at " + (partial?.progress ?: 0) + "%",
             mapOf("jobId" to jobId),
         )
     }
 
     suspend fun fetchDownloadUrl(fileId: String): FileLink {
-        return getSavezyClient().downloadFile(fileId)
+        return getSavezyClient().getDownloadLink(fileId)
     }
 
     fun notifyUser(message: String) {
@@ -322,7 +335,7 @@ class CloudUploader(
         if (fileUri != null) {
             val uri = Uri.parse(fileUri)
             val jobId = job.id
-            val logger = Logger2(accountLogger.attributes + mapOf("jobId" to jobId), accountLogger.tag)
+            val logger = Logger(accountLogger.fields + mapOf("jobId" to jobId), accountLogger.tag)
             var started = false
             updateState { current ->
                 started = !current.uploading.containsKey(jobId)
@@ -332,9 +345,9 @@ class CloudUploader(
                 return
             }
             savePartialUploads()
-            val partial = state.value.partial[jobId]
+            val partial = state.value.partialUploads[jobId]
             val message = if (partial != null) {
-                "Continuing the upload from " + partial.percent + "%: " + title
+                "Continuing the upload from " + partial.progress + "%: " + title
             } else {
                 "Uploading to the cloud: $title"
             }
@@ -344,21 +357,22 @@ class CloudUploader(
                 try {
                     val size = getFileSize(uri)
                     val mimeType = app.contentResolver.getType(uri) ?: "application/octet-stream"
-                    val cloudFile = getSavezyClient().uploadFile(
-                        jobId, job.fileName ?: title, size, mimeType,
+                    val progress = ProgressUpdater(this@CloudUploader, jobId, coroutineContext.job, size, null)
+                    val fileId = getSavezyClient().uploadFile(
+                        state.value.deviceId.orEmpty(), job.fileName ?: title, size, mimeType,
                         { app.contentResolver.openInputStream(uri) ?: throw IOException("Cannot read $uri") },
                         partial?.id, logger,
-                        { id, sent -> updateState { it.withUploadProgress(jobId, id, sent, size) }; savePartialUploads() },
-                        { sent -> updateState { it.withUploadProgress(jobId, null, sent, size) } },
+                        { id, sent -> progress.invoke(id, sent) },
+                        { sent -> progress.invoke(null, sent) },
                     )
-                    updateState { it.withUploadFinished(jobId, cloudFile) }
+                    updateState { it.withUploadFinished(jobId, fileId) }
                     saveStringMap(state.value.uploaded, "uploaded")
                     savePartialUploads()
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
                     logger.log(LogLevel.WARNING, "Upload failed: " + e.message, emptyMap())
-                    updateState { it.withUploadFailed(jobId, e) }
+                    uploadFailed(jobId, e)
                 } finally {
                     jobs.remove(jobId)
                 }
@@ -370,16 +384,47 @@ class CloudUploader(
         accountLogger.log(LogLevel.WARNING, "Not uploading: the job has no file", mapOf("jobId" to job.id))
     }
 
-    fun applyAccountInfo(account: User) {
-        val previousPlan = state.value.effectivePlan
-        val wasBlocked = state.value.block != null
+    /** Set by [persistJobs]; the PersistTask an upload's progress launches writes the unfinished uploads then. */
+    val persistRequested = AtomicBoolean(false)
+
+    /** An upload's progress (ProgressUpdater): the ratio and, once the cloud file is known, the unfinished part to resume from. */
+    fun publish(event: TaskProgressEvent) {
+        val percent = (minOf(event.ratio, 1.0) * 100).toInt()
+        val part = { current: Any? -> (event.update.stage ?: (current as PartialUpload?)?.id)?.let { PartialUpload(it, percent, false) } }
+        updateState(PartialUploadUpdater(event.jobId, part, event.ratio) as (AccountState) -> AccountState)
+    }
+
+    fun persistJobs() = persistRequested.set(true)
+
+    /**
+     * A failed upload: without Pro it waits as an offer (ActionReducer kind 5) while the plan is read again; a full cloud
+     * drops its unfinished part (kind 6, "The cloud is full"); any other error, a blocked account's too (whose block the
+     * client reads and hands to StateUpdater kind 5), is kept as "Not uploaded to the cloud: …" (StateUpdater kind 9).
+     */
+    fun uploadFailed(jobId: String, error: Exception) {
+        val code = (error as? SavezyException.Http)?.errorCode
+        val reducer: Function1<*, *> = when (code) {
+            "pro_required" -> ActionReducer(jobId, 5)
+            "cloud_full" -> ActionReducer(jobId, 6)
+            else -> StateUpdater(jobId, error, 9)
+        }
+        updateState(reducer as (AccountState) -> AccountState)
+        savePartialUploads()
+        if (code == "pro_required") {
+            scope.launch { refreshAccount() }
+        }
+    }
+
+    fun applyAccountInfo(account: AccountInfo) {
+        val previousPlan = state.value.effectivePlan()
+        val wasBlocked = state.value.accountBlock != null
         val block = account.block
-        val planInfo = account.plan
+        val planInfo = account.planInfo
         val trial = planInfo.trial
         val plan = planInfo
         val now = System.currentTimeMillis() / 1000L
         val editor = prefs.edit()
-        editor.putString("plan", appJson.encodeToString(PlanCodec.INSTANCE as KSerializer<PlanInfo>, plan))
+        editor.putString("plan", appJson.encodeToString(StoredPlan.serializer(), plan))
         editor.putLong("planFetchedAt", now)
         if (block != null) {
             editor.putString("accountBlock", appJson.encodeToString(AccountBlock.serializer(), block))
@@ -387,13 +432,13 @@ class CloudUploader(
             editor.remove("accountBlock")
         }
         editor.apply()
-        mutableState.update { it.copy(me = account, plan = plan, planFetchedAt = now, block = block) }
+        mutableState.update { it.copy(account = account, plan = plan, planFetchedAt = now, accountBlock = block) }
         if (block != null) {
             if (!wasBlocked) {
                 accountLogger.warn("Account blocked: the plan, the cloud and other devices are off until it is lifted")
             }
             mutableState.update {
-                it.copy(cloud = emptyList(), storage = null, devices = emptyList(), fetches = emptyList())
+                it.copy(cloudFiles = emptyList(), storage = null, devices = emptyList(), cloudFetches = emptyList())
             }
         } else {
             if (wasBlocked) {
@@ -401,7 +446,7 @@ class CloudUploader(
             }
             applyStorage(account.storage)
         }
-        val newPlan = state.value.effectivePlan
+        val newPlan = state.value.effectivePlan()
         if (previousPlan != newPlan) {
             accountLogger.info("Plan: " + newPlan.name.lowercase(Locale.ROOT) + (if (trial) " (trial)" else ""))
             onPlanChanged()
@@ -439,8 +484,8 @@ class CloudUploader(
                 Language.RU -> "\u041e\u0431\u043b\u0430\u043a\u043e \u043f\u043e\u0447\u0442\u0438 \u0437\u0430\u043f\u043e\u043b\u043d\u0435\u043d\u043e"
             }
             val strings = appStrings()
-            val used = android.text.format.Formatter.formatFileSize(app, storage.used)
-            val total = android.text.format.Formatter.formatFileSize(app, limit)
+            val used = formatBytes(app, storage.used)
+            val total = formatBytes(app, limit)
             val text = when (strings.language) {
                 Language.EN -> "Cloud: " + used + "" + total
                 Language.RU -> "\u041e\u0431\u043b\u0430\u043a\u043e: " + used + "" + total
@@ -463,7 +508,7 @@ class CloudUploader(
         maybeRemindTrial()
         resumeInterruptedUploads()
         scope.launch { listCloudFiles() }
-        val fetchesActive = state.value.fetches.any { it.status.isActive() }
+        val fetchesActive = state.value.cloudFetches.any { it.status.isActive() }
         val action = if (!refreshTracker.dirty && !refreshTracker.isStale()) {
             if (fetchesActive) ResumeAction.WATCH_FETCHES else ResumeAction.NOTHING
         } else {
@@ -492,9 +537,9 @@ class CloudUploader(
 
     fun summary(): AccountSummary {
         val current = state.value
-        val signedIn = current.isSignedIn
-        val cloudEnabled = current.isPro() && current.block == null
-        return AccountSummary(current.me?.id, signedIn, cloudEnabled)
+        val signedIn = current.signedIn
+        val cloudEnabled = current.isPro() && !current.isBlocked()
+        return AccountSummary(current.account?.id, signedIn, cloudEnabled)
     }
 
     /** Stops the running cloud downloads and forgets the ones still queued. */
@@ -502,18 +547,18 @@ class CloudUploader(
         synchronized(planLock) {
             cloudQueueJob?.cancel()
             cloudQueueJob = null
-            mutableState.update { it.copy(cloudQueue = CloudQueue(emptyList(), it.cloudQueue.details, null)) }
+            mutableState.update { it.copy(cloudQueue = CloudDownloadQueue(emptyList(), it.cloudQueue.details, null)) }
         }
     }
 
     fun restartUpload(jobId: String) {
-        val uploadId = state.value.partial[jobId]?.id
+        val uploadId = state.value.partialUploads[jobId]?.uploadId
         stopUpload(jobId)
         scope.launch {
             if (uploadId != null) {
-                ignoreNotFound { getSavezyClient().deleteFile(uploadId) }
+                ignoreNotFound { getSavezyClient().abortUpload(uploadId) }
             }
-            updateState { it.copy(partial = it.partial - jobId) }
+            updateState { it.copy(partialUploads = it.partialUploads - jobId) }
             savePartialUploads()
             downloadJobs().firstOrNull { it.id == jobId }?.let { startUpload(it) }
         }
@@ -525,16 +570,16 @@ class CloudUploader(
         stopCloudDownloads()
         mutableState.update {
             it.copy(
-                isSignedIn = false,
-                me = null,
+                signedIn = false,
+                account = null,
                 plan = null,
                 planFetchedAt = null,
-                cloud = emptyList(),
+                cloudFiles = emptyList(),
                 storage = null,
                 devices = emptyList(),
                 deviceId = null,
-                fetches = emptyList(),
-                block = null,
+                cloudFetches = emptyList(),
+                accountBlock = null,
             )
         }
         val editor = prefs.edit()
@@ -556,7 +601,7 @@ class CloudUploader(
      */
     suspend fun deleteAccount(): Boolean {
         val current = state.value
-        if (!current.isSignedIn || current.busy) {
+        if (!current.signedIn || current.busy) {
             return false
         }
         mutableState.update { it.copy(busy = true, message = null) }
@@ -569,7 +614,7 @@ class CloudUploader(
             val http = e as? SavezyException.Http
             val message = e.message ?: e.javaClass.simpleName
             val status = if (http != null) "HTTP " + http.statusCode else null
-            val correlation = http?.response?.correlationId?.let { "correlation id: $it" }
+            val correlation = http?.details?.correlationId?.let { "correlation id: $it" }
             val details = listOfNotNull(message, status, correlation).joinToString("")
             accountLogger.log(LogLevel.ERROR, "Account deletion failed: $details", emptyMap())
             updateState { it.copy(busy = false, message = details) }
@@ -584,8 +629,8 @@ class CloudUploader(
                 busy = false,
                 uploaded = emptyMap(),
                 uploading = emptyMap(),
-                partial = emptyMap(),
-                fetched = emptyMap(),
+                partialUploads = emptyMap(),
+                cloudFetched = emptyMap(),
             )
         }
         val editor = prefs.edit()
@@ -609,12 +654,12 @@ class CloudUploader(
         return Build.MANUFACTURER + " " + Build.MODEL
     }
 
-    fun queueCloudDownloads(downloads: List<CloudFileEntry>) {
+    fun queueCloudDownloads(downloads: List<CloudFile>) {
         if (downloads.isEmpty()) {
             return
         }
         synchronized(planLock) {
-            updateState { it.copy(cloudQueue = CloudQueue.copy(it.cloudQueue, it.cloudQueue.items + downloads.map { file -> ItemEntry(file, 0L, ItemsState.QUEUED) }, null, it.cloudQueue.startedAt ?: System.currentTimeMillis(), 2)) }
+            updateState { it.copy(cloudQueue = CloudDownloadQueue.copy(it.cloudQueue, it.cloudQueue.items + downloads.map { file -> CloudDownload(file, 0L, ItemsState.QUEUED) }, null, it.cloudQueue.startedAt ?: System.currentTimeMillis(), 2)) }
             if (cloudQueueJob == null) {
                 cloudQueueJob = scope.launch {
                     while (true) {
@@ -625,7 +670,7 @@ class CloudUploader(
                                 null
                             } else {
                                 updateState {
-                                    it.copy(cloudQueue = CloudQueue.copy(it.cloudQueue, it.cloudQueue.items.map { item -> if (item === queued.first()) ItemEntry.copy(item, 0L, ItemsState.RUNNING, 3) else item }, null, null, 6))
+                                    it.copy(cloudQueue = CloudDownloadQueue.copy(it.cloudQueue, it.cloudQueue.items.map { item -> if (item === queued.first()) CloudDownload.copy(item, 0L, ItemsState.RUNNING, 3) else item }, null, null, 6))
                                 }
                                 queued.first()
                             }
@@ -644,11 +689,11 @@ class CloudUploader(
         try {
             val client = getSavezyClient()
             when (action.ordinal) {
-                0 -> client.cancelDownload(fetchId)
-                1 -> client.resumeDownload(fetchId)
+                0 -> client.pauseFetch(fetchId)
+                1 -> client.resumeFetch(fetchId)
                 2 -> {
-                    client.deleteDownloadItem(fetchId)
-                    updateState { current -> current.copy(fetches = current.fetches.filter { it.id != fetchId }) }
+                    client.deleteFetch(fetchId)
+                    updateState { current -> current.copy(cloudFetches = current.cloudFetches.filter { it.id != fetchId }) }
                 }
                 else -> throw NoWhenBranchMatchedException()
             }
@@ -683,6 +728,9 @@ class CloudUploader(
     }
 
     fun appStrings() = LocalizedStrings(deviceLanguage())
+
+    /** A byte count as the notices show it ("1.5 GB"). */
+    fun formatBytes(context: android.content.Context, bytes: Long): String = android.text.format.Formatter.formatFileSize(context, bytes)
 
     private fun deviceLanguage(): Language {
         val code = Locale.getDefault().toLanguageTag()?.lowercase(Locale.ROOT)?.split('-', '_')?.firstOrNull()
@@ -763,10 +811,10 @@ class CloudUploader(
         val generation = refreshTracker.generation.get()
         val client = getSavezyClient()
         if (!client.isSignedIn()) {
-            mutableState.update { it.copy(isSignedIn = client.isSignedIn()) }
+            mutableState.update { it.copy(signedIn = client.isSignedIn()) }
             return
         }
-        mutableState.update { it.copy(isSignedIn = true) }
+        mutableState.update { it.copy(signedIn = true) }
         try {
             val registration = client.registerDevice(getDeviceName(), "android", "")
             // A newer client took over while this request was running.
@@ -803,7 +851,7 @@ class CloudUploader(
         val client = getSavezyClient()
         client.completeSignIn(callbackUrl, pending)
         if (client == clientFlow.value) {
-            mutableState.update { it.copy(isSignedIn = true, message = null) }
+            mutableState.update { it.copy(signedIn = true, message = null) }
             scope.launch { refreshAccount() }
         }
     }
@@ -840,15 +888,15 @@ class CloudUploader(
     }
 
     /** Downloads one cloud file into the device's download folder. */
-    suspend fun downloadFileToDevice(download: ItemEntry) {
+    suspend fun downloadFileToDevice(download: CloudDownload) {
         val file = download.file
         val fields = mapOf("fileId" to file.id)
         val partFile = File(app.cacheDir, "cloud/" + file.id + "-" + System.nanoTime() + ".part")
         try {
             try {
-                val link = getSavezyClient().downloadFile(file.id)
+                val link = getSavezyClient().getDownloadLink(file.id)
                 partFile.parentFile?.mkdirs()
-                val call = HttpTransport.client.newCall(Request.Builder().url(link.url).build())
+                val call = CloudTransport.client.newCall(Request.Builder().url(link.url).build())
                 coroutineScope {
                     call.execute().use { response ->
                         if (!response.isSuccessful) throw IOException("HTTP " + response.code)
@@ -861,17 +909,12 @@ class CloudUploader(
                 }
                 currentCoroutineContext().ensureActive()
                 val saver = FileSaver(app)
-                val folder = settingsRepository.data.first().downloadFolder
+                val folder = settingsRepository.settings.first().downloadFolder
                 val uri = saver.save(partFile, file.name, folder)
-                updateState {
-                    it.copy(
-                        localCopies = it.localCopies + (file.id to uri.toString()),
-                        localCopiesAt = it.localCopiesAt + (file.id to System.currentTimeMillis()),
-                    )
-                }
+                updateState(StateUpdater(file, uri, 3) as (AccountState) -> AccountState)
                 saveStringMap(state.value.localCopies, "localCopies")
                 saveLocalCopiesAt()
-                if (settingsRepository.data.first().notifyWhenDone) {
+                if (settingsRepository.settings.first().notifyWhenDone) {
                     savedFileHandler.handle(uri, file.name)
                 }
                 accountLogger.log(LogLevel.INFO, "Cloud file downloaded to this device", fields)
@@ -910,7 +953,7 @@ class CloudUploader(
 
     /** Fetches the user's own cloud files. */
     suspend fun listCloudFiles() {
-        if (!state.value.isSignedIn || state.value.block != null) {
+        if (!state.value.signedIn || state.value.isBlocked()) {
             return
         }
         try {
@@ -934,7 +977,7 @@ class CloudUploader(
 
     /** Updates the server-side fetches; true while any of them is still running. */
     suspend fun hasActiveFetches(): Boolean {
-        if (!state.value.isSignedIn || state.value.block != null) {
+        if (!state.value.signedIn || state.value.isBlocked()) {
             return false
         }
         val fetches: List<CloudFetch>
@@ -946,9 +989,9 @@ class CloudUploader(
             return false
         } catch (e: Exception) {
             accountLogger.warn("Cloud fetches list failed: " + e.message)
-            return state.value.fetches.any { it.status.isActive() }
+            return state.value.cloudFetches.any { it.status.isActive() }
         }
-        val known = state.value.fetches.associateBy { it.id }
+        val known = state.value.cloudFetches.associateBy { it.id }
         for (fetch in fetches) {
             val previous = known[fetch.id]?.status
             if (previous != null && previous != fetch.status) {
@@ -963,18 +1006,18 @@ class CloudUploader(
                 )
             }
         }
-        val alreadyFetched = state.value.fetched.keys
+        val alreadyFetched = state.value.cloudFetched.keys
         val newlyDone = fetches.filter {
-            it.status == FetchStatus.COMPLETED && it.cloudFileId != null && it.id !in alreadyFetched
+            it.status == FetchStatus.COMPLETED && it.fileId != null && it.id !in alreadyFetched
         }
         updateState { current ->
             current.copy(
-                fetches = fetches,
-                fetched = current.fetched + newlyDone.associate { it.id to (it.cloudFileId ?: "") },
+                cloudFetches = fetches,
+                cloudFetched = current.cloudFetched + newlyDone.associate { it.id to (it.fileId ?: "") },
             )
         }
         if (newlyDone.isNotEmpty()) {
-            saveStringMap(state.value.fetched, "cloudFetched")
+            saveStringMap(state.value.cloudFetched, "cloudFetched")
             accountLogger.log(
                 LogLevel.INFO,
                 "Downloaded to the cloud by the server: " + newlyDone.size,
@@ -991,7 +1034,7 @@ class CloudUploader(
         val plan = current.plan ?: return
         val expiresAt = plan.expiresAt ?: return
         val remindedFor = prefs.getLong("trialRemindedFor", 0L).takeIf { it > 0L }
-        if (current.isSignedIn && current.isPro()) {
+        if (current.signedIn && current.isPro()) {
             val now = System.currentTimeMillis() / 1000L
             if (plan.tier == PlanTier.PRO && plan.trial && (remindedFor == null || expiresAt != remindedFor)) {
                 val left = expiresAt - now
@@ -1028,7 +1071,10 @@ class CloudUploader(
         scope.launch {
             settingsRepository.data.map { it.serverUrl.trim() }.distinctUntilChanged().collect { url ->
                 clientFlow.value = url.takeIf { it.isNotEmpty() }?.let {
-                    SavezyClient(it, SecurePrefs(prefs, accountLogger), transport) { user -> applyAccountInfo(user) }
+                    // The account a request reads is applied while its client is still the current one (StateUpdater kind 5).
+                    val client = Ref.ObjectRef<SavezyClient>()
+                    SavezyClient(it, SecurePrefs(prefs, accountLogger), transport, StateUpdater(client, this@CloudUploader, 5) as (AccountInfo) -> Unit)
+                        .also { made -> client.element = made }
                 }
             }
         }
@@ -1083,7 +1129,15 @@ class CloudUploader(
     /** A deleted download: its upload stops and its unfinished upload is forgotten. */
     fun jobDeleted(jobId: String) {
         jobs.remove(jobId)?.cancel()
-        updateState { it.copy(uploading = it.uploading - jobId, partial = it.partial - jobId) }
+        updateState { it.copy(uploading = it.uploading - jobId, partialUploads = it.partialUploads - jobId) }
         savePartialUploads()
     }
 }
+
+private val Logger.fields: Map<String, Any?> get() = attributes
+
+private val AccountInfo.planInfo: StoredPlan get() = plan
+
+private val SavezyException.Http.details: ErrorBody? get() = response
+
+private val SettingsRepository.settings get() = data

@@ -20,12 +20,8 @@ public final class ErrorBody {
         this.minVersion = minVersion;
     }
 
-    public ErrorBody(Integer status, String error, String message, String description, String correlationId) {
-        this(status, error, message, description, correlationId, null);
-    }
-
     public ErrorBody(Integer status, String error, String message) {
-        this(status, error, message, null, null);
+        this(status, error, message, null, null, null);
     }
 
     public static KSerializer<ErrorBody> serializer() {

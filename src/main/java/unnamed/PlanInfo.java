@@ -19,4 +19,8 @@ public final class PlanInfo {
         this.trial = trial;
         this.cancelling = cancelling;
     }
+
+    public static kotlinx.serialization.KSerializer<PlanInfo> serializer() {
+        return (kotlinx.serialization.KSerializer) PlanCodec.INSTANCE;
+    }
 }

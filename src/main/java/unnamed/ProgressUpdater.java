@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlinx.coroutines.Job;
+
 /**
  * Builds a {@link ProgressUpdate} and publishes it while the handle is still the current one,
  * then schedules persisting the jobs.
@@ -9,11 +11,11 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class ProgressUpdater implements TwoArgFunction {
     public final CloudUploader uploader;
     public final String jobId;
-    public final JobHandle handle;
+    public final Job handle;
     public final long totalBytes;
     public final TwoArgFunction onProgress;
 
-    public ProgressUpdater(CloudUploader uploader, String jobId, JobHandle handle, long totalBytes, TwoArgFunction onProgress) {
+    public ProgressUpdater(CloudUploader uploader, String jobId, Job handle, long totalBytes, TwoArgFunction onProgress) {
         this.uploader = uploader;
         this.jobId = jobId;
         this.handle = handle;
@@ -30,7 +32,7 @@ public final class ProgressUpdater implements TwoArgFunction {
         double ratio = (double) written / (double) Math.max(1L, this.totalBytes);
         ProgressUpdate update = new ProgressUpdate(stage, this.onProgress, written, this.totalBytes);
 
-        ConcurrentHashMap jobs = this.uploader.jobs;
+        ConcurrentHashMap jobs = this.uploader.getJobs();
         // Reference comparison: a job that was replaced or removed since this updater was made
         // publishes nothing.
         if (jobs.get(this.jobId) == this.handle) {
@@ -38,7 +40,7 @@ public final class ProgressUpdater implements TwoArgFunction {
             this.uploader.persistJobs();
         }
         // The persist task is launched whether or not the progress was published.
-        Launcher.launch(this.uploader.scope, null, null, new PersistTask(this.uploader, null, (byte) 11), 3);
+        Launcher.launch(this.uploader.getScope(), null, null, new PersistTask(this.uploader, null, (byte) 11), 3);
         return UnitValue.INSTANCE;
     }
 }

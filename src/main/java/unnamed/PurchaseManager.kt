@@ -3,18 +3,12 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import standin.billing.StoreBilling
 
 /**
  * Pro comes from the account's plan, under the plan's own rule (tier, expiry, fetch age, block);
- * a GOOGLE_PLAY build also asks the store's billing. A SITE purchase opens the website's payment
- * page, and the answer comes back through the plan refresh that follows the return to the app.
+ * a GOOGLE_PLAY build also asks the store's billing. A SITE purchase is paid on the website, and the
+ * answer comes back through the plan refresh that follows the return to the app.
  */
 class PurchaseManager @JvmOverloads constructor(
     val account: CloudUploader,
@@ -53,25 +47,13 @@ class PurchaseManager @JvmOverloads constructor(
     fun launchPurchase(activity: Activity) {
         when (store) {
             BillingProvider.GOOGLE_PLAY -> billing.launchPurchase(activity)
-            BillingProvider.SITE -> openPaymentPage(activity)
+            BillingProvider.SITE -> openPaymentPage()
             BillingProvider.NONE -> logger.info("Pro cannot be bought in this build")
         }
     }
 
-    /** Opens the website (the server-URL setting) in the browser; coming back re-checks the plan. */
-    private fun openPaymentPage(activity: Activity) {
-        account.scope.launch {
-            val site = account.settingsRepository.data.first().serverUrl.trim()
-            if (site.isEmpty()) {
-                logger.warn("Payment page not opened: no server is set")
-                return@launch
-            }
-            // The next onResume sees a dirty tracker and refreshes the account, which brings the plan.
-            account.refreshTracker.markDirty()
-            withContext(Dispatchers.Main) {
-                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(site)))
-            }
-            account.accountLogger.info("Payment page opened: the plan is checked on return")
-        }
+    /** The website purchase: the plan is read again when the app comes back (ActionHandler kind 0); this build has no payment page of its own to open. */
+    private fun openPaymentPage() {
+        ActionHandler(0, account, CloudUploader::class.java, "openPaymentPage", "openPaymentPage()V", 0, 0).invoke()
     }
 }

@@ -104,8 +104,6 @@ public final class StateUpdater implements Function1<Object, Object> {
                     arrayList.add(itemEntry);
                 }
                 return AccountState.copy(accountState, false, null, null, null, null, null, null, false, null, null, null, null, null, null, CloudQueue.copy(cloudQueue, arrayList, null, null, 6), null, null, null, null, null, null, null, null, 8372223);
-            /* Out of the build: kind 3 is a second copy of CloudUploader.kt's local-copy reducer; it needs EntryTransforms, a merged
-               class that is not written.
             case 3:
                 CloudFileEntry cloudFileEntry2 = (CloudFileEntry) this.first;
                 Uri uri = (Uri) this.second;
@@ -141,7 +139,7 @@ public final class StateUpdater implements Function1<Object, Object> {
                 str3.getClass();
                 // Matching queue items are rewritten by EntryTransforms kind 4, and the rebuilt
                 // queue is normalized.
-                BoxWriter transform = new EntryTransforms((byte) 4);
+                Function1 transform = new EntryTransforms((byte) 4);
                 Iterable iterable2 = cloudQueue2.items;
                 ArrayList arrayList2 = new ArrayList(CollectionUtils.sizeOrDefault(iterable2, 10));
                 for (ItemEntry itemEntry2 : (Iterable<ItemEntry>) iterable2) {
@@ -151,7 +149,6 @@ public final class StateUpdater implements Function1<Object, Object> {
                     arrayList2.add(itemEntry2);
                 }
                 return AccountState.copy(accountState2, false, null, null, null, null, null, null, false, null, null, null, null, null, null, CloudQueue.copy(cloudQueue2, arrayList2, null, null, 6).normalized(), copies, copiedAt, null, null, null, null, null, null, 8273919);
-            */
             case 4:
                 Ref.BooleanRef flags = (Ref.BooleanRef) this.first;
                 String str5 = (String) this.second;
@@ -192,33 +189,30 @@ public final class StateUpdater implements Function1<Object, Object> {
                     }
                 }
                 return AccountState.copy(accountState3, false, null, null, null, null, null, null, false, null, null, uploading, map3, withoutError, null, null, null, null, null, null, null, null, null, null, 8381439);
-            /* Out of the build: kind 5 is a second copy of CloudUploader.kt's account-refresh callback; it needs a Client type
-               with isConnected that the build does not have.
             case 5:
-                Owner owner = (Owner) this.first;
+                Ref.ObjectRef owner = (Ref.ObjectRef) this.first;
                 CloudUploader cloudUploader = (CloudUploader) this.second;
                 User user = (User) obj;
                 user.getClass();
                 // Case 5: account info is applied only if the captured client is still the token's
                 // current value and is connected. A reply for a replaced client is dropped.
-                Object client = owner.value;
+                Object client = owner.element;
                 if (client == null) {
                     // An unset client is an error, not a skipped update.
                     FlowUtils.throwUninitialized("client");
                     throw null;
                 }
-                if ((dev.pridara.videodownloader.core.savezy.Client) client == cloudUploader.token.getValue()) {
-                    Object client2 = owner.value;
+                if ((SavezyClient) client == cloudUploader.getClientFlow().getValue()) {
+                    Object client2 = owner.element;
                     if (client2 == null) {
                         FlowUtils.throwUninitialized("client");
                         throw null;
                     }
-                    if (((dev.pridara.videodownloader.core.savezy.Client) client2).isConnected()) {
+                    if (((SavezyClient) client2).isSignedIn()) {
                         cloudUploader.applyAccountInfo(user);
                     }
                 }
-                return j14.a;
-            */
+                return Unit.INSTANCE;
             case 6:
                 List list = (List) this.first;
                 ArrayList arrayList3 = (ArrayList) this.second;

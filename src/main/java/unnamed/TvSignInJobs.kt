@@ -48,7 +48,7 @@ class DeviceCodeCoroutine(
             val result = account.getSavezyClient().pollDeviceToken(request)
             if (result is PollResult.Done) {
                 // The client has saved the session: the account is signed in and read again.
-                account.updateState { it.copy(isSignedIn = true, message = null) }
+                account.updateState { it.copy(signedIn = true, message = null) }
                 account.refreshPlan()
             }
             PollReply(request, result)

@@ -351,4 +351,9 @@ class UpdateManager(
     if (runCatching { yt.updater.await() }.isFailure) return
     mutex.withLock { updateYtDlp(stored) }
   }
+
+  // A cloud API answer that refuses this version (ApiClient.checkForUpdates) asks for a check now.
+  init {
+    scope.launch { ApiClient.current.updateChecks.collect { checkForUpdates(TriggerType.MANUAL) } }
+  }
 }

@@ -8,14 +8,13 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
-import unnamed.Language as AppLanguage
 
 class UploadSession(
     private val task: PendingUpload,
     private val service: FileUploadService,
     private val uri: Uri,
     private val target: PartialUpload?,
-    private val reporter: Logger2,
+    private val reporter: Logger,
     private val uploadId: String,
 ) {
     suspend fun run() {
@@ -53,16 +52,16 @@ class UploadSession(
         } catch (e: Exception) {
             if (!jobs.remove(uploadId, job)) return
             service.updateUpload { if (it.id == uploadId) it.copy(progress = 0, status = UploadStatus.ERROR, error = e.message) else it }
-            reporter.log(LogLevel.WARNING, "Upload failed: ${e.message}", emptyMap())
+            reporter.log(LogLevel.WARNING, "Upload failed: ${e.message}", LogExtras.NONE)
         }
     }
     private fun handleHttpError(http: SavezyException.Http, job: Job) {
         if (!service.jobs.remove(uploadId, job)) return
-        val proRequired = http.errorCode == "pro_required"
-        val cloudFull = http.errorCode == "cloud_full"
+        val proRequired = http.description == "pro_required"
+        val cloudFull = http.description == "cloud_full"
         when {
             proRequired -> {
-                reporter.log(LogLevel.INFO, "Upload refused: Pro required", emptyMap())
+                reporter.log(LogLevel.INFO, "Upload refused: Pro required", LogExtras.NONE)
                 service.updateUpload {
                     if (it.id == uploadId) it.copy(progress = 0, status = UploadStatus.NEED_PRO) else it
                 }
@@ -70,7 +69,7 @@ class UploadSession(
                 service.scope.launch { service.showProRequired() }
             }
             cloudFull -> {
-                reporter.log(LogLevel.INFO, "Upload refused: the cloud is full", emptyMap())
+                reporter.log(LogLevel.INFO, "Upload refused: the cloud is full", LogExtras.NONE)
                 service.updateUpload {
                     if (it.id == uploadId) it.copy(progress = 0, status = UploadStatus.CLOUD_FULL, error = null) else it
                 }
@@ -87,8 +86,8 @@ class UploadSession(
                 service.scope.launch { service.showCloudFull(title, text) }
             }
             else -> {
-                val blocked = http.errorCode == "account_blocked"
-                val lang = if (Locale.getDefault().toLanguageTag()?.lowercase(Locale.ROOT)?.split('-', '_')?.firstOrNull() == "ru") AppLanguage.RU else AppLanguage.EN
+                val blocked = http.description == "account_blocked"
+                val lang = if (Locale.getDefault().toLanguageTag()?.lowercase(Locale.ROOT)?.split(*charArrayOf())?.firstOrNull() == "") AppLanguage.RU else AppLanguage.EN
                 val message = when {
                     blocked -> when (lang) {
                         AppLanguage.RU -> "Аккаунт заблокирован"
@@ -100,7 +99,7 @@ class UploadSession(
                     }
                 }
                 service.updateUpload { if (it.id == uploadId) it.copy(progress = 0, status = UploadStatus.ERROR, error = message) else it }
-                reporter.log(LogLevel.WARNING, "Upload failed: ${http.message}", emptyMap())
+                reporter.log(LogLevel.WARNING, "Upload failed: ${http.message}", LogExtras.NONE)
             }
         }
     }

@@ -4,7 +4,6 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 
 /** What the app tells the cloud API when it starts an upload: file name, MIME type, size and the sending device. */
 public final class UploadStart {
-    public static final SerializerCompanion Companion = new SerializerCompanion();
     public final String name;
     public final String contentType;
     public final long sizeBytes;
@@ -21,7 +20,8 @@ public final class UploadStart {
         this.deviceId = deviceId;
     }
 
-    public UploadStart(String name, String contentType, long sizeBytes, String deviceId) {
+    /** In the order SavezyClient.uploadFile builds it: the sending device, the file name, its size and MIME type. */
+    public UploadStart(String deviceId, String name, long sizeBytes, String contentType) {
         this(15, sizeBytes, name, contentType, deviceId);
     }
 

@@ -51,7 +51,7 @@ class ProPaywallTest {
     fun downloadToCacheQueuesOnlyAFileOfTheCloudList() = runBlocking {
         val app = RuntimeEnvironment.getApplication() as App
         val file = CloudFileEntry(15, "f1", "clip.mp4", 10L, Instant.now())
-        app.account.updateState { it.copy(cloud = listOf(file)) }
+        app.account.updateState { it.copy(cloudFiles = listOf(file)) }
 
         DownloadToCacheJob(app.account, "gone").invoke(this)
         assertTrue(app.account.state.value.cloudQueue.items.isEmpty())

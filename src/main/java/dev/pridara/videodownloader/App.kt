@@ -180,6 +180,7 @@ class App : Application() {
             sink = { purchases.isPro },
         )
         downloads.onDownloadFinished = account::downloadFinished
+        account.downloadJobs = { downloads.items.value }
         downloads.onDownloadDeleted = account::jobDeleted
         account.onFreeLimitsChanged = { downloads.wake() }
         account.onSubscriptionChanged = { purchases.refresh() }

@@ -2,6 +2,8 @@ package dev.pridara.videodownloader
 
 import java.io.File
 import java.time.Instant
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -18,6 +20,7 @@ import unnamed.ErrorReporter
 import unnamed.HttpTransport
 import unnamed.PurchaseManager
 import unnamed.Request
+import unnamed.UpdateStatus
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -58,6 +61,15 @@ class AppStartTest {
             }
             assertTrue(app.account.state.value.isSignedIn)
             assertTrue("the account's Pro plan counts", app.purchases.isPro)
+
+            // A version the cloud API refuses (426) asks the update engine for a check, which makes the update required.
+            withTimeout(10_000) { while (app.updates.lastCheck == null) delay(50) }
+            assertEquals(UpdateStatus.NONE, app.updates.state.value.status)
+            server.setMinimumVersion("9.0.0")
+            withTimeout(10_000) {
+                app.account.refresh()
+                app.updates.state.first { it.status == UpdateStatus.REQUIRED }
+            }
         } finally {
             server.stop()
         }

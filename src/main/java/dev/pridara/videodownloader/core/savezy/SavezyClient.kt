@@ -25,17 +25,17 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 import unnamed.Channel2
 import unnamed.ClientConfig
-import unnamed.ApiClient
-import unnamed.CloudFileEntry as CloudFile
-import unnamed.CloudList as CloudFileList
+import unnamed.ClientInfo
+import unnamed.CloudFile
+import unnamed.CloudFileList
 import unnamed.CloudLink
-import unnamed.UploadStart as CreateUpload
+import unnamed.CreateUpload
 import unnamed.Device
 import unnamed.DeviceAuth
 import unnamed.DeviceRegistration
 import unnamed.DeviceSignIn
 import unnamed.ErrorBody
-import unnamed.CloudFetchRequest as FetchRequest
+import unnamed.FetchRequest
 import unnamed.HashUtils
 import unnamed.HttpTransport
 import unnamed.Language
@@ -50,9 +50,10 @@ import unnamed.Request
 import unnamed.Session
 import unnamed.OidcDiscovery as UpdateClient
 import unnamed.UploadPart
-import unnamed.UploadPlan as UploadSlot
+import unnamed.UploadSlot
 import unnamed.User
 import unnamed.sharedJson
+import unnamed.size
 
 /**
  * Client for one instance's API. The session lives in memory and is stored encrypted in the prefs
@@ -77,7 +78,7 @@ class SavezyClient(
     private val logger: Logger2 = Logger2(emptyMap(), "account")
 
     /** The `X-Client` header and the outdated-client signal */
-    private val clientInfo: ApiClient = ApiClient.current
+    private val clientInfo: ClientInfo = ClientInfo.DEFAULT
 
     /**
      * Trailing slashes are removed so that paths starting with '/' join with a single slash.
@@ -302,7 +303,7 @@ class SavezyClient(
                 )
             } catch (e: SavezyException.Http) {
                 // Only a 404 triggers the fallback; other statuses are rethrown.
-                if (e.statusCode != 404) throw e
+                if (e.status != 404) throw e
                 // A 404 may mean the upload already completed, so the file list is checked before
                 // starting over.
                 val finished = listFiles().files.firstOrNull { it.id == existingId }
@@ -334,7 +335,7 @@ class SavezyClient(
         val lastIndex = parts.size - 1
         // Byte length of the part at an index; only the last part may be shorter
         val partLength: (Int) -> Long = { index ->
-            if (index < lastIndex) upload.partSizeBytes else upload.file.sizeBytes - upload.partSizeBytes * lastIndex
+            if (index < lastIndex) upload.partSize else upload.file.size - upload.partSize * lastIndex
         }
         // Bytes already in the cloud count as sent, so progress resumes from them rather than from
         // zero.
@@ -377,7 +378,7 @@ class SavezyClient(
                     }
 
                     // Each part is held whole in memory, so partSize must fit in an Int.
-                    val chunkSize = upload.partSizeBytes.toInt()
+                    val chunkSize = upload.partSize.toInt()
                     var chunk = ByteArray(chunkSize)
                     var filled = 0
                     // read may return fewer bytes than asked, so it loops until the chunk is full
@@ -991,4 +992,17 @@ class SavezyClient(
             )
         }
     }
+
+    // The names CloudUploader calls these requests by.
+    suspend fun startFetch(request: FetchRequest): Channel2 = createFetch(request)
+    suspend fun pauseFetch(id: String) = cancelDownload(id)
+    suspend fun resumeFetch(id: String) = resumeDownload(id)
+    suspend fun deleteFetch(id: String) = deleteDownloadItem(id)
+    suspend fun getDownloadLink(id: String): CloudLink = downloadFile(id)
+    suspend fun abortUpload(id: String) = deleteFile(id)
+    suspend fun fetchUsage() = listFiles().storage
 }
+
+private val SavezyException.Http.status: Int get() = statusCode
+
+private val UploadSlot.partSize: Long get() = partSizeBytes
