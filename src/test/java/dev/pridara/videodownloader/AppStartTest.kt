@@ -2,7 +2,6 @@ package dev.pridara.videodownloader
 
 import java.io.File
 import java.time.Instant
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -20,6 +19,7 @@ import unnamed.ErrorReporter
 import unnamed.HttpTransport
 import unnamed.PurchaseManager
 import unnamed.Request
+import unnamed.TriggerType
 import unnamed.UpdateStatus
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +44,7 @@ class AppStartTest {
     }
 
     @Test
-    fun accountRefreshReachesTheServerSetInSettingsAndItsPlanMakesPro() = runBlocking {
+    fun accountRefreshReachesTheServerSetInSettingsAndItsPlanMakesPro() = runBlocking<Unit> {
         val app = RuntimeEnvironment.getApplication() as App
         val server = CloudApiServer()
         try {
@@ -63,9 +63,10 @@ class AppStartTest {
             assertTrue("the account's Pro plan counts", app.purchases.isPro)
 
             // A version the cloud API refuses (426) asks the update engine for a check, which makes the update required.
-            withTimeout(10_000) { while (app.updates.lastCheck == null) delay(50) }
+            app.updates.checkForUpdates(TriggerType.MANUAL)
             assertEquals(UpdateStatus.NONE, app.updates.state.value.status)
             server.setMinimumVersion("9.0.0")
+            server.publishApp(app.flavor.id, "9.0.0", byteArrayOf(1))
             withTimeout(10_000) {
                 app.account.refresh()
                 app.updates.state.first { it.status == UpdateStatus.REQUIRED }
