@@ -2,6 +2,7 @@ package dev.pridara.videodownloader
 
 import java.io.File
 import java.time.Instant
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -18,6 +19,8 @@ import unnamed.ErrorReporter
 import unnamed.HttpTransport
 import unnamed.PurchaseManager
 import unnamed.Request
+import unnamed.TriggerType
+import unnamed.UpdateStatus
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -41,7 +44,7 @@ class AppStartTest {
     }
 
     @Test
-    fun accountRefreshReachesTheServerSetInSettingsAndItsPlanMakesPro() = runBlocking {
+    fun accountRefreshReachesTheServerSetInSettingsAndItsPlanMakesPro() = runBlocking<Unit> {
         val app = RuntimeEnvironment.getApplication() as App
         val server = CloudApiServer()
         try {
@@ -58,6 +61,16 @@ class AppStartTest {
             }
             assertTrue(app.account.state.value.isSignedIn)
             assertTrue("the account's Pro plan counts", app.purchases.isPro)
+
+            // A version the cloud API refuses (426) asks the update engine for a check, which makes the update required.
+            app.updates.checkForUpdates(TriggerType.MANUAL)
+            assertEquals(UpdateStatus.NONE, app.updates.state.value.status)
+            server.setMinimumVersion("9.0.0")
+            server.publishApp(app.flavor.id, "9.0.0", byteArrayOf(1))
+            withTimeout(10_000) {
+                app.account.refresh()
+                app.updates.state.first { it.status == UpdateStatus.REQUIRED }
+            }
         } finally {
             server.stop()
         }
