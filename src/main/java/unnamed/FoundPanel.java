@@ -27,8 +27,10 @@ import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -206,7 +208,12 @@ public final class FoundPanel {
             VideoCandidate candidate = (VideoCandidate) video;
             String variant = ((Map<String, String>) choices.getValue()).get(candidate.id);
             String page = viewModel.pageUrl.getValue();
-            String id = ViewScope.of(app).submit(candidate, null, null, page != null ? page : candidate.sourceUrl, viewModel.userAgent,
+            // The list has no track picker: the video's subtitles are all chosen (the job keeps those of the chosen quality).
+            Set<String> subtitles = new LinkedHashSet<>();
+            for (Object track : candidate.subtitleTracks) {
+                subtitles.add(((SubtitleTrack) track).id);
+            }
+            String id = ViewScope.of(app).submit(candidate, null, subtitles, page != null ? page : candidate.sourceUrl, viewModel.userAgent,
                     variant != null ? variant : "", "");
             onStart.invoke(id);
             return Unit.INSTANCE;

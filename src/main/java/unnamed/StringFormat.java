@@ -18,4 +18,8 @@ public final class StringFormat {
     public static String concat(String first, String second, String third) {
         return first + second + third;
     }
+
+    public static String format(int value, String prefix) {
+        return concat(value, prefix);
+    }
 }
