@@ -4,9 +4,8 @@ package unnamed;
 
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 
-public final class ErrorDialogAction implements Function0<Unit> {
+public final class ErrorDialogAction implements Clock {
     public final MutableState state;
     public final byte kind;
 
@@ -17,7 +16,7 @@ public final class ErrorDialogAction implements Function0<Unit> {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Unit invoke() {
+    public Object invoke() {
         if (kind == 26) {
             state.setValue(Boolean.TRUE);
         } else {

@@ -3,10 +3,9 @@
 package unnamed;
 
 import java.util.Collections;
-import kotlin.jvm.functions.Function0;
 import kotlin.ranges.RangesKt;
 
-public final class JobCallback implements Function0<Object> {
+public final class JobCallback implements Clock {
     public final Job job;
     public final byte kind;
 

@@ -237,7 +237,7 @@ public final class JobItemContent implements Function3 {
                composer.updateRememberedValue(progressLambda);
             }
 
-            Function0 progress = (Function0)progressLambda;
+            Clock progress = (Clock)progressLambda;
             Modifier fillWidth = ColorDefaults.fillWidth(modifier);
             missing = missingSubtitles;
             ProgressIndicator.linear(progress, fillWidth, 0L, 0L, 0, 0.0F, null, composer, 48, 124);
@@ -432,7 +432,7 @@ public final class JobItemContent implements Function3 {
                   composer.updateRememberedValue(toggleLambda);
                }
 
-               IconButtonPanel.textButton((Function0)toggleLambda, null, false, null, null, null, IconButtonPanel.TOGGLE_CONTENT, composer, 805306374, 510);
+               IconButtonPanel.textButton((Clock)toggleLambda, null, false, null, null, null, IconButtonPanel.TOGGLE_CONTENT, composer, 805306374, 510);
                if ((Boolean)errorDetailsExpanded.getValue()) {
                   composer.startReplaceGroup(1193791103);
                   String errorText = error.format();
@@ -445,7 +445,7 @@ public final class JobItemContent implements Function3 {
                      composer.updateRememberedValue(actionLambda);
                   }
 
-                  IconButtonPanel.textButton((Function0)actionLambda, null, false, null, null, null, IconButtonPanel.ACTION_CONTENT, composer, 805306368, 510);
+                  IconButtonPanel.textButton((Clock)actionLambda, null, false, null, null, null, IconButtonPanel.ACTION_CONTENT, composer, 805306368, 510);
                   composer.endReplaceGroup();
                } else {
                   composer.startReplaceGroup(1194198567);
@@ -464,7 +464,7 @@ public final class JobItemContent implements Function3 {
                composer.updateRememberedValue(effectLambda);
             }
 
-            LaunchedEffect.run(effectKey, (Function0)effectLambda, null, composer, 0);
+            LaunchedEffect.run(effectKey, (Clock)effectLambda, null, composer, 0);
             composer.endReplaceGroup();
          } else {
             composer.startReplaceGroup(2143000224);
@@ -506,7 +506,7 @@ public final class JobItemContent implements Function3 {
                         composer.updateRememberedValue(dialogLambda);
                      }
 
-                     Function0 showDialog = (Function0)dialogLambda;
+                     Clock showDialog = (Clock)dialogLambda;
                      JobItemParts.jobActions(job, viewScope, cloudSyncManager, accountState, this.fileCategory, showDialog, composer, 201280);
                      break actions;
                   }
