@@ -161,8 +161,8 @@ public final class DownloadsSection {
         };
         Uri folderUri = settings != null && settings.downloadFolder != null ? Uri.parse(settings.downloadFolder) : null;
         FileCategory category = settings != null ? settings.category : FileCategory.DOWNLOADS;
-        Long statusColor = job.status == DownloadStatus2.FAILED ? (Long) Preconditions.colors(composer).error
-                : job.status.isActive() ? (Long) Preconditions.colors(composer).primary : null;
+        TimeConstants statusColor = job.status == DownloadStatus2.FAILED ? new TimeConstants(Preconditions.colors(composer).error)
+                : job.status.isActive() ? new TimeConstants(Preconditions.colors(composer).primary) : null;
         JobItemContent card = new JobItemContent(statusIcon(job.status), job, statusColor, context, account, locations, location, folderUri, say,
                 ViewScope.of(app), app.getAccount(), category, detailsOpen, promptOpen, menuOpen);
         Modifier cardModifier = TestTagKt.testTag(Paddings.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 4.0F), "jobCard");

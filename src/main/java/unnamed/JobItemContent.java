@@ -32,7 +32,7 @@ import kotlin.jvm.functions.Function3;
 public final class JobItemContent implements Function3 {
    public final ImageVector icon;
    public final Job job;
-   public final Long statusColor;
+   public final TimeConstants statusColor;
    public final Context context;
    public final AccountState accountState;
    public final List destinations;
@@ -46,7 +46,7 @@ public final class JobItemContent implements Function3 {
    public final MutableState actionState;
    public final MutableState menuState;
 
-   public JobItemContent(ImageVector icon, Job job, Long statusColor, Context context, AccountState accountState, List destinations, StorageLocation storageLocation, Uri folderUri, Function1 boxWriter, ViewScope viewScope, CloudUploader cloudSyncManager, FileCategory fileCategory, MutableState errorDetailsExpanded, MutableState actionState, MutableState menuState) {
+   public JobItemContent(ImageVector icon, Job job, TimeConstants statusColor, Context context, AccountState accountState, List destinations, StorageLocation storageLocation, Uri folderUri, Function1 boxWriter, ViewScope viewScope, CloudUploader cloudSyncManager, FileCategory fileCategory, MutableState errorDetailsExpanded, MutableState actionState, MutableState menuState) {
       this.icon = icon;
       this.job = job;
       this.statusColor = statusColor;
@@ -101,7 +101,7 @@ public final class JobItemContent implements Function3 {
          String statusMessage = job.error;
          List missingSubtitles = job.subtitlesMissing;
          String statusLabel = DownloadStatus2.getLocalizedLabel(status);
-         Long statusColor = this.statusColor;
+         TimeConstants statusColor = this.statusColor;
          long iconTint;
          if (statusColor == null) {
             composer.startReplaceGroup(-1384244868);
@@ -110,7 +110,7 @@ public final class JobItemContent implements Function3 {
          } else {
             composer.startReplaceGroup(-1384245922);
             composer.endReplaceGroup();
-            iconTint = statusColor;
+            iconTint = statusColor.value;
          }
 
          IconView.icon(this.icon, statusLabel, null, iconTint, composer, 0, 4);
