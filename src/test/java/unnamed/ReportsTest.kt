@@ -86,7 +86,7 @@ class ReportsTest {
             viewModel.pageInfo.value = LookupFailed("Unsupported URL: https://example.com/watch?v=7&sig=x")
             idle()
             click(activity, "found")
-            click(activity, "foundReport")
+            click(activity, "report")
 
             val json = reports(1).single()
             assertTrue(json, "\"url\":\"https://example.com/watch?v=7\"" in json)
@@ -97,7 +97,7 @@ class ReportsTest {
             assertFalse(json, "secret" in json || "pw@" in json || "sig=" in json || "other.org" in json)
             // The page's route is sent once: the panel now states it.
             assertEquals(Sent, app.support.statuses.value["page:https://example.com/watch?v=7"])
-            assertTrue(nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == "foundReportState" })
+            assertTrue(nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == "reportState" })
         }
     }
 
