@@ -247,7 +247,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                     String pendingUrl = (String) pendingLoad.getValue();
                     if (pendingUrl != null) {
                         WebView webView = (WebView) this.capture;
-                        pendingLoad.setValue(null);
+                        pendingLoad.set(null);
                         webView.loadUrl(pendingUrl);
                     }
                     return unit;
@@ -261,7 +261,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                     CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
                     ResultKt.throwOnFailure(obj);
                     RemoteJob pageCaptureInfo = (RemoteJob) this.capture;
-                    Collection extraUrls = Collections.emptyList();
+                    Collection extraUrls = EmptyResult.EMPTY;
                     String referer = pageCaptureInfo.getSourceUrl();
                     Collection links = pageCaptureInfo.getAudioTracks();
                     Collection extraLinks = pageCaptureInfo.getSubtitles();
@@ -277,7 +277,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                             trackUrls.add(trackUrl);
                         }
                     }
-                    List candidates = ListUtils.plus(CollectionsKt.listOfNotNull(new String[]{pageCaptureInfo.getPageUrl(), referer, pageCaptureInfo.getAudioUrl()}), trackUrls);
+                    List candidates = ListUtils.plus(CollectionFactory.listOfElements(new String[]{pageCaptureInfo.getPageUrl(), referer, pageCaptureInfo.getAudioUrl()}), trackUrls);
                     ArrayList httpUrls = new ArrayList();
                     int candidateCount = candidates.size();
                     int candidateIndex = 0;
@@ -285,7 +285,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                         Object candidate = candidates.get(candidateIndex);
                         candidateIndex++;
                         String candidateUrl = (String) candidate;
-                        if (StringsKt.startsWith(candidateUrl, "http://", false) || StringsKt.startsWith(candidateUrl, "https://", false)) {
+                        if (StringMatcher.startsWith(candidateUrl, "http://", false) || StringMatcher.startsWith(candidateUrl, "https://", false)) {
                             httpUrls.add(candidate);
                         }
                     }
@@ -305,9 +305,9 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                         try {
                             cookie = CookieManager.getInstance().getCookie(url);
                         } catch (Throwable th) {
-                            cookie = kotlin.ResultKt.createFailure(th);
+                            cookie = new ErrorResult(th);
                         }
-                        urlCookies.add(new Pair(url, cookie instanceof kotlin.Result.Failure ? null : cookie));
+                        urlCookies.add(new NamedFile(url, cookie instanceof ErrorResult ? null : cookie));
                     }
                     LinkedHashMap cookies = new LinkedHashMap();
                     int pairCount = urlCookies.size();
@@ -315,17 +315,17 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                     while (pairIndex < pairCount) {
                         Object item = urlCookies.get(pairIndex);
                         pairIndex++;
-                        Pair pair = (Pair) item;
-                        String pageUrl = (String) pair.getFirst();
-                        String cookieHeader = (String) pair.getSecond();
+                        NamedFile pair = (NamedFile) item;
+                        String pageUrl = (String) pair.name;
+                        String cookieHeader = (String) pair.value;
                         if (cookieHeader != null && !StringUtils.isBlank(cookieHeader)) {
                             Object parsed;
                             try {
                                 parsed = new URI(pageUrl);
                             } catch (Throwable th) {
-                                parsed = kotlin.ResultKt.createFailure(th);
+                                parsed = new ErrorResult(th);
                             }
-                            if (parsed instanceof kotlin.Result.Failure) {
+                            if (parsed instanceof ErrorResult) {
                                 parsed = null;
                             }
                             URI uri = (URI) parsed;
@@ -338,14 +338,14 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                                         domain = null;
                                     }
                                     if (domain != null) {
-                                        boolean secure = StringsKt.equals(uri.getScheme(), "https", true);
+                                        boolean secure = StringMatcher.equalsIgnoreCase(uri.getScheme(), "https");
                                         for (String part : (List<String>) StringUtils.split(cookieHeader, new char[]{';'})) {
                                             int separator = StringUtils.indexOf(part, '=', 0, 6);
                                             if (separator > 0) {
                                                 String cookieName = StringUtils.trim(part.substring(0, separator)).toString();
                                                 String cookieValue = StringUtils.trim(part.substring(separator + 1)).toString();
                                                 if (cookieName.length() != 0) {
-                                                    cookies.putIfAbsent(new Pair(domain, cookieName), new CloudFetchCookie(cookieName, cookieValue, domain, secure));
+                                                    cookies.putIfAbsent(new NamedFile(domain, cookieName), new CloudFetchCookie(cookieName, cookieValue, domain, secure));
                                                 }
                                             }
                                         }
@@ -360,6 +360,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                 }
                 case 7: {
                     ResultKt.throwOnFailure(obj);
+                    List defaults = ManifestUtils.defaults;
                     JsonObject info = (JsonObject) this.receiver;
                     String referer = (String) this.capture;
                     Map headers = Collections.singletonMap("referer", referer);
@@ -392,10 +393,10 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                     }
                     // a single video is its own only entry; an empty playlist has none
                     if (entries == null || entries.isEmpty()) {
-                        if (FlowUtils.applyCallback(YtDlpUtils.getStringValue(info, "_type"), "playlist")) {
+                        if (FlowUtils.applyCallback(ManifestUtils.getString(info, "_type"), "playlist")) {
                             entries = empty;
                         } else {
-                            entries = Collections.singletonList(info);
+                            entries = CollectionFactory.listOf(info);
                         }
                     }
                     ArrayList results = new ArrayList();
@@ -410,7 +411,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                                 JsonObject formatJson = element instanceof JsonObject ? (JsonObject) element : null;
                                 YtDlpFormat format;
                                 if (formatJson != null) {
-                                    String formatId = YtDlpUtils.getStringValue(formatJson, "format_id");
+                                    String formatId = ManifestUtils.getString(formatJson, "format_id");
                                     if (formatId == null) {
                                         format = null;
                                     } else {
@@ -423,25 +424,25 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                                         } else {
                                             isProtected = false;
                                         }
-                                        String label = YtDlpUtils.getStringValue(formatJson, "");
-                                        Integer width = YtDlpUtils.getIntValue(formatJson, "width");
-                                        Integer height = YtDlpUtils.getIntValue(formatJson, "height");
-                                        String vcodec = YtDlpUtils.getStringValue(formatJson, "vcodec");
-                                        String acodec = YtDlpUtils.getStringValue(formatJson, "acodec");
-                                        Double bitrate = YtDlpUtils.getDoubleValue(formatJson, "");
-                                        Double size = YtDlpUtils.getDoubleValue(formatJson, "filesize");
+                                        String label = ManifestUtils.getString(formatJson, "");
+                                        Integer width = ManifestUtils.getInt(formatJson, "width");
+                                        Integer height = ManifestUtils.getInt(formatJson, "height");
+                                        String vcodec = ManifestUtils.getString(formatJson, "vcodec");
+                                        String acodec = ManifestUtils.getString(formatJson, "acodec");
+                                        Double bitrate = ManifestUtils.getDouble(formatJson, "");
+                                        Double size = ManifestUtils.getDouble(formatJson, "filesize");
                                         if (size == null) {
-                                            size = YtDlpUtils.getDoubleValue(formatJson, "filesize_approx");
+                                            size = ManifestUtils.getDouble(formatJson, "filesize_approx");
                                         }
                                         Long filesize = size != null ? Long.valueOf((long) size.doubleValue()) : null;
-                                        String url = YtDlpUtils.getStringValue(formatJson, "url");
-                                        String rawLanguage = YtDlpUtils.getStringValue(formatJson, "language");
+                                        String url = ManifestUtils.getString(formatJson, "url");
+                                        String rawLanguage = ManifestUtils.getString(formatJson, "language");
                                         String formatLanguage;
                                         if (rawLanguage == null || (formatLanguage = StringUtils.trim(rawLanguage).toString()) == null
                                                 || formatLanguage.length() <= 0 || formatLanguage.equals("")) {
                                             formatLanguage = null;
                                         }
-                                        Integer languagePreference = YtDlpUtils.getIntValue(formatJson, "language_preference");
+                                        Integer languagePreference = ManifestUtils.getInt(formatJson, "language_preference");
                                         format = new YtDlpFormat(formatId, label, width, height, vcodec, acodec, bitrate, filesize, url, isProtected, formatLanguage, languagePreference);
                                     }
                                 } else {
@@ -454,13 +455,13 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                         } else {
                             formats = empty;
                         }
-                        String type = YtDlpUtils.getStringValue(entry, "_type");
+                        String type = ManifestUtils.getString(entry, "_type");
                         VideoCandidate mediaInfo;
                         if (!formats.isEmpty() || FlowUtils.applyCallback(type, "url")) {
-                            String pageUrl = YtDlpUtils.getStringValue(entry, "webpage_url");
+                            String pageUrl = ManifestUtils.getString(entry, "webpage_url");
                             if (pageUrl == null) {
                                 if (FlowUtils.applyCallback(type, "url")) {
-                                    pageUrl = YtDlpUtils.getStringValue(entry, "url");
+                                    pageUrl = ManifestUtils.getString(entry, "url");
                                 } else {
                                     pageUrl = null;
                                 }
@@ -513,7 +514,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                                     int ordinal = language.ordinal();
                                     if (ordinal != 0) {
                                         if (ordinal != 1) {
-                                            Unreachable.unreachable();
+                                            Unreachable.fail();
                                             return null;
                                         }
                                         audioSuffix = "";
@@ -539,7 +540,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                                 String bestLabel;
                                 if (ordinal != 0) {
                                     if (ordinal != 1) {
-                                        Unreachable.unreachable();
+                                        Unreachable.fail();
                                         return null;
                                     }
                                     bestLabel = "Лучшее качество";
@@ -552,20 +553,20 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                             try {
                                 refererHost = new URI(referer).getHost();
                             } catch (Throwable th) {
-                                refererHost = kotlin.ResultKt.createFailure(th);
+                                refererHost = new ErrorResult(th);
                             }
-                            if (refererHost instanceof kotlin.Result.Failure) {
+                            if (refererHost instanceof ErrorResult) {
                                 refererHost = null;
                             }
                             String title = (String) refererHost;
-                            String idSource = YtDlpUtils.getStringValue(entry, "");
+                            String idSource = ManifestUtils.getString(entry, "");
                             if (idSource == null) {
                                 idSource = pageUrl;
                             }
                             String mediaId = "".concat(idSource);
-                            String entryTitle = YtDlpUtils.getStringValue(entry, "title");
+                            String entryTitle = ManifestUtils.getString(entry, "title");
                             if (entryTitle == null) {
-                                String infoTitle = YtDlpUtils.getStringValue(info, "title");
+                                String infoTitle = ManifestUtils.getString(info, "title");
                                 if (infoTitle == null) {
                                     if (title == null) {
                                         title = referer;
@@ -629,7 +630,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                                 }
                                 audioTracks = trackList;
                             }
-                            Double duration = YtDlpUtils.getDoubleValue(entry, "duration");
+                            Double duration = ManifestUtils.getDouble(entry, "duration");
                             ArrayList videoFormats = new ArrayList();
                             Iterator formatIterator = formats.iterator();
                             while (formatIterator.hasNext()) {
@@ -705,16 +706,16 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                                         if (!FlowUtils.applyCallback(key, "live_chat") && !variantList.isEmpty()) {
                                             boolean matched = false;
                                             for (int variantIndex = 0; variantIndex < variantList.size(); variantIndex++) {
-                                                if (FlowUtils.applyCallback(YtDlpUtils.getStringValue((JsonObject) variantList.get(variantIndex), ""), "")) {
+                                                if (FlowUtils.applyCallback(ManifestUtils.getString((JsonObject) variantList.get(variantIndex), ""), "")) {
                                                     matched = true;
                                                     break;
                                                 }
                                             }
                                             if (matched) {
-                                                String trackId = "sub:".concat(key);
+                                                String trackId = StringJoin.concat("sub:", key);
                                                 String displayName = null;
                                                 for (Object variant : variantList) {
-                                                    String name = YtDlpUtils.getStringValue((JsonObject) variant, "name");
+                                                    String name = ManifestUtils.getString((JsonObject) variant, "name");
                                                     if (name != null) {
                                                         String trimmed = StringUtils.trim(name).toString();
                                                         if (trimmed.length() > 0) {
@@ -882,7 +883,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                     String message;
                     if (ordinal != 0) {
                         if (ordinal != 1) {
-                            Unreachable.unreachable();
+                            Unreachable.fail();
                             return null;
                         }
                         message = "Оплата сейчас недоступна. Попробуйте позже.";

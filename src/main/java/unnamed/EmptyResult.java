@@ -1,4 +1,4 @@
-// Kotlin's empty list (kotlin.collections.EmptyList) under the name the browser screen gives it: no suggestions.
+// Kotlin's empty list (kotlin.collections.EmptyList) under the names the browser screen (no suggestions) and the page scan give it.
 package unnamed;
 
 import java.util.List;
@@ -7,6 +7,7 @@ import kotlin.collections.CollectionsKt;
 
 public final class EmptyResult {
     public static final List INSTANCE = CollectionsKt.emptyList();
+    public static final List EMPTY = INSTANCE;
 
     private EmptyResult() {
     }

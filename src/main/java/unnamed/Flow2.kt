@@ -1,4 +1,4 @@
-// kotlinx's MutableStateFlow under the name the Java code gives it, with the updateState(expected, value) call it makes.
+// kotlinx's MutableStateFlow under the name the Java code gives it, with the updateState(expected, value) / update and set calls it makes.
 package unnamed
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,4 +13,12 @@ class Flow2<T>(initial: T) : MutableStateFlow<T> by MutableStateFlow(initial) {
     } else {
       compareAndSet(expected as T, value)
     }
+
+  /** updateState under the name the main screen calls it by. */
+  fun update(expected: Any?, value: T): Boolean = updateState(expected, value)
+
+  /** Sets [value]. */
+  fun set(value: T) {
+    this.value = value
+  }
 }

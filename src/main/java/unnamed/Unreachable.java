@@ -10,4 +10,14 @@ public final class Unreachable {
     public static void unreachable() {
         throw new NoWhenBranchMatchedException();
     }
+
+    /** unreachable under the name the screens call it by. */
+    public static void fail() {
+        unreachable();
+    }
+
+    /** unreachable under the name the Kotlin-compiled classes call it by. */
+    public static void raise() {
+        unreachable();
+    }
 }

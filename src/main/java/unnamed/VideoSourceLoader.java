@@ -106,7 +106,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
         Iterator entryIterator = entries.iterator();
         while (entryIterator.hasNext()) {
             Object entry = entryIterator.next();
-            if (MediaFormatUtils.isHlsSource((ManifestLine) entry)) {
+            if (ManifestUtils.isHlsSource((ManifestLine) entry)) {
                 hlsLines.add(entry);
             }
         }
@@ -164,7 +164,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                 // Collects the normalized paths of every variant and rendition URI. The standalone
                 // pass skips these paths, so a master's child playlists never become candidates of
                 // their own.
-                variantKeys.add(MediaFormatUtils.getNormalizedPath((String) playlistUris.get(j)));
+                variantKeys.add(ManifestUtils.getNormalizedPath((String) playlistUris.get(j)));
             }
             Pair[] pairs = {new Pair(url, content)};
             LinkedHashMap sourceMap = new LinkedHashMap(MapUtils.mapCapacity(1));
@@ -174,7 +174,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                 // Only variants found among the captured playlists add to sourceMap and to the
                 // duration and encryption checks. Unmatched variants still appear in the variant
                 // list.
-                Pair match = MediaFormatUtils.findFormatByUrlOrName(((StreamInfo) variants.get(j)).uri, hlsPlaylists);
+                Pair match = ManifestUtils.findFormatByUrlOrName(((StreamInfo) variants.get(j)).uri, hlsPlaylists);
                 if (match != null) {
                     String matchUrl = (String) match.getFirst();
                     String matchContent = (String) match.getSecond();
@@ -188,7 +188,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
             for (int j = 0; j < taggedRenditions.size(); j++) {
                 String renditionUri = ((RenditionInfo) taggedRenditions.get(j)).uri;
                 if (renditionUri != null) {
-                    Pair match = MediaFormatUtils.findFormatByUrlOrName(renditionUri, hlsPlaylists);
+                    Pair match = ManifestUtils.findFormatByUrlOrName(renditionUri, hlsPlaylists);
                     if (match != null) {
                         sourceMap.put((String) match.getFirst(), (String) match.getSecond());
                     }
@@ -254,7 +254,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                 int originalIndex = ((Number) pair.getFirst()).intValue();
                 StreamInfo variant = (StreamInfo) pair.getSecond();
                 String variantId = StringFormat.concat(originalIndex, "v");
-                String label = MediaFormatUtils.buildQualityLabel(variant.height, variant.bandwidth, variant.codecs, multiAdapter);
+                String label = ManifestUtils.buildQualityLabel(variant.height, variant.bandwidth, variant.codecs, multiAdapter);
                 mediaVariants.add(new MediaVariant(variantId, label, variant.width, variant.height, variant.bandwidth,
                         variant.codecs, variant.uri, variant.audioGroup, variant.subtitleGroup));
             }
@@ -276,7 +276,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                 }
                 double duration = maxDuration != null ? maxDuration : 0.0;
                 double sortKey = line.sortKey;
-                String candidateId = "hls:".concat(MediaFormatUtils.getNormalizedPath(url));
+                String candidateId = "hls:".concat(ManifestUtils.getNormalizedPath(url));
                 Map headers = HeaderUtils.toStringMap(line.headers);
 
                 ArrayList mediaTags = master.getMediaTags();
@@ -319,7 +319,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                     audioIndex = nextIndex;
                 }
                 Double videoDuration = duration > 0.0 ? Double.valueOf(duration) : null;
-                boolean isTrailer = MediaFormatUtils.containsTrailerKeyword(url);
+                boolean isTrailer = ManifestUtils.containsTrailerKeyword(url);
                 ArrayList sessionKeys = master.sessionKeys;
                 // The stream is marked protected when any session key reports DRM, or when any
                 // matched media playlist is encrypted.
@@ -387,7 +387,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
             String content = line.content;
             // Playlists referenced by any master are skipped here, even masters that produced no
             // candidate.
-            if (variantKeys.contains(MediaFormatUtils.getNormalizedPath(url))) {
+            if (variantKeys.contains(ManifestUtils.getNormalizedPath(url))) {
                 continue;
             }
             boolean validPlaylist = HlsParser.isValidTagLine(content);
@@ -402,7 +402,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                 continue;
             }
             // Subtitle paths are checked on the URL with its query and fragment stripped.
-            String lowerPath = MediaFormatUtils.stripQueryAndFragment(url).toLowerCase(Locale.ROOT);
+            String lowerPath = ManifestUtils.stripQueryAndFragment(url).toLowerCase(Locale.ROOT);
             if (StringUtils.contains(lowerPath, "/subtitles/", false) || StringUtils.contains(lowerPath, ".srt", false)
                     || StringUtils.contains(lowerPath, ".vtt", false)) {
                 continue;
@@ -411,7 +411,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                 // Playlists made only of WebVTT segments are subtitles
                 boolean onlySubtitleSegments = true;
                 for (Object segment : playlist.segments) {
-                    String segmentPath = MediaFormatUtils.getNormalizedPath(((PlaylistEntry) segment).uri);
+                    String segmentPath = ManifestUtils.getNormalizedPath(((PlaylistEntry) segment).uri);
                     // A playlist is dropped only when every segment path ends in .vtt or .webvtt.
                     // A single other segment keeps it.
                     if (!segmentPath.endsWith(".vtt") && !segmentPath.endsWith(".webvtt")) {
@@ -431,7 +431,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                 duration = lineDuration != null ? lineDuration : 0.0;
             }
             double sortKey = line.sortKey;
-            String candidateId = "hls:".concat(MediaFormatUtils.getNormalizedPath(url));
+            String candidateId = "hls:".concat(ManifestUtils.getNormalizedPath(url));
             Map headers = HeaderUtils.toStringMap(line.headers);
             Map sourceMap = emptyMap;
             if (content != null) {
@@ -454,7 +454,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
             // own URL.
             List variants = CollectionsKt.listOf(new MediaVariant("v0", label, null, null, null, null, url, null, null));
             Double videoDuration = duration > 0.0 ? Double.valueOf(duration) : null;
-            boolean isTrailer = MediaFormatUtils.containsTrailerKeyword(url);
+            boolean isTrailer = ManifestUtils.containsTrailerKeyword(url);
             boolean drmProtected = playlist != null && playlist.isEncrypted();
             VideoCandidate candidate = new VideoCandidate(candidateId, "", StreamType.HLS, line.url, headers, sourceMap,
                     variants, emptyList, videoDuration, null, isTrailer, drmProtected, emptyList);
@@ -466,7 +466,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
         Iterator dashIterator = entries.iterator();
         while (dashIterator.hasNext()) {
             Object entry = dashIterator.next();
-            if (MediaFormatUtils.isDashSource((ManifestLine) entry)) {
+            if (ManifestUtils.isDashSource((ManifestLine) entry)) {
                 dashLines.add(entry);
             }
         }
@@ -510,7 +510,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                         String representationUrl = DashParser.buildRepresentationUrl(url, MediaKind.VIDEO, video.id);
                         representationSources.put(representationUrl, DashParser.buildRepresentationManifest(video));
                         String variantId = "v:".concat(video.id);
-                        String label = MediaFormatUtils.buildQualityLabel(video.height, video.bandwidth, video.codecs, multiAdapter);
+                        String label = ManifestUtils.buildQualityLabel(video.height, video.bandwidth, video.codecs, multiAdapter);
                         mediaVariants.add(new MediaVariant(variantId, label, video.width, video.height, video.bandwidth,
                                 video.codecs, representationUrl, audioGroup, null));
                     }
@@ -576,7 +576,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                         audioTracks.add(new AudioTrack(trackId, label, audio.language, "dash", representationUrl, audioIndex == defaultIndex));
                         audioIndex = nextIndex;
                     }
-                    String candidateId = "dash:".concat(MediaFormatUtils.getNormalizedPath(url));
+                    String candidateId = "dash:".concat(ManifestUtils.getNormalizedPath(url));
                     Map headers = HeaderUtils.toStringMap(headersText);
                     Map manifestSource = Collections.singletonMap(url, content == null ? "" : content);
                     LinkedHashMap sourceMap = MapUtils.plus(manifestSource, representationSources);
@@ -585,7 +585,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                     if (duration == null) {
                         duration = line.duration;
                     }
-                    boolean isTrailer = MediaFormatUtils.containsTrailerKeyword(url);
+                    boolean isTrailer = ManifestUtils.containsTrailerKeyword(url);
                     // The candidate is marked protected only when every video representation is
                     // protected. videos is non-empty here, so the loop always runs.
                     boolean drmProtected = true;
@@ -624,7 +624,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                 }
             }
             String lowerContent = content != null ? content.toLowerCase(Locale.ROOT) : "";
-            String candidateId = "dash:".concat(MediaFormatUtils.getNormalizedPath(url));
+            String candidateId = "dash:".concat(ManifestUtils.getNormalizedPath(url));
             Map headers = HeaderUtils.toStringMap(headersText);
             Map sourceMap;
             if (content != null) {
@@ -645,7 +645,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
             }
             List variants = CollectionsKt.listOf(new MediaVariant("best", label, null, null, null, null, url, null, null));
             Double duration = line.duration;
-            boolean isTrailer = MediaFormatUtils.containsTrailerKeyword(url);
+            boolean isTrailer = ManifestUtils.containsTrailerKeyword(url);
             // Both markers must appear in the lowercased manifest. Without content this is always
             // false.
             boolean drmProtected = StringUtils.contains(lowerContent, "contentprotection", false)
@@ -663,7 +663,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
         while (textIterator.hasNext()) {
             Object entry = textIterator.next();
             ManifestLine line = (ManifestLine) entry;
-            if (line.content != null && !MediaFormatUtils.isHlsSource(line) && !MediaFormatUtils.isDashSource(line)) {
+            if (line.content != null && !ManifestUtils.isHlsSource(line) && !ManifestUtils.isDashSource(line)) {
                 textLines.add(entry);
             }
         }
@@ -679,8 +679,8 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
         // Lines without content are grouped by URL without query and fragment. The same file
         // requested with different query strings becomes one candidate.
         for (ManifestLine line : (List<ManifestLine>) entries) {
-            if (!MediaFormatUtils.isHlsSource(line) && !MediaFormatUtils.isDashSource(line) && line.content == null) {
-                String path = MediaFormatUtils.stripQueryAndFragment(line.url);
+            if (!ManifestUtils.isHlsSource(line) && !ManifestUtils.isDashSource(line) && line.content == null) {
+                String path = ManifestUtils.stripQueryAndFragment(line.url);
                 Object group = linesByPath.get(path);
                 if (group == null) {
                     group = new ArrayList();
@@ -727,7 +727,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                 path = kotlin.ResultKt.createFailure(e);
             }
             if (ResultUtils.exceptionOrNull(path) != null) {
-                path = MediaFormatUtils.stripQueryAndFragment(url);
+                path = ManifestUtils.stripQueryAndFragment(url);
             }
             String pathText = (String) path;
             String fileName = StringUtils.substringAfterLast(pathText, '/', pathText);
@@ -785,7 +785,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                 audioTracks = ListUtils.plus(ownTrack, sideTracks);
             }
             double sortKey = best.sortKey;
-            String candidateId = "direct:".concat(MediaFormatUtils.getNormalizedPath(url));
+            String candidateId = "direct:".concat(ManifestUtils.getNormalizedPath(url));
             Map headers = HeaderUtils.toStringMap(best.headers);
             if (formatLabel.length() == 0) {
                 int ordinal = ((Language) multiAdapter.delegate).ordinal();
@@ -801,7 +801,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                 }
             }
             List variants = CollectionsKt.listOf(new MediaVariant("file", formatLabel, null, null, null, null, url, null, null));
-            boolean isTrailer = MediaFormatUtils.containsTrailerKeyword(url);
+            boolean isTrailer = ManifestUtils.containsTrailerKeyword(url);
             VideoCandidate candidate = new VideoCandidate(candidateId, "", StreamType.DIRECT, best.url, headers, emptyMap,
                     variants, audioTracks, best.duration, best.size, isTrailer, false, emptyList);
             candidates.add(new StreamEntry(sortKey, candidate));
@@ -847,7 +847,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
         if (title.length() == 0) {
             title = fallbackTitle;
         }
-        ArrayList labeled = MediaFormatUtils.addTrailerLabels(distinctCandidates, title, multiAdapter);
+        ArrayList labeled = ManifestUtils.addTrailerLabels(distinctCandidates, title, multiAdapter);
         ArrayList newIds = new ArrayList(CollectionUtils.collectionSizeOrDefault(labeled, 10));
         for (int i = 0; i < labeled.size(); i++) {
             newIds.add(((VideoCandidate) labeled.get(i)).id);
