@@ -12,7 +12,8 @@ public final class ResultUtils {
         ResultKt.throwOnFailure(result);
     }
 
+    // Also reads the failures compiled runCatching blocks build in place (ErrorResult).
     public static Throwable exceptionOrNull(Object result) {
-        return Result2.exceptionOrNull(result);
+        return result instanceof ErrorResult ? ((ErrorResult) result).exception : Result2.exceptionOrNull(result);
     }
 }

@@ -1,4 +1,4 @@
-// Kotlin's Result.exceptionOrNull for the failures the compiled runCatching blocks build (ErrorResult).
+// Kotlin's Result.exceptionOrNull (ResultUtils) under the name the action coroutine calls it by.
 package unnamed;
 
 public final class Results {
@@ -6,6 +6,6 @@ public final class Results {
     }
 
     public static Throwable exceptionOrNull(Object value) {
-        return value instanceof ErrorResult ? ((ErrorResult) value).exception : null;
+        return ResultUtils.exceptionOrNull(value);
     }
 }

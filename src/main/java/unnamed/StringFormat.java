@@ -9,4 +9,9 @@ public final class StringFormat {
     public static String concat(int value, String prefix) {
         return prefix + value;
     }
+
+    /** concat under the name the page scan calls it by. */
+    public static String format(int value, String prefix) {
+        return concat(value, prefix);
+    }
 }

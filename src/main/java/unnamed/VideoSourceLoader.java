@@ -253,7 +253,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                 Pair pair = (Pair) indexed.getValue();
                 int originalIndex = ((Number) pair.getFirst()).intValue();
                 StreamInfo variant = (StreamInfo) pair.getSecond();
-                String variantId = StringFormat.concat(originalIndex, "v");
+                String variantId = StringFormat.format(originalIndex, "v");
                 String label = ManifestUtils.buildQualityLabel(variant.height, variant.bandwidth, variant.codecs, multiAdapter);
                 mediaVariants.add(new MediaVariant(variantId, label, variant.width, variant.height, variant.bandwidth,
                         variant.codecs, variant.uri, variant.audioGroup, variant.subtitleGroup));
@@ -308,13 +308,13 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                     // while Main with de becomes Main (de).
                     if (trimmedLanguage.length() != 0
                             && !StringUtils.contains(name.toLowerCase(Locale.ROOT), trimmedLanguage.toLowerCase(Locale.ROOT), false)) {
-                        label = name + " (" + trimmedLanguage + ")";
+                        label = StringConcat.join(name, " (", trimmedLanguage, ")");
                     } else if (label.length() == 0) {
                         // The fallback label is numbered from 1, because it is built from
                         // nextIndex.
                         label = multiAdapter.getTrackLabel(nextIndex);
                     }
-                    audioTracks.add(new AudioTrack(StringFormat.concat(audioIndex, "a"), label, rendition.language,
+                    audioTracks.add(new AudioTrack(StringFormat.format(audioIndex, "a"), label, rendition.language,
                             rendition.groupId, rendition.uri, rendition.isDefault));
                     audioIndex = nextIndex;
                 }
@@ -368,7 +368,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                     if (label.length() == 0) {
                         label = trimmedLanguage == null ? multiAdapter.getTrackLabel(nextIndex) : trimmedLanguage;
                     }
-                    subtitles.add(new SubtitleTrack(StringFormat.concat(subtitleIndex, "s"), label, trimmedLanguage,
+                    subtitles.add(new SubtitleTrack(StringFormat.format(subtitleIndex, "s"), label, trimmedLanguage,
                             rendition.groupId, rendition.uri));
                     subtitleIndex = nextIndex;
                 }
@@ -380,7 +380,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
 
         // HLS media playlists that are not part of a known master playlist
         EmptyList emptyList = EmptyList.INSTANCE;
-        Map emptyMap = MapsKt.emptyMap();
+        Map emptyMap = EmptyMap.INSTANCE;
         for (int i = 0; i < hlsLines.size(); i++) {
             ManifestLine line = (ManifestLine) hlsLines.get(i);
             String url = line.url;
@@ -443,7 +443,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
             // returns null only if that call returns.
             if (ordinal != 0) {
                 if (ordinal != 1) {
-                    Unreachable.unreachable();
+                    WhenUtils.noBranchMatched();
                     return null;
                 }
                 label = "\u0415\u0434\u0438\u043d\u0441\u0442\u0432\u0435\u043d\u043d\u043e\u0435 \u043a\u0430\u0447\u0435\u0441\u0442\u0432\u043e";
@@ -606,7 +606,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                             throw null;
                         }
                         DashSubtitle subtitle = (DashSubtitle) item;
-                        String trackId = "s:" + subtitle.id;
+                        String trackId = StringConcat.concat("s:", subtitle.id);
                         String label = subtitle.label;
                         if (label == null) {
                             label = subtitle.language;
@@ -636,7 +636,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
             String label;
             if (ordinal != 0) {
                 if (ordinal != 1) {
-                    Unreachable.unreachable();
+                    WhenUtils.noBranchMatched();
                     return null;
                 }
                 label = "\u041b\u0443\u0447\u0448\u0435\u0435 \u043a\u0430\u0447\u0435\u0441\u0442\u0432\u043e";
@@ -724,7 +724,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
             try {
                 path = new URL(url).getPath();
             } catch (Throwable e) {
-                path = kotlin.ResultKt.createFailure(e);
+                path = new ResultFailure(e);
             }
             if (ResultUtils.exceptionOrNull(path) != null) {
                 path = ManifestUtils.stripQueryAndFragment(url);
@@ -758,7 +758,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                     if (ordinal == 1) {
                         ownLabel = "\u041e\u0440\u0438\u0433\u0438\u043d\u0430\u043b";
                     } else {
-                        Unreachable.unreachable();
+                        WhenUtils.noBranchMatched();
                         ownLabel = null;
                     }
                 } else {
@@ -778,7 +778,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                         throw null;
                     }
                     SideAudio audio = (SideAudio) item;
-                    sideTracks.add(new AudioTrack(StringFormat.concat(sideIndex, "audio:side:"), audio.label, audio.language,
+                    sideTracks.add(new AudioTrack(StringFormat.format(sideIndex, "audio:side:"), audio.label, audio.language,
                             "side", audio.url, false));
                     sideIndex = nextIndex;
                 }
@@ -793,7 +793,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                     if (ordinal == 1) {
                         formatLabel = "\u0424\u0430\u0439\u043b";
                     } else {
-                        Unreachable.unreachable();
+                        WhenUtils.noBranchMatched();
                         formatLabel = null;
                     }
                 } else {
@@ -841,9 +841,9 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                 host = parsedUrl.getHost();
             }
         } catch (Throwable e) {
-            host = ResultKt.createFailure(e);
+            host = new ResultFailure(e);
         }
-        String fallbackTitle = (String) (host instanceof kotlin.Result.Failure ? pageUrl : host);
+        String fallbackTitle = (String) (host instanceof ResultFailure ? pageUrl : host);
         if (title.length() == 0) {
             title = fallbackTitle;
         }
@@ -1168,15 +1168,15 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                                 size = null;
                             }
                         } catch (Throwable e) {
-                            CloseableKt.closeFinally(cursor, e);
+                            CloseableUtils.closeFinally(cursor, e);
                             throw e;
                         }
                         cursor.close();
                     }
                 } catch (Throwable e) {
-                    size = kotlin.ResultKt.createFailure(e);
+                    size = new ResultFailure(e);
                 }
-                return !(size instanceof kotlin.Result.Failure) ? size : null;
+                return !(size instanceof ResultFailure) ? size : null;
             }
             case 3: {
                 // Resolves the folder, name and writability of a saved file
@@ -1205,15 +1205,15 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                                     row = null;
                                 }
                             } catch (Throwable e) {
-                                CloseableKt.closeFinally(cursor, e);
+                                CloseableUtils.closeFinally(cursor, e);
                                 throw e;
                             }
                             cursor.close();
                         }
                     } catch (Throwable e) {
-                        row = kotlin.ResultKt.createFailure(e);
+                        row = new ResultFailure(e);
                     }
-                    Triple mediaRow = (Triple) (row instanceof kotlin.Result.Failure ? null : row);
+                    Triple mediaRow = (Triple) (row instanceof ResultFailure ? null : row);
                     List segments = null;
                     if (mediaRow != null) {
                         String relativePath = (String) mediaRow.getFirst();
@@ -1261,23 +1261,23 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                     try {
                         documentId = DocumentsContract.getDocumentId(uri);
                     } catch (Throwable e) {
-                        documentId = kotlin.ResultKt.createFailure(e);
+                        documentId = new ResultFailure(e);
                     }
-                    String docId = (String) (documentId instanceof kotlin.Result.Failure ? null : documentId);
+                    String docId = (String) (documentId instanceof ResultFailure ? null : documentId);
                     Object treeDocumentId;
                     try {
                         treeDocumentId = DocumentsContract.getTreeDocumentId(uri);
                     } catch (Throwable e) {
-                        treeDocumentId = kotlin.ResultKt.createFailure(e);
+                        treeDocumentId = new ResultFailure(e);
                     }
-                    String treeId = (String) (treeDocumentId instanceof kotlin.Result.Failure ? null : treeDocumentId);
+                    String treeId = (String) (treeDocumentId instanceof ResultFailure ? null : treeDocumentId);
                     Object displayName;
                     try {
                         displayName = UriUtils.queryDisplayName(context, uri);
                     } catch (Throwable e) {
-                        displayName = kotlin.ResultKt.createFailure(e);
+                        displayName = new ResultFailure(e);
                     }
-                    String name = (String) (displayName instanceof kotlin.Result.Failure ? null : displayName);
+                    String name = (String) (displayName instanceof ResultFailure ? null : displayName);
                     String resolvedName = name == null ? fileName : name;
                     List segments = null;
                     // Path segments come from the document id first, then from the tree. If
@@ -1318,8 +1318,8 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                 CoroutineStart start = CoroutineStart.UNDISPATCHED;
                 ObservedSource source = (ObservedSource) second;
                 ObservedTarget target = (ObservedTarget) third;
-                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, start, new CollectorLambda(source, target, null, (byte) 1));
-                return BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, start, new CollectorLambda(source, target, null, (byte) 2));
+                CoroutineBuilders.launch(scope, null, start, new CollectorLambda(source, target, null, (byte) 1), 1);
+                return CoroutineBuilders.launch(scope, null, start, new CollectorLambda(source, target, null, (byte) 2), 1);
                 */
                 throw new IllegalStateException("VideoSourceLoader kind 4 is out of the build");
             }
