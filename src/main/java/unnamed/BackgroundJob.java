@@ -750,7 +750,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                     ResultKt.throwOnFailure(obj);
                     CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
                     Holder holder = (Holder) this.capture;
-                    Job previousJob = (Job) holder.jobRef.getAndSet(null);
+                    JobHandle previousJob = (JobHandle) holder.jobRef.getAndSet(null);
                     AtomicReference jobRef = holder.jobRef;
                     Job3 launched = TaskCoroutine2.launch(coroutineScope, null, null, new MediaSniffTask(previousJob, holder, null, (byte) 7), 3);
                     while (true) {
@@ -837,7 +837,7 @@ public final class BackgroundJob extends SuspendLambda2 implements Function2<Obj
                     if (lifecycleOwner.currentState.compareTo(LifecycleState2.INITIALIZED) >= 0) {
                         lifecycleOwner.addObserver(lifecycleHolder);
                     } else {
-                        Job jobHandle = (Job) coroutineScope.getJob().get(ComposeKeys.JOB_KEY);
+                        JobHandle jobHandle = (JobHandle) coroutineScope.getJob().get(ComposeKeys.JOB_KEY);
                         if (jobHandle != null) {
                             jobHandle.cancel(null);
                         }

@@ -10,6 +10,10 @@ data class Formatter2(
   fun format(): String = "$stage: $type: ${message ?: "\u2014"}" + (trace?.let { "\n$it" } ?: "")
 
   companion object {
+    /** [details].format(), the form the Java callers use. */
+    @JvmStatic
+    fun format(details: Formatter2): String = details.format()
+
     /** [trace] keeps the stack trace when asked for; [extra] is added to the message. */
     fun from(stage: String, error: Throwable, extra: String? = null, trace: Boolean = false): Formatter2 =
       Formatter2(

@@ -36,14 +36,14 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-public final class TaskRunner implements Function0<Object> {
+public final class TaskRunner implements Clock {
     public final byte caseId;
     public final Object first;
     public final Object second;
     public final Object third;
 
     @Override
-    public final Object invoke() {
+    public final Object run() {
         try {
             switch (this.caseId) {
                 case 0:
@@ -53,10 +53,10 @@ public final class TaskRunner implements Function0<Object> {
                     this_shareKmpUrl.startActivity(Intent.createChooser(new Intent("android.intent.action.SEND").setType("video/*").putExtra("android.intent.extra.STREAM", uri).addFlags(1), chooserTitle));
                     return Unit.INSTANCE;
                 case 1:
-                    Function0 tryShowPaywallFlow = (Function0) this.first;
+                    Clock tryShowPaywallFlow = (Clock) this.first;
                     Activity activity = (Activity) this.second;
                     App app = (App) this.third;
-                    tryShowPaywallFlow.invoke();
+                    tryShowPaywallFlow.run();
                     if (activity != null) {
                         app.getAccount().showPaywall(activity);
                     }
@@ -134,7 +134,7 @@ public final class TaskRunner implements Function0<Object> {
                 case 8:
                     YoutubeDLRequest request = (YoutubeDLRequest) this.first;
                     String videoInfoJson = (String) this.third;
-                    Function1 boxWriter2 = (Function1) this.second;
+                    BoxWriter boxWriter2 = (BoxWriter) this.second;
                     try {
                         return YoutubeDL.INSTANCE.execute(request, videoInfoJson, false, new ProgressCallback(boxWriter2));
                     } catch (YoutubeDLException e) {
@@ -144,7 +144,7 @@ public final class TaskRunner implements Function0<Object> {
                         }
                         List supportedSites = YtDlpUtils.supportedSites;
                         Iterable lines = StringUtils.lines(message);
-                        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(lines, 10));
+                        ArrayList arrayList = new ArrayList(CollectionUtils2.collectionSizeOrDefault(lines, 10));
                         for (String line : (Iterable<String>) lines) {
                             arrayList.add(StringUtils.trim(line).toString());
                         }
@@ -161,7 +161,7 @@ public final class TaskRunner implements Function0<Object> {
                                 break;
                             }
                             Object previous = listIterator.previous();
-                            if (StringsKt.startsWith((String) previous, "ERROR:", false)) {
+                            if (StringMatcher.startsWith((String) previous, "ERROR:", false)) {
                                 errorLine = (String) previous;
                                 break;
                             }
@@ -182,7 +182,7 @@ public final class TaskRunner implements Function0<Object> {
                             int ordinal = (FlowUtils.equalsNullable(sanitizedTag, "ru") ? Language.RU : Language.EN).ordinal();
                             if (ordinal != 0) {
                                 if (ordinal != 1) {
-                                    Unreachable.unreachable();
+                                    WhenUtils.noWhenBranchMatched();
                                     return null;
                                 }
                                 errorText = "";
@@ -206,7 +206,7 @@ public final class TaskRunner implements Function0<Object> {
                         String cancelMessage;
                         if (ordinal2 != 0) {
                             if (ordinal2 != 1) {
-                                Unreachable.unreachable();
+                                WhenUtils.noWhenBranchMatched();
                                 return null;
                             }
                             cancelMessage = "";
@@ -297,19 +297,19 @@ public final class TaskRunner implements Function0<Object> {
                     Context this_copyToClipboard = (Context) this.first;
                     Job job = (Job) this.second;
                     Formatter2 selectedTag = (Formatter2) this.third;
-                    this_copyToClipboard.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(job.title, selectedTag.format()));
+                    this_copyToClipboard.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(job.title, Formatter2.format(selectedTag)));
                     return Unit.INSTANCE;
                 case 16:
                     Context this_copyToClipboard2 = (Context) this.first;
                     Formatter2 formatter = (Formatter2) this.second;
                     String label = (String) this.third;
-                    this_copyToClipboard2.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(label, formatter.format()));
+                    this_copyToClipboard2.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(label, Formatter2.format(formatter)));
                     return Unit.INSTANCE;
                 case 17:
-                    Function1 boxWriter3 = (Function1) this.first;
+                    BoxWriter boxWriter3 = (BoxWriter) this.first;
                     String result = (String) this.third;
                     MutableState isProcessing = (MutableState) this.second;
-                    boxWriter3.invoke(result);
+                    boxWriter3.write(result);
                     isProcessing.setValue(Boolean.FALSE);
                     return Unit.INSTANCE;
                 /* Out of the build: kind 18 copies Compose runtime internals (the composer's recomposition of a subcomposition).

@@ -1,0 +1,10 @@
+// Kotlin's Function1 under the name the Java code gives it, with the write(value) call it makes (invoke).
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+public interface BoxWriter extends Function1<Object, Object> {
+    default Object write(Object value) {
+        return invoke(value);
+    }
+}
