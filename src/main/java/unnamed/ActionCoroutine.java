@@ -103,7 +103,7 @@ public final class ActionCoroutine extends SuspendLambda2 implements Function2<O
         switch (this.variant) {
             case 0: {
                 // A failed resume result is rethrown before any work starts.
-                kotlin.ResultKt.throwOnFailure(result);
+                ResultChecks.throwOnFailure(result);
                 Context context = (Activity) this.target;
                 String url = (String) this.argument;
                 Object outcome;
@@ -117,16 +117,16 @@ public final class ActionCoroutine extends SuspendLambda2 implements Function2<O
                     context.startActivity(intent, (Bundle) builder.startAnimationBundle);
                     outcome = unit;
                 } catch (Throwable e) {
-                    outcome = kotlin.ResultKt.createFailure(e);
+                    outcome = new ResultFailure(e);
                 }
 
-                if (!(outcome instanceof kotlin.Result.Failure)) {
+                if (!(outcome instanceof ResultFailure)) {
                     // Ticks only when the activity started without throwing.
                     this.onDone.invoke();
                 }
 
                 CloudUploader uploader = (CloudUploader) this.extra;
-                Throwable error = ResultUtils.exceptionOrNull(outcome);
+                Throwable error = Results.exceptionOrNull(outcome);
                 if (error != null) {
                     String message = error.getMessage();
                     // A failure with no message still notifies the user, with an empty string.
@@ -138,8 +138,8 @@ public final class ActionCoroutine extends SuspendLambda2 implements Function2<O
             case 1: {
                 /* Variant 1 copies a library internal: ActionHost, ActionState, ActionCallback, SuspendTask 10 and ActionTask 11 are in no app file and nothing builds this variant. */
                 /*
-                kotlin.ResultKt.throwOnFailure(result);
-                CoroutineScope scope = (CoroutineScope) this.receiver;
+                ResultChecks.throwOnFailure(result);
+                TaskScope scope = (TaskScope) this.receiver;
                 ActionHost host = (ActionHost) this.target;
                 // Both tasks are launched on the same scope; this first launch's result is
                 // discarded.
@@ -155,7 +155,7 @@ public final class ActionCoroutine extends SuspendLambda2 implements Function2<O
             }
             default: {
                 JobAction actionType = (JobAction) this.extra;
-                kotlin.ResultKt.throwOnFailure(result);
+                ResultChecks.throwOnFailure(result);
                 ViewScope viewScope = (ViewScope) this.target;
                 Logger2 logger = viewScope.logger;
                 JobStore jobStore = viewScope.store;
@@ -181,10 +181,10 @@ public final class ActionCoroutine extends SuspendLambda2 implements Function2<O
                         // propagated.
                         outcome = JobActions.runJob(job, actionType);
                     } catch (Throwable e) {
-                        outcome = kotlin.ResultKt.createFailure(e);
+                        outcome = new ResultFailure(e);
                     }
 
-                    Throwable error = ResultUtils.exceptionOrNull(outcome);
+                    Throwable error = Results.exceptionOrNull(outcome);
                     if (error != null) {
                         // On failure only a warning is logged; the store, onDone and refresh are
                         // left untouched.
