@@ -10,6 +10,11 @@ public final class ComposerHelper {
         return new StringBuilder(first).append(second).append(third).append(fourth).append(fifth);
     }
 
+    /** builderOf under the name the candidate's toString calls it by. */
+    public static StringBuilder startBuilder(String first, String second, String third, String fourth, String fifth) {
+        return builderOf(first, second, third, fourth, fifth);
+    }
+
     /** Appends the value and the closing text and returns the built text. */
     public static String finish(StringBuilder builder, String value, String end) {
         return builder.append(value).append(end).toString();

@@ -71,7 +71,7 @@ public final class VideoCandidate {
         // For example, a mask of 4095 leaves subtitleTracks at nw0.f, while 8191 uses the decoded
         // list.
         if ((index & 4096) == 0) {
-            this.subtitleTracks = CollectionsKt.emptyList();
+            this.subtitleTracks = nw0.f;
         } else {
             this.subtitleTracks = subtitleTracks;
         }
@@ -121,7 +121,7 @@ public final class VideoCandidate {
         while (iterator.hasNext()) {
             Object next = iterator.next();
             AudioTrack audioTrack = (AudioTrack) next;
-            if (variant == null || variant.audioGroupId == null || FlowUtils.equalsNullable(audioTrack.groupId, variant.audioGroupId)) {
+            if (variant == null || variant.audioGroupId == null || fl1.C(audioTrack.groupId, variant.audioGroupId)) {
                 result.add(next);
             }
         }
@@ -153,7 +153,7 @@ public final class VideoCandidate {
                 }
 
                 next = (MediaVariant) iterator.next();
-            } while (!(StringsKt.contains(next.url, "#vd-dash=", false) && (capturedPlaylists.containsKey(next.url))));
+            } while (!(gk3.x(next.url, "#vd-dash=", false) && (capturedPlaylists.containsKey(next.url))));
 
             return true;
         }
@@ -170,31 +170,31 @@ public final class VideoCandidate {
         } else {
             VideoCandidate videoCandidate = (VideoCandidate) other;
 
-            if (!FlowUtils.equalsNullable(this.id, videoCandidate.id)) {
+            if (!fl1.C(this.id, videoCandidate.id)) {
                 equal = false;
-            } else if (!FlowUtils.equalsNullable(this.title, videoCandidate.title)) {
+            } else if (!fl1.C(this.title, videoCandidate.title)) {
                 equal = false;
             } else if (this.kind != videoCandidate.kind) {
                 equal = false;
-            } else if (!FlowUtils.equalsNullable(this.sourceUrl, videoCandidate.sourceUrl)) {
+            } else if (!fl1.C(this.sourceUrl, videoCandidate.sourceUrl)) {
                 equal = false;
-            } else if (!FlowUtils.equalsNullable(this.headers, videoCandidate.headers)) {
+            } else if (!fl1.C(this.headers, videoCandidate.headers)) {
                 equal = false;
-            } else if (!FlowUtils.equalsNullable(this.capturedPlaylists, videoCandidate.capturedPlaylists)) {
+            } else if (!fl1.C(this.capturedPlaylists, videoCandidate.capturedPlaylists)) {
                 equal = false;
-            } else if (!FlowUtils.equalsNullable(this.variants, videoCandidate.variants)) {
+            } else if (!fl1.C(this.variants, videoCandidate.variants)) {
                 equal = false;
-            } else if (!FlowUtils.equalsNullable(this.audioTracks, videoCandidate.audioTracks)) {
+            } else if (!fl1.C(this.audioTracks, videoCandidate.audioTracks)) {
                 equal = false;
-            } else if (!FlowUtils.equalsNullable(this.durationSeconds, videoCandidate.durationSeconds)) {
+            } else if (!fl1.C(this.durationSeconds, videoCandidate.durationSeconds)) {
                 equal = false;
-            } else if (!FlowUtils.equalsNullable(this.sizeBytes, videoCandidate.sizeBytes)) {
+            } else if (!fl1.C(this.sizeBytes, videoCandidate.sizeBytes)) {
                 equal = false;
             } else if (this.isLikelyTrailer != videoCandidate.isLikelyTrailer) {
                 equal = false;
             } else if (this.isDRM != videoCandidate.isDRM) {
                 equal = false;
-            } else if (!FlowUtils.equalsNullable(this.subtitleTracks, videoCandidate.subtitleTracks)) {
+            } else if (!fl1.C(this.subtitleTracks, videoCandidate.subtitleTracks)) {
                 equal = false;
             } else {
                 equal = true;
@@ -236,7 +236,7 @@ public final class VideoCandidate {
 
     @Override
     public final String toString() {
-        StringBuilder result = ComposerHelper.builderOf("VideoCandidate(id=", this.id, ", title=", this.title, ", kind=");
+        StringBuilder result = ComposerHelper.startBuilder("VideoCandidate(id=", this.id, ", title=", this.title, ", kind=");
 
         result.append(this.kind);
         result.append(", sourceUrl=");
