@@ -27,7 +27,8 @@ import kotlinx.coroutines.withContext
 
 class BrowserViewModel(app: Application) : AndroidViewModel(app) {
 
-    @JvmField val app: App = app as App
+    @JvmField
+    val app: App = app as App
     @JvmField val logger = Logger2(emptyMap(), "browser")
     @JvmField val lock = Any()
 
@@ -38,15 +39,22 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
     @JvmField var pendingUrl: String? = null
 
     @JvmField val pageUrl = Flow2<String?>(null)
-    @JvmField val referer = MutableStateFlow<String?>("")
+    @JvmField
+    val referer = MutableStateFlow<String?>("")
     @JvmField val isCapturing = Flow2(false)
-    @JvmField val loadProgress = MutableStateFlow(0)
+    @JvmField
+    val loadProgress = MutableStateFlow(0)
     @JvmField val canGoBack = Flow2(false)
     @JvmField val canGoForward = Flow2(false)
+
+    /** canGoBack and canGoForward under the names the WebView client writes them by. */
+    @JvmField val isLoadingPage = canGoBack
+    @JvmField val isSupportedSite = canGoForward
     @JvmField val isBlockedSite = Flow2(false)
 
     var extractorName: String? = null
-    @JvmField var userAgent: String = ""
+    @JvmField
+    var userAgent: String = ""
 
     @JvmField val pageCount = Flow2(0)
 
@@ -57,25 +65,33 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
 
     val visibleStreams = MutableStateFlow<List<VideoCandidate>>(emptyList())
 
-    @JvmField val visibleStreamsFlow: StateFlow<List<VideoCandidate>> = visibleStreams.asStateFlow()
+    @JvmField
+    val visibleStreamsFlow: StateFlow<List<VideoCandidate>> = visibleStreams.asStateFlow()
 
     /** Videos built from the captured streams. */
-    @JvmField var scannedStreams: List<VideoCandidate> = emptyList()
+    @JvmField
+    var scannedStreams: List<VideoCandidate> = emptyList()
 
     @JvmField val pageInfo = MutableStateFlow<ExtractionResult>(LookupIdle)
 
     /** Store edition: the host is a yt-dlp site, so nothing is captured. */
-    @JvmField val isStoreEdition = MutableStateFlow(false)
+    @JvmField
+    val isStoreEdition = MutableStateFlow(false)
 
     /** The host is in the list of unsupported sites, so nothing is captured. */
-    @JvmField val isSiteOutOfSupport = MutableStateFlow(false)
+    @JvmField
+    val isSiteOutOfSupport = MutableStateFlow(false)
 
-    @JvmField val hasHistory = MutableStateFlow(false)
-    @JvmField val isHistoryRestored = MutableStateFlow(false)
+    @JvmField
+    val hasHistory = MutableStateFlow(false)
+    @JvmField
+    val isHistoryRestored = MutableStateFlow(false)
 
     /** Videos found by the extractor for the current page. */
-    @JvmField val candidateStreams = MutableStateFlow<List<VideoCandidate>>(emptyList())
-    @JvmField val candidateStreamsFlow: StateFlow<List<VideoCandidate>> = candidateStreams.asStateFlow()
+    @JvmField
+    val candidateStreams = MutableStateFlow<List<VideoCandidate>>(emptyList())
+    @JvmField
+    val candidateStreamsFlow: StateFlow<List<VideoCandidate>> = candidateStreams.asStateFlow()
 
     val queuedIds = MutableStateFlow<Map<String, String>>(emptyMap())
     val queuedIdsFlow: StateFlow<Map<String, String>> = queuedIds.asStateFlow()
@@ -90,7 +106,8 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
     /** The WebView outlives the screen; the wrapper lets it switch to the current context. */
     @JvmField var webView: WebView? = null
     @JvmField var webContext: MutableContextWrapper? = null
-    @JvmField var savedState: Bundle? = null
+    @JvmField
+    var savedState: Bundle? = null
 
     // ==========================================================================
 
@@ -111,12 +128,12 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
                 list[index] = ManifestLine.merge(old, line)
                 streams = list
                 // Logged again only when the manifest body arrives for a known stream.
-                old.content == null && line.content != null
+                old.manifest == null && line.manifest != null
             }
         }
         // A repeat of a known url with nothing new neither logs nor rescans.
         if (isNew) {
-            val kind = if (line.content != null) "manifest" else "media"
+            val kind = if (line.manifest != null) "manifest" else "media"
             logger.log(LogLevel.DEBUG, "Captured $kind ${line.url.redactedUrl()}", emptyMap())
             refreshStreams()
         }
@@ -173,7 +190,7 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
         val line = synchronized(lock) { streams.firstOrNull { it.url == url } } ?: return
         // A body is fetched at most once; unknown urls and streams that already carry one are
         // skipped.
-        if (line.content != null) return
+        if (line.manifest != null) return
         val page = line.pageUrl ?: pageUrl.value
         val origin = if (page != null) {
             runCatching { Uri.parse(page).let { "${it.scheme}://${it.authority}" } }.getOrNull()

@@ -53,13 +53,13 @@ public final class BrowserWebViewClient extends WebViewClient {
         browserState.saveLastPage(s);
         browserState.onPageUrlChanged(s);
         browserState.onNewPage(s);
-        Flow2 flow2 = browserState.canGoBack;
+        Flow2 flow2 = browserState.isLoadingPage;
         // Back/forward availability is read again here because it can change with every
         // visited-history entry.
         Boolean valueOf = Boolean.valueOf(webview.canGoBack());
         valueOf.getClass();
         flow2.updateState(null, valueOf);
-        Flow2 flow22 = browserState.canGoForward;
+        Flow2 flow22 = browserState.isSupportedSite;
         Boolean valueOf2 = Boolean.valueOf(webview.canGoForward());
         valueOf2.getClass();
         flow22.updateState(null, valueOf2);
@@ -76,11 +76,11 @@ public final class BrowserWebViewClient extends WebViewClient {
         // Capturing ends once loading finishes; onPageStarted switches it back on for the next
         // page.
         flow2.updateState(null, bool);
-        Flow2 flow22 = browserState.canGoBack;
+        Flow2 flow22 = browserState.isLoadingPage;
         Boolean valueOf = Boolean.valueOf(webview.canGoBack());
         valueOf.getClass();
         flow22.updateState(null, valueOf);
-        Flow2 flow23 = browserState.canGoForward;
+        Flow2 flow23 = browserState.isSupportedSite;
         Boolean valueOf2 = Boolean.valueOf(webview.canGoForward());
         valueOf2.getClass();
         flow23.updateState(null, valueOf2);

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer;
 
 public final class ComposeEmpty {
     public static final Object empty = Composer.Companion.getEmpty();
+    public static final Object EMPTY = empty;
 
     private ComposeEmpty() {
     }

@@ -20,6 +20,9 @@ data class ManifestLine @JvmOverloads constructor(
     /** The HTTP status of the response, if known; files that failed (400 and up) are not offered. */
     @JvmField val statusCode: Int? = null,
 ) {
+    /** [content] under the name the browser's Kotlin code reads it by. */
+    val manifest: String? get() = content
+
     companion object {
         /** A repeat of a known url: what the new sighting adds is kept, the first sighting's order stays. */
         @JvmStatic

@@ -8,9 +8,9 @@ import androidx.compose.ui.semantics.SemanticsModifier;
 import kotlin.jvm.functions.Function1;
 
 public final class ReducerHolder extends ModifierNodeElement implements SemanticsModifier {
-   public final Function1 reducer;
+   public final BoxWriter reducer;
 
-   public ReducerHolder(Function1 reducer) {
+   public ReducerHolder(BoxWriter reducer) {
       this.reducer = reducer;
    }
 
@@ -19,7 +19,7 @@ public final class ReducerHolder extends ModifierNodeElement implements Semantic
       SemanticsConfiguration config = new SemanticsConfiguration();
       config.setMergingSemanticsOfDescendants(false);
       config.setClearingSemantics(true);
-      this.reducer.invoke(config);
+      this.reducer.apply(config);
       return config;
    }
 

@@ -21,7 +21,7 @@ public abstract class RememberHelper {
             boolean resultTypeChanged = ((changedFlags & 0x70 ^ 0x30) > 32 && composer.changed(resultType)) || (changedFlags & 0x30) == 32;
 
             Object value = composer.rememberedValue();
-            if (modifierChanged || resultTypeChanged || value == Composer.Companion.getEmpty()) {
+            if (modifierChanged || resultTypeChanged || value == ComposeEmpty.EMPTY) {
                 value = new RowMeasurePolicy(modifier, resultType);
                 composer.updateRememberedValue(value);
             }
