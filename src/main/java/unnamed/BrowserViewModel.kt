@@ -29,6 +29,9 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
 
     @JvmField
     val app: App = app as App
+
+    /** The application context the kept WebView falls back to (app). */
+    @JvmField val appContext: App = this.app
     @JvmField val logger = Logger2(emptyMap(), "browser")
     @JvmField val lock = Any()
 
@@ -62,6 +65,9 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
 
     /** A link opened from outside, loaded when the WebView is created. */
     @JvmField val pendingLoad = Flow2<String?>(null)
+
+    /** pendingLoad under the name the main screen hands it links by. */
+    @JvmField val urlRequests = pendingLoad
 
     val visibleStreams = MutableStateFlow<List<VideoCandidate>>(emptyList())
 

@@ -8,9 +8,12 @@ import kotlin.jvm.functions.Function2;
 
 public final class LabelText implements Function2<Composer, Integer, Unit> {
     public final String label;
+    /** The kind the first commit builds this label as (12). */
+    public final byte kind;
 
-    public LabelText(String label) {
+    public LabelText(String label, byte kind) {
         this.label = label;
+        this.kind = kind;
     }
 
     @Override

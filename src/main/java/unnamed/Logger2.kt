@@ -31,4 +31,13 @@ class Logger2(val attributes: Map<String, Any?>, val tag: String) {
 
     @JvmOverloads
     fun error(message: String, extra: Map<String, Any?> = emptyMap()) = log(LogLevel.ERROR, message, extra)
+
+    /** The outlined calls the Java code makes: Logger2.info(logger, message), Logger2.warn(logger, message). */
+    companion object {
+        @JvmStatic
+        fun info(logger: Logger2, message: String) = logger.info(message)
+
+        @JvmStatic
+        fun warn(logger: Logger2, message: String) = logger.warn(message)
+    }
 }

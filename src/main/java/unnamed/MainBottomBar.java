@@ -95,7 +95,7 @@ public final class MainBottomBar implements Function2<Composer, Integer, Unit> {
             return Unit.INSTANCE;
         };
         NavigationBarKt.NavigationBarItem(row, name.equals(section), onClick, ComposeStrings.rememberLambda(name.hashCode() + 1, icon, composer),
-                TestTagKt.testTag(Modifier.Companion, name + "Tab"), false, ComposeStrings.rememberLambda(name.hashCode() + 2, new LabelText(label), composer),
+                TestTagKt.testTag(Modifier.Companion, name + "Tab"), false, ComposeStrings.rememberLambda(name.hashCode() + 2, new LabelText(label, (byte) 12), composer),
                 false, null, null, composer, 0, 464);
         composer.endReplaceGroup();
     }

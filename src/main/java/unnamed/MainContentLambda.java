@@ -16,6 +16,11 @@ public final class MainContentLambda implements Function2<Composer, Integer, Uni
         this.changed = changed;
     }
 
+    /** The content block setContent is given (kind 1): composes the screen from the start. */
+    public MainContentLambda(MainActivity activity, byte kind) {
+        this(activity, 0);
+    }
+
     @Override
     public Unit invoke(Composer composer, Integer ignored) {
         activity.renderContent(RecomposeScopeImplKt.updateChangedFlags(changed | 1), composer);

@@ -5,9 +5,16 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
 import kotlin.jvm.functions.Function0;
 
-public final class SavedStateInitializer implements Function0<MutableState<Boolean>> {
+public final class SavedStateInitializer implements Clock {
+    /** The kind the first commit builds this initializer as (11). */
+    public final byte kind;
+
+    public SavedStateInitializer(byte kind) {
+        this.kind = kind;
+    }
+
     @Override
-    public MutableState<Boolean> invoke() {
+    public MutableState<Boolean> run() {
         return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
     }
 }

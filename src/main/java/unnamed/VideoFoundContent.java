@@ -59,7 +59,7 @@ public final class VideoFoundContent implements Function3 {
     @Override
     public final Object invoke(Object scopeArg, Object composerArg, Object flagsArg) {
         App app = this.app;
-        BuildFlavor flavor = app.getFlavor();
+        BuildFlavor flavor = app.flavor;
         ColumnScope scope = (ColumnScope) scopeArg;
         Composer composer = (Composer) composerArg;
         int flags = (Integer) flagsArg;

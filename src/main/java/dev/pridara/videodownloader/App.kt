@@ -50,6 +50,7 @@ import unnamed.YtDlpManager
 class App : Application() {
     val lifecycle: ViewScope by lazy { ViewScope.of(this) }
 
+    @JvmField
     val flavor: BuildFlavor = AppBuild.FLAVOR
 
     /** Long-lived scope for app-wide background work. */

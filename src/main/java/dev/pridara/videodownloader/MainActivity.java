@@ -48,6 +48,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import unnamed.AccountState;
+import unnamed.BaseComponentActivity;
+import unnamed.Clock;
+import unnamed.ErrorResult;
+import unnamed.NavigationBarItems;
 import unnamed.ActionReducer;
 import unnamed.BackgroundJob;
 import unnamed.LookupIdle;
@@ -94,7 +98,7 @@ import unnamed.UpdateState;
 import unnamed.UpdateStatus;
 import unnamed.UrlExtractor;
 
-public final class MainActivity extends ComponentActivity implements UpdateInfo {
+public final class MainActivity extends BaseComponentActivity implements UpdateInfo {
     public static final int INITIAL_TAB_INDEX;
 
     public final MutableState section = SnapshotStateKt.mutableStateOf("browser", SnapshotStateKt.structuralEqualityPolicy());
@@ -154,7 +158,7 @@ public final class MainActivity extends ComponentActivity implements UpdateInfo 
                 if (!tab.equals(idle)) {
                     composer.startReplaceGroup(1531791222);
                     composer.endReplaceGroup();
-                    Unreachable.unreachable();
+                    Unreachable.fail();
                     return;
                 }
                 label = HashMixer.groupedString(composer, 1531798001, 2131821014, composer, false);
@@ -185,7 +189,7 @@ public final class MainActivity extends ComponentActivity implements UpdateInfo 
                 if (!tab.equals(idle)) {
                     composer.startReplaceGroup(1531803751);
                     composer.endReplaceGroup();
-                    Unreachable.unreachable();
+                    Unreachable.fail();
                     return;
                 }
                 description = HashMixer.groupedString(composer, 1531812514, 2131820734, composer, false);
@@ -205,7 +209,7 @@ public final class MainActivity extends ComponentActivity implements UpdateInfo 
             Function2 icon = ComposeStrings.rememberLambda(879076868, new TabIcon(tab), composer);
             // 1575936 sets the composer's fixed bits for the constant arguments. The scope and
             // clock bits from dirty are passed through unchanged.
-            NavigationBarKt.NavigationBarItem(scope, selected, clock, icon, semanticsModifier, false, ComposeStrings.rememberLambda(-1246019129, new LabelText(label), composer), false, null, null, composer, (dirty & 14) | 1575936 | (dirty & 896), 464);
+            NavigationBarItems.item(scope, selected, clock, icon, semanticsModifier, false, ComposeStrings.rememberLambda(-1246019129, new LabelText(label, (byte) 12), composer), false, null, composer, (dirty & 14) | 1575936 | (dirty & 896), 464);
         } else {
             composer.skipToGroupEnd();
         }
@@ -254,10 +258,10 @@ public final class MainActivity extends ComponentActivity implements UpdateInfo 
             Object[] inputs = new Object[0];
             Object initializer = composer.rememberedValue();
             if (initializer == ComposeEmpty.empty) {
-                initializer = new SavedStateInitializer();
+                initializer = new SavedStateInitializer((byte) 11);
                 composer.updateRememberedValue(initializer);
             }
-            MutableState savedState = (MutableState) LayoutUtils.rememberSaved(inputs, (Function0) initializer, composer, 48);
+            MutableState savedState = (MutableState) LayoutUtils.rememberSaved(inputs, (Clock) initializer, composer, 48);
             boolean sectionChanged = composer.changed(str) | composer.changed(savedState);
             Object sectionEffect = composer.rememberedValue();
             if (sectionChanged || sectionEffect == ComposeEmpty.empty) {
@@ -309,7 +313,7 @@ public final class MainActivity extends ComponentActivity implements UpdateInfo 
                 ComposerSetter.set(ComposeKeys.setKeyHash, composer, Integer.valueOf(keyHash));
                 ComposerSetter.prepare(composer);
                 ComposerSetter.set(ComposeKeys.setModifier, composer, materialized);
-                IconButtonPanel.showUpdateRequired(application.getUpdates(), this, application.getFlavor(), composer, ((dirty << 3) & 112) | 8);
+                IconButtonPanel.showUpdateRequired(application.getUpdates(), this, application.flavor, composer, ((dirty << 3) & 112) | 8);
                 composer.endNode();
                 composer.endReplaceGroup();
                 ScopeUpdateScope restartScope = composer.endRestartGroup();
@@ -381,9 +385,9 @@ public final class MainActivity extends ComponentActivity implements UpdateInfo 
             // A URL always forces the browser section. It overrides any "section" extra applied
             // above.
             if (url != null) {
-                Flow2 urlRequests = ((BrowserViewModel) this.viewModel.getValue()).pendingLoad;
+                Flow2 urlRequests = ((BrowserViewModel) this.viewModel.getValue()).urlRequests;
                 urlRequests.getClass();
-                urlRequests.updateState(null, url);
+                urlRequests.update(null, url);
                 setSection("browser");
             }
         }
@@ -406,11 +410,68 @@ public final class MainActivity extends ComponentActivity implements UpdateInfo 
         // the launch to TvActivity instead of the phone UI.
         if ((uiModeManager == null || uiModeManager.getCurrentModeType() != 4)
                 && !getPackageManager().hasSystemFeature("android.software.leanback")) {
+            // androidx.activity's enableEdgeToEdge(), which the first commit has inlined (below, out of the
+            // build: its EdgeToEdge implementations, styles and marker view are private to the library).
             SystemBarStyle statusBarStyle = SystemBarStyle.Companion.auto(0, 0);
             int scrimLight = EdgeToEdge.getDefaultLightScrim();
             int scrimDark = EdgeToEdge.getDefaultDarkScrim();
             SystemBarStyle navigationBarStyle = SystemBarStyle.Companion.auto(scrimLight, scrimDark);
             EdgeToEdge.enable(this, statusBarStyle, navigationBarStyle);
+            /* Out of the build: androidx.activity's EdgeToEdge.enable as the shrinker inlined it; its implementations
+               (EdgeToEdgeApi35/30, the base), BarStyle and the marker view are private to the library, which runs them above.
+            StyleLambda styleLambda = new StyleLambda((byte) 21);
+            int index = 0;
+            BarStyle statusBarStyle = new BarStyle(0, 0, styleLambda);
+            int scrimLight = EdgeToEdge.scrimLight;
+            int scrimDark = EdgeToEdge.scrimDark;
+            StyleLambda styleLambda2 = new StyleLambda((byte) 21);
+            BarStyle navigationBarStyle = new BarStyle(scrimLight, scrimDark, styleLambda2);
+            View decorView = getWindow().getDecorView();
+            decorView.getClass();
+            BaseEdgeToEdge impl = EdgeToEdge.impl;
+            // The implementation is picked once per process by SDK level and cached in the static
+            // field. Later activities reuse it.
+            if (impl == null) {
+                int sdk = Build.VERSION.SDK_INT;
+                if (sdk >= 35) {
+                    impl = new EdgeToEdgeApi35();
+                } else if (sdk >= 30) {
+                    impl = new EdgeToEdgeApi30();
+                } else {
+                    impl = new BaseEdgeToEdge();
+                }
+                EdgeToEdge.impl = impl;
+            }
+            EdgeToEdgeController controller = impl;
+            EdgeToEdgeUpdater updater = new EdgeToEdgeUpdater(controller, statusBarStyle, navigationBarStyle, this, decorView);
+            ViewGroup group = (ViewGroup) decorView;
+            // Add a hidden marker view unless one carrying a controller is already attached.
+            while (true) {
+                if (index >= group.getChildCount()) {
+                    Context context = group.getContext();
+                    View view = new EdgeToEdgeView(updater, context);
+                    view.setTag(controller);
+                    // 8 is View.GONE. The marker takes no space and never draws.
+                    view.setVisibility(8);
+                    view.setWillNotDraw(true);
+                    group.addView(view);
+                    break;
+                }
+                int next = index + 1;
+                View childAt = group.getChildAt(index);
+                if (childAt == null) {
+                    throw new IndexOutOfBoundsException();
+                }
+                if (childAt.getTag() instanceof EdgeToEdgeController) {
+                    break;
+                }
+                index = next;
+            }
+            updater.run();
+            Window window = getWindow();
+            window.getClass();
+            controller.adjustLayout(window);
+            */
             BrowserViewModel browserViewModel = (BrowserViewModel) this.viewModel.getValue();
             // Saved history is handed over only when no WebView survived in the view model. A
             // surviving WebView already holds its own state.
@@ -420,7 +481,7 @@ public final class MainActivity extends ComponentActivity implements UpdateInfo 
             // The intent is applied before content is set, so the first composition already sees
             // the requested section and URL.
             handleIntent(getIntent());
-            MainContentLambda content = new MainContentLambda(this, 0);
+            MainContentLambda content = new MainContentLambda(this, (byte) 1);
             ComposeViewSetup.setComposeContent(this, new ComposableLambdaImpl(-99779084, true, content));
             return;
         }
@@ -441,7 +502,7 @@ public final class MainActivity extends ComponentActivity implements UpdateInfo 
             if ((contextWrapper != null ? contextWrapper.getBaseContext() : null) == this) {
                 MutableContextWrapper mutableContextWrapper = browserViewModel.webContext;
                 if (mutableContextWrapper != null) {
-                    mutableContextWrapper.setBaseContext(browserViewModel.app);
+                    mutableContextWrapper.setBaseContext(browserViewModel.appContext);
                 }
             }
         }
@@ -523,9 +584,9 @@ public final class MainActivity extends ComponentActivity implements UpdateInfo 
             try {
                 savedList = webView.saveState(bundle2);
             } catch (Throwable e) {
-                savedList = kotlin.ResultKt.createFailure(e);
+                savedList = new ErrorResult(e);
             }
-            if (savedList instanceof kotlin.Result.Failure) {
+            if (savedList instanceof ErrorResult) {
                 savedList = null;
             }
             if (savedList != null) {
@@ -535,7 +596,7 @@ public final class MainActivity extends ComponentActivity implements UpdateInfo 
                     int dataSize = parcel.dataSize();
                     // Oversized history is logged and dropped instead of being saved.
                     if (dataSize > 262144) {
-                        browserViewModel.logger.warn("Browser history not saved: " + dataSize + " bytes");
+                        Logger2.warn(browserViewModel.logger, "Browser history not saved: " + dataSize + " bytes");
                     } else {
                         bundle.putBundle("browser.history", bundle2);
                     }
