@@ -47,7 +47,7 @@ import kotlinx.coroutines.Job;
 
 import sun.misc.Unsafe;
 
-public final class BackgroundJob extends SuspendLambda2 implements Function2<Object, Object, Object> {
+public final class BackgroundJob extends SuspendLambda2 implements EffectBlock {
     public final byte caseIndex;
     public final Object capture;
     public Object receiver;

@@ -163,7 +163,7 @@ public abstract class BrowserScreen {
                 clipListenerSlot = new Handler(clipboard, hasClip, (byte) 23);
                 composer.updateRememberedValue(clipListenerSlot);
             }
-            FlowUtils.disposable(clipboard, (Function1) clipListenerSlot, composer);
+            FlowUtils.disposable(clipboard, (BoxWriter) clipListenerSlot, composer);
             // Holds the address text, the web view and the dismisser. It is shared by the paste
             // button, the suggestion list and the bookmark dialog.
             boolean openChanged = composer.changed(addressText) | composer.changedInstance(webView) | composer.changedInstance(dismisser);
@@ -172,7 +172,7 @@ public abstract class BrowserScreen {
                 openSlot = new ViewSupplier(webView, dismisser, addressText, (byte) 0);
                 composer.updateRememberedValue(openSlot);
             }
-            Function1 openAddress = (Function1) openSlot;
+            BoxWriter openAddress = (BoxWriter) openSlot;
             String url = (String) urlState.getValue();
             boolean syncChanged = composer.changed(urlState) | composer.changed(addressText);
             Object syncSlot = composer.rememberedValue();
@@ -181,7 +181,7 @@ public abstract class BrowserScreen {
                 composer.updateRememberedValue(syncSlot);
             }
             // Keyed on the current URL string, so this job runs again on every URL change.
-            FlowUtils.rememberEffectScope((Function2) syncSlot, composer, url);
+            FlowUtils.keyedEffect((EffectBlock) syncSlot, composer, url);
             String loadRequest = (String) FailureUtils.collectState(viewModel.pendingLoad, composer).getValue();
             int viewModelFlags = flags & 0xe;
             // A slot value of 4 means the caller already reported viewModel as changed, so the
@@ -195,7 +195,7 @@ public abstract class BrowserScreen {
             }
             // Keyed on both the pending load request and the web view, so a new web view gets the
             // current request too.
-            FlowUtils.pairEffect(loadRequest, webView, (Function2) loadSlot, composer);
+            FlowUtils.pairEffect(loadRequest, webView, (EffectBlock) loadSlot, composer);
             boolean backEnabled = (Boolean) canGoBack.getValue();
             boolean backChanged = composer.changedInstance(webView);
             Object backSlot = composer.rememberedValue();
@@ -204,7 +204,7 @@ public abstract class BrowserScreen {
                 composer.updateRememberedValue(backSlot);
             }
             // Enabled only while the web view reports that it can go back.
-            Visibility.onEnabled(backEnabled, (Function0) backSlot, composer, 0);
+            Visibility.onEnabled(backEnabled, (Clock) backSlot, composer, 0);
             boolean focused = (Boolean) addressFocused.getValue();
             boolean clearChanged = composer.changed(addressText) | composer.changed(urlState) | composer.changedInstance(dismisser);
             Object clearSlot = composer.rememberedValue();
@@ -213,7 +213,7 @@ public abstract class BrowserScreen {
                 composer.updateRememberedValue(clearSlot);
             }
             // Enabled only while the address field has focus.
-            Visibility.onEnabled(focused, (Function0) clearSlot, composer, 0);
+            Visibility.onEnabled(focused, (Clock) clearSlot, composer, 0);
             Context localContext = (Context) composer.consume(contextKey);
             boolean localContextChanged = composer.changed(localContext);
             Object accessibilitySlot = composer.rememberedValue();
@@ -236,7 +236,7 @@ public abstract class BrowserScreen {
                 touchListenerSlot = new Handler(accessibility, touchExploration, (byte) 25);
                 composer.updateRememberedValue(touchListenerSlot);
             }
-            FlowUtils.disposable(accessibility, (Function1) touchListenerSlot, composer);
+            FlowUtils.disposable(accessibility, (BoxWriter) touchListenerSlot, composer);
             boolean touchEnabled = (Boolean) touchExploration.getValue();
             // The toolbar stays pinned while the address is edited or touch exploration is on
             boolean keepToolbar;
@@ -276,7 +276,7 @@ public abstract class BrowserScreen {
             }
             // Keyed on the URL, so this job runs once per page URL change with the shared height
             // and visibility state.
-            FlowUtils.rememberEffectScope((Function2) resetSlot, composer, resetUrl);
+            FlowUtils.keyedEffect((EffectBlock) resetSlot, composer, resetUrl);
             Boolean loading = (Boolean) loadingState.getValue();
             Boolean keepToolbarKey = keepToolbar;
             boolean showChanged = composer.changed(loadingState) | composer.changed(keepToolbar) | composer.changedInstance(toolbarHeight);
@@ -286,7 +286,7 @@ public abstract class BrowserScreen {
                 composer.updateRememberedValue(showSlot);
             }
             // Runs again whenever the loading flag or keepToolbar changes.
-            FlowUtils.pairEffect(loading, keepToolbarKey, (Function2) showSlot, composer);
+            FlowUtils.pairEffect(loading, keepToolbarKey, (EffectBlock) showSlot, composer);
             boolean scrollChanged = composer.changedInstance(webView) | composer.changedInstance(toolbarHeight) | composer.changed(keepToolbarState) | composer.changed(threshold);
             Object scrollSlot = composer.rememberedValue();
             if (scrollChanged || scrollSlot == empty) {
@@ -295,7 +295,7 @@ public abstract class BrowserScreen {
                 scrollSlot = new LayoutListener(webView, threshold, toolbarHeight, keepToolbarState, toolbarVisible, (byte) 0);
                 composer.updateRememberedValue(scrollSlot);
             }
-            FlowUtils.disposable(webView, (Function1) scrollSlot, composer);
+            FlowUtils.disposable(webView, (BoxWriter) scrollSlot, composer);
             Object offsetSlot = composer.rememberedValue();
             if (offsetSlot == empty) {
                 // Toolbar offset starts at 0, with the toolbar fully in place.
@@ -404,7 +404,7 @@ public abstract class BrowserScreen {
                 offsetUpdateSlot = new Handler(toolbarOffset, barHeight, (byte) 24);
                 composer.updateRememberedValue(offsetUpdateSlot);
             }
-            Function1 offsetUpdate = (Function1) offsetUpdateSlot;
+            BoxWriter offsetUpdate = (BoxWriter) offsetUpdateSlot;
             // The column is wrapped so toolbar offset changes reach the shared bar height holder.
             Modifier offsetModifier = ComposeStrings.withLayer(columnModifier, offsetUpdate);
             Arrangement.Vertical top = Arrangement.INSTANCE.getTop();
@@ -519,7 +519,7 @@ public abstract class BrowserScreen {
                     goSlot = new ViewSupplier(webView, dismisser, addressText, (byte) 1);
                     composer.updateRememberedValue(goSlot);
                 }
-                Function1 onGo = (Function1) goSlot;
+                BoxWriter onGo = (BoxWriter) goSlot;
                 KeyboardActions keyboardActions = new KeyboardActions(null, onGo, null, null, null, null);
                 Modifier fieldModifier = FocusRequesterModifierKt.focusRequester(Paddings.padding(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), 0.0F, 4.0F, 1), sheet);
                 boolean focusClipboardChanged = composer.changedInstance(clipboard);
@@ -552,7 +552,7 @@ public abstract class BrowserScreen {
                     dialogEffectSlot = new PairAction(dismisser, showBookmarkDialog, (byte) 17);
                     composer.updateRememberedValue(dialogEffectSlot);
                 }
-                Function0 onDialogChange = (Function0) dialogEffectSlot;
+                Clock onDialogChange = (Clock) dialogEffectSlot;
                 // Runs on every pass, with a handler rebuilt when the dismisser or dialog state
                 // changes.
                 ComposeEmpty.runEffect(onDialogChange, composer, 0);
@@ -562,7 +562,7 @@ public abstract class BrowserScreen {
                     reloadSlot = new PairAction(webView, loadingState, (byte) 18);
                     composer.updateRememberedValue(reloadSlot);
                 }
-                Function0 onReload = (Function0) reloadSlot;
+                Clock onReload = (Clock) reloadSlot;
                 Function2 reloadIcon = ComposeStrings.composable(913526986, new ZeroBox(loadingState, (byte) 3), composer);
                 IconButtonPanel.iconButton(onReload, null, false, null, null, reloadIcon, composer, 1572864, 62);
                 // Closes the row that holds the navigation buttons, the address field and the
@@ -591,7 +591,7 @@ public abstract class BrowserScreen {
                     suggestionSlot = openAddress;
                     composer.updateRememberedValue(suggestionSlot);
                 }
-                BrowserBookmarks.suggestionList(suggestions, (Function1) suggestionSlot, composer, 0);
+                ComposeEmpty.suggestionList(suggestions, (BoxWriter) suggestionSlot, composer, 0);
                 // Closes the address bar column; the replace group for the shown toolbar ends
                 // right after it.
                 composer.endNode();
@@ -670,7 +670,7 @@ public abstract class BrowserScreen {
             }
             // The factory is rebuilt when the web view changes. Together with the keyed group,
             // this keeps the embedded view bound to the current instance.
-            Function1 factory = (Function1) factorySlot;
+            BoxWriter factory = (BoxWriter) factorySlot;
             Modifier viewModifier = ColorDefaults.fillSize(base);
             Object viewUpdateSlot = composer.rememberedValue();
             // Created once and never rebuilt; it takes no inputs.
@@ -698,14 +698,14 @@ public abstract class BrowserScreen {
                     pickSlot = new Handler(openAddress, showBookmarkDialog, (byte) 21);
                     composer.updateRememberedValue(pickSlot);
                 }
-                Function1 onPick = (Function1) pickSlot;
+                BoxWriter onPick = (BoxWriter) pickSlot;
                 boolean closeChanged = composer.changed(showBookmarkDialog);
                 Object closeSlot = composer.rememberedValue();
                 if (closeChanged || closeSlot == empty) {
                     closeSlot = new ScopeGroup2(showBookmarkDialog, (byte) 12);
                     composer.updateRememberedValue(closeSlot);
                 }
-                BrowserBookmarks.bookmarkDialog(onPick, (Function0) closeSlot, composer, 0);
+                ComposeEmpty.bookmarkDialog(onPick, (Clock) closeSlot, composer, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1269358318);
@@ -725,7 +725,7 @@ public abstract class BrowserScreen {
                     startSlot = new Handler(clock, boxWriter, (byte) 22);
                     composer.updateRememberedValue(startSlot);
                 }
-                Function1 onStart = (Function1) startSlot;
+                BoxWriter onStart = (BoxWriter) startSlot;
                 // The clock2 slot is 0x70000, and 131072 means it changed; the clock check is
                 // shared with the start handler.
                 int completeChanged = ((0x70000 & flags) == 131072 ? 1 : 0) | (clockFlags == 2048 ? 1 : 0);
@@ -737,7 +737,7 @@ public abstract class BrowserScreen {
                 // Shifting right by 3 moves clock's slot from bits 10 to 12 down to bits 7 to 9,
                 // masked by 0x380. For example, 2048 >> 3 = 256, matching clock's third argument
                 // position in the callee.
-                FoundPanel.streamsDialog(viewModel, streamList, clock, onStart, (Function0) completeSlot, composer, 8 | viewModelFlags | flags >> 3 & 0x380);
+                ModifierLayout.streamsDialog(viewModel, streamList, clock, onStart, (Clock) completeSlot, composer, 8 | viewModelFlags | flags >> 3 & 0x380);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1269121230);

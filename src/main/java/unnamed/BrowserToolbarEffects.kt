@@ -1,7 +1,6 @@
-// The browser toolbar's suspend effects and its size watch, built by BrowserScreen under the class names it uses: SuspendTask (show the toolbar while a page loads or must stay), AlphaTask (slide it in and out) and ScopeGroup (record the bar's height).
+// The browser toolbar's slide effect and its size watch, built by BrowserScreen under the class names it uses: AlphaTask (slide it in and out) and ScopeGroup (record the bar's height).
 package unnamed
 
-import android.os.SystemClock
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.MutableIntState
@@ -10,22 +9,6 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.layout.LayoutCoordinates
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-
-/** Keyed on the loading flag and keepToolbar: while either holds, the toolbar shows. */
-class SuspendTask(
-  private val keepToolbar: Boolean,
-  private val toolbarHeight: PxSize,
-  private val loading: State<Boolean>,
-  private val toolbarVisible: MutableState<Boolean>,
-  @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
-) : suspend (CoroutineScope) -> Unit {
-  override suspend fun invoke(scope: CoroutineScope) {
-    if (loading.value || keepToolbar) {
-      toolbarHeight.mark(SystemClock.uptimeMillis())
-      toolbarVisible.value = true
-    }
-  }
-}
 
 /** Kind 2, keyed on the toolbar's visibility: slides it in (offset 0) or out (offset 1); a hidden toolbar then leaves the layout. */
 class AlphaTask(

@@ -10,6 +10,16 @@ public final class ComposeEmpty {
     private ComposeEmpty() {
     }
 
+    /** BrowserBookmarks.suggestionList under the name the browser screen calls it by. */
+    public static void suggestionList(java.util.List suggestions, kotlin.jvm.functions.Function1 onPick, Composer composer, int changed) {
+        BrowserBookmarks.suggestionList(suggestions, onPick, composer, changed);
+    }
+
+    /** BrowserBookmarks.bookmarkDialog under the name the browser screen calls it by. */
+    public static void bookmarkDialog(kotlin.jvm.functions.Function1 onPick, kotlin.jvm.functions.Function0 onClose, Composer composer, int changed) {
+        BrowserBookmarks.bookmarkDialog(onPick, onClose, composer, changed);
+    }
+
     /** Compose's SideEffect(effect) (EffectsKt): runs after every successful composition. */
     public static void runEffect(kotlin.jvm.functions.Function0 effect, Composer composer, int changed) {
         androidx.compose.runtime.EffectsKt.SideEffect(effect, composer, changed);

@@ -7,7 +7,7 @@ import androidx.compose.ui.focus.FocusManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class DismissHandler implements Function0 {
+public final class DismissHandler implements Clock {
     public final FocusManager focusManager;
     public final State urlState;
     public final MutableState addressText;

@@ -24,6 +24,11 @@ public final class FlowUtils {
     }
 
     /** Compose's LaunchedEffect(key, block) (EffectsKt), under the name the screens call it by. */
+    /** rememberEffectScope (LaunchedEffect(key)) under the name the browser screen calls it by. */
+    public static void keyedEffect(kotlin.jvm.functions.Function2 block, androidx.compose.runtime.Composer composer, Object key) {
+        rememberEffectScope(block, composer, key);
+    }
+
     public static void rememberEffectScope(kotlin.jvm.functions.Function2 block, androidx.compose.runtime.Composer composer, Object key) {
         androidx.compose.runtime.EffectsKt.LaunchedEffect(key, block, composer, 0);
     }

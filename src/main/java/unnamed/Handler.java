@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class Handler implements Function1 {
+public final class Handler implements BoxWriter {
     public final Object first;
     public final Object second;
     public final byte kind;

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import kotlin.jvm.functions.Function1;
 
-public final class LayoutListener implements Function1 {
+public final class LayoutListener implements BoxWriter {
     /** How long after a page change scrolling leaves the toolbar alone (the page lays itself out). */
     private static final long SETTLE_MS = 500L;
 

@@ -9,6 +9,12 @@ public final class ModifierLayout {
     private ModifierLayout() {
     }
 
+    /** FoundPanel.streamsDialog under the name the browser screen calls it by. */
+    public static void streamsDialog(unnamed.BrowserViewModel viewModel, java.util.List streams, kotlin.jvm.functions.Function0 onDismiss,
+            kotlin.jvm.functions.Function1 onStart, kotlin.jvm.functions.Function0 onComplete, Composer composer, int changed) {
+        FoundPanel.streamsDialog(viewModel, streams, onDismiss, onStart, onComplete, composer, changed);
+    }
+
     public static Modifier materialize(Composer composer, Modifier modifier) {
         return ComposedModifierKt.materializeModifier(composer, modifier);
     }

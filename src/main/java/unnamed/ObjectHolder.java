@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import kotlin.jvm.functions.Function1;
 
-public final class ObjectHolder implements Function1 {
+public final class ObjectHolder implements BoxWriter {
     public final WebView webView;
     public final byte kind;
 

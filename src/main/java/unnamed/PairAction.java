@@ -7,7 +7,7 @@ import androidx.compose.ui.focus.FocusManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class PairAction implements Function0 {
+public final class PairAction implements Clock {
     public final Object first;
     public final Object second;
     public final byte kind;

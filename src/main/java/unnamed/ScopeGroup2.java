@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ScopeGroup2 implements Function0 {
+public final class ScopeGroup2 implements Clock {
     public final MutableState open;
     public final byte kind;
 

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ScopeLambda implements Function0 {
+public final class ScopeLambda implements Clock {
     public final WebView webView;
     public final byte kind;
 

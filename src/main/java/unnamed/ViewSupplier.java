@@ -7,7 +7,7 @@ import androidx.compose.ui.focus.FocusManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class ViewSupplier implements Function1 {
+public final class ViewSupplier implements BoxWriter {
     public final WebView webView;
     public final FocusManager focusManager;
     public final MutableState addressText;
