@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function1;
  * Holds one of nine actions behind a single Clock. The four slots mean different things for each
  * type, so each constructor must fill them in the order the matching branch of run() casts them.
  */
-public final class ActionRunner implements Function0 {
+public final class ActionRunner implements Clock {
     // selects which action run() performs
     public final byte type;
     public final Object second;
@@ -58,7 +58,7 @@ public final class ActionRunner implements Function0 {
     }
 
     @Override // unnamed.Clock
-    public final Object invoke() {
+    public final Object run() {
         Unit done = Unit.INSTANCE;
         String clipText = null;
         Object fourth = this.fourth;

@@ -544,7 +544,7 @@ public abstract class BrowserScreen {
                     updateSlot = new TextUpdater(addressText, (byte) 7);
                     composer.updateRememberedValue(updateSlot);
                 }
-                TextFields.addressField(text, (Function1) updateSlot, describedModifier, false, false, null, null, Launcher.ADDRESS_PLACEHOLDER, null, trailing, null, null, keyboardOptions, keyboardActions, true, 0, 0,
+                TextFields.addressField(text, (BoxWriter) updateSlot, describedModifier, false, false, null, null, Launcher.ADDRESS_PLACEHOLDER, null, trailing, null, null, keyboardOptions, keyboardActions, true, 0, 0,
                         null, null, composer, 12582912, 12779520, 8158584);
                 boolean dialogChanged = composer.changedInstance(dismisser) | composer.changed(showBookmarkDialog);
                 Object dialogEffectSlot = composer.rememberedValue();
@@ -578,7 +578,7 @@ public abstract class BrowserScreen {
                         pasteSlot = new ActionRunner(clipboard, context, openAddress, pasteLabel, (byte) 3);
                         composer.updateRememberedValue(pasteSlot);
                     }
-                    IconButtonPanel.textButton((Function0) pasteSlot, TestTagKt.testTag(Paddings.padding(base, 8.0F, 0.0F, 2), "pasteLink"), false, null, null, null, Launcher.PASTE_LABEL, composer,
+                    IconButtonPanel.textButton((Clock) pasteSlot, ComposeStrings.tagged(Launcher.padding(base, 8.0F, 0.0F, 2), "pasteLink"), false, null, null, null, Launcher.PASTE_LABEL, composer,
                             805306416, 508);
                     composer.endReplaceGroup();
                 } else {
@@ -611,7 +611,7 @@ public abstract class BrowserScreen {
                     progressSlot = new StateReader(progressState, (byte) 1);
                     composer.updateRememberedValue(progressSlot);
                 }
-                ProgressIndicator.linear((Function0) progressSlot, ColorDefaults.fillWidth(base), 0L, 0L, 0, 0.0F, null, composer, 48, 124);
+                ListItemButton.indicator((Clock) progressSlot, ColorDefaults.fillWidth(base), 0L, 0L, 0, 0.0F, null, composer, 48, 124);
             } else {
                 composer.startReplaceGroup(-1029574226);
             }
@@ -678,7 +678,7 @@ public abstract class BrowserScreen {
                 viewUpdateSlot = new Ui((byte) 19);
                 composer.updateRememberedValue(viewUpdateSlot);
             }
-            CurveFactory.embed(factory, viewModifier, (Function1) viewUpdateSlot, composer, 432);
+            CurveFactory.embed(factory, viewModifier, (BoxWriter) viewUpdateSlot, composer, 432);
             // Closing order matters: the keyed group, then the content box, then the toolbar
             // column. The message host below is added inside the root box before the root node
             // closes.

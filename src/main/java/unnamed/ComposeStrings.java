@@ -23,6 +23,11 @@ public final class ComposeStrings {
         return TestTagKt.testTag(modifier, tag);
     }
 
+    /** testTag under the name the browser screen calls it by. */
+    public static Modifier tagged(Modifier modifier, String tag) {
+        return testTag(modifier, tag);
+    }
+
     /** rememberLambda under the name the browser screen calls it by. */
     public static <T> T composable(int key, Object block, Composer composer) {
         return rememberLambda(key, block, composer);

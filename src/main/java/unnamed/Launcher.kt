@@ -26,6 +26,10 @@ object Launcher {
     @Suppress("UNUSED_PARAMETER") mask: Int,
   ): Job = scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
 
+  /** Modifier.padding(horizontal, vertical) in its $default call shape (Paddings), under the name the browser screen calls it by. */
+  @JvmStatic
+  fun padding(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): Modifier = Paddings.padding(modifier, horizontal, vertical, mask)
+
   /** The back button's arrow. */
   @JvmField
   val BACK_ICON: (Composer, Int) -> Unit = { composer, _ ->

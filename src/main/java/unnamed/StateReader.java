@@ -4,7 +4,7 @@ package unnamed;
 import androidx.compose.runtime.State;
 import kotlin.jvm.functions.Function0;
 
-public final class StateReader implements Function0 {
+public final class StateReader implements Clock {
     public final State state;
     public final byte kind;
 

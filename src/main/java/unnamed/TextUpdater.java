@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class TextUpdater implements Function1 {
+public final class TextUpdater implements BoxWriter {
     public final MutableState text;
     public final byte kind;
 

@@ -4,7 +4,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class Ui implements Function1 {
+public final class Ui implements BoxWriter {
     public final byte kind;
 
     public Ui(byte kind) {
