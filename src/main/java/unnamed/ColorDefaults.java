@@ -11,6 +11,11 @@ public final class ColorDefaults {
     private ColorDefaults() {
     }
 
+    /** modifier.size(size.dp) (FoundPanel.size) */
+    public static Modifier sized(Modifier modifier, float size) {
+        return FoundPanel.size(modifier, size);
+    }
+
     public static Modifier fillSize(Modifier modifier) {
         return SizeKt.fillMaxSize(modifier, 1.0F);
     }

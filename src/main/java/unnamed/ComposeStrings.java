@@ -23,6 +23,12 @@ public final class ComposeStrings {
         return TestTagKt.testTag(modifier, tag);
     }
 
+    /** The label of the found-videos panel's button that looks the page up with yt-dlp (a TextButton's content). */
+    public static final kotlin.jvm.functions.Function3 commonAction = (kotlin.jvm.functions.Function3<Object, Composer, Integer, kotlin.Unit>) (row, composer, changed) -> {
+        TextView2.text(StringResources.getString(dev.pridara.videodownloader.R.string.found_find_ytdlp, composer), Modifier.Companion, composer, 0);
+        return kotlin.Unit.INSTANCE;
+    };
+
     /** testTag under the name the browser screen calls it by. */
     public static Modifier tagged(Modifier modifier, String tag) {
         return testTag(modifier, tag);

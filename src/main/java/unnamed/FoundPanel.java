@@ -118,11 +118,6 @@ public final class FoundPanel {
         textButton(onClick, TestTagKt.testTag(Modifier.Companion, "foundClear"), true, R.string.found_clear, composer);
     }
 
-    /** The button that looks the page up with yt-dlp. */
-    public static void findButton(Function0 onClick, Modifier modifier, boolean enabled, Composer composer) {
-        textButton(onClick, modifier, enabled, R.string.found_find_ytdlp, composer);
-    }
-
     /** The account's message (a sign-in or plan note), when it has one. */
     public static void accountNotice(AccountState state, Function0 onDismiss, Modifier modifier, Composer composer, int changed) {
         if (state != null && state.message != null && !state.message.isEmpty()) {
@@ -202,7 +197,7 @@ public final class FoundPanel {
             composer.updateRememberedValue(slot);
         }
         MutableState choices = (MutableState) slot;
-        Function1<Object, Unit> onDownload = video -> {
+        BoxWriter onDownload = video -> {
             VideoCandidate candidate = (VideoCandidate) video;
             String variant = ((Map<String, String>) choices.getValue()).get(candidate.id);
             String page = viewModel.pageUrl.getValue();
@@ -211,11 +206,11 @@ public final class FoundPanel {
             onStart.invoke(id);
             return Unit.INSTANCE;
         };
-        Function1<Object, Unit> onSettings = video -> {
+        BoxWriter onSettings = video -> {
             onComplete.invoke();
             return Unit.INSTANCE;
         };
-        VideoFoundContent content = new VideoFoundContent(viewModel, onDismiss, app, streams, onSettings, onDownload, account, choices);
+        VideoFoundContent content = new VideoFoundContent(viewModel, onDismiss::invoke, app, streams, onSettings, onDownload, account, choices);
         ColumnKt.Column(TestTagKt.testTag(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), "foundPanel"), Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(),
                 ComposeStrings.rememberLambda(-1890598211, (Function3<ColumnScope, Composer, Integer, Unit>) content, composer), composer, 3072, 0);
         composer.endReplaceGroup();

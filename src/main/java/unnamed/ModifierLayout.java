@@ -9,6 +9,11 @@ public final class ModifierLayout {
     private ModifierLayout() {
     }
 
+    /** FoundPanel.showRequest under the name the found-videos panel calls it by. */
+    public static void showRequest(dev.pridara.videodownloader.App app, Object status, kotlin.jvm.functions.Function0 onRequest, Composer composer, int changed) {
+        FoundPanel.showRequest(app, status, onRequest, composer, changed);
+    }
+
     /** FoundPanel.streamsDialog under the name the browser screen calls it by. */
     public static void streamsDialog(unnamed.BrowserViewModel viewModel, java.util.List streams, kotlin.jvm.functions.Function0 onDismiss,
             kotlin.jvm.functions.Function1 onStart, kotlin.jvm.functions.Function0 onComplete, Composer composer, int changed) {

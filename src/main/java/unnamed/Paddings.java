@@ -44,6 +44,11 @@ public final class Paddings {
         }
     }
 
+    /** modifier.height(height.dp) (FoundPanel.height) */
+    public static Modifier height(Modifier modifier, float height) {
+        return FoundPanel.height(modifier, height);
+    }
+
     /** modifier.padding(horizontal, vertical); mask bit 1 leaves horizontal, bit 2 vertical at 0. */
     public static Modifier padding(Modifier modifier, float horizontal, float vertical, int mask) {
         return call(PADDING_HV, modifier, horizontal, vertical, mask, null);

@@ -15,7 +15,7 @@ public final class ScopeGroup2 implements Clock {
     }
 
     @Override
-    public Object invoke() {
+    public Object run() {
         switch (kind) {
             case 12:
                 open.setValue(Boolean.FALSE);

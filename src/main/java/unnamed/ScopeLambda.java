@@ -15,7 +15,7 @@ public final class ScopeLambda implements Clock {
     }
 
     @Override
-    public Object invoke() {
+    public Object run() {
         switch (kind) {
             case 12:
                 webView.goBack();

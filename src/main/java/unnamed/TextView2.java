@@ -45,6 +45,16 @@ public final class TextView2 {
     }
 
     /**
+     * Text(text, modifier) in the given style, in the argument shape of the found-videos panel (VideoFoundContent): the
+     * other arguments are Text's defaults (the default mask marks them).
+     */
+    public static void text(String text, Modifier modifier, long color, long fontSize, FontWeight fontWeight, long letterSpacing, TextAlign textAlign,
+            long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, TextStyle style, Composer composer, int changed, int changed1,
+            int defaults) {
+        FoundPanel.text(text, modifier, style, composer);
+    }
+
+    /**
      * Text(text) with overflow, softWrap and maxLines given, in the argument shape of the bookmark rows
      * (ComposeCallback); the other arguments are Text's defaults.
      */

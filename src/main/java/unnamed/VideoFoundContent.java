@@ -35,17 +35,17 @@ import kotlin.jvm.functions.Function3;
  * an optional tool row, a playlist offer, an empty state and the video list. Every group and node
  * it opens must be closed on every branch, or the composer's slot positions shift.
  */
-public final class VideoFoundContent implements Function3 {
+public final class VideoFoundContent implements ThreeArgFunction {
     public final BrowserViewModel viewModel;
-    public final Function0 onDismiss;
+    public final Clock onDismiss;
     public final App app;
     public final List videos;
-    public final Function1 onSettings;
-    public final Function1 onDownload;
+    public final BoxWriter onSettings;
+    public final BoxWriter onDownload;
     public final State snackbarState;
     public final MutableState contentPadding;
 
-    public VideoFoundContent(BrowserViewModel viewModel, Function0 onDismiss, App app, List videos, Function1 onSettings, Function1 onDownload, State snackbarState, MutableState contentPadding) {
+    public VideoFoundContent(BrowserViewModel viewModel, Clock onDismiss, App app, List videos, BoxWriter onSettings, BoxWriter onDownload, State snackbarState, MutableState contentPadding) {
         this.viewModel = viewModel;
         this.onDismiss = onDismiss;
         this.app = app;
@@ -145,7 +145,7 @@ public final class VideoFoundContent implements Function3 {
             // Closes the header row node opened above.
             composer.endNode();
             State snackbarState = this.snackbarState;
-            FoundPanel.accountNotice((AccountState) snackbarState.getValue(), this.onDismiss, null, composer, 8);
+            CurveFactory.renderAccount((AccountState) snackbarState.getValue(), this.onDismiss, null, composer, 8);
             State siteOutOfSupport = Preconditions.collectAsState(viewModel.isSiteOutOfSupport, composer);
             State storeEdition = Preconditions.collectAsState(viewModel.isStoreEdition, composer);
             if ((Boolean) siteOutOfSupport.getValue()) {
@@ -154,7 +154,7 @@ public final class VideoFoundContent implements Function3 {
                 composer.startReplaceGroup(-1998339587);
                 String notice = StringResources.getString(2131820889, composer);
                 TextStyle captionStyle = ((Typography) composer.consume(typographyKey)).getBodySmall();
-                FoundPanel.text(notice, Paddings.padding(base, 0.0F, 8.0F, 1), captionStyle, composer);
+                TextView2.text(notice, Paddings.padding(base, 0.0F, 8.0F, 1), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 48, 0, 131068);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1998187315);
@@ -165,7 +165,7 @@ public final class VideoFoundContent implements Function3 {
                 composer.startReplaceGroup(-1998131205);
                 String notice = StringResources.getString(2131820890, composer);
                 TextStyle captionStyle = ((Typography) composer.consume(typographyKey)).getBodySmall();
-                FoundPanel.text(notice, Paddings.padding(base, 0.0F, 8.0F, 1), captionStyle, composer);
+                TextView2.text(notice, Paddings.padding(base, 0.0F, 8.0F, 1), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 48, 0, 131068);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1997977011);
@@ -197,13 +197,13 @@ public final class VideoFoundContent implements Function3 {
                 boolean findChanged = composer.changedInstance(viewModel);
                 Object findAction = composer.rememberedValue();
                 if (findChanged || findAction == empty) {
-                    findAction = (Function0<Unit>) () -> FoundPanel.lookUp(viewModel, null);
+                    findAction = (Clock) () -> FoundPanel.lookUp(viewModel, null);
                     composer.updateRememberedValue(findAction);
                 }
-                FoundPanel.findButton((Function0) findAction, findModifier, buttonEnabled, composer);
+                IconButtonPanel.actionButton((Clock) findAction, findModifier, buttonEnabled, null, null, null, null, ComposeStrings.commonAction, composer, 805306416, 504);
                 if (isDefaultToolState) {
                     composer.startReplaceGroup(-1041847921);
-                    FoundPanel.spinner(FoundPanel.size(base, 20.0F), 2.0F, composer);
+                    ListItemButton.indicator(ColorDefaults.sized(base, 20.0F), 0L, 2.0F, 0L, 0, 0.0F, composer, 390, 58);
                 } else {
                     composer.startReplaceGroup(2062517206);
                 }
@@ -225,11 +225,11 @@ public final class VideoFoundContent implements Function3 {
                     boolean requestChanged = composer.changedInstance(viewModel);
                     Object requestAction = composer.rememberedValue();
                     if (requestChanged || requestAction == empty) {
-                        requestAction = (Function0<Unit>) () -> FoundPanel.lookUp(viewModel, null);
+                        requestAction = (Clock) () -> FoundPanel.lookUp(viewModel, null);
                         composer.updateRememberedValue(requestAction);
                     }
-                    Function0 onRequest = (Function0) requestAction;
-                    FoundPanel.showRequest(app, status, onRequest, composer, 8);
+                    Clock onRequest = (Clock) requestAction;
+                    ModifierLayout.showRequest(app, status, onRequest, composer, 8);
                     composer.endReplaceGroup();
                 }
                 // Closes the group opened for the tool row branch.
@@ -244,10 +244,10 @@ public final class VideoFoundContent implements Function3 {
                 boolean offerChanged = composer.changedInstance(viewModel);
                 Object offerAction = composer.rememberedValue();
                 if (offerChanged || offerAction == empty) {
-                    offerAction = (Function0<Unit>) () -> FoundPanel.lookUp(viewModel, Boolean.TRUE);
+                    offerAction = (Clock) () -> FoundPanel.lookUp(viewModel, Boolean.TRUE);
                     composer.updateRememberedValue(offerAction);
                 }
-                Function0 onAccept = (Function0) offerAction;
+                Clock onAccept = (Clock) offerAction;
                 boolean dismissChanged = composer.changedInstance(viewModel);
                 Object dismissAction = composer.rememberedValue();
                 if (dismissChanged || dismissAction == empty) {
@@ -307,15 +307,15 @@ public final class VideoFoundContent implements Function3 {
                 // the flavor.
                 String emptyTitle = StringResources.getString(isDefaultToolState ? 2131821014 : 2131821003, composer);
                 TextStyle bodyStyle = ((Typography) composer.consume(typographyKey)).getBodyLarge();
-                FoundPanel.text(emptyTitle, ComposeStrings.testTag(Paddings.paddingEdges(base, 0.0F, 16.0F, 0.0F, 0.0F, 13), "foundEmpty"), bodyStyle, composer);
+                TextView2.text(emptyTitle, ComposeStrings.testTag(Paddings.paddingEdges(base, 0.0F, 16.0F, 0.0F, 0.0F, 13), "foundEmpty"), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 48, 0, 131068);
                 String emptyHint = StringResources.getString(isDefaultToolState ? 2131821023 : flavor.isFull() ? 2131820997 : 2131820996, composer);
                 TextStyle captionStyle = ((Typography) composer.consume(typographyKey)).getBodySmall();
-                FoundPanel.text(emptyHint, Paddings.padding(base, 0.0F, 8.0F, 1), captionStyle, composer);
+                TextView2.text(emptyHint, Paddings.padding(base, 0.0F, 8.0F, 1), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 48, 0, 131068);
                 // The 24 dp spacer is added only when no page report follows, so the report is not
                 // pushed further down.
                 if (!showPageReport) {
                     composer.startReplaceGroup(351269236);
-                    SpacerKt.Spacer(FoundPanel.height(base, 24.0F), composer, 0);
+                    Spacers.spacer(composer, Paddings.height(base, 24.0F));
                 } else {
                     composer.startReplaceGroup(-1995525779);
                 }
@@ -332,9 +332,9 @@ public final class VideoFoundContent implements Function3 {
             // Non-short-circuit | is used so every changed() call runs on each pass; each call
             // reads its own slot, and skipping some would misalign the rest.
             boolean keysChanged = composer.changed(showPageReport) | composer.changed(pageKey) | composer.changedInstance(viewModel) | composer.changed(historyRestored) | composer.changed(candidateStreams);
-            Function1 onSettings = this.onSettings;
+            BoxWriter onSettings = this.onSettings;
             boolean settingsChanged = keysChanged | composer.changed(onSettings);
-            Function1 onDownload = this.onDownload;
+            BoxWriter onDownload = this.onDownload;
             boolean anyChanged = settingsChanged | composer.changed(onDownload) | composer.changedInstance(videos) | composer.changedInstance(app) | composer.changed(snackbarState);
             Object listContent = composer.rememberedValue();
             // The list content is rebuilt when any of the inputs checked above changes, so it
@@ -344,7 +344,7 @@ public final class VideoFoundContent implements Function3 {
                 composer.updateRememberedValue(created);
                 listContent = created;
             }
-            LazyDslKt.LazyColumn(listModifier, null, null, false, listSpacing, null, null, false, (Function1) listContent, composer, 24582, 494);
+            ScaffoldLayout.scaffold(24582, 494, null, null, listSpacing, null, (BoxWriter) listContent, composer, null, listModifier, null, false);
             // Closes the outer column node opened at the start.
             composer.endNode();
         } else {

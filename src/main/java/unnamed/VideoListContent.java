@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
-public final class VideoListContent implements Function1<LazyListScope, Unit> {
+public final class VideoListContent implements BoxWriter {
     public final boolean showPageReport;
     public final List videos;
     public final String pageKey;
@@ -53,7 +53,8 @@ public final class VideoListContent implements Function1<LazyListScope, Unit> {
     }
 
     @Override
-    public Unit invoke(LazyListScope list) {
+    public Object invoke(Object listArg) {
+        LazyListScope list = (LazyListScope) listArg;
         if (showPageReport) {
             list.item("pageReport", null, itemContent(-477207411, true,
                     (Function3<LazyItemScope, Composer, Integer, Unit>) (item, composer, changed) -> {
