@@ -1,4 +1,4 @@
-// The DataStore keys of the settings, under the names BackgroundJob's settings write gives them (same keys as SettingsStore).
+// The DataStore keys of the settings (SettingsStore), under the names BackgroundJob's settings write (kind 16) gives them.
 package unnamed
 
 import androidx.datastore.preferences.core.booleanPreferencesKey
@@ -23,4 +23,6 @@ object MetadataKeys {
   @JvmField val PROXY_ADDRESS = booleanPreferencesKey("notifyUpdates")
   @JvmField val COOKIE_SOURCE = stringPreferencesKey("category")
   @JvmField val DEBUG_LOGGING = stringPreferencesKey("preferredAudioLanguage")
+  /** Not written by kind 16: SettingsStore sets it beside it. */
+  @JvmField val KEEP_PARTIAL = booleanPreferencesKey("keepPartial")
 }

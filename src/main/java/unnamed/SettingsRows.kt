@@ -2,6 +2,7 @@
 package unnamed
 
 import dev.pridara.videodownloader.R
+import java.util.Locale
 
 /** An on/off setting, shown with a switch. */
 class SettingSwitch(
@@ -14,17 +15,21 @@ class SettingSwitch(
     fun set(settings: FetchResponse, on: Boolean): FetchResponse = write(settings, on)
 }
 
-/** A setting that takes one of a few values, shown as a choice; labels[i] names values[i]. */
+/**
+ * A setting that takes one of a few values, shown as a choice; labels[i] names values[i]. A choice is made by the
+ * ActionReducer kind that sets this setting from its stored text ([stored] of the chosen value).
+ */
 class SettingChoice(
     @JvmField val key: String,
     @JvmField val label: Int,
     @JvmField val values: List<Enum<*>>,
     @JvmField val labels: List<Int>,
     private val read: (FetchResponse) -> Enum<*>,
-    private val write: (FetchResponse, Enum<*>) -> FetchResponse,
+    private val kind: Byte,
+    private val stored: (Enum<*>) -> String,
 ) {
     fun selected(settings: FetchResponse): Enum<*> = read(settings)
-    fun set(settings: FetchResponse, value: Enum<*>): FetchResponse = write(settings, value)
+    fun set(settings: FetchResponse, value: Enum<*>): FetchResponse = ActionReducer(stored(value), kind).invoke(settings) as FetchResponse
 }
 
 /** A setting shown with its current value only; null or empty values read as the default. */
@@ -51,27 +56,27 @@ object SettingsRows {
         SettingChoice(
             "quality", R.string.settings_quality, Provider.values().toList(),
             listOf(R.string.quality_best, R.string.quality_2160, R.string.quality_1080, R.string.quality_720, R.string.quality_480, R.string.quality_audio_only),
-            { it.quality }, { s, v -> s.copy(quality = v as Provider) },
+            { it.quality }, 20, { (it as Provider).value },
         ),
         SettingChoice(
             "format", R.string.settings_format, Format.values().toList(),
             listOf(R.string.format_mp4, R.string.format_mkv, R.string.format_webm),
-            { it.format }, { s, v -> s.copy(format = v as Format) },
+            { it.format }, 23, { it.name.lowercase(Locale.ROOT) },
         ),
         SettingChoice(
             "playlistMode", R.string.settings_playlist_mode, PlaylistMode.values().toList(),
             listOf(R.string.playlist_video_only, R.string.playlist_ask, R.string.playlist_whole),
-            { it.playlistMode }, { s, v -> s.copy(playlistMode = v as PlaylistMode) },
+            { it.playlistMode }, 25, { (it as PlaylistMode).value },
         ),
         SettingChoice(
             "category", R.string.settings_category, FileCategory.values().toList(),
             listOf(R.string.category_downloads, R.string.category_movies),
-            { it.category }, { s, v -> s.copy(category = v as FileCategory) },
+            { it.category }, 7, { (it as FileCategory).value },
         ),
         SettingChoice(
             "logLevel", R.string.settings_log_level, LogLevel.values().toList(),
             listOf(R.string.log_level_debug, R.string.log_level_info, R.string.log_level_warning, R.string.log_level_error),
-            { it.logLevel }, { s, v -> s.copy(logLevel = v as LogLevel) },
+            { it.logLevel }, 24, { it.name },
         ),
     )
 

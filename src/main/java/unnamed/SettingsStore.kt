@@ -6,10 +6,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.intPreferencesKey
-import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStoreFile
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
@@ -33,75 +30,41 @@ class SettingsStore(context: Context) {
     private fun read(prefs: Preferences): FetchResponse {
         val defaults = FetchResponse()
         return FetchResponse(
-            downloadFolder = prefs[DOWNLOAD_FOLDER],
-            namePattern = prefs[NAME_PATTERN] ?: defaults.namePattern,
-            notifyWhenDone = prefs[NOTIFY_WHEN_DONE] ?: defaults.notifyWhenDone,
-            serverUrl = prefs[SERVER_URL] ?: defaults.serverUrl,
-            quality = prefs[QUALITY]?.let { value -> Provider.values().firstOrNull { it.value == value } }
+            downloadFolder = prefs[MetadataKeys.OUTPUT_DIR],
+            namePattern = prefs[MetadataKeys.WIFI_ONLY] ?: defaults.namePattern,
+            notifyWhenDone = prefs[MetadataKeys.NOTIFY_ON_COMPLETE] ?: defaults.notifyWhenDone,
+            serverUrl = prefs[MetadataKeys.AUTO_RETRY] ?: defaults.serverUrl,
+            quality = prefs[MetadataKeys.THEME]?.let { value -> Provider.values().firstOrNull { it.value == value } }
                 ?: defaults.quality,
-            format = prefs[FORMAT]?.let { EnumLookup.findByName(it) } ?: defaults.format,
-            maxConcurrent = prefs[MAX_CONCURRENT] ?: defaults.maxConcurrent,
-            maxRetries = prefs[MAX_RETRIES] ?: defaults.maxRetries,
-            speedLimit = prefs[SPEED_LIMIT] ?: defaults.speedLimit,
-            embedThumbnail = prefs[EMBED_THUMBNAIL] ?: defaults.embedThumbnail,
-            logLevel = prefs[LOG_LEVEL]?.let { name -> LogLevel.entries.firstOrNull { lowercase(it) == name } }
+            format = prefs[MetadataKeys.VIDEO_QUALITY]?.let { EnumLookup.findByName(it) } ?: defaults.format,
+            maxConcurrent = prefs[MetadataKeys.MAX_CONCURRENT] ?: defaults.maxConcurrent,
+            maxRetries = prefs[MetadataKeys.MAX_RETRIES] ?: defaults.maxRetries,
+            speedLimit = prefs[MetadataKeys.SPEED_LIMIT] ?: defaults.speedLimit,
+            embedThumbnail = prefs[MetadataKeys.EMBED_THUMBNAIL] ?: defaults.embedThumbnail,
+            logLevel = prefs[MetadataKeys.CONTAINER]?.let { name -> LogLevel.entries.firstOrNull { it.name.lowercase(Locale.ROOT) == name } }
                 ?: defaults.logLevel,
-            playlistMode = prefs[PLAYLIST_MODE]?.let { PlaylistMode.findByValue(it) } ?: defaults.playlistMode,
-            customHeaders = prefs[CUSTOM_HEADERS]?.split('\n')?.filter { it.isNotEmpty() }?.toSet()
+            playlistMode = prefs[MetadataKeys.APP_LANGUAGE]?.let { PlaylistMode.findByValue(it) } ?: defaults.playlistMode,
+            customHeaders = prefs[MetadataKeys.CUSTOM_HEADERS]?.split('\n')?.filter { it.isNotEmpty() }?.toSet()
                 ?: defaults.customHeaders,
-            autoUpdateYtDlp = prefs[AUTO_UPDATE_YT_DLP] ?: defaults.autoUpdateYtDlp,
-            notifyUpdates = prefs[NOTIFY_UPDATES] ?: defaults.notifyUpdates,
-            category = prefs[CATEGORY]?.let { FileCategory.findByValue(it) } ?: defaults.category,
-            preferredAudioLanguage = prefs[PREFERRED_AUDIO_LANGUAGE],
-            keepPartial = prefs[KEEP_PARTIAL] ?: defaults.keepPartial,
+            autoUpdateYtDlp = prefs[MetadataKeys.USE_PROXY] ?: defaults.autoUpdateYtDlp,
+            notifyUpdates = prefs[MetadataKeys.PROXY_ADDRESS] ?: defaults.notifyUpdates,
+            category = prefs[MetadataKeys.COOKIE_SOURCE]?.let { FileCategory.findByValue(it) } ?: defaults.category,
+            preferredAudioLanguage = prefs[MetadataKeys.DEBUG_LOGGING],
+            keepPartial = prefs[MetadataKeys.KEEP_PARTIAL] ?: defaults.keepPartial,
         )
     }
 
-    // Enums are stored as BackgroundJob kind 16 writes them: by value, or by lowercased name.
-    private fun write(prefs: MutablePreferences, settings: FetchResponse) {
-        settings.downloadFolder?.let { prefs[DOWNLOAD_FOLDER] = it } ?: prefs.remove(DOWNLOAD_FOLDER)
-        prefs[NAME_PATTERN] = settings.namePattern
-        prefs[NOTIFY_WHEN_DONE] = settings.notifyWhenDone
-        prefs[SERVER_URL] = settings.serverUrl
-        prefs[QUALITY] = settings.quality.value
-        prefs[FORMAT] = lowercase(settings.format)
-        prefs[MAX_CONCURRENT] = settings.maxConcurrent
-        prefs[MAX_RETRIES] = settings.maxRetries
-        prefs[SPEED_LIMIT] = settings.speedLimit
-        prefs[EMBED_THUMBNAIL] = settings.embedThumbnail
-        prefs[LOG_LEVEL] = lowercase(settings.logLevel)
-        prefs[PLAYLIST_MODE] = settings.playlistMode.value
-        prefs[CUSTOM_HEADERS] = settings.customHeaders.joinToString("\n")
-        prefs[AUTO_UPDATE_YT_DLP] = settings.autoUpdateYtDlp
-        prefs[NOTIFY_UPDATES] = settings.notifyUpdates
-        prefs[CATEGORY] = settings.category.value
-        settings.preferredAudioLanguage?.let { prefs[PREFERRED_AUDIO_LANGUAGE] = it }
-            ?: prefs.remove(PREFERRED_AUDIO_LANGUAGE)
-        prefs[KEEP_PARTIAL] = settings.keepPartial
+    /**
+     * The settings write is BackgroundJob kind 16 (every key but keepPartial, enums by value or by lowercased name);
+     * keepPartial, which it does not write, is set beside it.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun write(prefs: MutablePreferences, settings: FetchResponse) {
+        (BackgroundJob(settings, null, 16) as suspend (MutablePreferences) -> Unit).invoke(prefs)
+        prefs[MetadataKeys.KEEP_PARTIAL] = settings.keepPartial
     }
-
-    private fun lowercase(value: Enum<*>) = value.name.lowercase(Locale.ROOT)
 
     private companion object {
         val stores = ConcurrentHashMap<String, DataStore<Preferences>>()
-
-        val DOWNLOAD_FOLDER = stringPreferencesKey("downloadFolder")
-        val NAME_PATTERN = stringPreferencesKey("namePattern")
-        val NOTIFY_WHEN_DONE = booleanPreferencesKey("notifyWhenDone")
-        val SERVER_URL = stringPreferencesKey("serverUrl")
-        val QUALITY = stringPreferencesKey("quality")
-        val FORMAT = stringPreferencesKey("format")
-        val MAX_CONCURRENT = intPreferencesKey("maxConcurrent")
-        val MAX_RETRIES = intPreferencesKey("maxRetries")
-        val SPEED_LIMIT = intPreferencesKey("speedLimit")
-        val EMBED_THUMBNAIL = booleanPreferencesKey("embedThumbnail")
-        val LOG_LEVEL = stringPreferencesKey("logLevel")
-        val PLAYLIST_MODE = stringPreferencesKey("playlistMode")
-        val CUSTOM_HEADERS = stringPreferencesKey("customHeaders")
-        val AUTO_UPDATE_YT_DLP = booleanPreferencesKey("autoUpdateYtDlp")
-        val NOTIFY_UPDATES = booleanPreferencesKey("notifyUpdates")
-        val CATEGORY = stringPreferencesKey("category")
-        val PREFERRED_AUDIO_LANGUAGE = stringPreferencesKey("preferredAudioLanguage")
-        val KEEP_PARTIAL = booleanPreferencesKey("keepPartial")
     }
 }
