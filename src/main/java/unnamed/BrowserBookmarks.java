@@ -42,9 +42,10 @@ public final class BrowserBookmarks {
                         return Unit.INSTANCE;
                     };
                     Modifier row = Paddings.padding(FoundPanel.clickable(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), true, open), 12.0F, 6.0F, 0);
+                    // The title and the address, one line each (ComposeCallback kinds 1 and 2).
                     Function3<ColumnScope, Composer, Integer, Unit> lines = (inner, lineComposer, lineChanged) -> {
-                        TextView2.text(bookmark.title, Modifier.Companion, lineComposer, 48);
-                        TextView2.text(bookmark.url, Modifier.Companion, lineComposer, 48);
+                        new ComposeCallback(bookmark, (byte) 1).invoke(lineComposer, 0);
+                        new ComposeCallback(bookmark, (byte) 2).invoke(lineComposer, 0);
                         return Unit.INSTANCE;
                     };
                     ColumnKt.Column(TestTagKt.testTag(row, "suggestion"), Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(),
@@ -109,7 +110,7 @@ public final class BrowserBookmarks {
         composer.endReplaceGroup();
     }
 
-    /** A bookmark's title (tap to open) and its Delete button. */
+    /** A bookmark's title (up to two lines) over its address (ComposeCallback kinds 0 and 3; tap to open) and its Delete button. */
     private static void bookmarkRow(Bookmark bookmark, Function1 onPick, BookmarkStore store, Composer composer) {
         Function3<RowScope, Composer, Integer, Unit> content = (row, rowComposer, rowChanged) -> {
             Function0<Unit> open = () -> {
@@ -117,7 +118,13 @@ public final class BrowserBookmarks {
                 return Unit.INSTANCE;
             };
             Modifier title = FoundPanel.clickable(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), true, open);
-            TextView2.text(bookmark.title, TestTagKt.testTag(Paddings.padding(title, 8.0F), "bookmark"), rowComposer, 0);
+            Function3<ColumnScope, Composer, Integer, Unit> lines = (inner, lineComposer, lineChanged) -> {
+                new ComposeCallback(bookmark, (byte) 0).invoke(lineComposer, 0);
+                new ComposeCallback(bookmark, (byte) 3).invoke(lineComposer, 0);
+                return Unit.INSTANCE;
+            };
+            ColumnKt.Column(TestTagKt.testTag(Paddings.padding(title, 8.0F), "bookmark"), Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(),
+                    ComposeStrings.rememberLambda(-402370117, lines, rowComposer), rowComposer, 3072, 0);
             Function0<Unit> delete = () -> {
                 store.delete(bookmark.id);
                 return Unit.INSTANCE;

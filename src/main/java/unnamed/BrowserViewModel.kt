@@ -93,6 +93,12 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
     @JvmField
     val isHistoryRestored = MutableStateFlow(false)
 
+    /** hasHistory, isHistoryRestored, pageInfo and candidateStreams under the names the yt-dlp lookup sets them by. */
+    val playlistChoicePending get() = hasHistory
+    val wholePlaylist get() = isHistoryRestored
+    val lookupStatus get() = pageInfo
+    val videos get() = candidateStreams
+
     /** Videos found by the extractor for the current page. */
     @JvmField
     val candidateStreams = MutableStateFlow<List<VideoCandidate>>(emptyList())

@@ -13,6 +13,11 @@ public final class FailureUtils {
     private FailureUtils() {
     }
 
+    /** Kotlin's count overflow throw (CollectionsKt.throwCountOverflow), under the name the main screen calls it by. */
+    public static void throwCountOverflow() {
+        kotlin.collections.CollectionsKt.throwCountOverflow();
+    }
+
     public static State collectState(StateFlow flow, Composer composer) {
         return Preconditions.collectAsState(flow, composer);
     }

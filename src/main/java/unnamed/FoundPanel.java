@@ -211,8 +211,14 @@ public final class FoundPanel {
             return Unit.INSTANCE;
         };
         VideoFoundContent content = new VideoFoundContent(viewModel, onDismiss::invoke, app, streams, onSettings, onDownload, account, choices);
-        ColumnKt.Column(TestTagKt.testTag(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), "foundPanel"), Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(),
-                ComposeStrings.rememberLambda(-1890598211, (Function3<ColumnScope, Composer, Integer, Unit>) content, composer), composer, 3072, 0);
+        // The panel covers the page under it: a surface in the theme's background color holds the column.
+        Function2<Composer, Integer, Unit> panel = (surfaceComposer, surfaceChanged) -> {
+            ColumnKt.Column(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(),
+                    ComposeStrings.rememberLambda(-1890598211, (Function3<ColumnScope, Composer, Integer, Unit>) content, surfaceComposer), surfaceComposer, 3072, 0);
+            return Unit.INSTANCE;
+        };
+        Panel.surface(TestTagKt.testTag(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), "foundPanel"), null, Panel.background(composer), 0L, 0.0F, 0.0F,
+                ComposeStrings.rememberLambda(-1890592771, panel, composer), composer, 0, 122);
         composer.endReplaceGroup();
     }
 }

@@ -8,8 +8,8 @@ import android.util.Log
  */
 class Logger2(val attributes: Map<String, Any?>, val tag: String) {
 
-    fun log(level: LogLevel, message: String, extra: Map<String, Any?>) {
-        val fields = if (attributes.isEmpty()) extra else attributes + extra
+    fun log(level: LogLevel, message: String, context: Map<String, Any?>) {
+        val fields = if (attributes.isEmpty()) context else attributes + context
         val line = if (fields.isEmpty()) message else "$message $fields"
         when (level) {
             LogLevel.DEBUG -> Log.d(tag, line)

@@ -27,7 +27,7 @@ class LookupVideoInfo(
         val lookup = when {
             forcePlaylist != null -> LookupMode(forcePlaylist = forcePlaylist, fallbackToVideo = false)
             else -> {
-                @Suppress("UNCHECKED_CAST") val query = EqualityPolicy.parseQueryParams(url) as Map<String, String>
+                val query = queryParameters(url)
                 // An empty "list" parameter is treated the same as a missing one.
                 val list = query["list"]?.takeIf { it.isNotEmpty() }
                 // "RD" and "UL" lists are generated mixes rather than real playlists
@@ -84,16 +84,16 @@ class LookupVideoInfo(
 
         // The state is published before the optional delay, so the loading status shows while
         // waiting.
-        state.hasHistory.value = lookup.fallbackToVideo
-        state.isHistoryRestored.value = lookup.forcePlaylist
-        state.pageInfo.value = LookupLoading
+        state.playlistChoicePending.value = lookup.fallbackToVideo
+        state.wholePlaylist.value = lookup.forcePlaylist
+        state.lookupStatus.value = LookupLoading
         if (delayMs > 0) delay(delayMs)
 
         val area = if (lookup.forcePlaylist) "whole playlist" else "single video"
         logger.log(
             level = LogLevel.INFO,
             message = "Looking up with yt-dlp ($area)",
-            extra = mapOf("pageURL" to url.minimizedURL),
+            context = mapOf("pageURL" to url.minimizedURL),
         )
 
         try {
@@ -109,8 +109,8 @@ class LookupVideoInfo(
             // dispatcher.
             val videos = withContext(Dispatchers.Default) { info.toVideoEntries(url) }
             state.extractorName = info.getStringValue("extractor_key")
-            state.candidateStreams.value = videos
-            state.pageInfo.value = if (videos.isEmpty()) {
+            state.videos.value = videos
+            state.lookupStatus.value = if (videos.isEmpty()) {
                 LookupEmpty(extractorKey)
             } else {
                 LookupFound(extractorKey, videos.size)
@@ -118,12 +118,12 @@ class LookupVideoInfo(
             logger.log(
                 level = LogLevel.INFO,
                 message = "yt-dlp $extractorKey: ${videos.size} video(s)",
-                extra = mapOf("pageURL" to url.minimizedURL),
+                context = mapOf("pageURL" to url.minimizedURL),
             )
         } catch (e: Exception) {
             // Cancellation must propagate rather than be reported as a failed lookup.
             if (e is CancellationException) throw e
-            state.candidateStreams.value = emptyList()
+            state.videos.value = emptyList()
             state.extractorName = null
             // This text is used only when the exception has no message. "ru-RU" or "ru_RU" reduces
             // to "ru" and gets Russian; every other locale gets English.
@@ -137,11 +137,11 @@ class LookupVideoInfo(
                     Language.RU -> "yt-dlp не ответил"
                 }
             }
-            state.pageInfo.value = LookupFailed(message)
+            state.lookupStatus.value = LookupFailed(message)
             logger.log(
                 level = LogLevel.WARNING,
                 message = "yt-dlp lookup failed: ${e.message}",
-                extra = mapOf("pageURL" to url.minimizedURL),
+                context = mapOf("pageURL" to url.minimizedURL),
             )
         }
 
@@ -157,3 +157,7 @@ private val String.minimizedURL: String
         val queryStart = indexOf('?')
         return if (queryStart < 0) substringBefore('#') else substring(0, queryStart) + "?\u2026"
     }
+
+// The query parameters of a page url (EqualityPolicy.parseQueryParams).
+@Suppress("UNCHECKED_CAST")
+private fun queryParameters(url: String): Map<String, String> = EqualityPolicy.parseQueryParams(url) as Map<String, String>

@@ -4,7 +4,7 @@ package unnamed
 import android.content.Context
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Star
-import androidx.compose.material.icons.outlined.Star
+import androidx.compose.material.icons.twotone.Star
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -33,7 +33,8 @@ class SearchBlock(
     }
     val icon: (Composer, Int) -> Unit = { iconComposer, _ ->
       IconView.icon(
-        if (bookmarked) Icons.Filled.Star else Icons.Outlined.Star,
+        // A bookmarked page shows the solid star; any other page the star's outline, lightly filled.
+        if (bookmarked) Icons.Filled.Star else Icons.TwoTone.Star,
         StringResources.getString(if (bookmarked) R.string.browser_bookmarks else R.string.browser_bookmark_add, iconComposer),
         iconComposer,
         0,

@@ -31,7 +31,6 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.platform.TestTagKt;
 import androidx.compose.ui.semantics.SemanticsModifierKt;
-import androidx.lifecycle.ViewModelLazy;
 
 import dev.pridara.videodownloader.crash.CrashActivity;
 import dev.pridara.videodownloader.tv.TvActivity;
@@ -41,8 +40,6 @@ import java.time.Instant;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.Lazy;
-import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -50,6 +47,9 @@ import kotlin.jvm.functions.Function2;
 import unnamed.AccountState;
 import unnamed.BaseComponentActivity;
 import unnamed.Clock;
+import unnamed.FailureUtils;
+import unnamed.LazyValue;
+import unnamed.ViewModelInitializer;
 import unnamed.ErrorResult;
 import unnamed.NavigationBarItems;
 import unnamed.ActionReducer;
@@ -65,7 +65,6 @@ import unnamed.ComposeStrings;
 import unnamed.ComposeViewSetup;
 import unnamed.ComposerSetter;
 import unnamed.DownloadStatus2;
-import kotlin.collections.CollectionsKt;
 import unnamed.FileUtils;
 import unnamed.Flow2;
 import unnamed.FlowUtils;
@@ -107,7 +106,7 @@ public final class MainActivity extends BaseComponentActivity implements UpdateI
 
     public boolean proPurchaseRequested;
 
-    public final Lazy viewModel;
+    public final LazyValue viewModel;
 
     static {
         INITIAL_TAB_INDEX = 0;
@@ -115,9 +114,10 @@ public final class MainActivity extends BaseComponentActivity implements UpdateI
 
     public MainActivity() {
         registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> { });
+        ViewModelInitializer initializer = new ViewModelInitializer(this, (byte) 7);
         // The view model is created on first getValue, not while the activity is being
         // constructed.
-        Lazy lazyValue = new ViewModelLazy(JvmClassMappingKt.getKotlinClass(BrowserViewModel.class), this::getViewModelStore, this::getDefaultViewModelProviderFactory, this::getDefaultViewModelCreationExtras);
+        LazyValue lazyValue = new LazyValue(initializer);
         this.viewModel = lazyValue;
     }
 
@@ -240,7 +240,7 @@ public final class MainActivity extends BaseComponentActivity implements UpdateI
                     Long deletedAt = job.deletedAt;
                     DownloadStatus2 status = job.status;
                     if (deletedAt == null && (status.isActive() || status == DownloadStatus2.QUEUED) && ++activeDownloads < 0) {
-                        CollectionsKt.throwCountOverflow();
+                        FailureUtils.throwCountOverflow();
                         throw null;
                     }
                 }
