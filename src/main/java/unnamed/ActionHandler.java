@@ -30,8 +30,13 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * One function object per action. kind picks the action, and the receiver is cast to the type that
  * action expects, so a receiver of another type throws ClassCastException.
  */
-public final class ActionHandler extends FunctionReferenceImpl implements Function0 {
+public final class ActionHandler extends FunctionReferenceImpl implements Action {
     public final byte kind;
+
+    @Override
+    public final Object run() {
+        return invoke();
+    }
 
     @Override
     public final Object invoke() {

@@ -147,7 +147,7 @@ public final class BackgroundJob extends SuspendLambda2 implements EffectBlock {
             case 4:
                 return new BackgroundJob((BrowserViewModel) this.receiver, (WebView) this.capture, continuation, (byte) 4);
             case 5:
-                return new BackgroundJob((PxSize) this.receiver, (MutableState) this.capture, continuation, (byte) 5);
+                return new BackgroundJob((CaptureTimer) this.receiver, (MutableState) this.capture, continuation, (byte) 5);
             case 6: {
                 BackgroundJob backgroundJob = new BackgroundJob((RemoteJob) this.capture, continuation, (byte) 6);
                 backgroundJob.receiver = obj;
@@ -254,7 +254,7 @@ public final class BackgroundJob extends SuspendLambda2 implements EffectBlock {
                 }
                 case 5:
                     ResultKt.throwOnFailure(obj);
-                    ((PxSize) this.receiver).mark(SystemClock.uptimeMillis());
+                    ((CaptureTimer) this.receiver).mark(SystemClock.uptimeMillis());
                     ((MutableState) this.capture).setValue(Boolean.TRUE);
                     return unit;
                 case 6: {

@@ -474,7 +474,7 @@ public abstract class BrowserScreen {
                 }
                 // The back button is always present but enabled only when the web view can go
                 // back. The forward button exists only while going forward is possible.
-                IconButtonPanel.iconButton((Function0) backButtonSlot, null, (Boolean) canGoBack.getValue(), null, null, Launcher.BACK_ICON, composer, 1572864, 58);
+                IconButtonPanel.iconButton((Clock) backButtonSlot, null, (Boolean) canGoBack.getValue(), null, null, Launcher.BACK_ICON, composer, 1572864, 58);
                 if ((Boolean) canGoForward.getValue()) {
                     composer.startReplaceGroup(-1622621409);
                     boolean forwardChanged = composer.changedInstance(webView);
@@ -483,7 +483,7 @@ public abstract class BrowserScreen {
                         forwardSlot = new ActionHandler(webView, (byte) 9);
                         composer.updateRememberedValue(forwardSlot);
                     }
-                    IconButtonPanel.iconButton((Function0) forwardSlot, null, false, null, null, Launcher.FORWARD_ICON, composer, 1572864, 62);
+                    IconButtonPanel.iconButton((Clock) forwardSlot, null, false, null, null, Launcher.FORWARD_ICON, composer, 1572864, 62);
                 } else {
                     composer.startReplaceGroup(1238466883);
                 }

@@ -78,7 +78,8 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
     @JvmField
     var scannedStreams: List<VideoCandidate> = emptyList()
 
-    @JvmField val pageInfo = MutableStateFlow<ExtractionResult>(LookupIdle)
+    @JvmField
+    val pageInfo = MutableStateFlow(PageInfo.NONE)
 
     /** Store edition: the host is a yt-dlp site, so nothing is captured. */
     @JvmField
@@ -153,12 +154,12 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
 
     fun onPageUrlChanged(url: String) {
         val unsupportedSites = app.updates.blockedSites.value
-        val siteHost = UrlRedactor.parseUrl(url)?.host?.trimEnd('.')
+        val siteHost = HostNames.parse(url)?.host?.trimEnd('.')
         val isAdult = siteHost != null &&
-            unsupportedSites.any { UrlRedactor.toAscii(siteHost) == UrlRedactor.toAscii(it) }
+            unsupportedSites.any { HostNames.normalize(siteHost) == HostNames.normalize(it) }
         val isTracking = !isAdult && !app.purchases.isPro &&
             runCatching { URI(url).host }.getOrNull()
-                ?.let { host -> YtDlpUtils.supportedSites.any { hostMatches(host, it) } } == true
+                ?.let { host -> BrowserSupport.SUPPORTED_SITES.any { hostMatches(host, it) } } == true
         val wasAdult = isSiteOutOfSupport.value
         // Acts only when one of the two flags changes, so repeated urls on the same site do no
         // work.
@@ -187,7 +188,7 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     /** The queued id for [url], unless its entry has already ended. */
-    fun queuedIdFor(url: String, entries: List<unnamed.Job>): String? {
+    fun queuedIdFor(url: String, entries: List<QueueEntry>): String? {
         val id = queuedIds.value[url] ?: return null
         // With no queue entries to check against, the stored id is taken as still live.
         if (entries.isEmpty()) return id
@@ -214,14 +215,14 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
             if (origin != null) "origin" to origin else null,
         ).toMap()
         val result = runCatching {
-            HttpFetcher(
-                JobSource(url, null, headers, emptyMap<String, String>(), userAgent, null, false, null, emptyList<Any>(), emptyList<Any>()),
+            ManifestFetcher(
+                FetchRequest(url, null, headers, emptyMap(), userAgent, null, false, null, emptyList(), emptyList()),
                 1,
                 logger,
             ).fetchText(url)
         }
         result.onSuccess { body ->
-            if (HlsParser.isValidTagLine(body) || parseDashManifest(body) != null) {
+            if (isHlsPlaylist(body) || parseDashManifest(body) != null) {
                 recordStream(line.copy(content = body))
             }
         }
@@ -245,17 +246,17 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
         if (!state.isSignedIn) return FetchNotSignedIn
         if (state.block != null) return FetchAccountBlocked
         if (!state.isPro()) return FetchProRequired
-        val downloadPrefs = app.settings.data.first()
+        val downloadPrefs = app.preferences.data.first()
 
-        val format = (video.variants as List<MediaVariant>).firstOrNull { it.id == formatId }
-            ?: defaultVariant(video, downloadPrefs.quality)
-        var audio = (video.filterAudioTracks(format) as List<AudioTrack>).firstOrNull { it.id == audioId }
-            ?: defaultAudio(downloadPrefs.preferredAudioLanguage, video, format)
-        val page = pageUrl.value ?: video.sourceUrl
-        val (extraAudio, subtitles) = WebvttUtil.selectMatching(video, format, audio, extraAudioIds, subtitleIds) as Pair<List<AudioTrack>, List<SubtitleTrack>>
+        val format = video.formats.firstOrNull { it.id == formatId }
+            ?: defaultFormat(video, downloadPrefs.quality)
+        var audio = video.audioTracksFor(format).firstOrNull { it.id == audioId }
+            ?: defaultAudioTrack(downloadPrefs.audio, video, format)
+        val page = pageUrl.value ?: video.url
+        val (extraAudio, subtitles) = selectTracks(video, format, audio, extraAudioIds, subtitleIds)
         val title = referer.value
         val agent = userAgent
-        var height = downloadPrefs.quality.maxHeight
+        var height = downloadPrefs.quality.height
         val deviceId = state.deviceId
         val kind = video.kind
 
@@ -268,8 +269,8 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
         val sourceUrl = when (kind) {
             // The fragment is cut here; HLS and direct jobs send the chosen format's own url
             // instead.
-            StreamKind.DASH, StreamKind.YTDLP -> video.sourceUrl.substringBefore('#')
-            StreamKind.HLS, StreamKind.DIRECT -> format?.url ?: video.sourceUrl
+            StreamKind.DASH, StreamKind.YTDLP -> video.url.substringBefore('#')
+            StreamKind.HLS, StreamKind.DIRECT -> format?.url ?: video.url
         }
         // No selector is sent for "best" or for kinds other than yt-dlp.
         val formatSelector = format?.id?.takeIf { kind == StreamKind.YTDLP && it != "best" }
@@ -282,7 +283,7 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
         val host = runCatching { URI(page).host }.getOrNull()
 
         // A direct file with separate audio tracks needs the audio url sent along.
-        val hasAudioTracks = kind == StreamKind.DIRECT && video.filterAudioTracks(format).isNotEmpty()
+        val hasAudioTracks = kind == StreamKind.DIRECT && video.audioTracksFor(format).isNotEmpty()
         val separateAudio = audio?.takeIf { hasAudioTracks && !it.url.isNullOrBlank() }
 
         val pageTitle = title?.trim()?.takeIf { it.isNotEmpty() }
@@ -299,7 +300,7 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
         val maxHeight = if (kind != StreamKind.DIRECT) height else null
         val formatLabel = format?.label?.takeIf {
             // A label is sent only when there was a choice of formats, or for yt-dlp.
-            !it.isBlank() && (video.variants.size > 1 || kind == StreamKind.YTDLP)
+            !it.isBlank() && (video.formats.size > 1 || kind == StreamKind.YTDLP)
         }
         val audioLabel = audio?.label?.takeIf { !it.isBlank() && kind == StreamKind.HLS }
             ?: separateAudio?.label
@@ -390,7 +391,7 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
     fun resetPageState() {
         captureJob?.cancel()
         captureJob = null
-        pageInfo.value = LookupIdle
+        pageInfo.value = PageInfo.NONE
         hasHistory.value = false
         isHistoryRestored.value = false
         candidateStreams.value = emptyList()
@@ -528,3 +529,53 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
 private suspend fun CoroutineScope.collectCookies(job: RemoteJob): List<CloudFetchCookie> {
     return (BackgroundJob(job, null, 6.toByte()) as suspend CoroutineScope.() -> Any?).invoke(this) as List<CloudFetchCookie>
 }
+
+// The names the first commit's browser code gives the things it uses here, each handing on to the one the build has.
+private typealias ManifestFetcher = HttpFetcher
+private typealias QueueEntry = unnamed.Job
+
+/** A fetch of [url] with these headers (JobSource's constructor, with the types the manifest fetch gives it). */
+@Suppress("FunctionName")
+private fun FetchRequest(
+    url: String,
+    audioUrl: String?,
+    headers: Map<String, String>,
+    capturedPlaylists: Map<String, String>,
+    userAgent: String?,
+    formatSelector: String?,
+    audioOnly: Boolean,
+    audioLanguage: String?,
+    extraAudio: List<Any>,
+    subtitles: List<Any>,
+) = JobSource(url, audioUrl, headers, capturedPlaylists, userAgent, formatSelector, audioOnly, audioLanguage, extraAudio, subtitles)
+
+/** The page state's starting value: no lookup yet. */
+private object PageInfo {
+    val NONE: ExtractionResult = LookupIdle
+}
+
+/** Host parsing and comparison (UrlRedactor). */
+private object HostNames {
+    fun parse(url: String) = UrlRedactor.parseUrl(url)
+    fun normalize(host: String?) = UrlRedactor.toAscii(host)
+}
+
+/** The sites yt-dlp handles, whose pages the store edition leaves to it (YtDlpUtils). */
+private object BrowserSupport {
+    val SUPPORTED_SITES: List<String> = YtDlpUtils.supportedSites
+}
+
+private val App.preferences: SettingsStore get() = settings
+private val FetchResponse.audio: String? get() = preferredAudioLanguage
+private val Provider.height: Int? get() = maxHeight
+private val VideoCandidate.url: String get() = sourceUrl
+@Suppress("UNCHECKED_CAST")
+private val VideoCandidate.formats: List<MediaVariant> get() = variants as List<MediaVariant>
+@Suppress("UNCHECKED_CAST")
+private fun VideoCandidate.audioTracksFor(format: MediaVariant?): List<AudioTrack> = filterAudioTracks(format) as List<AudioTrack>
+private fun defaultFormat(video: VideoCandidate, quality: Provider): MediaVariant? = defaultVariant(video, quality)
+private fun defaultAudioTrack(language: String?, video: VideoCandidate, format: MediaVariant?): AudioTrack? = defaultAudio(language, video, format)
+private fun isHlsPlaylist(body: String): Boolean = HlsParser.isValidTagLine(body)
+@Suppress("UNCHECKED_CAST")
+private fun selectTracks(video: VideoCandidate, format: MediaVariant?, audio: AudioTrack?, extraAudioIds: Set<String>, subtitleIds: Set<String>) =
+    WebvttUtil.selectMatching(video, format, audio, extraAudioIds, subtitleIds) as Pair<List<AudioTrack>, List<SubtitleTrack>>

@@ -3,7 +3,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 
-public interface Clock extends Function0<Object> {
+public interface Clock extends Function0 {
     Object run();
 
     @Override

@@ -29,6 +29,12 @@ public final class ComposeStrings {
         return kotlin.Unit.INSTANCE;
     };
 
+    /** The label of the found-videos panel's button that clears the found videos (a TextButton's content). */
+    public static final kotlin.jvm.functions.Function3 commonTitle = (kotlin.jvm.functions.Function3<Object, Composer, Integer, kotlin.Unit>) (row, composer, changed) -> {
+        TextView2.text(StringResources.getString(dev.pridara.videodownloader.R.string.found_clear, composer), Modifier.Companion, composer, 0);
+        return kotlin.Unit.INSTANCE;
+    };
+
     /** testTag under the name the browser screen calls it by. */
     public static Modifier tagged(Modifier modifier, String tag) {
         return testTag(modifier, tag);

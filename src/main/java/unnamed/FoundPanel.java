@@ -113,11 +113,6 @@ public final class FoundPanel {
                 ComposeStrings.rememberLambda(-1630331178, content, composer), composer, 805306368, 504);
     }
 
-    /** The header's button that clears the found videos. */
-    public static void clearButton(Function0 onClick, Composer composer) {
-        textButton(onClick, TestTagKt.testTag(Modifier.Companion, "foundClear"), true, R.string.found_clear, composer);
-    }
-
     /** The account's message (a sign-in or plan note), when it has one. */
     public static void accountNotice(AccountState state, Function0 onDismiss, Modifier modifier, Composer composer, int changed) {
         if (state != null && state.message != null && !state.message.isEmpty()) {

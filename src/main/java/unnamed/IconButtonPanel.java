@@ -77,6 +77,12 @@ public final class IconButtonPanel {
         ButtonKt.TextButton(onClick, modifier, enabled, shape, colors, elevation, null, null, null, content, composer, changed, defaults);
     }
 
+    /** textButton under the name the found-videos panel calls it by. */
+    public static void show(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors, ButtonElevation elevation,
+            Function3 content, Composer composer, int changed, int defaults) {
+        textButton(onClick, modifier, enabled, shape, colors, elevation, content, composer, changed, defaults);
+    }
+
     /** material3 TextButton(onClick, modifier, enabled, shape, colors, elevation, border, content); padding and interaction source at their defaults. */
     public static void actionButton(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors, ButtonElevation elevation,
             androidx.compose.foundation.BorderStroke border, Function3 content, Composer composer, int changed, int defaults) {

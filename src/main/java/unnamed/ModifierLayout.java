@@ -14,6 +14,11 @@ public final class ModifierLayout {
         FoundPanel.showRequest(app, status, onRequest, composer, changed);
     }
 
+    /** FoundPanel.showOffer under the name the found-videos panel calls it by. */
+    public static void showOffer(kotlin.jvm.functions.Function0 onAccept, kotlin.jvm.functions.Function0 onDismiss, Composer composer, int changed) {
+        FoundPanel.showOffer(onAccept, onDismiss, composer, changed);
+    }
+
     /** FoundPanel.streamsDialog under the name the browser screen calls it by. */
     public static void streamsDialog(unnamed.BrowserViewModel viewModel, java.util.List streams, kotlin.jvm.functions.Function0 onDismiss,
             kotlin.jvm.functions.Function1 onStart, kotlin.jvm.functions.Function0 onComplete, Composer composer, int changed) {

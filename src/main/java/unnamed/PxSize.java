@@ -5,16 +5,10 @@ package unnamed;
  * Remembered once by BrowserScreen. BackgroundJob kind 5 marks each page change (uptime ms) as it
  * shows the toolbar again; the scroll listener reads the height and the mark.
  */
-public final class PxSize {
+public final class PxSize extends CaptureTimer {
     public final int pixels;
-    public long markedAt;
 
     public PxSize(int pixels) {
         this.pixels = pixels;
-    }
-
-    /** Records [time] (SystemClock.uptimeMillis) as the last page change. */
-    public void mark(long time) {
-        this.markedAt = time;
     }
 }

@@ -141,7 +141,7 @@ public final class VideoFoundContent implements ThreeArgFunction {
                 clearAction = new ActionHandler(0, viewModel, BrowserViewModel.class, "clearFound", "clearFound()V", 0, (byte) 15);
                 composer.updateRememberedValue(clearAction);
             }
-            FoundPanel.clearButton((Function0) clearAction, composer);
+            IconButtonPanel.show((Clock) (Action) clearAction, null, false, null, null, null, ComposeStrings.commonTitle, composer, 805306368, 510);
             // Closes the header row node opened above.
             composer.endNode();
             State snackbarState = this.snackbarState;
@@ -254,7 +254,7 @@ public final class VideoFoundContent implements ThreeArgFunction {
                     dismissAction = new ActionHandler(0, viewModel, BrowserViewModel.class, "dismissPlaylistOffer", "dismissPlaylistOffer()V", 0, (byte) 16);
                     composer.updateRememberedValue(dismissAction);
                 }
-                FoundPanel.showOffer(onAccept, (Function0) dismissAction, composer, 0);
+                ModifierLayout.showOffer(onAccept, (Clock) (Action) dismissAction, composer, 0);
             } else {
                 composer.startReplaceGroup(-1996884819);
             }
