@@ -296,7 +296,7 @@ public final class ActionHandler extends FunctionReferenceImpl implements Action
                 // Streams are emptied under the lock before the page state is reset and the
                 // streams are refreshed.
                 synchronized (browserViewModel.lock) {
-                    browserViewModel.streams = CollectionsKt.emptyList();
+                    browserViewModel.streams = EmptyResult.INSTANCE;
                 }
                 browserViewModel.resetPageState();
                 browserViewModel.refreshStreams();

@@ -95,19 +95,19 @@ public final class BrowserWebViewClient extends WebViewClient {
         BrowserViewModel browserState = this.browserState;
         // The fragment is dropped so that jumping between anchors of one page counts as the same
         // page and keeps its captured streams.
-        String urlWithoutFragment = StringsKt.substringBefore(s, '#', s);
+        String urlWithoutFragment = StringUtils.substringBefore(s, '#');
         // Held under the lock so the pendingUrl comparison and the streams reset happen as one
         // step.
         synchronized (browserState.lock) {
             if (!urlWithoutFragment.equals(browserState.pendingUrl)) {
                 // A different page: streams captured for the previous one are discarded.
-                browserState.streams = CollectionsKt.emptyList();
+                browserState.streams = EmptyResult.INSTANCE;
                 browserState.pendingUrl = urlWithoutFragment;
                 Logger2 logger = browserState.logger;
                 // The query part of the URL is left out of the log
-                String concat = "Page started: ".concat(s.indexOf('?') < 0 ? StringsKt.substringBefore(s, '#', s) : s.substring(0, s.indexOf('?')).concat("?…"));
+                String concat = "Page started: ".concat(StringUtils.indexOf(s, '?', 0, 6) < 0 ? StringUtils.substringBefore(s, '#') : s.substring(0, StringUtils.indexOf(s, '?', 0, 6)).concat("?…"));
                 // For example, "/watch?id=1#t" is logged as "/watch?…" and "/watch#t" as "/watch".
-                Map<String, Object> singletonMap = Collections.singletonMap("pageURL", s.indexOf('?') < 0 ? StringsKt.substringBefore(s, '#', s) : s.substring(0, s.indexOf('?')).concat("?…"));
+                Map<String, String> singletonMap = Collections.singletonMap("pageURL", StringUtils.indexOf(s, '?', 0, 6) < 0 ? StringUtils.substringBefore(s, '#') : s.substring(0, StringUtils.indexOf(s, '?', 0, 6)).concat("?…"));
                 singletonMap.getClass();
                 logger.getClass();
                 logger.log(LogLevel.INFO, concat, singletonMap);
@@ -166,7 +166,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         // same page.
         browserState.webView = null;
         browserState.webContext = null;
-        browserState.pendingLoad.setValue(browserState.pageUrl.getValue());
+        browserState.pendingLoad.offer(browserState.pageUrl.getValue());
         Flow2 flow2 = browserState.pageCount;
         // pageCount goes up by one on every renderer loss.
         flow2.updateState(null, Integer.valueOf(((Number) flow2.getValue()).intValue() + 1));
@@ -195,7 +195,7 @@ public final class BrowserWebViewClient extends WebViewClient {
                 }
             } else {
                 // Check file extensions
-                List<String> list = CollectionsKt.listOf(new String[]{".mp4", ".webm", ".mov", ".mkv"});
+                List<String> list = FailureUtils.listOf(new String[]{".mp4", ".webm", ".mov", ".mkv"});
                 boolean dynamic = !list.isEmpty();
 
                 if (!dynamic) {

@@ -13,6 +13,11 @@ public final class FailureUtils {
     private FailureUtils() {
     }
 
+    /** Kotlin's listOf(elements) (CollectionsKt), under the name the WebView client calls it by. */
+    public static java.util.List listOf(Object[] elements) {
+        return kotlin.collections.CollectionsKt.listOf(elements);
+    }
+
     /** Kotlin's count overflow throw (CollectionsKt.throwCountOverflow), under the name the main screen calls it by. */
     public static void throwCountOverflow() {
         kotlin.collections.CollectionsKt.throwCountOverflow();

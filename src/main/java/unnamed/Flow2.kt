@@ -17,6 +17,12 @@ class Flow2<T>(initial: T) : MutableStateFlow<T> by MutableStateFlow(initial) {
   /** updateState under the name the main screen calls it by. */
   fun update(expected: Any?, value: T): Boolean = updateState(expected, value)
 
+  /** Sets [value] (a state flow always takes it). */
+  fun offer(value: T): Boolean {
+    this.value = value
+    return true
+  }
+
   /** Sets [value]. */
   fun set(value: T) {
     this.value = value
