@@ -34,11 +34,6 @@ public final class ActionHandler extends FunctionReferenceImpl implements Action
     public final byte kind;
 
     @Override
-    public final Object run() {
-        return invoke();
-    }
-
-    @Override
     public final Object invoke() {
         byte kind = this.kind;
         int index = 0;

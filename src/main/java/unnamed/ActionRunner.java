@@ -57,6 +57,11 @@ public final class ActionRunner implements Clock {
         this.fourth = fourth;
     }
 
+    @Override
+    public final Object invoke() {
+        return run();
+    }
+
     @Override // unnamed.Clock
     public final Object run() {
         Unit done = Unit.INSTANCE;

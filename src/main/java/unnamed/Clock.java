@@ -1,13 +1,11 @@
-// Kotlin's Function0 under the name the Java code gives it, with the run() call it makes (invoke hands on to it).
+// kotlin's Function0 under the name the Java code casts its no-argument actions to; the app's own actions implement it
+// (invoke), and the first commit's classes that write their body as run() hand invoke on to it.
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
 
 public interface Clock extends Function0 {
-    Object run();
-
-    @Override
-    default Object invoke() {
-        return run();
+    default Object run() {
+        return invoke();
     }
 }

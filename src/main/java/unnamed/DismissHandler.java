@@ -21,7 +21,7 @@ public final class DismissHandler implements Clock {
     }
 
     @Override
-    public Object run() {
+    public Object invoke() {
         switch (kind) {
             case 6: {
                 String url = (String) urlState.getValue();

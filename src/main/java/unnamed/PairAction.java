@@ -19,7 +19,7 @@ public final class PairAction implements Clock {
     }
 
     @Override
-    public Object run() {
+    public Object invoke() {
         switch (kind) {
             case 15:
                 // The panel closes, then the caller is told it is done

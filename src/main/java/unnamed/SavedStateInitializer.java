@@ -14,7 +14,7 @@ public final class SavedStateInitializer implements Clock {
     }
 
     @Override
-    public MutableState<Boolean> run() {
+    public MutableState<Boolean> invoke() {
         return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
     }
 }

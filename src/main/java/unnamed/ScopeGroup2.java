@@ -15,7 +15,7 @@ public final class ScopeGroup2 implements Clock {
     }
 
     @Override
-    public Object run() {
+    public Object invoke() {
         switch (kind) {
             case 12:
                 open.setValue(Boolean.FALSE);

@@ -15,7 +15,7 @@ public final class ScopeLambda implements Clock {
     }
 
     @Override
-    public Object run() {
+    public Object invoke() {
         switch (kind) {
             case 12:
                 webView.goBack();

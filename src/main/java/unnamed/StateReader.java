@@ -14,7 +14,7 @@ public final class StateReader implements Clock {
     }
 
     @Override
-    public Object run() {
+    public Object invoke() {
         switch (kind) {
             case 0: {
                 // The address text starts as the page's URL, or empty before any page

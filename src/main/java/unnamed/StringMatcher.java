@@ -1,4 +1,4 @@
-// Kotlin's String.startsWith(prefix, ignoreCase) and equals(other, ignoreCase) (StringsKt), under the name the Java code calls them by.
+// String tests and conversions the code calls under this name, each handing on to kotlin.text.StringsKt.
 package unnamed;
 
 import kotlin.text.StringsKt;
@@ -11,8 +11,23 @@ public final class StringMatcher {
         return StringsKt.startsWith(text, prefix, ignoreCase);
     }
 
-    /** equals(other, ignoreCase = true); two nulls are equal. */
     public static boolean equalsIgnoreCase(String text, String other) {
         return StringsKt.equals(text, other, true);
+    }
+
+    public static String replace(String text, String oldValue, String newValue) {
+        return StringsKt.replace(text, oldValue, newValue, false);
+    }
+
+    public static String fill(int count, CharSequence text) {
+        return StringsKt.repeat(text, count);
+    }
+
+    public static Integer parseIntOrNull(String text) {
+        return StringsKt.toIntOrNull(text);
+    }
+
+    public static Long parseLongOrNull(String text) {
+        return StringsKt.toLongOrNull(text);
     }
 }

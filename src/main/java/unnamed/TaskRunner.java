@@ -43,6 +43,11 @@ public final class TaskRunner implements Clock {
     public final Object third;
 
     @Override
+    public final Object invoke() {
+        return run();
+    }
+
+    @Override
     public final Object run() {
         try {
             switch (this.caseId) {
