@@ -32,7 +32,13 @@ class Logger2(val attributes: Map<String, Any?>, val tag: String) {
     @JvmOverloads
     fun error(message: String, extra: Map<String, Any?> = emptyMap()) = log(LogLevel.ERROR, message, extra)
 
-    /** The outlined calls the Java code makes: Logger2.info(logger, message), Logger2.warn(logger, message). */
+    /** An entry at INFO (the download run's form). */
+    fun log(message: String) = info(message)
+
+    /** An error with its [extra] fields first (the download run's form). */
+    fun error(extra: Map<String, Any?>, message: String) = error(message, extra)
+
+    /** The static forms the Java code calls: Logger2.info(logger, message). */
     companion object {
         @JvmStatic
         fun info(logger: Logger2, message: String) = logger.info(message)

@@ -10,7 +10,6 @@ public final class StringFormat {
         return prefix + value;
     }
 
-    /** concat under the name the page scan calls it by. */
     public static String format(int value, String prefix) {
         return concat(value, prefix);
     }

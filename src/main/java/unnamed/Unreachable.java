@@ -11,13 +11,15 @@ public final class Unreachable {
         throw new NoWhenBranchMatchedException();
     }
 
-    /** unreachable under the name the screens call it by. */
     public static void fail() {
         unreachable();
     }
 
-    /** unreachable under the name the Kotlin-compiled classes call it by. */
     public static void raise() {
+        unreachable();
+    }
+
+    public static void unexpectedBranch() {
         unreachable();
     }
 }
