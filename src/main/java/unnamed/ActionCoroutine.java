@@ -81,7 +81,7 @@ public final class ActionCoroutine extends SuspendLambda2 implements Function2<O
                 return coroutine;
             }
             case 1: {
-                /* Variant 1 copies a library internal: ActionHost, ActionState, ActionCallback, SuspendTask 10 and ActionTask 11 are in no app file and nothing builds this variant. */
+                /* Variant 1 copies a library internal: ActionHost, ActionState, ActionCallback and ActionTask 11 are in no app file, SuspendTask has no kind 10 (the browser toolbar's is the one written), and nothing builds this variant. */
                 /*
                 ActionCoroutine coroutine = new ActionCoroutine((ActionHost) this.target, (ActionState) this.argument, (ActionCallback) this.onDone, (TaskRunner) this.extra, completion, (byte) 1);
                 coroutine.receiver = value;
@@ -136,7 +136,7 @@ public final class ActionCoroutine extends SuspendLambda2 implements Function2<O
                 return unit;
             }
             case 1: {
-                /* Variant 1 copies a library internal: ActionHost, ActionState, ActionCallback, SuspendTask 10 and ActionTask 11 are in no app file and nothing builds this variant. */
+                /* Variant 1 copies a library internal: ActionHost, ActionState, ActionCallback and ActionTask 11 are in no app file, SuspendTask has no kind 10 (the browser toolbar's is the one written), and nothing builds this variant. */
                 /*
                 ResultChecks.throwOnFailure(result);
                 TaskScope scope = (TaskScope) this.receiver;
