@@ -20,6 +20,11 @@ public final class ComposerHelper {
         return prefix + value;
     }
 
+    /** builderOf under the name the candidate's toString calls it by. */
+    public static StringBuilder startBuilder(String first, String second, String third, String fourth, String fifth) {
+        return builderOf(first, second, third, fourth, fifth);
+    }
+
     /** Appends the value and the closing text and returns the built text. */
     public static String finish(StringBuilder builder, String value, String end) {
         return builder.append(value).append(end).toString();
