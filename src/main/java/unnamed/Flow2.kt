@@ -16,9 +16,6 @@ class Flow2<T>(initial: T) : MutableStateFlow<T> by MutableStateFlow(initial) {
       compareAndSet(expected as T, value)
     }
 
-  /** updateState under the name the main screen calls it by. */
-  fun update(expected: Any?, value: T): Boolean = updateState(expected, value)
-
   /** Sets [value] (a state flow always takes it). */
   fun offer(value: T): Boolean {
     this.value = value
