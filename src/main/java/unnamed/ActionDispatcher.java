@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * 1 RESUME, 2 CANCEL, 3 DISMISS, any other kind Boolean.FALSE.
  */
 public final class ActionDispatcher
-implements Function0 {
+implements Clock {
     public final byte kind;
     public final Function1 callback;
 

@@ -5,6 +5,9 @@ import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.ui.Modifier;
 
 public final class ColorDefaults {
+    /** Modifier (the empty one) under the name ComposeContentLambda reads it by. */
+    public static final Modifier baseModifier = Modifier.Companion;
+
     /** Modifier.fillMaxSize() */
     public static final Modifier FILL_MAX = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
 

@@ -5,7 +5,25 @@ import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.format.Formatter;
 
+/* Kind 11's handler type, which Compose 1.8 has and the served 1.7.6 lacks (kind 11 is out of the build):
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+*/
+import androidx.compose.foundation.layout.ColumnMeasurePolicy;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.layout.RowMeasurePolicy;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.material3.Typography;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.ui.Alignment;
+import dev.pridara.videodownloader.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 import java.util.ArrayList;
 
@@ -44,15 +62,15 @@ public final class ComposeContentLambda implements Function3 {
         int intValue;
         Object obj4 = this.captured1;
         NodeFactory nodeFactory = ThemeTokens.layoutNodeFactory;
-        ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
-        EmptyMarker emptyMarker = ComposeEmpty.EMPTY;
+        Modifier.Companion modifierCompanion = Modifier.Companion;
+        Object emptyMarker = ComposeEmpty.empty;
         Unit unit = Unit.INSTANCE;
         Object obj5 = this.captured2;
         switch (this.kind) {
             case 0:
                 CloudUploader cloudUploader = (CloudUploader) obj5;
                 ArrayList arrayList = (ArrayList) obj4;
-                Args args = (Args) obj;
+                Object args = obj;
                 Composer composer = (Composer) obj2;
                 intValue = ((Integer) obj3).intValue();
                 // getClass throws NullPointerException when the scope argument is null, before any
@@ -63,7 +81,7 @@ public final class ComposeContentLambda implements Function3 {
                 int i5 = intValue & 17;
                 // The two arguments are bit 0, and whether bits 0 and 4 taken together differ from
                 // 16. Example: 16 gives (0, false), 17 gives (1, true) and 0 gives (0, true).
-                if (composer.shouldExecute(i3 & i4, i5 != 16)) {
+                if (i5 != 16 || !composer.getSkipping()) {
                     boolean changed = composer.changedInstance(cloudUploader) | composer.changedInstance(arrayList);
                     Object rememberedValue = composer.rememberedValue();
                     if (changed || rememberedValue == emptyMarker) {
@@ -77,6 +95,9 @@ public final class ComposeContentLambda implements Function3 {
                     composer.skipToGroupEnd();
                 }
                 return unit;
+            /* Out of the build: kinds 1 and 2 (a cloud file's row and the cloud download queue panel) wait for their host in the downloads list and for
+               parts they name that are not written yet (ItemState, BadgeContent, ValueCallback, IconButtonPanel.sharedPanel); kind 3 is
+               unidentified (Child and ChildCollector exist nowhere); nothing constructs any of them.
             case 1:
                 ItemState itemState = (ItemState) obj5;
                 Context context = (Context) obj4;
@@ -324,26 +345,27 @@ public final class ComposeContentLambda implements Function3 {
                     composer4.skipToGroupEnd();
                 }
                 return unit;
+            */
             case 4:
                 Context context2 = (Context) obj5;
                 MutableState mutableState = (MutableState) obj4;
-                LayoutScope layoutScope2 = (LayoutScope) obj;
+                ColumnScope layoutScope2 = (ColumnScope) obj;
                 Composer composer5 = (Composer) obj2;
                 int intValue4 = ((Integer) obj3).intValue();
                 layoutScope2.getClass();
                 int i11 = 1;
                 int i12 = intValue4 & 1;
                 int i13 = intValue4 & 17;
-                if (composer5.shouldExecute(i11 & i12, i13 != 16)) {
+                if (i13 != 16 || !composer5.getSkipping()) {
                     Modifier padded5 = Launcher.padded(modifierCompanion, 12.0f);
                     Height height3 = new Height((byte) 6);
                     ColumnMeasurePolicy rememberValue3 = PaddingFactory.rememberValue(new SpacedArrangement(4.0f, true, height3), ComposeKeys.rowAlignment, composer5, 6);
-                    int hashKey4 = Long.hashCode(composer5.compoundKeyHash);
-                    ComposeState currentLocals4 = composer5.currentLocals();
+                    int hashKey4 = composer5.getCompoundKeyHash();
+                    CompositionLocalMap currentLocals4 = composer5.getCurrentCompositionLocalMap();
                     Modifier materialize5 = ModifierLayout.materialize(composer5, padded5);
-                    ColorScheme.defaultScheme.getClass();
+                    ComposeUiNode.Companion.getClass();
                     composer5.startNode();
-                    if (composer5.inserting) {
+                    if (composer5.getInserting()) {
                         composer5.createNode(nodeFactory);
                     } else {
                         composer5.useNode();
@@ -354,12 +376,12 @@ public final class ComposeContentLambda implements Function3 {
                     ComposerSetter.initUpdater(composer5);
                     ComposerSetter.set(ComposeKeys.setModifier, composer5, materialize5);
                     String stringResource = StringResources.string(R.string.settings_background_rationale_title, composer5);
-                    TypographyKey typographyKey = LocalTypography.key;
-                    TextViews.text(stringResource, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypographyTokens) composer5.consume(typographyKey)).titleMedium, composer5, 0, 0, 131070);
+                    Typography typographyKey = (Typography) composer5.consume(TypographyKt.getLocalTypography());
+                    TextView2.text(stringResource, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, typographyKey.getTitleMedium(), composer5, 0, 0, 131070);
                     // The body switches to the restricted text only when the state holds
                     // AccessLevel.RESTRICTED. Every other level shows the regular body.
                     String stringResource2 = StringResources.string(((AccessLevel) mutableState.getValue()) == AccessLevel.RESTRICTED ? R.string.settings_background_rationale_body_restricted : R.string.settings_background_rationale_body, composer5);
-                    TextViews.text(stringResource2, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypographyTokens) composer5.consume(typographyKey)).bodyMedium, composer5, 0, 0, 131070);
+                    TextView2.text(stringResource2, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, typographyKey.getBodyMedium(), composer5, 0, 0, 131070);
                     boolean changed5 = composer5.changedInstance(context2);
                     Object rememberedValue5 = composer5.rememberedValue();
                     // The open action is rebuilt only when the context instance changes.
@@ -368,11 +390,12 @@ public final class ComposeContentLambda implements Function3 {
                         composer5.updateRememberedValue(rememberedValue5);
                     }
                     IconButtonPanel.textButton((Clock) rememberedValue5, ComposeStrings.describe(modifierCompanion, "backgroundOpen"), false, null, null, null, IconButtonPanel.defaultTint, composer5, 805306416, 508);
-                    composer5.endGroup(true);
+                    composer5.endNode();
                 } else {
                     composer5.skipToGroupEnd();
                 }
                 return unit;
+            /* Out of the build: kind 5 (a cloud fetch's retry, cancel and dismiss buttons) waits for its host, DownloadStatusContent, which is not built yet.
             case 5:
                 FetchStatus paused = FetchStatus.PAUSED;
                 FetchItem fetchItem = (FetchItem) obj5;
@@ -440,24 +463,25 @@ public final class ComposeContentLambda implements Function3 {
                     composer6.skipToGroupEnd();
                 }
                 return unit;
+            */
             case 6:
                 Clock clock = (Clock) obj5;
                 Clock clock2 = (Clock) obj4;
-                LayoutScope layoutScope3 = (LayoutScope) obj;
+                ColumnScope layoutScope3 = (ColumnScope) obj;
                 Composer composer7 = (Composer) obj2;
                 int intValue6 = ((Integer) obj3).intValue();
                 layoutScope3.getClass();
                 int i16 = 1;
-                if (composer7.shouldExecute(i16 & (intValue6 & 1), (intValue6 & 17) != 16)) {
+                if ((intValue6 & 17) != 16 || !composer7.getSkipping()) {
                     Modifier padded6 = Launcher.padded(modifierCompanion, 12.0f);
                     Height height4 = new Height((byte) 6);
                     ColumnMeasurePolicy rememberValue4 = PaddingFactory.rememberValue(new SpacedArrangement(6.0f, true, height4), ComposeKeys.rowAlignment, composer7, 6);
-                    int hashKey5 = Long.hashCode(composer7.compoundKeyHash);
-                    ComposeState currentLocals5 = composer7.currentLocals();
+                    int hashKey5 = composer7.getCompoundKeyHash();
+                    CompositionLocalMap currentLocals5 = composer7.getCurrentCompositionLocalMap();
                     Modifier materialize6 = ModifierLayout.materialize(composer7, padded6);
-                    ColorScheme.defaultScheme.getClass();
+                    ComposeUiNode.Companion.getClass();
                     composer7.startNode();
-                    if (composer7.inserting) {
+                    if (composer7.getInserting()) {
                         composer7.createNode(nodeFactory);
                     } else {
                         composer7.useNode();
@@ -471,34 +495,38 @@ public final class ComposeContentLambda implements Function3 {
                     ComposerSetter.initUpdater(composer7);
                     NodeSetter setModifier2 = ComposeKeys.setModifier;
                     ComposerSetter.set(setModifier2, composer7, materialize6);
-                    TypographyKey typographyKey2 = LocalTypography.key;
-                    TextViews.text(StringResources.string(R.string.install_permission_title, composer7), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypographyTokens) composer7.consume(typographyKey2)).titleMedium, composer7, 0, 0, 131070);
-                    TextViews.text(StringResources.string(R.string.install_permission_body, composer7), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypographyTokens) composer7.consume(typographyKey2)).bodyMedium, composer7, 0, 0, 131070);
+                    Typography typographyKey2 = (Typography) composer7.consume(TypographyKt.getLocalTypography());
+                    TextView2.text(StringResources.string(R.string.install_permission_title, composer7), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, typographyKey2.getTitleMedium(), composer7, 0, 0, 131070);
+                    TextView2.text(StringResources.string(R.string.install_permission_body, composer7), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, typographyKey2.getBodyMedium(), composer7, 0, 0, 131070);
                     Height height5 = new Height((byte) 6);
-                    RowMeasurePolicy rowPolicy = RowPolicyFactory.rememberValue(new SpacedArrangement(8.0f, true, height5), ComposeKeys.centerVertically, composer7, 6);
-                    int hashKey6 = Long.hashCode(composer7.compoundKeyHash);
-                    ComposeState currentLocals6 = composer7.currentLocals();
+                    RowMeasurePolicy rowPolicy = RememberHelper.rememberValue(new SpacedArrangement(8.0f, true, height5), Alignment.Companion.getCenterVertically(), composer7, 6);
+                    int hashKey6 = composer7.getCompoundKeyHash();
+                    CompositionLocalMap currentLocals6 = composer7.getCurrentCompositionLocalMap();
                     Modifier materialize7 = ModifierLayout.materialize(composer7, modifierCompanion);
                     composer7.startNode();
-                    if (composer7.inserting) {
+                    if (composer7.getInserting()) {
                         composer7.createNode(nodeFactory);
                     } else {
                         composer7.useNode();
                     }
                     ComposerSetter.set(setMeasurePolicy2, composer7, rowPolicy);
                     ComposerSetter.set(setCompositionLocals2, composer7, currentLocals6);
-                    BoundsAnimator.applyKeyHash(hashKey6, composer7, setCompositeKeyHash2, composer7);
+                    ComposerSetter.set(setCompositeKeyHash2, composer7, Integer.valueOf(hashKey6));
                     ComposerSetter.set(setModifier2, composer7, materialize7);
                     // The primary button runs the action from captured2, and the secondary button
                     // below runs the action from captured1.
                     IconButtonPanel.iconButton(clock, null, false, null, null, null, null, null, ComposeStrings.primaryButtonContent, composer7, 805306368, 510);
                     IconButtonPanel.iconButtonNoBackground(clock2, null, false, null, null, null, null, ComposeStrings.secondaryButtonContent, composer7, 805306368, 510);
-                    composer7.endGroup(true);
-                    composer7.endGroup(true);
+                    composer7.endNode();
+                    composer7.endNode();
                 } else {
                     composer7.skipToGroupEnd();
                 }
                 return unit;
+            /* Out of the build: kind 7 (the file picker's button label) has no host in the app (no file picker is built) and needs Holder, which is not written;
+               kind 8 (the found panel's "not found" report) waits for its host and for the report button (LaunchedEffect.launchedEffect), not written yet;
+               kinds 9 to 11 are library code (foundation's animated offset, ui-text's typeface span, Compose 1.8's pointerInput handler, which the served
+               1.7.6 lacks); kind 12 is unidentified (ColorSet is material3's text-field copy in EqualityPolicy); nothing constructs any of them.
             case 7:
                 Holder holder = (Holder) obj5;
                 MutableState mutableState2 = (MutableState) obj4;
@@ -698,27 +726,28 @@ public final class ComposeContentLambda implements Function3 {
                     composer12.skipToGroupEnd();
                 }
                 return unit;
+            */
             default:
                 UpdateManager updateManager = (UpdateManager) obj5;
                 UpdateInfo updateInfo = (UpdateInfo) obj4;
-                Scope scope2 = (Scope) obj;
+                RowScope scope2 = (RowScope) obj;
                 Composer composer13 = (Composer) obj2;
                 int intValue12 = ((Integer) obj3).intValue();
                 scope2.getClass();
                 int i23 = 1;
                 int i24 = intValue12 & 1;
                 int i25 = intValue12 & 17;
-                if (composer13.shouldExecute(i23 & i24, i25 != 16)) {
+                if (i25 != 16 || !composer13.getSkipping()) {
                     // The "later" action depends only on the manager. The "auto" and "now" actions
                     // also capture updateInfo, so they are rebuilt when either the manager or
                     // updateInfo changes.
                     boolean changed14 = composer13.changedInstance(updateManager);
                     Object rememberedValue18 = composer13.rememberedValue();
                     if (changed14 || rememberedValue18 == emptyMarker) {
-                        rememberedValue18 = new BoundMethodReference(0, updateManager, UpdateManager.class, "snooze", "snooze()V", 0, (byte) 25);
+                        rememberedValue18 = new ActionHandler(0, updateManager, UpdateManager.class, "snooze", "snooze()V", 0, (byte) 25);
                         composer13.updateRememberedValue(rememberedValue18);
                     }
-                    IconButtonPanel.textButton((Clock) (ReflectedFunction) rememberedValue18, ComposeStrings.describe(modifierCompanion, "appUpdateLater"), false, null, null, null, LaunchedEffect.laterIcon, composer13, 805306416, 508);
+                    IconButtonPanel.textButton((Function0) rememberedValue18, ComposeStrings.describe(modifierCompanion, "appUpdateLater"), false, null, null, null, LaunchedEffect.laterIcon, composer13, 805306416, 508);
                     boolean changed15 = composer13.changedInstance(updateManager) | composer13.changedInstance(updateInfo);
                     Object rememberedValue19 = composer13.rememberedValue();
                     if (changed15 || rememberedValue19 == emptyMarker) {

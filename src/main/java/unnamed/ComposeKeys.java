@@ -6,16 +6,24 @@ import androidx.compose.ui.node.ComposeUiNode;
 import kotlin.jvm.functions.Function2;
 
 public final class ComposeKeys {
-    public static final Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+    public static final NodeSetter setMeasurePolicy = setter(ComposeUiNode.Companion.getSetMeasurePolicy());
     public static final Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
     public static final Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
-    public static final Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+    public static final NodeSetter setModifier = setter(ComposeUiNode.Companion.getSetModifier());
     public static final Alignment.Horizontal startAlignment = Alignment.Companion.getStart();
     public static final Function2 SET_MEASURE_POLICY = setMeasurePolicy;
     public static final Function2 SET_LOCALS = setLocalMap;
     public static final Function2 SET_HASH = setKeyHash;
     public static final Function2 SET_MODIFIER = setModifier;
+    public static final NodeSetter setCompositionLocals = setter(setLocalMap);
+    public static final NodeSetter setCompositeKeyHash = setter(setKeyHash);
+    public static final Alignment.Horizontal rowAlignment = startAlignment;
 
     private ComposeKeys() {
+    }
+
+    /** The setter as a NodeSetter, the type the screens give it. */
+    private static NodeSetter setter(Function2 set) {
+        return set::invoke;
     }
 }

@@ -1,12 +1,20 @@
-// Compose's rememberComposableLambda and Modifier.testTag, under the name the screens call them by.
+// Compose's rememberComposableLambda and Modifier.testTag, under the name the screens call them by; the install-permission prompt's button labels.
 package unnamed;
 
+import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.platform.TestTagKt;
+import dev.pridara.videodownloader.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 public final class ComposeStrings {
+    /** The install-permission prompt's buttons: open the system setting, and not now. */
+    public static final Function3<RowScope, Composer, Integer, Unit> primaryButtonContent = label(R.string.install_permission_open);
+    public static final Function3<RowScope, Composer, Integer, Unit> secondaryButtonContent = label(R.string.install_permission_dismiss);
+
     private ComposeStrings() {
     }
 
@@ -21,6 +29,24 @@ public final class ComposeStrings {
 
     public static Modifier testTag(Modifier modifier, String tag) {
         return TestTagKt.testTag(modifier, tag);
+    }
+
+    /** testTag under the name ComposeContentLambda calls it by. */
+    public static Modifier describe(Modifier modifier, String tag) {
+        return testTag(modifier, tag);
+    }
+
+    /** kotlin.io's InputStream.copyTo(output) with its default buffer, under the name the update installer calls it by. */
+    public static long copy(java.io.InputStream input, java.io.OutputStream output) {
+        return kotlin.io.ByteStreamsKt.copyTo(input, output, 8192);
+    }
+
+    /** A button's content: the string as its label. */
+    public static Function3<RowScope, Composer, Integer, Unit> label(int id) {
+        return (row, composer, changed) -> {
+            TextView2.text(StringResources.getString(id, composer), Modifier.Companion, composer, 48);
+            return Unit.INSTANCE;
+        };
     }
 
     /** rememberLambda under the name the browser screen calls it by. */

@@ -34,4 +34,14 @@ public final class ComposerHelper {
     public static void appendAll(StringBuilder builder, String first, String second, String third, String fourth) {
         builder.append(first).append(second).append(third).append(fourth);
     }
+
+    /** The three parts joined. */
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    /** Appends the number and the closing text and returns the built text. */
+    public static String finish(long value, String end, StringBuilder builder) {
+        return builder.append(value).append(end).toString();
+    }
 }

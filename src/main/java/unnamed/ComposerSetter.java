@@ -38,6 +38,11 @@ public final class ComposerSetter {
     public static void prepare(Composer composer) {
     }
 
+    /** prepare under the name ComposeContentLambda calls it by. */
+    public static void initUpdater(Composer composer) {
+        prepare(composer);
+    }
+
     /** prepare under the name the browser screen calls it by. */
     public static void finishSetup(Composer composer) {
         prepare(composer);

@@ -47,4 +47,9 @@ public final class HashMixer {
         }
         return text;
     }
+
+    /** The two parts joined. */
+    public static String concat(String first, String second) {
+        return first + second;
+    }
 }

@@ -3,7 +3,9 @@ package unnamed;
 
 import androidx.compose.animation.core.Animatable;
 import androidx.compose.animation.core.AnimatableKt;
+import androidx.compose.foundation.BorderStroke;
 import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.material3.ButtonColors;
 import androidx.compose.material3.ButtonElevation;
 import androidx.compose.material3.IconButtonColors;
@@ -23,6 +25,9 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 public final class IconButtonPanel {
+    /** The background-work card's button: open the app's system settings. */
+    public static final Function3<RowScope, Composer, Integer, Unit> defaultTint = ComposeStrings.label(R.string.settings_background_open);
+
     private IconButtonPanel() {
     }
 
@@ -69,6 +74,21 @@ public final class IconButtonPanel {
     public static void iconButton(Function0 onClick, Modifier modifier, boolean enabled, IconButtonColors colors, MutableInteractionSource interactionSource,
             Function2 content, Composer composer, int changed, int defaults) {
         IconButtonKt.IconButton(onClick, modifier, enabled, colors, interactionSource, content, composer, (changed & 0x7fff) | ((changed >> 3) & 0x70000), defaults & 31);
+    }
+
+    /**
+     * material3 Button(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, content) in ComposeContentLambda's
+     * argument shape: the interaction source, which it leaves out, at its default (the default mask counts it).
+     */
+    public static void iconButton(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors, ButtonElevation elevation,
+            BorderStroke border, PaddingValues contentPadding, Function3 content, Composer composer, int changed, int defaults) {
+        ButtonKt.Button(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, null, content, composer, changed, defaults);
+    }
+
+    /** material3 TextButton(onClick, modifier, enabled, shape, colors, elevation, border, content): a button without a background. */
+    public static void iconButtonNoBackground(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors,
+            ButtonElevation elevation, BorderStroke border, Function3 content, Composer composer, int changed, int defaults) {
+        ButtonKt.TextButton(onClick, modifier, enabled, shape, colors, elevation, border, null, null, content, composer, changed, defaults);
     }
 
     /** material3 TextButton(onClick, modifier, enabled, shape, colors, elevation, content); border, padding and interaction source at their defaults. */

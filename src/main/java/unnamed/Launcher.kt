@@ -26,6 +26,10 @@ object Launcher {
     @Suppress("UNUSED_PARAMETER") mask: Int,
   ): Job = scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
 
+  /** Modifier.padding([all] dp) (Paddings.padding) under the name ComposeContentLambda calls it by. */
+  @JvmStatic
+  fun padded(modifier: Modifier, all: Float): Modifier = Paddings.padding(modifier, all)
+
   /** The back button's arrow. */
   @JvmField
   val BACK_ICON: (Composer, Int) -> Unit = { composer, _ ->

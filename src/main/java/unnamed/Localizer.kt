@@ -7,4 +7,10 @@ class Localizer(@JvmField val locale: Language) {
         Language.EN -> "Update check failed: $message"
         Language.RU -> "Не удалось проверить обновления: $message"
     }
+
+    /** The line the settings screen shows when the check found app update [version]. */
+    fun updateAvailableMessage(version: String): String = when (locale) {
+        Language.EN -> "Update available: $version"
+        Language.RU -> "Доступно обновление: $version"
+    }
 }

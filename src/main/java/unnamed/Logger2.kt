@@ -31,4 +31,14 @@ class Logger2(val attributes: Map<String, Any?>, val tag: String) {
 
     @JvmOverloads
     fun error(message: String, extra: Map<String, Any?> = emptyMap()) = log(LogLevel.ERROR, message, extra)
+
+    companion object {
+        /** [logger].info([message]) in the static form the Java code calls. */
+        @JvmStatic
+        fun info(logger: Logger2, message: String) = logger.info(message)
+
+        /** [logger].warn([message]) in the static form the Java code calls. */
+        @JvmStatic
+        fun warn(logger: Logger2, message: String) = logger.warn(message)
+    }
 }

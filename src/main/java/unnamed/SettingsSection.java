@@ -1,4 +1,4 @@
-// The main screen's settings section: a switch for each on/off setting, a choice for each setting with a few values, the other settings' values, and the manual update check.
+// The main screen's settings section: a switch for each on/off setting, a choice for each setting with a few values, the other settings' values, the background-work rationale and the manual update check.
 package unnamed;
 
 import androidx.compose.foundation.ScrollKt;
@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.CardKt;
 import androidx.compose.material3.RadioButtonKt;
 import androidx.compose.material3.SwitchKt;
 import androidx.compose.runtime.Composer;
@@ -61,6 +62,7 @@ public final class SettingsSection {
                     for (SettingValue row : SettingsRows.values) {
                         valueRow(settings, row, columnComposer);
                     }
+                    backgroundCard(app, columnComposer);
                     updateCheck(app, scope, status, checking, columnComposer);
                     columnComposer.endReplaceGroup();
                 }
@@ -152,6 +154,21 @@ public final class SettingsSection {
         RowKt.Row(Paddings.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 4.0F), Arrangement.INSTANCE.getStart(),
                 Alignment.Companion.getCenterVertically(), ComposeStrings.rememberLambda(1460808437, content, composer), composer, 3072, 0);
         composer.endReplaceGroup();
+    }
+
+    /** While Android limits the app's background work, why to allow it and a way to (ComposeContentLambda kind 4) in a card. */
+    private static void backgroundCard(App app, Composer composer) {
+        MutableState level = rememberState(AccessLevel.of(app), composer);
+        if (level.getValue() != AccessLevel.UNRESTRICTED) {
+            composer.startReplaceGroup(1460847233);
+            Modifier card = TestTagKt.testTag(Paddings.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 4.0F), "backgroundRationale");
+            CardKt.Card(card, null, null, null, null, ComposeStrings.rememberLambda(1460849106, new ComposeContentLambda(app, level, (byte) 4), composer), composer,
+                    196608, 30);
+            composer.endReplaceGroup();
+        } else {
+            composer.startReplaceGroup(1460851377);
+            composer.endReplaceGroup();
+        }
     }
 
     /** The manual update check (app and yt-dlp, UpdateStatusLambda) and the line it leaves. */

@@ -12,6 +12,11 @@ public final class StringResources {
         return StringResources_androidKt.stringResource(id, composer, 0);
     }
 
+    /** getString under the name ComposeContentLambda calls it by. */
+    public static String string(int id, Composer composer) {
+        return getString(id, composer);
+    }
+
     public static String format(int id, Object[] args, Composer composer) {
         return StringResources_androidKt.stringResource(id, args, composer, 0);
     }

@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function0;
 
 public final class ThemeTokens {
     public static final Function0<ComposeUiNode> NODE_CONSTRUCTOR = ComposeUiNode.Companion.getConstructor();
+    public static final NodeFactory layoutNodeFactory = NODE_CONSTRUCTOR::invoke;
 
     private ThemeTokens() {
     }

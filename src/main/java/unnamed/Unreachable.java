@@ -10,4 +10,9 @@ public final class Unreachable {
     public static void unreachable() {
         throw new NoWhenBranchMatchedException();
     }
+
+    /** unreachable under the name the update installer calls it by. */
+    public static void fail() {
+        unreachable();
+    }
 }

@@ -232,7 +232,7 @@ class UpdateManager(
   fun snooze() {
     val latest = _state.value.info?.latest ?: return
     prefs.edit().putString("snoozed", latest).apply()
-    installer.dismiss()
+    updateDialog.dismiss()
     refreshState()
     logger.info("Later: $latest")
   }
@@ -264,7 +264,7 @@ class UpdateManager(
 
   fun setPendingUpdate(updateInfo: UpdateInfo) {
     pendingUpdate = updateInfo
-    installer.resumeInstall(updateInfo)
+    updateDialog.show(updateInfo)
     if (_state.value.status == UpdateStatus.INSTALL) autoInstall()
     // Checks again unless a check is running or one started within the last minute.
     if (!mutex.isLocked && clock() - lastAutoCheck >= 60) scope.launch { checkForUpdates(TriggerType.FOREGROUND) }
@@ -279,11 +279,24 @@ class UpdateManager(
     if (autoUpdatedVersion == version || installer.getState().value !is Idle) return
     autoUpdatedVersion = version
     logger.info("Updating automatically to $version")
-    scope.launch(Dispatchers.Main) { installer.start(info, false, pendingUpdate) }
+    scope.launch(Dispatchers.Main) { updateDialog.download(info) }
   }
 
   fun install(update: UpdateInfo) {
-    scope.launch(Dispatchers.Main) { installer.downloadUpdate(update) }
+    scope.launch { updateDialog.install(update) }
+  }
+
+  // The installer under the name the install path gives it, and its calls there: a screen shows, download, install.
+  private val updateDialog get() = installer
+
+  private fun Installer.show(screen: UpdateInfo) = resumeInstall(screen)
+
+  private fun Installer.download(info: AppVersionInfo) = start(info, false, pendingUpdate)
+
+  // Downloads the build the last answer names, checks and installs it (at once when it was downloaded already).
+  private fun Installer.install(screen: UpdateInfo) {
+    val info = _state.value.info ?: return
+    start(info, true, screen)
   }
 
   // At start: the stored answer decides the status again (a snooze may have lapsed) and a build

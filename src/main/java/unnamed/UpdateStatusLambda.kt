@@ -47,7 +47,8 @@ class UpdateStatusLambda(
         return lambda
     }
 
-    @Suppress("ACCIDENTAL_OVERRIDE") override fun invokeSuspend(result: Any?): Any? {
+    @Suppress("ACCIDENTAL_OVERRIDE")
+    override fun invokeSuspend(result: Any?): Any? {
         var current = result
         val repository = this.repository
         val versionFlow = repository.versionFlow
@@ -130,9 +131,13 @@ class UpdateStatusLambda(
             // Not updated and version unchanged: show the manager's error if its check failed,
             // else the up-to-date message.
             if (updateStatus != UpdateStatus.UPDATED && newVersion == oldVersion) {
+                // An app update the manager found (the prompt offers it) is reported with its version instead.
+                val available = app.updates.state.value.takeIf { it.status == unnamed.UpdateStatus.PROMPT || it.status == unnamed.UpdateStatus.INSTALL }?.info?.latest
                 message = if ((checkResult as? Result<*>)?.isFailure == true) {
                     val checkError = (checkResult as Result<*>).exceptionOrNull()
                     localizer.checkFailedMessage(checkError?.message ?: "")
+                } else if (available != null) {
+                    localizer.updateAvailableMessage(available)
                 } else {
                     upToDateMsg
                 }

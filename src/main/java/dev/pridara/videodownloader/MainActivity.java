@@ -90,6 +90,7 @@ import unnamed.TabIcon;
 import unnamed.Unreachable;
 import unnamed.UpdateInfo;
 import unnamed.UpdateManager;
+import unnamed.UpdatePrompt;
 import unnamed.UpdateState;
 import unnamed.UpdateStatus;
 import unnamed.UrlExtractor;
@@ -329,6 +330,8 @@ public final class MainActivity extends ComponentActivity implements UpdateInfo 
                 composer.updateRememberedValue(semanticsBlock);
             }
             LayoutUtils.scaffold(SemanticsModifierKt.semantics(modifierCompanion, false, (Function1) semanticsBlock), null, ComposeStrings.rememberLambda(-1055018229, new MainBottomBar(activeDownloads, this, item, savedState, str), composer), null, null, 0, 0L, 0L, null, ComposeStrings.rememberLambda(-1813643179, new MainScaffoldContent(application, this, blockInfo, str, browserViewModel, savedState), composer), composer, 805306752);
+            // An available update, or the wait for «Install unknown apps», prompts over the screen.
+            UpdatePrompt.show(application, this, composer, 0);
         } else {
             composer.skipToGroupEnd();
         }

@@ -1,6 +1,8 @@
 package dev.pridara.videodownloader
 
 import android.app.UiModeManager
+import android.content.pm.PackageInstaller
+import dev.pridara.videodownloader.updates.ApkInstallReceiver
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
@@ -28,7 +30,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import unnamed.BrowserViewModel
+import unnamed.InstallSuccess
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
@@ -124,6 +128,35 @@ class MainScreenTest {
                 idle()
                 tagged(controller.get(), "updateRequired")
                 assertTrue(texts(controller.get()).contains("Update required"))
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun theRequiredUpdatePanelInstallsTheUpdateThroughThePackageInstaller() {
+        val app = RuntimeEnvironment.getApplication() as App
+        val server = CloudApiServer()
+        try {
+            publishUpdate(server, server.start(0), app, "9.0.0", required = true)
+            shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+            val finished = finishedSessions(app)
+            Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+                idle()
+                tagged(controller.get(), "updateInstall").config[SemanticsActions.OnClick].action!!.invoke()
+                // Downloaded from the stand-in, its SHA-256 checked, written into a package installer session and committed.
+                val until = System.currentTimeMillis() + 30000
+                while (ShadowLog.getLogsForTag("updates").none { it.msg == "Install session committed for 9.0.0" } && System.currentTimeMillis() < until) idle()
+                idle()
+                val session = app.packageManager.packageInstaller.getSessionInfo(finished.single())!!
+                assertEquals(app.packageName, session.appPackageName)
+                // Android reports how the install ended (Robolectric's installer reports the commit at once with no status, which reads as a
+                // failure): ApkInstallReceiver hears it.
+                app.sendBroadcast(Intent(app, ApkInstallReceiver::class.java).setAction("ru.videotracker.full.update.STATUS")
+                    .putExtra("version", "9.0.0").putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS))
+                idle()
+                assertEquals(InstallSuccess, app.updates.installer.getState().value)
             }
         } finally {
             server.stop()

@@ -14,7 +14,7 @@ import dev.pridara.videodownloader.App;
 import unnamed.InstallCancelled;
 import unnamed.InstallPending;
 import unnamed.InstallSuccess;
-import androidx.core.content.IntentCompat;
+import unnamed.InstallerExtras;
 import unnamed.VersionUtils;
 
 /**
@@ -69,7 +69,7 @@ public final class ApkInstallReceiver extends BroadcastReceiver {
         // From API 34 the confirmation intent is read through InstallerExtras; older releases read
         // EXTRA_INTENT directly.
         if (Build.VERSION.SDK_INT >= 34) {
-          confirm = IntentCompat.getParcelableExtra(intent, Intent.EXTRA_INTENT, Intent.class);
+          confirm = (Intent) InstallerExtras.getConfirmIntent(intent);
         } else {
           Parcelable extra = intent.getParcelableExtra(Intent.EXTRA_INTENT);
           confirm = extra instanceof Intent ? (Intent) extra : null;

@@ -47,30 +47,29 @@ import unnamed.DownloadErrorKind;
 import unnamed.LogLevel;
 import unnamed.VersionUtils;
 import unnamed.Downloading;
-import kotlin.text.StringsKt;
+import unnamed.StringUtils;
 import unnamed.Logger2;
 import unnamed.Failed;
 import unnamed.DigestFormatter;
-import kotlin.ranges.RangesKt;
+import unnamed.ResultKt;
 import unnamed.Idle;
 import unnamed.Installing;
-import kotlinx.coroutines.BuildersKt;
+import unnamed.PackageFlags;
 import unnamed.AwaitingPermission;
 import unnamed.Language;
 import unnamed.ReadyToInstall;
 import kotlinx.coroutines.JobKt;
 import unnamed.ApkInstallJob;
-import kotlinx.coroutines.CoroutineDispatcher;
+import unnamed.PainterFactory;
 import kotlinx.coroutines.Job;
 import unnamed.EmptyAttributes;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.flow.FlowKt;
+import unnamed.CoroutineStartMode;
 import unnamed.Installer;
-import kotlin.collections.CollectionsKt;
+import unnamed.ListUtils;
 import unnamed.Unreachable;
-import kotlin.io.ByteStreamsKt;
+import unnamed.Launcher;
+import unnamed.ComposeStrings;
 import unnamed.AppVersionInfo;
-import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.CoroutineContext;
 import unnamed.ComposerHelper;
 import okhttp3.internal.connection.RealCall;
@@ -102,8 +101,8 @@ public final class ApkUpdater implements Installer {
         this.logger = new Logger2(EmptyAttributes.INSTANCE, "updates");
         this.prefs = app.getSharedPreferences("updates", 0);
         this.cacheDir = new File(app.getCacheDir(), "updates");
-        this.state = new Flow2(Idle.INSTANCE);
-        this.uiState = FlowKt.asStateFlow(this.state);
+        this.state = FlowUtils.wrapState(Idle.INSTANCE);
+        this.uiState = PainterFactory.readOnly(this.state);
         this.available = true;
         String version = this.prefs.getString(PREF_APK_VERSION, null);
         File file = version != null ? this.apkFile(version) : null;
@@ -164,8 +163,7 @@ public final class ApkUpdater implements Installer {
                 // offers it.
                 if (manual) {
                     CoroutineScope launchScope = this.scope;
-                    CoroutineDispatcher defaults = Dispatchers.getIO();
-                    BuildersKt.launch(launchScope, defaults, CoroutineStart.DEFAULT, new ApkInstallJob(this, file, version, null, (byte) 1));
+                    Launcher.launch(launchScope, CoroutineStartMode.background, null, new ApkInstallJob(this, file, version, null, (byte) 1), 2);
                     return;
                 }
                 Flow2 flow = this.state;
@@ -184,8 +182,7 @@ public final class ApkUpdater implements Installer {
                 flow.getClass();
                 flow.updateState(null, downloading);
                 CoroutineScope launchScope = this.scope;
-                CoroutineDispatcher defaults = Dispatchers.getIO();
-                this.loadJob = BuildersKt.launch(launchScope, defaults, CoroutineStart.DEFAULT, ApkInstallTaskKt.installTask(this, info, version));
+                this.loadJob = Launcher.launch(launchScope, CoroutineStartMode.background, null, ApkInstallTaskKt.installTask(this, info, version), 2);
             }
         }
     }
@@ -229,7 +226,7 @@ public final class ApkUpdater implements Installer {
         // If the file is gone, prefs and state go back to Idle, so the next start downloads the
         // version again.
         if (file == null) {
-            this.logger.warn("The downloaded " + version + " is gone (the cache was cleared): downloading it again");
+            Logger2.warn(this.logger, "The downloaded " + version + " is gone (the cache was cleared): downloading it again");
             SharedPreferences prefs = this.prefs;
             prefs.getClass();
             SharedPreferences.Editor editor = prefs.edit();
@@ -248,8 +245,7 @@ public final class ApkUpdater implements Installer {
         flow.getClass();
         flow.updateState(null, installing);
         CoroutineScope launchScope = this.scope;
-        CoroutineDispatcher defaults = Dispatchers.getIO();
-        BuildersKt.launch(launchScope, defaults, CoroutineStart.DEFAULT, new ApkInstallJob(this, file, version, null, (byte) 0));
+        Launcher.launch(launchScope, CoroutineStartMode.background, null, new ApkInstallJob(this, file, version, null, (byte) 0), 2);
     }
 
     @Override
@@ -267,7 +263,7 @@ public final class ApkUpdater implements Installer {
         if (waiting == null || !this.app.getPackageManager().canRequestPackageInstalls()) {
             return;
         }
-        this.logger.info("«Install unknown apps» allowed: installing " + waiting.version);
+        Logger2.info(this.logger, "«Install unknown apps» allowed: installing " + waiting.version);
         this.downloadUpdate(screen);
     }
 
@@ -292,7 +288,7 @@ public final class ApkUpdater implements Installer {
      * For example, version "1.2.0" maps to "update-1.2.0.apk" in cache/updates.
      */
     public final File apkFile(String version) {
-        return new File(this.cacheDir, "update-" + version + ".apk");
+        return new File(this.cacheDir, ComposerHelper.concat("update-", version, ".apk"));
     }
 
     public final File downloadApk(AppVersionInfo info, String version, CoroutineContext task) {
@@ -321,7 +317,7 @@ public final class ApkUpdater implements Installer {
                 editor.remove(PREF_APK_SHA256);
                 editor.apply();
                 // The file is written under a .part name until it has been verified.
-                File file = new File(dir, "update-" + version + ".apk.part");
+                File file = new File(dir, ComposerHelper.concat("update-", version, ".apk.part"));
                 MessageDigest digest = MessageDigest.getInstance("SHA-256");
                 long currentTimeMillis = System.currentTimeMillis();
                 Logger2 logger = this.logger;
@@ -337,7 +333,7 @@ public final class ApkUpdater implements Installer {
                 Map map = Collections.singletonMap("host", hostName == null ? "?" : hostName);
                 map.getClass();
                 LogLevel infoLevel = LogLevel.INFO;
-                logger.log(infoLevel, "Downloading " + version, map);
+                logger.log(infoLevel, HashMixer.concat("Downloading ", version), map);
                 Exception failure;
                 // The labeled blocks close the response, input and output streams in reverse order
                 // on every path. Any failure deletes the .part file. Cancellation is rethrown
@@ -421,7 +417,7 @@ public final class ApkUpdater implements Installer {
                                     // progress becomes 0.25. With no usable size, percent stays -1
                                     // and progress is null.
                                     if (totalSize != null && totalSize > 0L) {
-                                        percent = RangesKt.coerceIn((int) (100L * written / totalSize), 0, 100);
+                                        percent = ResultKt.clamp((int) (100L * written / totalSize), 0, 100);
                                     } else {
                                         percent = -1;
                                     }
@@ -485,7 +481,7 @@ public final class ApkUpdater implements Installer {
                             // so the download is deleted rather than installed unchecked. A
                             // SHA-256 digest is 32 bytes, so its hex form is 64 characters.
                             if (expectedSha != null) {
-                                String trimmed = StringsKt.trim((CharSequence) expectedSha).toString();
+                                String trimmed = StringUtils.trim(expectedSha).toString();
                                 if (trimmed != null) {
                                     String normalized = trimmed.toLowerCase(Locale.ROOT);
                                     normalized.getClass();
@@ -511,7 +507,7 @@ public final class ApkUpdater implements Installer {
                                     // From SDK 33, the flags overload of getPackageArchiveInfo is
                                     // used. Older versions take the int form with no flags.
                                     if (Build.VERSION.SDK_INT >= 33) {
-                                        packageArchiveInfo = packageManager.getPackageArchiveInfo(file.getPath(), PackageManager.PackageInfoFlags.of(0L));
+                                        packageArchiveInfo = packageManager.getPackageArchiveInfo(file.getPath(), PackageFlags.defaultInfoFlags());
                                     } else {
                                         packageArchiveInfo = packageManager.getPackageArchiveInfo(file.getPath(), 0);
                                     }
@@ -555,7 +551,7 @@ public final class ApkUpdater implements Installer {
                                         savedEditor.putString(PREF_APK_SHA256, ByteArrays.joinToString(hash, "", new DigestFormatter((byte) 1), 30));
                                         savedEditor.apply();
                                         long length = apk.length();
-                                        logger.log(infoLevel, new StringBuilder("Downloaded and checked ").append(version).append(": ").append(length).append(" bytes, SHA-256 ok, versionCode ").append(versionCode).append(" (").append(System.currentTimeMillis() - currentTimeMillis).append(" ms)").toString(), noAttributes);
+                                        logger.log(infoLevel, ComposerHelper.finish(System.currentTimeMillis() - currentTimeMillis, " ms)", new StringBuilder("Downloaded and checked ").append(version).append(": ").append(length).append(" bytes, SHA-256 ok, versionCode ").append(versionCode).append(" (")), noAttributes);
                                         return apk;
                                     }
                                 }
@@ -622,7 +618,7 @@ public final class ApkUpdater implements Installer {
             lowerTag.getClass();
             // The first subtag of the default locale decides the language: "ru-RU" gives "ru". Any
             // other language falls back to English.
-            language = (String) CollectionsKt.first(StringsKt.split(lowerTag, new char[]{'-', '_'}, false, 0));
+            language = (String) ListUtils.first(StringUtils.split(lowerTag, new char[]{'-', '_'}));
         } else {
             language = null;
         }
@@ -644,7 +640,7 @@ public final class ApkUpdater implements Installer {
                     text = "Файл обновления повреждён или подписан не Video Tracker — он не установлен.";
                     break;
                 default:
-                    Unreachable.unreachable();
+                    Unreachable.fail();
                     return;
             }
         } else {
@@ -653,7 +649,7 @@ public final class ApkUpdater implements Installer {
                 if (ordinal == 1) {
                     text = "Не удалось обновить";
                 } else {
-                    Unreachable.unreachable();
+                    Unreachable.fail();
                     return;
                 }
             } else {
@@ -675,13 +671,13 @@ public final class ApkUpdater implements Installer {
             int sdk = Build.VERSION.SDK_INT;
             StringBuilder builder = ComposerHelper.builderOf("Installing ", version, " on ", manufacturer, " ");
             ComposerHelper.appendAll(builder, model, ", Android ", release, " (SDK ");
-            log.info(builder.append(sdk).append(")").toString());
+            Logger2.info(log, builder.append(sdk).append(")").toString());
             this.totalBytes = null;
             // Without «Install unknown apps» the session is never created. The state waits in
             // AwaitingPermission, and resumeInstall continues once the permission has been
             // granted.
             if (!this.app.getPackageManager().canRequestPackageInstalls()) {
-                this.logger.info("Install of " + version + " waits for «Install unknown apps»");
+                Logger2.info(this.logger, "Install of " + version + " waits for «Install unknown apps»");
                 Flow2 flow = this.state;
                 AwaitingPermission waiting = new AwaitingPermission(version);
                 flow.getClass();
@@ -728,7 +724,7 @@ public final class ApkUpdater implements Installer {
                     }
                     try {
                         output.getClass();
-                        ByteStreamsKt.copyTo(input, output, 8192);
+                        ComposeStrings.copy(input, output);
                     } catch (Throwable e) {
                         try {
                             throw e;
@@ -776,7 +772,7 @@ public final class ApkUpdater implements Installer {
                         Installing installing = new Installing(version);
                         flow.getClass();
                         flow.updateState(null, installing);
-                        this.logger.info("Install session committed for ".concat(version));
+                        Logger2.info(this.logger, "Install session committed for ".concat(version));
                         return;
                     } catch (Exception e) {
                         failure = e;
@@ -850,7 +846,7 @@ public final class ApkUpdater implements Installer {
             Intent intent = new Intent("android.intent.action.VIEW").setDataAndType(uri, "application/vnd.android.package-archive").addFlags(1);
             intent.getClass();
             this.launchIntent(intent);
-            this.logger.info("The system installer opened for ".concat(version));
+            Logger2.info(this.logger, "The system installer opened for ".concat(version));
             Flow2 flow = this.state;
             ReadyToInstall ready = new ReadyToInstall(version);
             flow.getClass();

@@ -2,16 +2,17 @@ package dev.pridara.videodownloader.core.savezy
 
 import java.net.URLEncoder
 import kotlinx.serialization.json.Json
-import unnamed.ApiClient
 import unnamed.HttpTransport
 import unnamed.Request
+import unnamed.Settings
+import unnamed.update
 import unnamed.UpdateResponse
 
 /** Client for the update-manifest endpoint (GET `/api/updates`). */
 class UpdateClient(
   private val http: HttpTransport,
 ) {
-  private val settings = ApiClient.current
+  private val settings = Settings.Companion.default
 
   suspend fun fetchUpdates(
     baseUrl: String,
@@ -30,7 +31,7 @@ class UpdateClient(
     val resp = http.execute(Request(method = "GET", url = url, headers = headers))
     // The settings see every response, error statuses included, because this runs before the
     // status check.
-    settings.observe(resp)
+    settings.update(resp)
     if (resp.status !in 200..299) throw SavezyException.Http(resp.status, null)
     return runCatching { Json.Default.decodeFromString(UpdateResponse.serializer(), resp.text()) }
       .getOrElse {
