@@ -243,7 +243,7 @@ class UpdateManager(
     val minimum = info?.minimum
     val snoozed = prefs.getString("snoozed", null)
     val canInstall = installable
-    val showing = pendingUpdate != null
+    val showing = updateDialog.isShowing
     // Order matters. A required update is never hidden by a snooze, and install wins over a snooze
     // while the dialog is showing.
     val status =
@@ -290,6 +290,10 @@ class UpdateManager(
   private val updateDialog get() = installer
 
   private fun Installer.show(screen: UpdateInfo) = resumeInstall(screen)
+
+  // A screen the dialog can show on is registered.
+  private val Installer.isShowing: Boolean
+    get() = pendingUpdate != null
 
   private fun Installer.download(info: AppVersionInfo) = start(info, false, pendingUpdate)
 

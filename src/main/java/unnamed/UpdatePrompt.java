@@ -1,5 +1,5 @@
-// MainActivity's update prompt over its screen: an available update (UpdateManager's PROMPT or INSTALL) with the first commit's later /
-// auto-update / now buttons (ComposeContentLambda's default kind), and the wait for «Install unknown apps» (kind 6).
+// MainActivity's update prompt over its screen (or under the required-update panel): an available update (UpdateManager's PROMPT or INSTALL)
+// with the first commit's later / auto-update / now buttons (ComposeContentLambda's default kind), and the wait for «Install unknown apps» (kind 6).
 package unnamed;
 
 import android.content.Intent;

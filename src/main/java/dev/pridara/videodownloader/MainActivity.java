@@ -311,6 +311,8 @@ public final class MainActivity extends ComponentActivity implements UpdateInfo 
                 ComposerSetter.prepare(composer);
                 ComposerSetter.set(ComposeKeys.setModifier, composer, materialized);
                 IconButtonPanel.showUpdateRequired(application.getUpdates(), this, application.getFlavor(), composer, ((dirty << 3) & 112) | 8);
+                // Installing it may first wait for «Install unknown apps».
+                UpdatePrompt.show(application, this, composer, 0);
                 composer.endNode();
                 composer.endReplaceGroup();
                 ScopeUpdateScope restartScope = composer.endRestartGroup();
