@@ -34,6 +34,10 @@ object Launcher {
   @JvmStatic
   fun padding(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): Modifier = Paddings.padding(modifier, horizontal, vertical, mask)
 
+  /** Modifier.padding([all] dp) (Paddings.padding) under the name ComposeContentLambda calls it by. */
+  @JvmStatic
+  fun padded(modifier: Modifier, all: Float): Modifier = Paddings.padding(modifier, all)
+
   /** The back button's arrow. */
   @JvmField
   val BACK_ICON: (Composer, Int) -> Unit = { composer, _ ->

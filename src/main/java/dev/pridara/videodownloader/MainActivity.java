@@ -95,6 +95,7 @@ import unnamed.TabIcon;
 import unnamed.Unreachable;
 import unnamed.UpdateInfo;
 import unnamed.UpdateManager;
+import unnamed.UpdatePrompt;
 import unnamed.UpdateState;
 import unnamed.UpdateStatus;
 import unnamed.UrlExtractor;
@@ -316,6 +317,8 @@ public final class MainActivity extends BaseComponentActivity implements UpdateI
                 ComposerSetter.prepare(composer);
                 ComposerSetter.set(ComposeKeys.setModifier, composer, materialized);
                 IconButtonPanel.showUpdateRequired(application.getUpdates(), this, application.flavor, composer, ((dirty << 3) & 112) | 8);
+                // Installing it may first wait for «Install unknown apps».
+                UpdatePrompt.show(application, this, composer, 0);
                 composer.endNode();
                 composer.endReplaceGroup();
                 ScopeUpdateScope restartScope = composer.endRestartGroup();
@@ -335,6 +338,8 @@ public final class MainActivity extends BaseComponentActivity implements UpdateI
                 composer.updateRememberedValue(semanticsBlock);
             }
             LayoutUtils.scaffold(SemanticsModifierKt.semantics(modifierCompanion, false, (Function1) semanticsBlock), null, ComposeStrings.rememberLambda(-1055018229, new MainBottomBar(activeDownloads, this, item, savedState, str), composer), null, null, 0, 0L, 0L, null, ComposeStrings.rememberLambda(-1813643179, new MainScaffoldContent(application, this, blockInfo, str, browserViewModel, savedState), composer), composer, 805306752);
+            // An available update, or the wait for «Install unknown apps», prompts over the screen.
+            UpdatePrompt.show(application, this, composer, 0);
         } else {
             composer.skipToGroupEnd();
         }
