@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * One function object per action. kind picks the action, and the receiver is cast to the type that
  * action expects, so a receiver of another type throws ClassCastException.
  */
-public final class ActionHandler extends FunctionReferenceImpl implements Function0 {
+public final class ActionHandler extends FunctionReferenceImpl implements Action {
     public final byte kind;
 
     @Override
@@ -291,7 +291,7 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
                 // Streams are emptied under the lock before the page state is reset and the
                 // streams are refreshed.
                 synchronized (browserViewModel.lock) {
-                    browserViewModel.streams = CollectionsKt.emptyList();
+                    browserViewModel.streams = EmptyResult.INSTANCE;
                 }
                 browserViewModel.resetPageState();
                 browserViewModel.refreshStreams();

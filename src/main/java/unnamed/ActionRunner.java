@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function1;
  * Holds one of nine actions behind a single Clock. The four slots mean different things for each
  * type, so each constructor must fill them in the order the matching branch of run() casts them.
  */
-public final class ActionRunner implements Function0 {
+public final class ActionRunner implements Clock {
     // selects which action run() performs
     public final byte type;
     public final Object second;
@@ -58,8 +58,13 @@ public final class ActionRunner implements Function0 {
         this.fourth = fourth;
     }
 
-    @Override // unnamed.Clock
+    @Override
     public final Object invoke() {
+        return run();
+    }
+
+    @Override // unnamed.Clock
+    public final Object run() {
         Unit done = Unit.INSTANCE;
         String clipText = null;
         Object fourth = this.fourth;

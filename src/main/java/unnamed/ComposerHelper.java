@@ -26,6 +26,11 @@ public final class ComposerHelper {
         return prefix + value;
     }
 
+    /** builderOf under the name the candidate's toString calls it by. */
+    public static StringBuilder startBuilder(String first, String second, String third, String fourth, String fifth) {
+        return builderOf(first, second, third, fourth, fifth);
+    }
+
     /** Appends the value and the closing text and returns the built text. */
     public static String finish(StringBuilder builder, String value, String end) {
         return builder.append(value).append(end).toString();
@@ -67,5 +72,15 @@ public final class ComposerHelper {
     /** prefix followed by value. */
     public static String concat(int value, String prefix) {
         return prefix + value;
+    }
+
+    /** The three parts joined. */
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    /** Appends the number and the closing text and returns the built text. */
+    public static String finish(long value, String end, StringBuilder builder) {
+        return builder.append(value).append(end).toString();
     }
 }

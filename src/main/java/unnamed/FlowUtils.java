@@ -33,6 +33,11 @@ public final class FlowUtils {
     }
 
     /** Compose's LaunchedEffect(key, block) (EffectsKt), under the name the screens call it by. */
+    /** rememberEffectScope (LaunchedEffect(key)) under the name the browser screen calls it by. */
+    public static void keyedEffect(kotlin.jvm.functions.Function2 block, androidx.compose.runtime.Composer composer, Object key) {
+        rememberEffectScope(block, composer, key);
+    }
+
     public static void rememberEffectScope(kotlin.jvm.functions.Function2 block, androidx.compose.runtime.Composer composer, Object key) {
         androidx.compose.runtime.EffectsKt.LaunchedEffect(key, block, composer, 0);
     }
@@ -57,5 +62,10 @@ public final class FlowUtils {
     /** The scope rememberCoroutineScope() gives: bound to this point of the composition (EffectsKt.createCompositionCoroutineScope). */
     public static kotlinx.coroutines.CoroutineScope createScope(androidx.compose.runtime.Composer composer) {
         return androidx.compose.runtime.EffectsKt.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, composer);
+    }
+
+    /** kotlinx's MutableStateFlow(value) (Flow2) under the name the update installer calls it by. */
+    public static Flow2 wrapState(Object value) {
+        return new Flow2(value);
     }
 }

@@ -13,6 +13,10 @@ data class Formatter2(
   val details: String? get() = trace
 
   companion object {
+    /** [details].format(), the form the Java callers use. */
+    @JvmStatic
+    fun format(details: Formatter2): String = details.format()
+
     /** [trace] keeps the stack trace when asked for; [extra] is added to the message. */
     fun from(stage: String, error: Throwable, extra: String? = null, trace: Boolean = false): Formatter2 =
       Formatter2(

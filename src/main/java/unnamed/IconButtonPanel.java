@@ -3,7 +3,9 @@ package unnamed;
 
 import androidx.compose.animation.core.Animatable;
 import androidx.compose.animation.core.AnimatableKt;
+import androidx.compose.foundation.BorderStroke;
 import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.material3.ButtonColors;
 import androidx.compose.material3.ButtonElevation;
 import androidx.compose.material3.IconButtonColors;
@@ -28,6 +30,9 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 public final class IconButtonPanel {
+    /** The background-work card's button: open the app's system settings. */
+    public static final Function3<RowScope, Composer, Integer, Unit> defaultTint = ComposeStrings.label(R.string.settings_background_open);
+
     private IconButtonPanel() {
     }
 
@@ -76,6 +81,21 @@ public final class IconButtonPanel {
         IconButtonKt.IconButton(onClick, modifier, enabled, colors, interactionSource, content, composer, (changed & 0x7fff) | ((changed >> 3) & 0x70000), defaults & 31);
     }
 
+    /**
+     * material3 Button(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, content) in ComposeContentLambda's
+     * argument shape: the interaction source, which it leaves out, at its default (the default mask counts it).
+     */
+    public static void iconButton(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors, ButtonElevation elevation,
+            BorderStroke border, PaddingValues contentPadding, Function3 content, Composer composer, int changed, int defaults) {
+        ButtonKt.Button(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, null, content, composer, changed, defaults);
+    }
+
+    /** material3 TextButton(onClick, modifier, enabled, shape, colors, elevation, border, content): a button without a background. */
+    public static void iconButtonNoBackground(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors,
+            ButtonElevation elevation, BorderStroke border, Function3 content, Composer composer, int changed, int defaults) {
+        ButtonKt.TextButton(onClick, modifier, enabled, shape, colors, elevation, border, null, null, content, composer, changed, defaults);
+    }
+
     /** material3 TextButton(onClick, modifier, enabled, shape, colors, elevation, content); border, padding and interaction source at their defaults. */
     public static void textButton(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors, ButtonElevation elevation,
             Function3 content, Composer composer, int changed, int defaults) {
@@ -83,16 +103,10 @@ public final class IconButtonPanel {
     }
 
     /** The label of the job card's Details toggle (a TextButton's content). */
-    public static final Function3 TOGGLE_CONTENT = (Function3<RowScope, Composer, Integer, Unit>) (row, composer, changed) -> {
-        TextView2.text(StringResources.getString(R.string.error_details, composer), Modifier.Companion, composer, 48);
-        return Unit.INSTANCE;
-    };
+    public static final Function3<RowScope, Composer, Integer, Unit> TOGGLE_CONTENT = ComposeStrings.label(R.string.error_details);
 
     /** The label of the job card's Copy button (a TextButton's content). */
-    public static final Function3 ACTION_CONTENT = (Function3<RowScope, Composer, Integer, Unit>) (row, composer, changed) -> {
-        TextView2.text(StringResources.getString(R.string.job_copy, composer), Modifier.Companion, composer, 48);
-        return Unit.INSTANCE;
-    };
+    public static final Function3<RowScope, Composer, Integer, Unit> ACTION_CONTENT = ComposeStrings.label(R.string.job_copy);
 
     /** A row of small icons, one for each place a download is kept (the device, the cloud), each described by its name. */
     public static void destinationIcons(List destinations, Composer composer, int changed) {
@@ -107,6 +121,18 @@ public final class IconButtonPanel {
         };
         RowKt.Row(Modifier.Companion, FoundPanel.spacedBy(4.0F), Alignment.Companion.getCenterVertically(),
                 ComposeStrings.rememberLambda(-1052830514, content, composer), composer, 3072, 0);
+    }
+
+    /** textButton under the name the found-videos panel calls it by. */
+    public static void show(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors, ButtonElevation elevation,
+            Function3 content, Composer composer, int changed, int defaults) {
+        textButton(onClick, modifier, enabled, shape, colors, elevation, content, composer, changed, defaults);
+    }
+
+    /** material3 TextButton(onClick, modifier, enabled, shape, colors, elevation, border, content); padding and interaction source at their defaults. */
+    public static void actionButton(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors, ButtonElevation elevation,
+            androidx.compose.foundation.BorderStroke border, Function3 content, Composer composer, int changed, int defaults) {
+        ButtonKt.TextButton(onClick, modifier, enabled, shape, colors, elevation, border, null, null, content, composer, changed, defaults);
     }
 
     /** animation-core's Animatable(initialValue) for a Float. */

@@ -66,10 +66,10 @@ public final class JobItemContent implements Function3 {
 
    @Override
    public final Object invoke(Object scopeArg, Object composerArg, Object flagsArg) {
-      ComposeKey setModifier = ComposeKeys.SET_MODIFIER;
-      ComposeKey setKeyHash = ComposeKeys.SET_COMPOSITE_KEY_HASH;
-      ComposeKey setLocals = ComposeKeys.SET_LOCAL_MAP;
-      ComposeKey setMeasurePolicy = ComposeKeys.SET_MEASURE_POLICY;
+      NodeSetter setModifier = ComposeKeys.setModifier;
+      NodeSetter setKeyHash = ComposeKeys.setCompositeKeyHash;
+      NodeSetter setLocals = ComposeKeys.setCompositionLocals;
+      NodeSetter setMeasurePolicy = ComposeKeys.setMeasurePolicy;
       Job job = this.job;
       Formatter2 error = job.errorDetails;
       String jobId = job.id;

@@ -1,5 +1,7 @@
 // The report button the cards and the found-videos panel share: for a route ("job:<id>:<error>", a page's key), the state
-// of its report once it is on its way or sent, else a button that sends the report its supplier builds (TaskRunner kind 27).
+// of its report once it is on its way or sent, else a button that sends the report its supplier builds (TaskRunner kind 27);
+// and the app's fixed button labels ComposeContentLambda reads by this name: the update prompt's later, auto-update and now,
+// and the cloud list's download all.
 package unnamed;
 
 import android.content.Context;
@@ -16,6 +18,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 
 public final class LaunchedEffect {
+    public static final Function3<RowScope, Composer, Integer, Unit> laterIcon = ComposeStrings.label(R.string.update_later);
+    public static final Function3<RowScope, Composer, Integer, Unit> autoIcon = ComposeStrings.label(R.string.update_auto);
+    public static final Function3<RowScope, Composer, Integer, Unit> nowIcon = ComposeStrings.label(R.string.update_now);
+    public static final Function3<RowScope, Composer, Integer, Unit> downloadAllIcon = ComposeStrings.label(R.string.cloud_download_all);
+
     private LaunchedEffect() {
     }
 

@@ -11,8 +11,8 @@ class Logger2(val attributes: Map<String, Any?>, val tag: String) {
     /** An info entry. */
     fun log(message: String) = info(message)
 
-    fun log(level: LogLevel, message: String, extra: Map<String, Any?>) {
-        val fields = if (attributes.isEmpty()) extra else attributes + extra
+    fun log(level: LogLevel, message: String, context: Map<String, Any?>) {
+        val fields = if (attributes.isEmpty()) context else attributes + context
         val line = if (fields.isEmpty()) message else "$message $fields"
         when (level) {
             LogLevel.DEBUG -> Log.d(tag, line)
