@@ -63,9 +63,4 @@ public final class FlowUtils {
     public static kotlinx.coroutines.CoroutineScope createScope(androidx.compose.runtime.Composer composer) {
         return androidx.compose.runtime.EffectsKt.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, composer);
     }
-
-    /** kotlinx's MutableStateFlow(value) (Flow2) under the name the update installer calls it by. */
-    public static Flow2 wrapState(Object value) {
-        return new Flow2(value);
-    }
 }

@@ -45,16 +45,6 @@ public final class TextView2 {
     }
 
     /**
-     * Text(text, modifier) in the given style, in the argument shape of the found-videos panel (VideoFoundContent): the
-     * other arguments are Text's defaults (the default mask marks them).
-     */
-    public static void text(String text, Modifier modifier, long color, long fontSize, FontWeight fontWeight, long letterSpacing, TextAlign textAlign,
-            long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, TextStyle style, Composer composer, int changed, int changed1,
-            int defaults) {
-        FoundPanel.text(text, modifier, style, composer);
-    }
-
-    /**
      * Text in R8's argument shape (text, modifier, color, fontSize, fontFamily, letterSpacing, textDecoration, lineHeight, overflow,
      * softWrap, maxLines, minLines, style), the others at their defaults. The caller's default mask counts one slot more than this
      * material3's Text (after fontSize): that bit goes and the ones above it move down.

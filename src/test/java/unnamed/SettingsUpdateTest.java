@@ -31,7 +31,7 @@ public class SettingsUpdateTest {
         CloudApiServer server = new CloudApiServer();
         try {
             String base = server.start(0);
-            server.publishApp(app.getFlavor().id, "9.0.0", new byte[]{1});
+            server.publishApp(app.flavor.id, "9.0.0", new byte[]{1});
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, next) -> app.getSettings().update(old -> FetchResponse.copy(old, null, null, false, base,
                     null, null, 0, 0, 0, false, null, null, null, false, false, null, null, 0x1fff7), next));
             try (SectionHost host = new SectionHost((composer, changed) -> {
