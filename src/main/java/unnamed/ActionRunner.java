@@ -137,7 +137,7 @@ public final class ActionRunner implements Clock {
                 Context context2 = (Context) first;
                 StorageLocation storageLocation = (StorageLocation) this.second;
                 Map map = (Map) third;
-                Function1 boxWriter2 = (Function1) fourth;
+                BoxWriter boxWriter2 = (BoxWriter) fourth;
                 context2.getClass();
                 storageLocation.getClass();
                 // The order of the candidates is the order they are tried: the folder itself when
@@ -166,7 +166,7 @@ public final class ActionRunner implements Clock {
                 folderLogger.getClass();
                 folderLogger.log(LogLevel.WARNING, "No app shows the folder: said where the file is", map);
                 Set knownFolders = DownloadPaths.knownFolders;
-                boxWriter2.invoke(DownloadPaths.describe(storageLocation.displayName, storageLocation.pathParts));
+                boxWriter2.writeTo(DownloadPaths.describe(storageLocation.displayName, storageLocation.pathParts));
                 return done;
             /* Out of the build: nothing builds kinds 5 to 8 (kind 5 launches SuspendBlock kind 10, which is out of the build; kinds 6 to 8
                copy Compose animation and sheet internals).

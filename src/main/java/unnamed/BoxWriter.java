@@ -1,4 +1,4 @@
-// Kotlin's Function1 under the name the Java code gives it, with the write(value) and apply(value) calls it makes (invoke).
+// Kotlin's Function1 under the name the Java code gives it, with the write(value), apply(value) and writeTo(value) calls it makes (invoke).
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
@@ -9,6 +9,10 @@ public interface BoxWriter extends Function1 {
     }
 
     default Object apply(Object value) {
+        return invoke(value);
+    }
+
+    default Object writeTo(Object value) {
         return invoke(value);
     }
 }

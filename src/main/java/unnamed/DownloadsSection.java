@@ -38,7 +38,6 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -155,8 +154,8 @@ public final class DownloadsSection {
             composer.startReplaceGroup(-1187353168);
             composer.endReplaceGroup();
         }
-        Function1<String, Unit> say = text -> {
-            Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+        BoxWriter say = text -> {
+            Toast.makeText(context, (String) text, Toast.LENGTH_LONG).show();
             return Unit.INSTANCE;
         };
         Uri folderUri = settings != null && settings.downloadFolder != null ? Uri.parse(settings.downloadFolder) : null;

@@ -26,7 +26,6 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
 public final class JobItemContent implements Function3 {
@@ -38,7 +37,7 @@ public final class JobItemContent implements Function3 {
    public final List destinations;
    public final StorageLocation storageLocation;
    public final Uri folderUri;
-   public final Function1 boxWriter;
+   public final BoxWriter boxWriter;
    public final ViewScope viewScope;
    public final CloudUploader cloudSyncManager;
    public final FileCategory fileCategory;
@@ -46,7 +45,7 @@ public final class JobItemContent implements Function3 {
    public final MutableState actionState;
    public final MutableState menuState;
 
-   public JobItemContent(ImageVector icon, Job job, TimeConstants statusColor, Context context, AccountState accountState, List destinations, StorageLocation storageLocation, Uri folderUri, Function1 boxWriter, ViewScope viewScope, CloudUploader cloudSyncManager, FileCategory fileCategory, MutableState errorDetailsExpanded, MutableState actionState, MutableState menuState) {
+   public JobItemContent(ImageVector icon, Job job, TimeConstants statusColor, Context context, AccountState accountState, List destinations, StorageLocation storageLocation, Uri folderUri, BoxWriter boxWriter, ViewScope viewScope, CloudUploader cloudSyncManager, FileCategory fileCategory, MutableState errorDetailsExpanded, MutableState actionState, MutableState menuState) {
       this.icon = icon;
       this.job = job;
       this.statusColor = statusColor;

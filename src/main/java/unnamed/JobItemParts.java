@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
 public final class JobItemParts {
@@ -28,7 +27,7 @@ public final class JobItemParts {
     }
 
     /** "Saved in <folders>": opens the folder, or says where the file is (ActionRunner kind 4). */
-    public static void folderLink(StorageLocation location, Uri folderUri, Map params, Function1 messageSink, Composer composer, int changed) {
+    public static void folderLink(StorageLocation location, Uri folderUri, Map params, BoxWriter messageSink, Composer composer, int changed) {
         Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
         String folders = String.join("/", (List<String>) location.pathParts);
         Function0 open = new ActionRunner(context, location, params, messageSink, (byte) 4);
