@@ -29,11 +29,6 @@ fun AccountState.withCloudDownloadFailed(file: CloudFileEntry, details: String, 
     return copy(cloudQueue = queue, cloudFiles = if (notFound) cloud.filter { it.id != file.id } else cloud)
 }
 
-/** A cloud fetch the server is still working on (not paused, failed, cancelled or done). */
-fun DownloadStatus.isActive(): Boolean =
-    this == DownloadStatus.QUEUED || this == DownloadStatus.DOWNLOADING ||
-        this == DownloadStatus.PROCESSING || this == DownloadStatus.UPLOADING
-
 /** The app's own texts in one language. */
 class LocalizedStrings(val language: Language)
 

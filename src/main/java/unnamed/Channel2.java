@@ -63,4 +63,9 @@ public final class Channel2 {
     public static KSerializer<Channel2> serializer() {
         return (KSerializer) CloudFetchSerializer.INSTANCE;
     }
+
+    /** The server refused the fetch because the account's cloud storage is full (its error code "cloud_full"). */
+    public boolean isCloudFull() {
+        return "cloud_full".equals(errorCode);
+    }
 }

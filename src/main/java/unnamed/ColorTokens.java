@@ -1,4 +1,4 @@
-// material3's ColorScheme (MaterialTheme.colorScheme) with the colors the job card reads, as packed Color longs under the names
+// material3's ColorScheme (MaterialTheme.colorScheme) with the colors the cards read, as packed Color longs under the names
 // it reads them by (the ColorScheme getters are mangled -0d7_KjU names, not callable by name from Java).
 package unnamed;
 

@@ -10,6 +10,7 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 */
 import androidx.compose.foundation.layout.ColumnMeasurePolicy;
 import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.FlowRowScope;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.layout.RowMeasurePolicy;
 import androidx.compose.runtime.Composer;
@@ -395,24 +396,24 @@ public final class ComposeContentLambda implements Function3 {
                     composer5.skipToGroupEnd();
                 }
                 return unit;
-            /* Out of the build: kind 5 (a cloud fetch's retry, cancel and dismiss buttons) waits for its host, DownloadStatusContent, which is not built yet.
+            // A cloud fetch's retry, cancel and dismiss buttons (DownloadStatusContent's last row).
             case 5:
-                FetchStatus paused = FetchStatus.PAUSED;
-                FetchItem fetchItem = (FetchItem) obj5;
+                DownloadStatus paused = DownloadStatus.PAUSED;
+                Channel2 fetchItem = (Channel2) obj5;
                 BoxWriter boxWriter2 = (BoxWriter) obj4;
-                Scope scope = (Scope) obj;
+                FlowRowScope scope = (FlowRowScope) obj;
                 Composer composer6 = (Composer) obj2;
                 int intValue5 = ((Integer) obj3).intValue();
                 scope.getClass();
                 int i15 = 1;
-                if (composer6.shouldExecute(i15 & (intValue5 & 1), (intValue5 & 17) != 16)) {
-                    FetchStatus status = fetchItem.status;
-                    FetchStatus failed = FetchStatus.FAILED;
+                if ((intValue5 & 17) != 16 || !composer6.getSkipping()) {
+                    DownloadStatus status = fetchItem.status;
+                    DownloadStatus failed = DownloadStatus.FAILED;
                     // Retry shows for FAILED, CANCELLED and PAUSED, and its content receives
                     // whether the status is PAUSED. A PAUSED item also gets cancel, while FAILED
                     // or CANCELLED also get dismiss. An inactive item in any other status shows no
                     // buttons.
-                    if (status == failed || status == FetchStatus.CANCELLED || status == paused) {
+                    if (status == failed || status == DownloadStatus.CANCELLED || status == paused) {
                         composer6.startReplaceableGroup(-150711083);
                         boolean z3 = status == paused;
                         // Each button's action is rebuilt only when the writer changes, and each
@@ -423,11 +424,11 @@ public final class ComposeContentLambda implements Function3 {
                             rememberedValue6 = new ActionDispatcher(boxWriter2, (byte) 1);
                             composer6.updateRememberedValue(rememberedValue6);
                         }
-                        IconButtonPanel.smallIconButton((Clock) rememberedValue6, ComposeStrings.describe(modifierCompanion, "fetchRetry"), false, null, null, ComposeStrings.rememberComposableLambda(1182717417, new ContentLambda((byte) 4, z3), composer6), composer6, 1572912, 60);
-                        composer6.endGroup(false);
+                        IconButtonPanel.smallIconButton((Clock) rememberedValue6, ComposeStrings.describe(modifierCompanion, "fetchRetry"), false, null, null, ComposeStrings.rememberLambda(1182717417, IconButtonPanel.retryContent(z3), composer6), composer6, 1572912, 60);
+                        composer6.endReplaceGroup();
                     } else {
                         composer6.startReplaceableGroup(-150300736);
-                        composer6.endGroup(false);
+                        composer6.endReplaceGroup();
                     }
                     // Cancel appears for any active status and also for PAUSED. The matching empty
                     // group keeps the slot layout stable when the status changes.
@@ -440,12 +441,12 @@ public final class ComposeContentLambda implements Function3 {
                             composer6.updateRememberedValue(rememberedValue7);
                         }
                         IconButtonPanel.smallIconButton((Clock) rememberedValue7, ComposeStrings.describe(modifierCompanion, "fetchCancel"), false, null, null, IconButtonPanel.cancelContent, composer6, 1572912, 60);
-                        composer6.endGroup(false);
+                        composer6.endReplaceGroup();
                     } else {
                         composer6.startReplaceableGroup(-149989248);
-                        composer6.endGroup(false);
+                        composer6.endReplaceGroup();
                     }
-                    if (status == failed || status == FetchStatus.CANCELLED) {
+                    if (status == failed || status == DownloadStatus.CANCELLED) {
                         composer6.startReplaceableGroup(-149938470);
                         boolean changed8 = composer6.changed(boxWriter2);
                         Object rememberedValue8 = composer6.rememberedValue();
@@ -454,16 +455,15 @@ public final class ComposeContentLambda implements Function3 {
                             composer6.updateRememberedValue(rememberedValue8);
                         }
                         IconButtonPanel.textButton((Clock) rememberedValue8, ComposeStrings.describe(modifierCompanion, "fetchDismiss"), false, null, null, null, IconButtonPanel.dismissContent, composer6, 805306416, 508);
-                        composer6.endGroup(false);
+                        composer6.endReplaceGroup();
                     } else {
                         composer6.startReplaceableGroup(-149686688);
-                        composer6.endGroup(false);
+                        composer6.endReplaceGroup();
                     }
                 } else {
                     composer6.skipToGroupEnd();
                 }
                 return unit;
-            */
             case 6:
                 Clock clock = (Clock) obj5;
                 Clock clock2 = (Clock) obj4;
@@ -524,7 +524,7 @@ public final class ComposeContentLambda implements Function3 {
                 }
                 return unit;
             /* Out of the build: kind 7 (the file picker's button label) has no host in the app (no file picker is built) and needs Holder, which is not written;
-               kind 8 (the found panel's "not found" report) waits for its host and for the report button (LaunchedEffect.launchedEffect), not written yet;
+               kind 8 (the found panel's "not found" report) waits for its host (the report button it calls is LaunchedEffect.run; launchedEffect is not written);
                kinds 9 to 11 are library code (foundation's animated offset, ui-text's typeface span, Compose 1.8's pointerInput handler, which the served
                1.7.6 lacks); kind 12 is unidentified (ColorSet is material3's text-field copy in EqualityPolicy); nothing constructs any of them.
             case 7:

@@ -20,6 +20,11 @@ public enum DownloadStatus {
     /** The enum serializer with the API's lower-case names (UNKNOWN keeps its own name): ComposeDefaultsProvider kind 5 builds it. */
     private static final Lazy serializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ComposeDefaultsProvider((byte) 5));
 
+    /** A cloud fetch the server is still working on (not paused, failed, cancelled or done). */
+    public boolean isActive() {
+        return this == QUEUED || this == DOWNLOADING || this == PROCESSING || this == UPLOADING;
+    }
+
     @SuppressWarnings("unchecked")
     public static KSerializer<DownloadStatus> serializer() {
         return (KSerializer<DownloadStatus>) serializer.getValue();

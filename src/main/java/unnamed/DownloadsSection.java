@@ -1,5 +1,6 @@
 // The main screen's downloads section: the host of the first commit's cards. AccountState.buildSyncSummary orders the items
-// (the download manager's jobs merged with the account's cloud items, newest first); each device job is drawn by JobItemContent.
+// (the download manager's jobs merged with the account's cloud items, newest first); each device job is drawn by JobItemContent,
+// each cloud fetch by DownloadStatusContent.
 package unnamed;
 
 import android.app.Activity;
@@ -36,6 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
@@ -47,7 +49,7 @@ public final class DownloadsSection {
     private DownloadsSection() {
     }
 
-    /** The section: "clear finished" while there are finished jobs, then a card per device job, or a line saying there are none. */
+    /** The section: "clear finished" while there are finished jobs, then a card per device job and per cloud fetch, or a line saying there are none. */
     public static void show(App app, Modifier modifier, Composer composer, int changed) {
         composer.startRestartGroup(-1187421502);
         int dirty = changed | (composer.changedInstance(app) ? 4 : 2) | (composer.changed(modifier) ? 32 : 16);
@@ -65,6 +67,10 @@ public final class DownloadsSection {
                 anyFinished |= job.deletedAt == null && (job.status == DownloadStatus2.COMPLETED || job.status == DownloadStatus2.CANCELLED);
             }
             boolean finished = anyFinished;
+            Map<String, Channel2> fetches = new HashMap<>();
+            for (Channel2 fetch : account.fetches) {
+                fetches.put(fetch.id, fetch);
+            }
             Function3<ColumnScope, Composer, Integer, Unit> content = (column, columnComposer, columnChanged) -> {
                 if (finished) {
                     columnComposer.startReplaceGroup(-1187412874);
@@ -79,11 +85,17 @@ public final class DownloadsSection {
                 boolean empty = true;
                 for (SyncTarget target : targets) {
                     Job job = byId.get(target.id);
+                    Channel2 fetch = fetches.get(target.id);
+                    // Keyed by the item id, so a card keeps its place in the slot table when items come and go.
                     if (target.kind == SourceKind.LOCAL && job != null) {
                         empty = false;
-                        // Keyed by the item id, so a card keeps its place in the slot table when items come and go.
                         columnComposer.startMovableGroup(-1187400011, target.id);
                         jobCard(app, job, target.locations, account, settings, columnComposer);
+                        columnComposer.endMovableGroup();
+                    } else if (target.kind == SourceKind.FETCH && fetch != null) {
+                        empty = false;
+                        columnComposer.startMovableGroup(-1187396134, target.id);
+                        fetchCard(app, fetch, columnComposer);
                         columnComposer.endMovableGroup();
                     }
                 }
@@ -166,6 +178,25 @@ public final class DownloadsSection {
                 ViewScope.of(app), app.getAccount(), category, detailsOpen, promptOpen, menuOpen);
         Modifier cardModifier = TestTagKt.testTag(Paddings.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 4.0F), "jobCard");
         CardKt.Card(cardModifier, null, null, null, null, ComposeStrings.rememberLambda(-1187380166, card, composer), composer, 196608, 30);
+    }
+
+    /**
+     * A cloud fetch: a Card holding the first commit's DownloadStatusContent (its failure shown in the error colour with
+     * its details), whose retry, cancel and dismiss reach CloudUploader.runFetchAction (resume, pause, delete).
+     */
+    private static void fetchCard(App app, Channel2 fetch, Composer composer) {
+        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+        MutableState showError = remembered(composer);
+        CloudUploader account = app.getAccount();
+        BoxWriter onAction = action -> {
+            FetchAction fetchAction = action == UserAction.RESUME ? FetchAction.RESUME : action == UserAction.CANCEL ? FetchAction.PAUSE : FetchAction.DELETE;
+            BuildersKt.launch(account.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, next) -> account.runFetchAction(fetch.id, fetchAction, (Continuation) next));
+            return Unit.INSTANCE;
+        };
+        DownloadStatusContent card = new DownloadStatusContent(fetch.status == DownloadStatus.FAILED, fetch, context, showError, onAction);
+        Modifier cardModifier = TestTagKt.testTag(Paddings.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 4.0F), "fetchCard");
+        CardKt.Card(cardModifier, null, null, null, null, ComposeStrings.rememberLambda(-1187346922, card, composer), composer, 196608, 30);
     }
 
     /** The job's status as an icon (material-icons-core's). */

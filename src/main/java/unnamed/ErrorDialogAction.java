@@ -1,5 +1,5 @@
-// The cards' clicks on a Boolean state (JobItemContent): kind 25 opens or closes the error details, kind 26 opens the
-// job's action prompt (the host shows it while the state is true).
+// The cards' clicks on a Boolean state: kinds 23 (DownloadStatusContent) and 25 (JobItemContent) open or close the error
+// details, kind 26 opens the job's action prompt (the host shows it while the state is true).
 package unnamed;
 
 import androidx.compose.runtime.MutableState;

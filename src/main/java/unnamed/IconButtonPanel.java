@@ -1,4 +1,4 @@
-// The app's panels built from material3 buttons: the required-update gate MainActivity shows instead of its screen; the job card's button labels and destination icons.
+// The app's panels built from material3 buttons: the required-update gate MainActivity shows instead of its screen; the job card's button labels and destination icons; the cloud-fetch card's buttons.
 package unnamed;
 
 import androidx.compose.animation.core.Animatable;
@@ -14,7 +14,10 @@ import androidx.compose.ui.graphics.Shape;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.CloseKt;
 import androidx.compose.material.icons.filled.PhoneKt;
+import androidx.compose.material.icons.filled.PlayArrowKt;
+import androidx.compose.material.icons.filled.RefreshKt;
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -107,6 +110,30 @@ public final class IconButtonPanel {
 
     /** The label of the job card's Copy button (a TextButton's content). */
     public static final Function3<RowScope, Composer, Integer, Unit> ACTION_CONTENT = ComposeStrings.label(R.string.job_copy);
+
+    /** iconButton under the name the cloud-fetch card's buttons (ComposeContentLambda kind 5) call it by. */
+    public static void smallIconButton(Function0 onClick, Modifier modifier, boolean enabled, IconButtonColors colors,
+            MutableInteractionSource interactionSource, Function2 content, Composer composer, int changed, int defaults) {
+        iconButton(onClick, modifier, enabled, colors, interactionSource, content, composer, changed, defaults);
+    }
+
+    /** The cloud-fetch card's cancel icon (an IconButton's content). */
+    public static final Function2<Composer, Integer, Unit> cancelContent = (composer, changed) -> {
+        IconView.icon(CloseKt.getClose(Icons.Filled.INSTANCE), StringResources.getString(R.string.job_cancel, composer), composer, 0);
+        return Unit.INSTANCE;
+    };
+
+    /** The cloud-fetch card's dismiss label (a TextButton's content). */
+    public static final Function3<RowScope, Composer, Integer, Unit> dismissContent = ComposeStrings.label(R.string.fetch_dismiss);
+
+    /** The cloud-fetch card's retry icon (an IconButton's content): resume for a paused fetch, else retry. */
+    public static Function2<Composer, Integer, Unit> retryContent(boolean paused) {
+        return (composer, changed) -> {
+            IconView.icon(paused ? PlayArrowKt.getPlayArrow(Icons.Filled.INSTANCE) : RefreshKt.getRefresh(Icons.Filled.INSTANCE),
+                    StringResources.getString(paused ? R.string.job_resume : R.string.job_retry, composer), composer, 0);
+            return Unit.INSTANCE;
+        };
+    }
 
     /** A row of small icons, one for each place a download is kept (the device, the cloud), each described by its name. */
     public static void destinationIcons(List destinations, Composer composer, int changed) {

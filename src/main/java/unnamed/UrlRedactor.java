@@ -16,6 +16,8 @@ import kotlin.text.StringsKt;
 
 public final class UrlRedactor {
    public static final UrlRedactor INSTANCE;
+   /** INSTANCE under the name the cloud-fetch card reads it by. */
+   public static final UrlRedactor instance;
    public static final List sensitiveKeys;
    public static final RegexHelper urlPattern;
    public static final RegexHelper urlInTextPattern;
@@ -188,6 +190,7 @@ public final class UrlRedactor {
    static {
       UrlRedactor redactor = new UrlRedactor();
       INSTANCE = redactor;
+      instance = redactor;
       sensitiveKeys = FailureUtils.listOf(new String[]{"token", "key", "sig", "auth", "session", "pass", "secret", "code", "hash", "jwt", "policy"});
       // Anchored at the start. A backslash also ends the authority.
       urlPattern = new RegexHelper("^([a-zA-Z][a-zA-Z0-9+.-]*)://([^/?#\\\\]*)([^?#]*)(?:\\?([^#]*))?");

@@ -11,4 +11,14 @@ public final class gk3 {
     public static boolean x(CharSequence text, CharSequence other, boolean ignoreCase) {
         return StringsKt.contains(text, other, ignoreCase);
     }
+
+    /** CharSequence.isBlank() */
+    public static boolean H(CharSequence text) {
+        return StringsKt.isBlank(text);
+    }
+
+    /** CharSequence.trim() */
+    public static CharSequence X(CharSequence text) {
+        return StringsKt.trim(text);
+    }
 }

@@ -11,10 +11,16 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import dev.pridara.videodownloader.App
 import dev.pridara.videodownloader.MainActivity
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.Socket
 import java.time.Duration
+import java.time.Instant
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,7 +33,8 @@ import standin.cloud.CloudApiServer
 
 /**
  * Job 8: in MainActivity's downloads tab a finished, a running, a paused and a failed job each show the first commit's
- * job card (JobItemContent), newest first, and each of its actions acts on its job.
+ * job card (JobItemContent), newest first, and each of its actions acts on its job; a cloud fetch shows its card
+ * (DownloadStatusContent) and its retry runs it again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en")
@@ -124,6 +131,51 @@ class DownloadsSectionTest {
             }
         }
         cloud.stop()
+    }
+
+    @Test
+    fun aFailedCloudFetchShowsItsCardAndRetryRunsItAgain() {
+        val cloud = CloudApiServer()
+        // The page's video: missing at first (the fetch fails), there when asked again.
+        val media = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        var asked = 0
+        media.createContext("/clip.mp4") { exchange ->
+            val body = "video".toByteArray()
+            if (asked++ == 0) exchange.sendResponseHeaders(404, -1) else exchange.sendResponseHeaders(200, body.size.toLong()).also { exchange.responseBody.write(body) }
+            exchange.close()
+        }
+        media.start()
+        try {
+            val base = cloud.start(0)
+            cloud.grantPro(cloud.defaultEmail, false, Instant.now().plusSeconds(86_400))
+            runBlocking {
+                app.settings.update { it.copy(serverUrl = base) }
+                withTimeout(10_000) {
+                    val pending = app.account.getSavezyClient().buildAuthorizationUrl()
+                    val page = HttpTransport(OkHttpClient.Builder().followRedirects(false).build()).execute(Request("GET", pending.url))
+                    app.account.handleSignInResult(page.headers.getValue("location").first(), pending)
+                    app.account.refresh()
+                }
+                val source = "http://127.0.0.1:${media.address.port}/clip.mp4"
+                assertEquals(FetchOk, app.account.startCloudFetch(CloudFetchRequest("https://example.com/clip", source, "Fetched clip", null, null, null, null, null)))
+                withTimeout(20_000) { while (app.account.hasActiveFetches()) delay(200) }
+            }
+            val fetch = app.account.state.value.fetches.single()
+            assertEquals(DownloadStatus.FAILED, fetch.status)
+            SectionHost(MainActivity::class.java).use { host ->
+                click(host.await("downloadsTab")[0])
+                val card = host.await("fetchCard").single()
+                assertTrue(texts(card).contains("Fetched clip"))
+                assertTrue(texts(tagged(card, "fetchStatus"))[0].startsWith("The Video Tracker server cannot open this site"))
+                click(tagged(card, "fetchRetry"))
+                // CloudUploader.runFetchAction resumes it: the server fetches the video again, now into the cloud.
+                until(host) { fetch.id in app.account.state.value.fetched }
+                until(host) { host.await("downloadsEmpty").isNotEmpty() }
+            }
+        } finally {
+            media.stop(0)
+            cloud.stop()
+        }
     }
 
     /** Runs the main looper until the condition holds (or 30 s passed). */
