@@ -1,11 +1,12 @@
-// A gate one job passes at a time (runExclusive): a job that claims it with a higher priority cancels a lower-priority holder.
+// The gate DownloadTaskCoroutine's runExclusive passes one job at a time: its lock and the job holding it.
 package unnamed
 
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.sync.Mutex
 
-enum class GatePriority { BACKGROUND, USER }
+/** The priority runExclusive's caller gives; nothing ranks holders by it. */
+typealias GatePriority = Int
 
 /** The job holding (or waiting for) the gate, with its priority. */
 class GateHolder(val priority: GatePriority, val job: Job)
@@ -14,11 +15,8 @@ class PriorityGate {
     val lock = Mutex()
     val current = AtomicReference<GateHolder?>()
 
-    /** Makes [holder] the current one; a previous holder of lower priority is cancelled so the gate frees up. */
+    /** Makes [holder] the current one. */
     fun claim(holder: GateHolder) {
-        val previous = current.getAndSet(holder)
-        if (previous != null && previous.priority < holder.priority) {
-            previous.job.cancel()
-        }
+        current.set(holder)
     }
 }

@@ -46,10 +46,6 @@ public final class StringUtils {
         return StringsKt.substringBefore(text, delimiter, text);
     }
 
-    public static Set<Character> toSet(CharSequence text) {
-        return StringsKt.toSet(text);
-    }
-
     public static CharSequence trim(CharSequence text) {
         return StringsKt.trim(text);
     }
