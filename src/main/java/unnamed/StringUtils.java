@@ -2,7 +2,6 @@
 package unnamed;
 
 import java.util.List;
-import java.util.Set;
 import kotlin.text.StringsKt;
 
 public final class StringUtils {
