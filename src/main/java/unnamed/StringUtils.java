@@ -2,7 +2,6 @@
 package unnamed;
 
 import java.util.List;
-import java.util.Set;
 import kotlin.text.StringsKt;
 
 public final class StringUtils {
@@ -44,10 +43,6 @@ public final class StringUtils {
 
     public static String substringBefore(String text, char delimiter) {
         return StringsKt.substringBefore(text, delimiter, text);
-    }
-
-    public static Set<Character> toSet(CharSequence text) {
-        return StringsKt.toSet(text);
     }
 
     public static CharSequence trim(CharSequence text) {
