@@ -3,7 +3,6 @@
 package unnamed;
 
 import android.net.Uri;
-import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.MoreVertKt;
 import androidx.compose.runtime.Composer;
