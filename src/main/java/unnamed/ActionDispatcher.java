@@ -1,8 +1,6 @@
 package unnamed;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 
 /**
  * When invoked, passes a fixed value chosen by kind to callback and returns j14.a: 0 gives CLOUD,
@@ -11,9 +9,9 @@ import kotlin.jvm.functions.Function1;
 public final class ActionDispatcher
 implements Clock {
     public final byte kind;
-    public final Function1 callback;
+    public final BoxWriter callback;
 
-    public ActionDispatcher(Function1 boxWriter, byte kind) {
+    public ActionDispatcher(BoxWriter boxWriter, byte kind) {
         this.kind = kind;
         this.callback = boxWriter;
     }
@@ -22,7 +20,7 @@ implements Clock {
     public final Object invoke() {
         byte kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        Function1 boxWriter = this.callback;
+        BoxWriter boxWriter = this.callback;
         switch (kind) {
             case 0: {
                 boxWriter.invoke(Location.CLOUD);

@@ -6,9 +6,8 @@ import java.io.IOException;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 
-public final class BoxPayload implements Function1 {
+public final class BoxPayload implements BoxWriter {
     public final List segments;
     public final String language;
 

@@ -19,6 +19,11 @@ public final class ColorDefaults {
         return FoundPanel.size(modifier, size);
     }
 
+    /** modifier.padding(all.dp) (Paddings.padding), under the name the cloud row insets its progress bar by. */
+    public static Modifier inset(Modifier modifier, float all) {
+        return Paddings.padding(modifier, all);
+    }
+
     public static Modifier fillSize(Modifier modifier) {
         return SizeKt.fillMaxSize(modifier, 1.0F);
     }

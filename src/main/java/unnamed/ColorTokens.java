@@ -11,15 +11,25 @@ public final class ColorTokens {
     private static final MethodHandle PRIMARY = find("getPrimary-0d7_KjU");
     private static final MethodHandle ERROR = find("getError-0d7_KjU");
     private static final MethodHandle ON_SURFACE_VARIANT = find("getOnSurfaceVariant-0d7_KjU");
+    private static final MethodHandle SURFACE = find("getSurface-0d7_KjU");
+    private static final MethodHandle ON_SURFACE = find("getOnSurface-0d7_KjU");
+    private static final MethodHandle SECONDARY = find("getSecondary-0d7_KjU");
 
     public final long primary;
     public final long error;
     public final long onSurfaceVariant;
+    public final long surface;
+    public final long onSurface;
+    /** The secondary colour (the cloud row's count badge). */
+    public final long accent;
 
     public ColorTokens(ColorScheme scheme) {
         this.primary = color(PRIMARY, scheme);
         this.error = color(ERROR, scheme);
         this.onSurfaceVariant = color(ON_SURFACE_VARIANT, scheme);
+        this.surface = color(SURFACE, scheme);
+        this.onSurface = color(ON_SURFACE, scheme);
+        this.accent = color(SECONDARY, scheme);
     }
 
     private static MethodHandle find(String name) {

@@ -8,15 +8,20 @@ import android.text.format.Formatter;
 /* Kind 11's handler type, which Compose 1.8 has and the served 1.7.6 lacks (kind 11 is out of the build):
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 */
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxScope;
 import androidx.compose.foundation.layout.ColumnMeasurePolicy;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.FlowRowScope;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.layout.RowMeasurePolicy;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.KeyboardArrowDownKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.material3.Typography;
 import androidx.compose.material3.TypographyKt;
@@ -96,9 +101,6 @@ public final class ComposeContentLambda implements Function3 {
                     composer.skipToGroupEnd();
                 }
                 return unit;
-            /* Out of the build: kinds 1 and 2 (a cloud file's row and the cloud download queue panel) wait for their host in the downloads list and for
-               parts they name that are not written yet (ItemState, BadgeContent, ValueCallback, IconButtonPanel.sharedPanel); kind 3 is
-               unidentified (Child and ChildCollector exist nowhere); nothing constructs any of them.
             case 1:
                 ItemState itemState = (ItemState) obj5;
                 Context context = (Context) obj4;
@@ -115,20 +117,20 @@ public final class ComposeContentLambda implements Function3 {
                 // The 19 mask covers bit 0, the 2/4 bits and bit 16. Only the exact value 18
                 // (unchanged flag plus bit 16, with the low bit clear) makes the second argument
                 // false.
-                if (composer2.shouldExecute(intValue2 & 1, (intValue2 & 19) != 18)) {
-                    PaddedValue paddedValue = FlowUtils.defaultHasher;
-                    AxisAlignment rowAlignment = ComposeKeys.rowAlignment;
+                if ((intValue2 & 19) != 18 || !composer2.getSkipping()) {
+                    Arrangement.Vertical paddedValue = FlowUtils.defaultHasher;
+                    Alignment.Horizontal rowAlignment = ComposeKeys.rowAlignment;
                     ColumnMeasurePolicy rememberValue = PaddingFactory.rememberValue(paddedValue, rowAlignment, composer2, 0);
                     // Long.hashCode folds the 64-bit key by XOR of its upper and lower halves.
                     // Example: 0x1_0000_0002 becomes 1 ^ 2 = 3.
-                    int hashKey = Long.hashCode(composer2.compoundKeyHash);
-                    ComposeState currentLocals = composer2.currentLocals();
+                    int hashKey = composer2.getCompoundKeyHash();
+                    CompositionLocalMap currentLocals = composer2.getCurrentCompositionLocalMap();
                     Modifier materialize = ModifierLayout.materialize(composer2, modifierCompanion);
-                    ColorScheme.defaultScheme.getClass();
+                    ComposeUiNode.Companion.getClass();
                     composer2.startNode();
                     // A first composition creates the layout node. On recomposition the existing
                     // node is reused, and only the setters below update it.
-                    if (composer2.inserting) {
+                    if (composer2.getInserting()) {
                         composer2.createNode(nodeFactory);
                     } else {
                         composer2.useNode();
@@ -143,28 +145,28 @@ public final class ComposeContentLambda implements Function3 {
                     NodeSetter setModifier = ComposeKeys.setModifier;
                     ComposerSetter.set(setModifier, composer2, materialize);
                     Modifier baseModifier = ColorDefaults.baseModifier;
-                    Modifier background = Backgrounds.background(baseModifier.then(new FrameElement()), Preconditions.theme(composer2).surface, FailureUtils.defaultShape);
-                    BoxMeasurePolicy measure = BoxMeasure.measure(ComposeKeys.contentAlignment, false);
-                    int hashKey2 = Long.hashCode(composer2.compoundKeyHash);
-                    ComposeState currentLocals2 = composer2.currentLocals();
+                    Modifier background = Backgrounds.background(baseModifier, Preconditions.theme(composer2).surface, FailureUtils.defaultShape);
+                    MeasurePolicy measure = BoxMeasure.boxPolicy(ComposeKeys.contentAlignment, false);
+                    int hashKey2 = composer2.getCompoundKeyHash();
+                    CompositionLocalMap currentLocals2 = composer2.getCurrentCompositionLocalMap();
                     Modifier materialize2 = ModifierLayout.materialize(composer2, background);
                     composer2.startNode();
-                    if (composer2.inserting) {
+                    if (composer2.getInserting()) {
                         composer2.createNode(nodeFactory);
                     } else {
                         composer2.useNode();
                     }
                     ComposerSetter.set(setMeasurePolicy, composer2, measure);
                     ComposerSetter.set(setCompositionLocals, composer2, currentLocals2);
-                    BoundsAnimator.applyKeyHash(hashKey2, composer2, setCompositeKeyHash, composer2);
+                    ComposerHelper.setCompositeKeyHash(hashKey2, composer2, setCompositeKeyHash, composer2);
                     ComposerSetter.set(setModifier, composer2, materialize2);
                     boolean z = itemState.selected;
                     CloudFileEntry cloudFileEntry = itemState.entry;
                     // A selected item gets the error tint behind its icon. Any other item gets a
                     // transparent background.
-                    BoxIcon.draw(z ? Tints.errorTint() : Backgrounds.transparent(), null, ColorDefaults.sized(modifierCompanion, 48.0f), Preconditions.theme(composer2).onSurface, composer2, 432, 0);
+                    IconView.icon(z ? Launcher.cloudIcon() : KeyboardArrowDownKt.getKeyboardArrowDown(Icons.Filled.INSTANCE), null, ColorDefaults.sized(modifierCompanion, 48.0f), Preconditions.theme(composer2).onSurface, composer2, 432, 0);
                     Number number = itemState.progress;
-                    SpacingHelper spacingHelper = SpacingHelper.INSTANCE;
+                    BoxScope spacingHelper = ModifierFactories.INSTANCE;
                     // A null progress value means no badge is drawn. The badge content is built
                     // from the long value of the progress.
                     if (number == null) {
@@ -172,30 +174,30 @@ public final class ComposeContentLambda implements Function3 {
                         // empty. Switching between null and non-null progress then replaces this
                         // group instead of shifting the slots that follow.
                         composer2.startReplaceableGroup(1917297274);
-                        composer2.endGroup(false);
+                        composer2.endReplaceGroup();
                     } else {
                         composer2.startReplaceableGroup(1917297275);
                         long longValue = number.longValue();
                         CornerShape rounded = CornerShapes.rounded(6.0f);
                         long withAlpha = TimeConstants.withAlpha(0.7f, Preconditions.theme(composer2).accent);
-                        StyledBoxes.StyledBox(Launcher.padded(spacingHelper.align(modifierCompanion, ComposeKeys.iconSpacing), 8.0f), rounded, withAlpha, 0L, 0.0f, 0.0f,
+                        Panel.surface(Launcher.padded(spacingHelper.align(modifierCompanion, ComposeKeys.iconSpacing), 8.0f), rounded, withAlpha, 0L, 0.0f, 0.0f,
                                 ComposeStrings.rememberComposableLambda(4786555, new BadgeContent(longValue), composer2), composer2, 12582912, 120);
-                        composer2.endGroup(false);
+                        composer2.endReplaceGroup();
                     }
                     if (itemState.pinned) {
                         composer2.startReplaceableGroup(1917862436);
                         CornerShape rounded2 = CornerShapes.rounded(6.0f);
                         long primary = Preconditions.theme(composer2).primary;
-                        StyledBoxes.StyledBox(Launcher.padded(spacingHelper.align(modifierCompanion, ComposeKeys.iconKey), 8.0f), rounded2, primary, 0L, 0.0f, 0.0f, Launcher.emptyContent, composer2, 12582912, 120);
-                        composer2.endGroup(false);
+                        Panel.surface(Launcher.padded(spacingHelper.align(modifierCompanion, ComposeKeys.iconKey), 8.0f), rounded2, primary, 0L, 0.0f, 0.0f, Launcher.emptyContent, composer2, 12582912, 120);
+                        composer2.endReplaceGroup();
                     } else {
                         composer2.startReplaceableGroup(1918454009);
-                        composer2.endGroup(false);
+                        composer2.endReplaceGroup();
                     }
                     Number number2 = itemState.fraction;
                     if (number2 == null) {
                         composer2.startReplaceableGroup(1918491425);
-                        composer2.endGroup(false);
+                        composer2.endReplaceGroup();
                     } else {
                         composer2.startReplaceableGroup(1918491426);
                         float floatValue = number2.floatValue();
@@ -208,28 +210,28 @@ public final class ComposeContentLambda implements Function3 {
                             composer2.updateRememberedValue(rememberedValue2);
                         }
                         ListItemButton.progress((Clock) rememberedValue2, spacingHelper.align(ColorDefaults.inset(baseModifier, 6.0f), ComposeKeys.statusKey), 0L, 0L, 0, 0.0f, null, composer2, 0, 124);
-                        composer2.endGroup(false);
+                        composer2.endReplaceGroup();
                     }
                     // This closes the box node. The column opened next is its sibling inside the
                     // outer column.
-                    composer2.endGroup(true);
+                    composer2.endNode();
                     Modifier padded = Launcher.padded(modifierCompanion, 12.0f);
                     Height height = new Height((byte) 6);
                     ColumnMeasurePolicy rememberValue2 = PaddingFactory.rememberValue(new SpacedArrangement(4.0f, true, height), rowAlignment, composer2, 6);
-                    int hashKey3 = Long.hashCode(composer2.compoundKeyHash);
-                    ComposeState currentLocals3 = composer2.currentLocals();
+                    int hashKey3 = composer2.getCompoundKeyHash();
+                    CompositionLocalMap currentLocals3 = composer2.getCurrentCompositionLocalMap();
                     Modifier materialize3 = ModifierLayout.materialize(composer2, padded);
                     composer2.startNode();
-                    if (composer2.inserting) {
+                    if (composer2.getInserting()) {
                         composer2.createNode(nodeFactory);
                     } else {
                         composer2.useNode();
                     }
                     ComposerSetter.set(setMeasurePolicy, composer2, rememberValue2);
                     ComposerSetter.set(setCompositionLocals, composer2, currentLocals3);
-                    BoundsAnimator.applyKeyHash(hashKey3, composer2, setCompositeKeyHash, composer2);
+                    ComposerHelper.setCompositeKeyHash(hashKey3, composer2, setCompositeKeyHash, composer2);
                     ComposerSetter.set(setModifier, composer2, materialize3);
-                    TextViews.text(cloudFileEntry.name, null, 0L, 0L, null, 0L, null, 0L, 2, false, booleanValue2 ? 3 : 2, 0, Preconditions.typography(composer2).titleSmall, composer2, 0, 384, 110590);
+                    TextView2.text(cloudFileEntry.name, null, 0L, 0L, null, 0L, null, 0L, 2, false, booleanValue2 ? 3 : 2, 0, Preconditions.typography(composer2).titleSmall, composer2, 0, 384, 110590);
                     // A selected item shows its size and an optional status line. An unselected
                     // item shows progress text and an indicator instead.
                     if (itemState.selected) {
@@ -246,16 +248,16 @@ public final class ComposeContentLambda implements Function3 {
                         // is always the first element joined below, separated by " · ".
                         if (statusText == null) {
                             composer2.startReplaceableGroup(1688516022);
-                            composer2.endGroup(false);
+                            composer2.endReplaceGroup();
                             formattedStatus = null;
                         } else {
                             composer2.startReplaceableGroup(1688516023);
                             formattedStatus = StringResources.formatted(2131821536, new Object[]{statusText}, composer2);
-                            composer2.endGroup(false);
+                            composer2.endReplaceGroup();
                         }
                         String joinToString = ListUtils.joinToString(FailureUtils.asList(new String[]{shortSize, formattedStatus}), " \u00b7 ", null, null, null, 62);
-                        TextViews.text(joinToString, null, Preconditions.theme(composer2).onSurface, 0L, null, 0L, null, 0L, 2, false, 1, 0, Preconditions.typography(composer2).bodySmall, composer2, 0, 24960, 110586);
-                        composer2.endGroup(false);
+                        TextView2.text(joinToString, null, Preconditions.theme(composer2).onSurface, 0L, null, 0L, null, 0L, 2, false, 1, 0, Preconditions.typography(composer2).bodySmall, composer2, 0, 24960, 110586);
+                        composer2.endReplaceGroup();
                     } else {
                         composer2.startReplaceableGroup(1688799828);
                         Integer percent = itemState.percent;
@@ -265,11 +267,11 @@ public final class ComposeContentLambda implements Function3 {
                         if (percent != null) {
                             composer2.startReplaceableGroup(331574642);
                             progressText = StringResources.formatted(2131820795, new Object[]{percent}, composer2);
-                            composer2.endGroup(false);
+                            composer2.endReplaceGroup();
                         } else {
-                            progressText = StringGroups.stringInGroup(composer2, 331576641, 2131820794, composer2, false);
+                            progressText = HashMixer.groupedString(composer2, 331576641, 2131820794, composer2, false);
                         }
-                        TextViews.text(progressText, null, Preconditions.theme(composer2).error, 0L, null, 0L, null, 0L, 0, false, 0, 0, Preconditions.typography(composer2).bodySmall, composer2, 0, 0, 131066);
+                        TextView2.text(progressText, null, Preconditions.theme(composer2).error, 0L, null, 0L, null, 0L, 0, false, 0, 0, Preconditions.typography(composer2).bodySmall, composer2, 0, 0, 131066);
                         if (percent != null) {
                             composer2.startReplaceableGroup(331582931);
                             // The bar's value callback is rebuilt only when the percent changes.
@@ -280,29 +282,29 @@ public final class ComposeContentLambda implements Function3 {
                                 composer2.updateRememberedValue(rememberedValue3);
                             }
                             ListItemButton.progress((Clock) rememberedValue3, baseModifier, 0L, 0L, 0, 0.0f, null, composer2, 48, 124);
-                            composer2.endGroup(false);
+                            composer2.endReplaceGroup();
                         } else {
                             composer2.startReplaceableGroup(331586601);
                             ListItemButton.indeterminate(baseModifier, 0L, 0L, 0, 0.0f, composer2, 6);
-                            composer2.endGroup(false);
+                            composer2.endReplaceGroup();
                         }
                         // The restricted-access hint appears only when the boolean parameter is
                         // true. The other branch opens an empty group, so the shared endGroup
                         // below closes a group on both paths.
                         if (booleanValue2) {
                             composer2.startReplaceableGroup(1689334547);
-                            TextViews.text(StringResources.string(R.string.cloud_downloads_hint_restricted_body, composer2), null, Preconditions.theme(composer2).onSurface, 0L, null, 0L, null, 0L, 0, false, 0, 0, Preconditions.typography(composer2).bodyMedium, composer2, 0, 0, 131066);
+                            TextView2.text(StringResources.string(R.string.cloud_downloads_hint_restricted_body, composer2), null, Preconditions.theme(composer2).onSurface, 0L, null, 0L, null, 0L, 0, false, 0, 0, Preconditions.typography(composer2).bodyMedium, composer2, 0, 0, 131066);
                         } else {
                             composer2.startReplaceableGroup(1689478697);
                         }
-                        composer2.endGroup(false);
-                        composer2.endGroup(false);
+                        composer2.endReplaceGroup();
+                        composer2.endReplaceGroup();
                     }
                     // This closes the inner text column, and the next line closes the outer
                     // column. Together with the box closed earlier, these calls match the three
                     // startNode calls in this branch.
-                    composer2.endGroup(true);
-                    composer2.endGroup(true);
+                    composer2.endNode();
+                    composer2.endNode();
                 } else {
                     composer2.skipToGroupEnd();
                 }
@@ -310,19 +312,20 @@ public final class ComposeContentLambda implements Function3 {
             case 2:
                 AccountState accountState = (AccountState) obj4;
                 CloudUploader cloudUploader2 = (CloudUploader) obj5;
-                Args args2 = (Args) obj;
+                Object args2 = obj;
                 Composer composer3 = (Composer) obj2;
                 intValue = ((Integer) obj3).intValue();
                 args2.getClass();
                 int i7 = 1;
                 int i8 = intValue & 1;
                 int i9 = intValue & 17;
-                if (composer3.shouldExecute(i7 & i8, i9 != 16)) {
+                if (i9 != 16 || !composer3.getSkipping()) {
                     IconButtonPanel.sharedPanel(accountState.cloudQueue, cloudUploader2, composer3, 64);
                 } else {
                     composer3.skipToGroupEnd();
                 }
                 return unit;
+            /* Out of the build: kind 3 is unidentified (Child and ChildCollector exist nowhere); nothing constructs it.
             case 3:
                 BoxWriter boxWriter = (BoxWriter) obj5;
                 Child child = (Child) obj4;
@@ -523,10 +526,7 @@ public final class ComposeContentLambda implements Function3 {
                     composer7.skipToGroupEnd();
                 }
                 return unit;
-            /* Out of the build: kind 7 (the file picker's button label) has no host in the app (no file picker is built) and needs Holder, which is not written;
-               kind 8 (the found panel's "not found" report) waits for its host (the report button it calls is LaunchedEffect.run; launchedEffect is not written);
-               kinds 9 to 11 are library code (foundation's animated offset, ui-text's typeface span, Compose 1.8's pointerInput handler, which the served
-               1.7.6 lacks); kind 12 is unidentified (ColorSet is material3's text-field copy in EqualityPolicy); nothing constructs any of them.
+            /* Out of the build: kind 7 (the file picker's button label) has no host in the app (no file picker is built) and needs Holder, which is not written.
             case 7:
                 Holder holder = (Holder) obj5;
                 MutableState mutableState2 = (MutableState) obj4;
@@ -551,17 +551,18 @@ public final class ComposeContentLambda implements Function3 {
                     composer8.skipToGroupEnd();
                 }
                 return unit;
+            */
             case 8:
                 String str = (String) obj5;
                 BrowserViewModel browserViewModel = (BrowserViewModel) obj4;
-                Args args3 = (Args) obj;
+                Object args3 = obj;
                 Composer composer9 = (Composer) obj2;
                 intValue = ((Integer) obj3).intValue();
                 args3.getClass();
                 int i20 = 1;
                 int i21 = intValue & 1;
                 int i22 = intValue & 17;
-                if (composer9.shouldExecute(i20 & i21, i22 != 16)) {
+                if (i22 != 16 || !composer9.getSkipping()) {
                     // The method reference is rebuilt only for a new view model instance. The
                     // effect itself is keyed on str.
                     boolean changed9 = composer9.changedInstance(browserViewModel);
@@ -576,6 +577,8 @@ public final class ComposeContentLambda implements Function3 {
                     composer9.skipToGroupEnd();
                 }
                 return unit;
+            /* Out of the build: kinds 9 to 11 are library code (foundation's animated offset, ui-text's typeface span, Compose 1.8's pointerInput handler,
+               which the served 1.7.6 lacks); kind 12 is unidentified (ColorSet is material3's text-field copy in EqualityPolicy); nothing constructs any of them.
             case 9:
                 Clock clock3 = (Clock) obj5;
                 BoxWriter boxWriter3 = (BoxWriter) obj4;

@@ -28,9 +28,9 @@ public final class ComposeDefaultsProvider implements Function0 {
                 return new ArrayListSerializer(CookieSerializer.INSTANCE);
             /* Out of the build: kinds 3 and 4 list records whose serializer, ItemSerializer, no code names but these lines.
             case 3:
-                return new ArrayListSerializer(ItemSerializer.INSTANCE);
+                return new uj(ItemSerializer.INSTANCE);
             case 4:
-                return new ArrayListSerializer(ItemSerializer.INSTANCE);
+                return new uj(ItemSerializer.INSTANCE);
             */
             case 5:
                 // The name and annotation arrays each hold nine entries matched by position to the
@@ -39,7 +39,7 @@ public final class ComposeDefaultsProvider implements Function0 {
             /* Out of the build: kind 6 lists records whose serializer, EntrySerializer, no code names but this line; kind 7 is
                material3's LocalColorScheme default (a ColorScheme of its internal constructor, g60.f).
             case 6:
-                return new ArrayListSerializer(EntrySerializer.INSTANCE);
+                return new uj(EntrySerializer.INSTANCE);
             case 7:
                 return g60.f(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L,
                         0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, -1, 65535);

@@ -1,4 +1,5 @@
-// The layout node setters of ComposeUiNode.Companion and the alignment a column starts with, under the names the screens use.
+// The layout node setters of ComposeUiNode.Companion, the alignment a column starts with and the cloud row's box alignments, under the names the
+// screens use.
 package unnamed;
 
 import androidx.compose.ui.Alignment;
@@ -18,6 +19,11 @@ public final class ComposeKeys {
     public static final NodeSetter setCompositionLocals = setter(setLocalMap);
     public static final NodeSetter setCompositeKeyHash = setter(setKeyHash);
     public static final Alignment.Horizontal rowAlignment = startAlignment;
+    /** The cloud row's icon box: its icon in the centre, the count badge at the top end, the on-device dot at the top start, the bar at the bottom. */
+    public static final Alignment contentAlignment = Alignment.Companion.getCenter();
+    public static final Alignment iconSpacing = Alignment.Companion.getTopEnd();
+    public static final Alignment iconKey = Alignment.Companion.getTopStart();
+    public static final Alignment statusKey = Alignment.Companion.getBottomCenter();
 
     private ComposeKeys() {
     }

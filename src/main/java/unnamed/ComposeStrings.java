@@ -76,6 +76,11 @@ public final class ComposeStrings {
         return rememberLambda(key, block, composer);
     }
 
+    /** rememberLambda under the name the cloud row calls it by. */
+    public static <T> T rememberComposableLambda(int key, Object block, Composer composer) {
+        return rememberLambda(key, block, composer);
+    }
+
     /** Modifier.graphicsLayer(block) */
     public static Modifier withLayer(Modifier modifier, kotlin.jvm.functions.Function1 block) {
         return androidx.compose.ui.graphics.GraphicsLayerModifierKt.graphicsLayer(modifier, block);

@@ -79,6 +79,10 @@ public final class ComposerHelper {
         return first + second + third;
     }
 
+    public static String h(String first, String second, String third) {
+        return concat(first, second, third);
+    }
+
     /** Appends the number and the closing text and returns the built text. */
     public static String finish(long value, String end, StringBuilder builder) {
         return builder.append(value).append(end).toString();

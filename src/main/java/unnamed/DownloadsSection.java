@@ -1,6 +1,7 @@
 // The main screen's downloads section: the host of the first commit's cards. AccountState.buildSyncSummary orders the items
 // (the download manager's jobs merged with the account's cloud items, newest first); each device job is drawn by JobItemContent,
-// each cloud fetch by DownloadStatusContent.
+// each cloud fetch by DownloadStatusContent, each cloud file by ComposeContentLambda kind 1 (with its actions), and above them the
+// cloud's download-all button (kind 0) and the queue of cloud files being copied to the device (kind 2).
 package unnamed;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import androidx.compose.foundation.ScrollState;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.CheckCircleKt;
@@ -33,9 +35,12 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.compose.ui.platform.TestTagKt;
 import dev.pridara.videodownloader.App;
 import dev.pridara.videodownloader.R;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -49,7 +54,10 @@ public final class DownloadsSection {
     private DownloadsSection() {
     }
 
-    /** The section: "clear finished" while there are finished jobs, then a card per device job and per cloud fetch, or a line saying there are none. */
+    /**
+     * The section: "clear finished" while there are finished jobs, "download all" while cloud files are not on the device, the queue of
+     * copies to the device while there is one, then a card per device job, cloud fetch and cloud file, or a line saying there are none.
+     */
     public static void show(App app, Modifier modifier, Composer composer, int changed) {
         composer.startRestartGroup(-1187421502);
         int dirty = changed | (composer.changedInstance(app) ? 4 : 2) | (composer.changed(modifier) ? 32 : 16);
@@ -71,6 +79,23 @@ public final class DownloadsSection {
             for (Channel2 fetch : account.fetches) {
                 fetches.put(fetch.id, fetch);
             }
+            Map<String, CloudFileEntry> cloud = new HashMap<>();
+            for (CloudFileEntry file : account.cloud) {
+                cloud.put(file.id, file);
+            }
+            Set<String> queued = new HashSet<>();
+            for (ItemEntry item : account.cloudQueue.items) {
+                queued.add(item.file.id);
+            }
+            // The cloud files "download all" copies: those with no copy on the device that are not in the queue already.
+            ArrayList<CloudFileEntry> downloadable = new ArrayList<>();
+            for (SyncTarget target : targets) {
+                CloudFileEntry file = cloud.get(target.id);
+                if (target.kind == SourceKind.CLOUD && file != null && !target.locations.contains(Location.DEVICE) && !queued.contains(file.id)) {
+                    downloadable.add(file);
+                }
+            }
+            CloudUploader uploader = app.getAccount();
             Function3<ColumnScope, Composer, Integer, Unit> content = (column, columnComposer, columnChanged) -> {
                 if (finished) {
                     columnComposer.startReplaceGroup(-1187412874);
@@ -80,6 +105,25 @@ public final class DownloadsSection {
                     columnComposer.endReplaceGroup();
                 } else {
                     columnComposer.startReplaceGroup(-1187410361);
+                    columnComposer.endReplaceGroup();
+                }
+                if (!downloadable.isEmpty()) {
+                    columnComposer.startReplaceGroup(-1187408127);
+                    RowKt.Row(Modifier.Companion, Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(),
+                            ComposeStrings.rememberLambda(-1187407020, new ComposeContentLambda(uploader, downloadable, (byte) 0), columnComposer), columnComposer, 3072, 0);
+                    columnComposer.endReplaceGroup();
+                } else {
+                    columnComposer.startReplaceGroup(-1187405733);
+                    columnComposer.endReplaceGroup();
+                }
+                if (!account.cloudQueue.items.isEmpty()) {
+                    columnComposer.startReplaceGroup(-1187404468);
+                    Modifier queueModifier = TestTagKt.testTag(Paddings.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 4.0F), "cloudQueue");
+                    CardKt.Card(queueModifier, null, null, null, null, ComposeStrings.rememberLambda(-1187403302, new ComposeContentLambda(account, uploader),
+                            columnComposer), columnComposer, 196608, 30);
+                    columnComposer.endReplaceGroup();
+                } else {
+                    columnComposer.startReplaceGroup(-1187402077);
                     columnComposer.endReplaceGroup();
                 }
                 boolean empty = true;
@@ -96,6 +140,11 @@ public final class DownloadsSection {
                         empty = false;
                         columnComposer.startMovableGroup(-1187396134, target.id);
                         fetchCard(app, fetch, columnComposer);
+                        columnComposer.endMovableGroup();
+                    } else if (target.kind == SourceKind.CLOUD && cloud.get(target.id) != null) {
+                        empty = false;
+                        columnComposer.startMovableGroup(-1187395418, target.id);
+                        cloudCard(app, cloud.get(target.id), target, account, columnComposer);
                         columnComposer.endMovableGroup();
                     }
                 }
@@ -197,6 +246,60 @@ public final class DownloadsSection {
         DownloadStatusContent card = new DownloadStatusContent(fetch.status == DownloadStatus.FAILED, fetch, context, showError, onAction);
         Modifier cardModifier = TestTagKt.testTag(Paddings.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 4.0F), "fetchCard");
         CardKt.Card(cardModifier, null, null, null, null, ComposeStrings.rememberLambda(-1187346922, card, composer), composer, 196608, 30);
+    }
+
+    /**
+     * A file of the account's cloud: a Card holding the first commit's cloud row (ComposeContentLambda kind 1: its size and status, or its
+     * copy to the device under way) and, under its menu, its actions: share link (ShareLinkJob), download to the device (TaskRunner kind 9,
+     * which closes the menu) and delete (DeleteCloudFileJob).
+     */
+    private static void cloudCard(App app, CloudFileEntry file, SyncTarget target, AccountState account, Composer composer) {
+        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+        MutableState menuOpen = remembered(composer);
+        CloudUploader uploader = app.getAccount();
+        ItemEntry copy = null;
+        for (ItemEntry item : account.cloudQueue.items) {
+            if (item.file.id.equals(file.id)) {
+                copy = item;
+            }
+        }
+        boolean copying = copy != null && copy.state != ItemsState.FAILED;
+        Integer percent = copying && copy.state == ItemsState.RUNNING && file.sizeBytes > 0 ? (int) (copy.bytesCopied * 100 / file.sizeBytes) : null;
+        ItemState row = new ItemState(!copying, file, null, percent != null ? (Number) (percent / 100.0F) : null, target.locations.contains(Location.DEVICE),
+                account.cloudQueue.details.get(file.id), percent);
+        Boolean restricted = AccessLevel.of(context) == AccessLevel.RESTRICTED;
+        Function3<ColumnScope, Composer, Integer, Unit> content = (column, cardComposer, cardChanged) -> {
+            new ComposeContentLambda(row, context, (byte) 1).invoke(restricted, cardComposer, 0);
+            Function0<Unit> toggle = () -> {
+                menuOpen.setValue(!(Boolean) menuOpen.getValue());
+                return Unit.INSTANCE;
+            };
+            JobItemParts.button(toggle, "cloudMore", StringResources.getString(R.string.job_more, cardComposer), cardComposer);
+            if ((Boolean) menuOpen.getValue()) {
+                cardComposer.startReplaceGroup(-1187338405);
+                Function0<Unit> share = () -> {
+                    menuOpen.setValue(Boolean.FALSE);
+                    Launcher.launch(uploader.getScope(), null, null, new ShareLinkJob((Activity) context, uploader, file.id), 3);
+                    return Unit.INSTANCE;
+                };
+                JobItemParts.button(share, "cloudShareLink", StringResources.getString(R.string.cloud_share_link, cardComposer), cardComposer);
+                JobItemParts.button(new TaskRunner(uploader, menuOpen, file.id, (byte) 9), "cloudDownload",
+                        StringResources.getString(R.string.cloud_download, cardComposer), cardComposer);
+                Function0<Unit> delete = () -> {
+                    menuOpen.setValue(Boolean.FALSE);
+                    Launcher.launch(uploader.getScope(), null, null, new DeleteCloudFileJob(uploader, file.id), 3);
+                    return Unit.INSTANCE;
+                };
+                JobItemParts.button(delete, "cloudDelete", StringResources.getString(R.string.job_delete, cardComposer), cardComposer);
+                cardComposer.endReplaceGroup();
+            } else {
+                cardComposer.startReplaceGroup(-1187331962);
+                cardComposer.endReplaceGroup();
+            }
+            return Unit.INSTANCE;
+        };
+        Modifier cardModifier = TestTagKt.testTag(Paddings.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 4.0F), "cloudCard");
+        CardKt.Card(cardModifier, null, null, null, null, ComposeStrings.rememberLambda(-1187336950, content, composer), composer, 196608, 30);
     }
 
     /** The job's status as an icon (material-icons-core's). */

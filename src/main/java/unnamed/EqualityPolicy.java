@@ -37,11 +37,9 @@ import java.util.regex.Pattern;
 
 import androidx.compose.runtime.SnapshotMutationPolicy;
 import kotlin.Pair;
-import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IndexedValue;
 import kotlin.io.CloseableKt;
-import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 public final class EqualityPolicy implements SnapshotMutationPolicy {
@@ -101,13 +99,13 @@ public final class EqualityPolicy implements SnapshotMutationPolicy {
    }
 
    // Builds a box: 32-bit size, four-byte type, then the payload the writer produces.
-   public static byte[] boxWithPayload(String type, Function1 writer) {
+   public static byte[] boxWithPayload(String type, BoxWriter writer) {
       ByteArrayOutputStream payloadStream = new ByteArrayOutputStream();
       writer.invoke(new DataOutputStream(payloadStream));
       byte[] payload = payloadStream.toByteArray();
       byte[] sizeBytes = toBigEndianInt(payload.length + 8L);
       byte[] typeBytes = type.getBytes(Encodings.BOX_CHARSET);
-      return ArraysKt.plus(ArraysKt.plus(sizeBytes, typeBytes), payload);
+      return ByteArrays.concat(ByteArrays.concat(sizeBytes, typeBytes), payload);
    }
 
    // Lists the boxes found between start and end; stops at the first malformed header.
@@ -317,7 +315,7 @@ public final class EqualityPolicy implements SnapshotMutationPolicy {
                         textBytes = Arrays.copyOf(textBytes, 65535);
                      }
 
-                     sampleData.write(ArraysKt.plus(new byte[]{(byte) (textBytes.length >> 8), (byte) textBytes.length}, textBytes));
+                     sampleData.write(ByteArrays.concat(new byte[]{(byte) (textBytes.length >> 8), (byte) textBytes.length}, textBytes));
                   }
                }
 
@@ -372,9 +370,9 @@ public final class EqualityPolicy implements SnapshotMutationPolicy {
                      durationBytes[i] = (byte) (int) (duration >> 56 - i * 8);
                   }
 
-                  ArraysKt.copyInto(durationBytes, moovData, durationOffset, 0, durationBytes.length);
+                  ByteArrays.copyInto(durationBytes, durationOffset, 0, moovData, 0, 12);
                } else {
-                  ArraysKt.copyInto(toBigEndianInt(Math.min(duration, 4294967295L)), moovData, timingOffset + 16, 0, 4);
+                  ByteArrays.copyInto(toBigEndianInt(Math.min(duration, 4294967295L)), timingOffset + 16, 0, moovData, 0, 12);
                }
 
                BoxHeader lastTrack = (BoxHeader) ListUtils.last(tracks);

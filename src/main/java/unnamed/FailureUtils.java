@@ -1,4 +1,4 @@
-// Compose's StateFlow.collectAsState (it hands on to Preconditions.collectAsState), material3's SnackbarHost, kotlinx's Channel, and Kotlin's listOfNotNull, listOf and buildList, under the names the browser screen, the TV sign-in, UrlRedactor and the folder link call them by.
+// Compose's StateFlow.collectAsState (it hands on to Preconditions.collectAsState), material3's SnackbarHost, kotlinx's Channel, Kotlin's listOfNotNull, listOf and buildList, and Compose's RectangleShape, under the names the browser screen, the TV sign-in, UrlRedactor, the folder link and the cloud row call them by.
 package unnamed;
 
 import androidx.compose.material3.SnackbarHostKt;
@@ -6,12 +6,17 @@ import androidx.compose.material3.SnackbarHostState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.graphics.Shape;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.flow.StateFlow;
 
 public final class FailureUtils {
+    /** RectangleShape, Modifier.background's default shape. */
+    public static final Shape defaultShape = RectangleShapeKt.getRectangleShape();
+
     private FailureUtils() {
     }
 

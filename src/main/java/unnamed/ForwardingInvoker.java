@@ -2,7 +2,6 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -16,7 +15,7 @@ public final class ForwardingInvoker implements Function2 {
     public final String callback;
     public final FieldConfig config;
     public final FieldActions option;
-    public final Function1 label;
+    public final BoxWriter label;
 
     public ForwardingInvoker(VideoCandidate source,
                              FetchResponse target,
@@ -25,7 +24,7 @@ public final class ForwardingInvoker implements Function2 {
                              String callback,
                              FieldConfig config,
                              FieldActions option,
-                             Function1 label,
+                             BoxWriter label,
                              int flags) {
         this.source = source;
         this.target = target;

@@ -1,6 +1,8 @@
-// The app's panels built from material3 buttons: the required-update gate MainActivity shows instead of its screen; the job card's button labels and destination icons; the cloud-fetch card's buttons.
+// The app's panels built from material3 buttons: the required-update gate MainActivity shows instead of its screen; the job card's button labels and destination icons; the cloud-fetch card's buttons;
+// the queue of cloud files being copied to the device.
 package unnamed;
 
+import android.content.Context;
 import androidx.compose.animation.core.Animatable;
 import androidx.compose.animation.core.AnimatableKt;
 import androidx.compose.foundation.BorderStroke;
@@ -24,6 +26,7 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.compose.ui.platform.TestTagKt;
 import dev.pridara.videodownloader.R;
 import java.util.List;
@@ -160,6 +163,30 @@ public final class IconButtonPanel {
     public static void actionButton(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors, ButtonElevation elevation,
             androidx.compose.foundation.BorderStroke border, Function3 content, Composer composer, int changed, int defaults) {
         ButtonKt.TextButton(onClick, modifier, enabled, shape, colors, elevation, border, null, null, content, composer, changed, defaults);
+    }
+
+    /**
+     * The queue of cloud files being copied to the device (ComposeContentLambda kind 2): a row for each (kind 1: a queued one with its
+     * place, a running one with its progress, a failed one with its details) and Stop (ActionHandler kind 10: CloudUploader.stopCloudDownloads).
+     */
+    public static void sharedPanel(CloudQueue queue, CloudUploader uploader, Composer composer, int changed) {
+        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+        Boolean restricted = AccessLevel.of(context) == AccessLevel.RESTRICTED;
+        TextView2.text(StringResources.getString(R.string.cloud_queue_title, composer), TestTagKt.testTag(Modifier.Companion, "cloudQueueTitle"), composer, 48);
+        int place = 0;
+        for (ItemEntry item : queue.items) {
+            place++;
+            CloudFileEntry file = item.file;
+            boolean running = item.state == ItemsState.RUNNING && file.sizeBytes > 0;
+            Integer percent = running ? (int) (item.bytesCopied * 100 / file.sizeBytes) : null;
+            ItemState row = new ItemState(item.state == ItemsState.FAILED, file, item.state == ItemsState.QUEUED ? (Number) place : null,
+                    running ? (Number) (item.bytesCopied / (float) file.sizeBytes) : null, false, queue.details.get(file.id), percent);
+            composer.startMovableGroup(-1052801155, file.id);
+            new ComposeContentLambda(row, context, (byte) 1).invoke(restricted, composer, 0);
+            composer.endMovableGroup();
+        }
+        Function0 stop = new ActionHandler(0, uploader, CloudUploader.class, "stopCloudDownloads", "stopCloudDownloads()V", 0, (byte) 10);
+        JobItemParts.button(stop, "cloudQueueStop", StringResources.getString(R.string.cloud_queue_stop, composer), composer);
     }
 
     /** animation-core's Animatable(initialValue) for a Float. */

@@ -1,7 +1,7 @@
-// The report button the cards and the found-videos panel share: for a route ("job:<id>:<error>", a page's key), the state
-// of its report once it is on its way or sent, else a button that sends the report its supplier builds (TaskRunner kind 27);
-// and the app's fixed button labels ComposeContentLambda reads by this name: the update prompt's later, auto-update and now,
-// and the cloud list's download all.
+// The report button the cards and the found-videos panel share (run; launchedEffect, as the panel's report item calls it): for a
+// route ("job:<id>:<error>", a page's key), the state of its report once it is on its way or sent, else a button that sends the
+// report its supplier builds (TaskRunner kind 27); and the app's fixed button labels ComposeContentLambda reads by this name: the
+// update prompt's later, auto-update and now, and the cloud list's download all.
 package unnamed;
 
 import android.content.Context;
@@ -48,5 +48,10 @@ public final class LaunchedEffect {
             composer.endReplaceGroup();
         }
         composer.endReplaceGroup();
+    }
+
+    /** run under the name the found-videos panel's report item (ComposeContentLambda kind 8) calls it by. */
+    public static void launchedEffect(String route, Clock report, Modifier modifier, Composer composer, int changed) {
+        run(route, report, modifier, composer, changed);
     }
 }

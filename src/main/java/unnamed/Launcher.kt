@@ -48,6 +48,10 @@ object Launcher {
   @JvmStatic
   fun padded(modifier: Modifier, all: Float): Modifier = Paddings.padding(modifier, all)
 
+  /** An empty content slot (the cloud row's on-device dot is a bare Surface). */
+  @JvmField
+  val emptyContent: (Composer, Int) -> Unit = { _, _ -> }
+
   /** The back button's arrow. */
   @JvmField
   val BACK_ICON: (Composer, Int) -> Unit = { composer, _ ->

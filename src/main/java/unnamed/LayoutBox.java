@@ -3,7 +3,6 @@ package unnamed;
 import androidx.compose.ui.layout.AlignmentLine;
 import androidx.compose.ui.unit.Constraints;
 import androidx.compose.ui.unit.ConstraintsKt;
-import kotlin.jvm.functions.Function1;
 import kotlin.ranges.RangesKt;
 
 public abstract class LayoutBox {
@@ -35,7 +34,7 @@ public abstract class LayoutBox {
       return null;
    }
 
-   public abstract void draw(long position, float zIndex, Function1 wrapper);
+   public abstract void draw(long position, float zIndex, BoxWriter wrapper);
 
    /**
     * Clamps the packed size into the constraint bounds and stores half the overshoot as center.

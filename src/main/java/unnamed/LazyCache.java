@@ -1,11 +1,10 @@
 package unnamed;
 
 import androidx.datastore.core.DataStore;
-import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class LazyCache {
-    public final Function1 onCreate;
+    public final BoxWriter onCreate;
     public final CoroutineScope factory;
     public final Object lock;
     /**
@@ -13,7 +12,7 @@ public final class LazyCache {
      */
     public volatile DataStore cache;
 
-    public LazyCache(Function1 onCreate, CoroutineScope factory) {
+    public LazyCache(BoxWriter onCreate, CoroutineScope factory) {
         this.onCreate = onCreate;
         this.factory = factory;
         this.lock = new Object();

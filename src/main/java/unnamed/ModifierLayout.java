@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
-import kotlin.jvm.functions.Function1;
 
 public final class ModifierLayout {
     private ModifierLayout() {
@@ -37,7 +36,7 @@ public final class ModifierLayout {
      * quality can be chosen, whether the qualities are listed, the chosen one's id, its own state, its actions and the choice.
      */
     public static void render(VideoCandidate video, FetchResponse settings, boolean choosable, boolean open, String chosen, FieldConfig config,
-            FieldActions actions, Function1 onChoose, Composer composer, int changed) {
+            FieldActions actions, BoxWriter onChoose, Composer composer, int changed) {
         composer.startRestartGroup(-1215541937);
         VideoListContent.videoRow(video, settings, choosable, open, chosen, config, actions, onChoose, composer);
         ScopeUpdateScope scope = composer.endRestartGroup();

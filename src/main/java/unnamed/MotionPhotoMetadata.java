@@ -1,7 +1,6 @@
 package unnamed;
 
 import androidx.media3.common.Metadata;
-import com.google.common.primitives.Longs;
 
 /**
  * Byte positions and sizes of the photo and video parts, plus the photo presentation time in
@@ -54,11 +53,11 @@ public final class MotionPhotoMetadata implements Metadata.Entry {
     public final int hashCode() {
         // Standard 31-multiplier hash. 527 is the seed 17 already multiplied by 31, and each field
         // is folded in in declaration order.
-        int i = (Longs.hashCode(this.photoStartPosition) + 527) * 31;
-        int i1 = (Longs.hashCode(this.photoSize) + i) * 31;
-        int i2 = (Longs.hashCode(this.photoPresentationTimestampUs) + i1) * 31;
-        int i3 = (Longs.hashCode(this.videoStartPosition) + i2) * 31;
-        return Longs.hashCode(this.videoSize) + i3;
+        int i = (Hashes.hashLong(this.photoStartPosition) + 527) * 31;
+        int i1 = (Hashes.hashLong(this.photoSize) + i) * 31;
+        int i2 = (Hashes.hashLong(this.photoPresentationTimestampUs) + i1) * 31;
+        int i3 = (Hashes.hashLong(this.videoStartPosition) + i2) * 31;
+        return Hashes.hashLong(this.videoSize) + i3;
     }
 
     public final String toString() {

@@ -25,4 +25,9 @@ public final class Preconditions {
     public static ColorTokens colors(Composer composer) {
         return new ColorTokens(androidx.compose.material3.MaterialTheme.INSTANCE.getColorScheme(composer, 6));
     }
+
+    /** MaterialTheme.colorScheme, under the name the cloud row reads it by. */
+    public static ColorTokens theme(Composer composer) {
+        return colors(composer);
+    }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import androidx.compose.ui.layout.AlignmentLine;
-import kotlin.jvm.functions.Function1;
 
 public final class SpanBox
 extends LayoutBox {
@@ -30,13 +29,13 @@ extends LayoutBox {
         }
     }
 
-    private final void drawCenterSpan(long l, float f, Function1 boxWriter) {
+    private final void drawCenterSpan(long l, float f, BoxWriter boxWriter) {
     }
 
-    private final void drawEndSpan(long l, float f, Function1 boxWriter) {
+    private final void drawEndSpan(long l, float f, BoxWriter boxWriter) {
     }
 
-    private final void drawStartSpan(long l, float f, Function1 boxWriter) {
+    private final void drawStartSpan(long l, float f, BoxWriter boxWriter) {
     }
 
     @Override
@@ -56,7 +55,7 @@ extends LayoutBox {
     }
 
     @Override
-    public final void draw(long l, float f, Function1 boxWriter) {
+    public final void draw(long l, float f, BoxWriter boxWriter) {
         byte type = this.type;
     }
 }

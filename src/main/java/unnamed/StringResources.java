@@ -30,6 +30,11 @@ public final class StringResources {
         return getString(id, composer);
     }
 
+    /** format under the name the cloud row calls it by. */
+    public static String formatted(int id, Object[] args, Composer composer) {
+        return format(id, args, composer);
+    }
+
     /** format under the name the job card calls it by. */
     public static String formattedStringResource(int id, Object[] args, Composer composer) {
         return format(id, args, composer);

@@ -3,7 +3,6 @@ package unnamed;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.List;
-import kotlin.collections.ArraysKt;
 import okhttp3.Dns;
 import okhttp3.internal.platform.Platform;
 
@@ -15,7 +14,7 @@ public final class SystemDns implements Dns {
         platform.getClass();
         try {
             InetAddress[] inetAddressArrAllByName = InetAddress.getAllByName(str);
-            return ArraysKt.toList(inetAddressArrAllByName);
+            return ByteArrays.asList(inetAddressArrAllByName);
         } catch (NullPointerException e) {
             UnknownHostException unknownHostException = new UnknownHostException("Broken system behaviour for dns lookup of " + str);
             unknownHostException.initCause(e);

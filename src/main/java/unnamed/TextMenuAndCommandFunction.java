@@ -12,14 +12,12 @@ import java.util.TreeMap;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.SetsKt;
-import kotlin.jvm.functions.Function1;
 
 /**
  * kind 0 fills a text selection menu, and any other kind builds a command-line argument list. What
  * each input holds depends on kind.
  */
-public final class TextMenuAndCommandFunction implements Function1 {
+public final class TextMenuAndCommandFunction implements BoxWriter {
 
 	public final byte kind;
 	public final Object input1;
@@ -152,7 +150,7 @@ public final class TextMenuAndCommandFunction implements Function1 {
 					Map.Entry entry = (Map.Entry)item;
 					String headerName = (String)entry.getKey();
 					String headerValue = (String)entry.getValue();
-					Set arrayedHeaderName = SetsKt.setOf(new String[]{"referer", "origin", "accept-language"});
+					Set arrayedHeaderName = ByteArrays.toSet(new String[]{"referer", "origin", "accept-language"});
 					String name = headerName.toLowerCase(Locale.ROOT);
 
 					// Only referer, origin and accept-language pass, matched case-insensitively,

@@ -8,10 +8,12 @@ public final class TypographyTokens {
     public final TextStyle titleMedium;
     public final TextStyle titleSmall;
     public final TextStyle bodySmall;
+    public final TextStyle bodyMedium;
 
     public TypographyTokens(Typography typography) {
         this.titleMedium = typography.getTitleMedium();
         this.titleSmall = typography.getTitleSmall();
         this.bodySmall = typography.getBodySmall();
+        this.bodyMedium = typography.getBodyMedium();
     }
 }

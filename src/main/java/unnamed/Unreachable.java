@@ -24,6 +24,10 @@ public final class Unreachable {
         unreachable();
     }
 
+    public static void g() {
+        unreachable();
+    }
+
     public static void unexpectedBranch() {
         unreachable();
     }

@@ -56,11 +56,8 @@ public final class VideoListContent implements BoxWriter {
     public Object invoke(Object listArg) {
         LazyListScope list = (LazyListScope) listArg;
         if (showPageReport) {
-            list.item("pageReport", null, itemContent(-477207411, true,
-                    (Function3<LazyItemScope, Composer, Integer, Unit>) (item, composer, changed) -> {
-                        pageReport(composer);
-                        return Unit.INSTANCE;
-                    }));
+            // The page's report (BrowserViewModel::notFoundReport, ActionHandler kind 17) through the report button: ComposeContentLambda kind 8.
+            list.item("pageReport", null, itemContent(-477207411, true, new ComposeContentLambda(pageKey, viewModel, (byte) 8)));
         }
         List playlist = (List) candidateStreams.getValue();
         if ((Boolean) historyRestored.getValue() && playlist.size() > 1) {
@@ -87,13 +84,6 @@ public final class VideoListContent implements BoxWriter {
         return Unit.INSTANCE;
     }
 
-    /** The page's report (BrowserViewModel::notFoundReport, ActionHandler kind 17) through the report button. */
-    private void pageReport(Composer composer) {
-        ActionHandler notFoundReport = new ActionHandler(0, viewModel, BrowserViewModel.class, "notFoundReport",
-                "notFoundReport()Ldev/example/videodownloader/core/SupportSubject;", 0, (byte) 17);
-        LaunchedEffect.run(pageKey, notFoundReport, null, composer, 0);
-    }
-
     /** One video's card (ModifierLayout.render) with the settings it defaults to, its chosen quality and its own open state. */
     @SuppressWarnings("unchecked")
     private void videoCard(VideoCandidate video, Composer composer) {
@@ -105,9 +95,9 @@ public final class VideoListContent implements BoxWriter {
         FieldConfig config = (FieldConfig) slot;
         FetchResponse settings = (FetchResponse) SnapshotStateKt.collectAsState(app.getSettings().getData(), null, EmptyCoroutineContext.INSTANCE, composer, 48, 0)
                 .getValue();
-        Function1<String, Unit> choose = variant -> {
+        BoxWriter choose = variant -> {
             Map<String, String> next = new LinkedHashMap<>((Map<String, String>) choices.getValue());
-            next.put(video.id, variant);
+            next.put(video.id, (String) variant);
             choices.setValue(next);
             config.close();
             return Unit.INSTANCE;

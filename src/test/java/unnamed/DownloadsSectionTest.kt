@@ -102,7 +102,7 @@ class DownloadsSectionTest {
 
                 // Its upload under way, then failed (CloudUploader.stopUpload, restartUpload).
                 app.account.updateState { it.copy(uploading = mapOf("done" to 0.3)) }
-                until(host) { texts(card(host, "done clip")).contains("Uploading 30%") }
+                until(host) { texts(card(host, "done clip")).contains("Cloud transfer 30%") }
                 click(tagged(card(host, "done clip"), "jobUploadStop"))
                 until(host) { "done" !in app.account.state.value.uploading }
                 app.account.updateState { it.copy(uploadErrors = mapOf("done" to "No space")) }

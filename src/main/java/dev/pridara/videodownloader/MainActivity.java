@@ -100,6 +100,20 @@ import unnamed.UpdateState;
 import unnamed.UpdateStatus;
 import unnamed.UrlExtractor;
 
+/*
+ * The names only the copy of androidx.activity's EdgeToEdge.enable below uses (the shrinker inlined it; it stays in a comment
+ * where it stands):
+import unnamed.BarStyle;
+import unnamed.BaseEdgeToEdge;
+import unnamed.EdgeToEdge;
+import unnamed.EdgeToEdgeApi30;
+import unnamed.EdgeToEdgeApi35;
+import unnamed.EdgeToEdgeController;
+import unnamed.EdgeToEdgeUpdater;
+import unnamed.EdgeToEdgeView;
+import unnamed.StyleLambda;
+ */
+
 public final class MainActivity extends BaseComponentActivity implements UpdateInfo {
     public static final int INITIAL_TAB_INDEX;
 
