@@ -117,6 +117,20 @@ public final class CloudApiServer {
         }
     }
 
+    /** How many sign-ins of the account are live (a revoked or deleted one is not). */
+    public int sessions(String email) {
+        synchronized (lock) {
+            return (int) grants.values().stream().filter(g -> users.containsKey(g.userId()) && users.get(g.userId()).email.equalsIgnoreCase(email)).count();
+        }
+    }
+
+    /** Whether the server holds the account (a deleted one is gone). */
+    public boolean hasAccount(String email) {
+        synchronized (lock) {
+            return users.values().stream().anyMatch(u -> u.email.equalsIgnoreCase(email));
+        }
+    }
+
     /** Clients below this version get 426 update_required; it is also the manifest's minimum. */
     public void setMinimumVersion(String version) {
         synchronized (lock) { minimumVersion = version; }

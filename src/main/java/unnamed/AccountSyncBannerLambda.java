@@ -2,13 +2,34 @@ package unnamed;
 
 import android.app.Activity;
 
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.outlined.InfoKt;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.Typography;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.TextStyle;
 import dev.pridara.videodownloader.App;
 import dev.pridara.videodownloader.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Composable content of the trial banner (kind 0) and of the bookmarks sync row (kind 1).
  */
-public final class AccountSyncBannerLambda implements j81 {
+public final class AccountSyncBannerLambda implements Function3 {
     /**
      * Selects the branch of d: 0 comes from the trial constructor and 1 from the sync constructor.
      * d treats any value other than 0 as the sync row.
@@ -28,6 +49,12 @@ public final class AccountSyncBannerLambda implements j81 {
     public final Object third;
     public final Object fourth;
     public final Activity activity;
+    /** The buttons' labels: the banner's Close and Buy, the sync row's Sign in, Buy and Details. */
+    private static final Function3<RowScope, Composer, Integer, Unit> CLOSE_LABEL = label(R.string.trial_banner_close);
+    private static final Function3<RowScope, Composer, Integer, Unit> BUY_LABEL = label(R.string.trial_banner_buy);
+    private static final Function3<RowScope, Composer, Integer, Unit> SIGN_IN_LABEL = label(R.string.bookmarks_sync_sign_in);
+    private static final Function3<RowScope, Composer, Integer, Unit> SYNC_BUY_LABEL = label(R.string.bookmarks_sync_buy);
+    private static final Function3<RowScope, Composer, Integer, Unit> DETAILS_LABEL = label(R.string.bookmarks_sync_details);
 
     /**
      * user may be null. The buy button then shows whenever billing reports available, without
@@ -45,7 +72,7 @@ public final class AccountSyncBannerLambda implements j81 {
     }
 
     public AccountSyncBannerLambda(SyncAction syncAction, long color, String label, Activity activity, App app,
-            ga2 navigator) {
+            MutableState navigator) {
         kind = 1;
         this.first = syncAction;
         this.dateOrColor = color;
@@ -56,10 +83,10 @@ public final class AccountSyncBannerLambda implements j81 {
     }
 
     @Override
-    public final Object d(Object scopeArg, Object composerArg, Object changedArg) {
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         byte kind = this.kind;
-        j14 unit = j14.a;
-        m7 empty = t90.a;
+        Unit unit = Unit.INSTANCE;
+        Object empty = ComposeEmpty.empty;
         Object fourth = this.fourth;
         Object third = this.third;
         Activity activity = this.activity;
@@ -73,101 +100,100 @@ public final class AccountSyncBannerLambda implements j81 {
                     PurchaseManager entitlements = (PurchaseManager) second;
                     User user = (User) third;
                     AccountState accountState = (AccountState) fourth;
-                    s60 rowScope = (s60) scopeArg;
-                    b91 composer = (b91) composerArg;
+                    ColumnScope rowScope = (ColumnScope) scopeArg;
+                    Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     rowScope.getClass();
                     // The body runs unless composer.R reports it can be skipped; when skipped, U()
                     // keeps the previous output.
-                    if (composer.R(flags & 1, (flags & 0x11) != 16)) {
-                        n62 modifierCompanion = n62.a;
-                        q62 rowPadding = sz3.T(modifierCompanion, 12.0F, 12.0F, 12.0F, 0.0F, 8);
-                        z03 rowPolicy = y03.a(new pj(12.0F, true, new ut0((byte) 6)), f8.s, composer, 6);
-                        int rowHash = Long.hashCode(composer.T);
-                        vk2 rowLocals = composer.l();
-                        q62 rowModifier = k12.E(composer, rowPadding);
-                        n90.c.getClass();
+                    if ((flags & 0x11) != 16 || !composer.getSkipping()) {
+                        Modifier.Companion modifierCompanion = Modifier.Companion;
+                        Modifier rowPadding = Paddings.paddingEdges(modifierCompanion, 12.0F, 12.0F, 12.0F, 0.0F, 8);
+                        MeasurePolicy rowPolicy = RememberHelper.rememberValue(FoundPanel.spacedBy(12.0F), Alignment.Companion.getTop(), composer, 6);
+                        int rowHash = composer.getCompoundKeyHash();
+                        CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                        Modifier rowModifier = ModifierLayout.materialize(composer, rowPadding);
+                        ComposeUiNode.Companion.getClass();
                         // Each layout node follows the same order: c0, then create (inserting) or
                         // reuse (m0), then set policy, locals, hash and modifier before children.
-                        composer.c0();
-                        boolean inserting = composer.S;
-                        nn1 nodeFactory = iq1.a0;
+                        composer.startNode();
+                        boolean inserting = composer.getInserting();
+                        Function0 nodeFactory = ThemeTokens.NODE_CONSTRUCTOR;
                         if (inserting) {
-                            composer.k(nodeFactory);
+                            composer.createNode(nodeFactory);
                         } else {
-                            composer.m0();
+                            composer.useNode();
                         }
-                        c90 setPolicy = f8.G;
-                        eh3.i(setPolicy, composer, rowPolicy);
-                        c90 setLocals = f8.F;
-                        eh3.i(setLocals, composer, rowLocals);
+                        Function2 setPolicy = ComposeKeys.setMeasurePolicy;
+                        ComposerSetter.set(setPolicy, composer, rowPolicy);
+                        Function2 setLocals = ComposeKeys.setLocalMap;
+                        ComposerSetter.set(setLocals, composer, rowLocals);
                         Integer rowHashBoxed = rowHash;
-                        c90 setHash = f8.H;
-                        eh3.i(setHash, composer, rowHashBoxed);
-                        eh3.g(composer);
-                        c90 setModifier = f8.E;
-                        eh3.i(setModifier, composer, rowModifier);
-                        hf1.a(ic0.S(), null, null, 0L, composer, 48, 12);
-                        zq1 weight = new zq1(1.0F, true);
-                        r60 columnPolicy = p60.a(new pj(4.0F, true, new ut0((byte) 6)), f8.v, composer, 6);
-                        int columnHash = Long.hashCode(composer.T);
-                        vk2 columnLocals = composer.l();
-                        q62 columnModifier = k12.E(composer, weight);
-                        composer.c0();
-                        if (composer.S) {
-                            composer.k(nodeFactory);
+                        Function2 setHash = ComposeKeys.setKeyHash;
+                        ComposerSetter.set(setHash, composer, rowHashBoxed);
+                        ComposerSetter.prepare(composer);
+                        Function2 setModifier = ComposeKeys.setModifier;
+                        ComposerSetter.set(setModifier, composer, rowModifier);
+                        IconView.icon(InfoKt.getInfo(Icons.Outlined.INSTANCE), null, composer, 48);
+                        Modifier weight = RowScopeInstance.INSTANCE.weight(modifierCompanion, 1.0F, true);
+                        MeasurePolicy columnPolicy = PaddingFactory.columnPolicy(FoundPanel.spacedBy(4.0F), Alignment.Companion.getStart(), composer, 6);
+                        int columnHash = composer.getCompoundKeyHash();
+                        CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+                        Modifier columnModifier = ModifierLayout.materialize(composer, weight);
+                        composer.startNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(nodeFactory);
                         } else {
-                            composer.m0();
+                            composer.useNode();
                         }
-                        eh3.i(setPolicy, composer, columnPolicy);
-                        eh3.i(setLocals, composer, columnLocals);
-                        zq2.p(columnHash, composer, setHash, composer);
-                        eh3.i(setModifier, composer, columnModifier);
-                        String title = mh3.w(R.string.label_trial_expired_on_start,
-                                new Object[]{dc0.X("dMMMM", dateOrColor)}, composer);
-                        ru0 typography = d04.a;
-                        ws3.b(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((b04) composer.j(typography)).i,
+                        ComposerSetter.set(setPolicy, composer, columnPolicy);
+                        ComposerSetter.set(setLocals, composer, columnLocals);
+                        ComposerSetter.set(setHash, composer, columnHash);
+                        ComposerSetter.set(setModifier, composer, columnModifier);
+                        String title = StringResources.format(R.string.label_trial_expired_on_start,
+                                new Object[]{CurveFactory.formatDate("dMMMM", dateOrColor)}, composer);
+                        ProvidableCompositionLocal typography = TypographyKt.getLocalTypography();
+                        TextView2.text(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(typography)).getTitleSmall(),
                                 composer, 0, 0, 131070);
-                        ws3.b(mh3.v(R.string.desc_trial_expired_on_start, composer), null, 0L, 0L, null, 0L, null, 0L,
-                                0, false, 0, 0, ((b04) composer.j(typography)).l, composer, 0, 0, 131070);
+                        TextView2.text(StringResources.getString(R.string.desc_trial_expired_on_start, composer), null, 0L, 0L, null, 0L, null, 0L,
+                                0, false, 0, 0, ((Typography) composer.consume(typography)).getBodySmall(), composer, 0, 0, 131070);
                         // Closes the text column and then the top row, so the actions row below is
                         // a sibling of the top row, not a child.
-                        composer.p(true);
-                        composer.p(true);
-                        q62 actionsPadding = sz3.T(gd3.a, 4.0F, 0.0F, 12.0F, 4.0F, 2);
-                        z03 actionsPolicy = y03.a(new pj(8.0F, true, new ut0((byte) 7)), f8.t, composer, 54);
-                        int actionsHash = Long.hashCode(composer.T);
-                        vk2 actionsLocals = composer.l();
-                        q62 actionsModifier = k12.E(composer, actionsPadding);
-                        composer.c0();
-                        if (composer.S) {
-                            composer.k(nodeFactory);
+                        composer.endNode();
+                        composer.endNode();
+                        Modifier actionsPadding = Paddings.paddingEdges(ColorDefaults.fillWidth(modifierCompanion), 4.0F, 0.0F, 12.0F, 4.0F, 2);
+                        MeasurePolicy actionsPolicy = RememberHelper.rememberValue(FoundPanel.spacedBy(8.0F, Alignment.Companion.getEnd()), Alignment.Companion.getCenterVertically(), composer, 54);
+                        int actionsHash = composer.getCompoundKeyHash();
+                        CompositionLocalMap actionsLocals = composer.getCurrentCompositionLocalMap();
+                        Modifier actionsModifier = ModifierLayout.materialize(composer, actionsPadding);
+                        composer.startNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(nodeFactory);
                         } else {
-                            composer.m0();
+                            composer.useNode();
                         }
-                        eh3.i(setPolicy, composer, actionsPolicy);
-                        eh3.i(setLocals, composer, actionsLocals);
-                        zq2.p(actionsHash, composer, setHash, composer);
-                        eh3.i(setModifier, composer, actionsModifier);
-                        boolean uploaderChanged = composer.h(uploader);
-                        Object closeAction = composer.O();
+                        ComposerSetter.set(setPolicy, composer, actionsPolicy);
+                        ComposerSetter.set(setLocals, composer, actionsLocals);
+                        ComposerSetter.set(setHash, composer, actionsHash);
+                        ComposerSetter.set(setModifier, composer, actionsModifier);
+                        boolean uploaderChanged = composer.changedInstance(uploader);
+                        Object closeAction = composer.rememberedValue();
                         // The close handler is rebuilt only when uploader changes or the slot is
                         // empty; otherwise the remembered instance is reused across
                         // recompositions.
                         if (uploaderChanged || closeAction == empty) {
                             ActionHandler reference = new ActionHandler(0, uploader, CloudUploader.class,
                                     "closeTrialBanner", "closeTrialBanner()V", 0, (byte) 19);
-                            composer.j0(reference);
+                            composer.updateRememberedValue(reference);
                             closeAction = reference;
                         }
-                        bo.v((s71) (t81) closeAction, t6.J(modifierCompanion, "trialBannerClose"), false, null, null,
-                                null, th0.j, composer, 805306416, 508);
+                        IconButtonPanel.textButton((Function0) closeAction, ComposeStrings.testTag(modifierCompanion, "trialBannerClose"), false, null, null,
+                                null, CLOSE_LABEL, composer, 805306416, 508);
                         // Every path opens one group with Z and closes it with p(false). Hidden
                         // and shown buttons use distinct keys, so their slot contents never mix.
                         buyButton: {
                             if (entitlements.billing.isReady()) {
                                 if (user != null) {
-                                    accountState.refresh();
                                     SubscriptionDetails subscription = user.subscription;
                                     // ACTIVE or PAST_DUE hides the buy button. A null subscription
                                     // or any other status falls through and shows it.
@@ -175,33 +201,32 @@ public final class AccountSyncBannerLambda implements j81 {
                                             || (subscription != null ? subscription.status : null)
                                                     == SubscriptionStatus.PAST_DUE) {
                                         // Subscribed users get no buy button.
-                                        composer.Z(1710088457);
-                                        composer.p(false);
+                                        composer.startReplaceGroup(1710088457);
+                                        composer.endReplaceGroup();
                                         break buyButton;
                                     }
-                                    PlanTierCompanion companion = PlanTier.Companion;
                                 }
-                                composer.Z(1709871271);
+                                composer.startReplaceGroup(1709871271);
                                 // | is used, not ||, so both h calls run and record both keys on
                                 // every pass.
-                                boolean buyChanged = composer.h(activity) | composer.h(entitlements);
-                                Object buyAction = composer.O();
+                                boolean buyChanged = composer.changedInstance(activity) | composer.changedInstance(entitlements);
+                                Object buyAction = composer.rememberedValue();
                                 if (buyChanged || buyAction == empty) {
                                     buyAction = new DownloadFormat(activity, entitlements, (byte) 1);
-                                    composer.j0(buyAction);
+                                    composer.updateRememberedValue(buyAction);
                                 }
-                                bo.d((s71) buyAction, t6.J(modifierCompanion, "trialBannerBuy"), false, null, null,
-                                        null, null, null, th0.k, composer, 805306416, 508);
-                                composer.p(false);
+                                ButtonKt.Button((Function0) buyAction, ComposeStrings.testTag(modifierCompanion, "trialBannerBuy"), false, null, null,
+                                        null, null, null, null, BUY_LABEL, composer, 805306416, 508);
+                                composer.endReplaceGroup();
                             } else {
-                                composer.Z(1710088457);
-                                composer.p(false);
+                                composer.startReplaceGroup(1710088457);
+                                composer.endReplaceGroup();
                             }
                         }
                         // Closes the actions row opened before the close button.
-                        composer.p(true);
+                        composer.endNode();
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -210,84 +235,91 @@ public final class AccountSyncBannerLambda implements j81 {
                     SyncAction syncAction = (SyncAction) first;
                     String label = (String) second;
                     App app = (App) third;
-                    ga2 navigator = (ga2) fourth;
-                    w31 rowScope = (w31) scopeArg;
-                    b91 composer = (b91) composerArg;
+                    MutableState navigator = (MutableState) fourth;
+                    RowScope rowScope = (RowScope) scopeArg;
+                    Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     rowScope.getClass();
-                    if (composer.R(flags & 1, (flags & 0x11) != 16)) {
-                        qt3 textStyle = ((b04) composer.j(d04.a)).k;
+                    if ((flags & 0x11) != 16 || !composer.getSkipping()) {
+                        TextStyle textStyle = ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodyMedium();
                         // Failed and warning states take colour w from the theme; every other
                         // state keeps the constructor colour.
                         boolean failed = syncAction instanceof SyncAction.Failed;
-                        if (!failed && !fl1.C(syncAction, SyncWarningState.INSTANCE)) {
-                            composer.Z(-1756861561);
+                        if (!failed && !fl1.C(syncAction, SyncAction.LimitReached.INSTANCE)) {
+                            composer.startReplaceGroup(-1756861561);
                         } else {
-                            composer.Z(-1756861913);
-                            dateOrColor = ((e60) composer.j(g60.a)).w;
+                            composer.startReplaceGroup(-1756861913);
+                            dateOrColor = Panel.error(composer);
                         }
-                        composer.p(false);
-                        n62 modifierCompanion = n62.a;
-                        ws3.b(label, sz3.T(modifierCompanion, 0.0F, 4.0F, 8.0F, 4.0F, 1), dateOrColor, 0L, null, 0L,
+                        composer.endReplaceGroup();
+                        Modifier.Companion modifierCompanion = Modifier.Companion;
+                        TextView2.text(label, Paddings.paddingEdges(modifierCompanion, 0.0F, 4.0F, 8.0F, 4.0F, 1), dateOrColor, 0L, null, 0L,
                                 null, 0L, 0, false, 0, 0, textStyle, composer, 0, 0, 131064);
                         // Setup shows a sync action. Limit and paused show an action only when
                         // billing is available. Failed shows a details button. Any other state
                         // shows nothing.
                         if (fl1.C(syncAction, SyncAction.Unavailable.INSTANCE)) {
-                            composer.Z(-1756856114);
-                            boolean changed = composer.h(activity) | composer.h(app);
-                            Object onClick = composer.O();
+                            composer.startReplaceGroup(-1756856114);
+                            boolean changed = composer.changedInstance(activity) | composer.changedInstance(app);
+                            Object onClick = composer.rememberedValue();
                             if (changed || onClick == empty) {
                                 onClick = new ActivityAppLambda(activity, app, (byte) 0);
-                                composer.j0(onClick);
+                                composer.updateRememberedValue(onClick);
                             }
-                            bo.v((s71) onClick, t6.J(modifierCompanion, "bookmarksSyncAction"), false, null, null, null,
-                                    k12.q, composer, 805306416, 508);
-                            composer.p(false);
+                            IconButtonPanel.textButton((Function0) onClick, ComposeStrings.testTag(modifierCompanion, "bookmarksSyncAction"), false, null, null, null,
+                                    SIGN_IN_LABEL, composer, 805306416, 508);
+                            composer.endReplaceGroup();
                         } else if (!fl1.C(syncAction, SyncAction.LimitReached.INSTANCE)
                                 && !fl1.C(syncAction, SyncAction.Paused.INSTANCE)) {
                             if (failed) {
-                                composer.Z(-1756836633);
+                                composer.startReplaceGroup(-1756836633);
                                 // The navigator key is compared with f while the other handlers
                                 // use h.
-                                boolean navigatorChanged = composer.f(navigator);
-                                Object onClick = composer.O();
+                                boolean navigatorChanged = composer.changed(navigator);
+                                Object onClick = composer.rememberedValue();
                                 if (navigatorChanged || onClick == empty) {
                                     onClick = new CapturedValueLambda(navigator, (byte) 10);
-                                    composer.j0(onClick);
+                                    composer.updateRememberedValue(onClick);
                                 }
-                                bo.v((s71) onClick, t6.J(modifierCompanion, "bookmarksSyncDetails"), false, null, null,
-                                        null, k12.s, composer, 805306416, 508);
-                                composer.p(false);
+                                IconButtonPanel.textButton((Function0) onClick, ComposeStrings.testTag(modifierCompanion, "bookmarksSyncDetails"), false, null, null,
+                                        null, DETAILS_LABEL, composer, 805306416, 508);
+                                composer.endReplaceGroup();
                             } else {
-                                composer.Z(-1756829722);
-                                composer.p(false);
+                                composer.startReplaceGroup(-1756829722);
+                                composer.endReplaceGroup();
                             }
                         } else {
-                            composer.Z(-1756847171);
+                            composer.startReplaceGroup(-1756847171);
                             if (app.getPurchases().billing.isReady()) {
-                                composer.Z(1372339457);
-                                boolean changed = composer.h(activity) | composer.h(app);
-                                Object onClick = composer.O();
+                                composer.startReplaceGroup(1372339457);
+                                boolean changed = composer.changedInstance(activity) | composer.changedInstance(app);
+                                Object onClick = composer.rememberedValue();
                                 if (changed || onClick == empty) {
                                     onClick = new ActivityAppLambda(activity, app, (byte) 1);
-                                    composer.j0(onClick);
+                                    composer.updateRememberedValue(onClick);
                                 }
-                                bo.v((s71) onClick, t6.J(modifierCompanion, "bookmarksSyncAction"), false, null, null,
-                                        null, k12.r, composer, 805306416, 508);
-                                composer.p(false);
+                                IconButtonPanel.textButton((Function0) onClick, ComposeStrings.testTag(modifierCompanion, "bookmarksSyncAction"), false, null, null,
+                                        null, SYNC_BUY_LABEL, composer, 805306416, 508);
+                                composer.endReplaceGroup();
                             } else {
-                                composer.Z(1372584512);
-                                composer.p(false);
+                                composer.startReplaceGroup(1372584512);
+                                composer.endReplaceGroup();
                             }
                             // Closes the outer limit/paused group after the inner billing group.
-                            composer.p(false);
+                            composer.endReplaceGroup();
                         }
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
         }
+    }
+
+    private static Function3<RowScope, Composer, Integer, Unit> label(int id) {
+        return (row, composer, changed) -> {
+            TextView2.text(StringResources.getString(id, composer), Modifier.Companion, composer, 0);
+            return Unit.INSTANCE;
+        };
     }
 }

@@ -1,6 +1,7 @@
 // The browser's bookmark views: the suggestions under a focused address field and the bookmark list dialog (open or delete a bookmark).
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
@@ -10,6 +11,8 @@ import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
@@ -74,6 +77,7 @@ public final class BrowserBookmarks {
         Function2<Composer, Integer, Unit> content = (dialogComposer, dialogChanged) -> {
             Function3<ColumnScope, Composer, Integer, Unit> body = (column, bodyComposer, bodyChanged) -> {
                 TextView2.text(StringResources.getString(R.string.browser_bookmarks, bodyComposer), Paddings.padding(Modifier.Companion, 8.0F), bodyComposer, 48);
+                syncRow((Activity) context, bodyComposer);
                 if (live.isEmpty()) {
                     bodyComposer.startReplaceGroup(-402449125);
                     TextView2.text(StringResources.getString(R.string.browser_bookmarks_empty, bodyComposer),
@@ -132,5 +136,41 @@ public final class BrowserBookmarks {
         };
         RowKt.Row(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), Arrangement.INSTANCE.getStart(), Alignment.Companion.getCenterVertically(),
                 ComposeStrings.rememberLambda(-402352389, content, composer), composer, 3072, 0);
+    }
+
+    /**
+     * Bookmark sync as it stands (AccountSyncBannerLambda kind 1), beside the bookmarks: its state and the action it
+     * offers (sign in, buy Pro, or Details, which shows the failure under the row).
+     */
+    private static void syncRow(Activity activity, Composer composer) {
+        App app = (App) activity.getApplication();
+        SyncAction action = (SyncAction) Preconditions.collectAsState(app.getBookmarkSync().getStateScopeHolder(), composer).getValue();
+        Object remembered = composer.rememberedValue();
+        if (remembered == ComposeEmpty.empty) {
+            remembered = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+            composer.updateRememberedValue(remembered);
+        }
+        MutableState details = (MutableState) remembered;
+        String label = StringResources.getString(action instanceof SyncAction.Unavailable ? R.string.bookmarks_sync_unavailable
+                : action instanceof SyncAction.Paused ? R.string.bookmarks_sync_paused
+                : action instanceof SyncAction.LimitReached ? R.string.bookmarks_sync_limit
+                : action instanceof SyncAction.Syncing ? R.string.bookmarks_sync_syncing
+                : action instanceof SyncAction.Failed ? R.string.bookmarks_sync_failed
+                : action instanceof SyncAction.Synced ? R.string.bookmarks_sync_synced : R.string.bookmarks_sync_idle, composer);
+        AccountSyncBannerLambda row = new AccountSyncBannerLambda(action, Panel.onSurfaceVariant(composer), label, activity, app, details);
+        RowKt.Row(TestTagKt.testTag(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), "bookmarksSync"), Arrangement.INSTANCE.getStart(),
+                Alignment.Companion.getCenterVertically(), ComposeStrings.rememberLambda(-402331877, row, composer), composer, 3072, 0);
+        if ((Boolean) details.getValue() && action instanceof SyncAction.Failed) {
+            composer.startReplaceGroup(-402325512);
+            Formatter error = ((SyncAction.Failed) action).getError();
+            String shown = error.getTitle() + "\n" + error.getMessage() + "\n" + error.getType() + "\n" + error.getAt()
+                    + (error.getHttpStatus() != null ? "\nHTTP " + error.getHttpStatus() : "")
+                    + (error.getCorrelationId() != null ? "\n" + error.getCorrelationId() : "") + (error.getDetails() != null ? "\n" + error.getDetails() : "");
+            TextView2.text(shown, TestTagKt.testTag(Paddings.padding(Modifier.Companion, 8.0F), "bookmarksSyncError"), composer, 48);
+            composer.endReplaceGroup();
+        } else {
+            composer.startReplaceGroup(-402319170);
+            composer.endReplaceGroup();
+        }
     }
 }

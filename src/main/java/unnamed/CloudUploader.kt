@@ -1029,10 +1029,10 @@ class CloudUploader(
         }
     }
 
-    /** Bookmark sync runs for a signed-in account that has the cloud (Pro, not blocked). */
+    /** Bookmark sync is on unless the account is blocked and runs once signed in; without Pro the server's pro_required pauses it. */
     fun bookmarkAccess(): SyncInput {
         val current = state.value
-        return SyncInput(current.me?.id, current.isPro() && current.block == null, current.isSignedIn)
+        return SyncInput(current.me?.id, current.block == null, current.isSignedIn)
     }
 
     /** The bookmark endpoints of the cloud API, through the current client. */

@@ -89,6 +89,18 @@ public final class FoundPanel {
         return (Arrangement.HorizontalOrVertical) call(SPACED_BY, Arrangement.INSTANCE, space);
     }
 
+    /** Arrangement.spacedBy(space.dp, alignment): a row's children space.dp apart, together where alignment puts them. */
+    public static Arrangement.Horizontal spacedBy(float space, Alignment.Horizontal alignment) {
+        try {
+            return (Arrangement.Horizontal) MethodHandles.publicLookup().findVirtual(Arrangement.class, "spacedBy-D5KLDUw",
+                    MethodType.methodType(Arrangement.Horizontal.class, float.class, Alignment.Horizontal.class)).invoke(Arrangement.INSTANCE, space, alignment);
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** An indeterminate CircularProgressIndicator with the given stroke width. */
     public static void spinner(Modifier modifier, float strokeWidth, Composer composer) {
         call(SPINNER, modifier, 0L, strokeWidth, 0L, 0, composer, 0, 26);

@@ -1,4 +1,4 @@
-// material3's Surface (Surface-T9BRK9s) and the theme's background color (ColorScheme.getBackground-0d7_KjU), not callable by name from Java, for the browser screen's notices.
+// material3's Surface (Surface-T9BRK9s) and the theme's colors (ColorScheme.getBackground-0d7_KjU ...), not callable by name from Java, for the browser screen's notices and the bookmark-sync row.
 package unnamed;
 
 import androidx.compose.foundation.BorderStroke;
@@ -46,6 +46,27 @@ public final class Panel {
     public static long background(Composer composer) {
         try {
             return (long) BACKGROUND.invoke(MaterialTheme.INSTANCE.getColorScheme(composer, 6));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** MaterialTheme.colorScheme.error */
+    public static long error(Composer composer) {
+        return scheme("getError-0d7_KjU", composer);
+    }
+
+    /** MaterialTheme.colorScheme.onSurfaceVariant */
+    public static long onSurfaceVariant(Composer composer) {
+        return scheme("getOnSurfaceVariant-0d7_KjU", composer);
+    }
+
+    private static long scheme(String getter, Composer composer) {
+        try {
+            return (long) MethodHandles.publicLookup().findVirtual(ColorScheme.class, getter, MethodType.methodType(long.class))
+                    .invoke(MaterialTheme.INSTANCE.getColorScheme(composer, 6));
         } catch (RuntimeException | Error e) {
             throw e;
         } catch (Throwable e) {

@@ -1,6 +1,7 @@
 // The main screen's settings section: a switch for each on/off setting, a choice for each setting with a few values, the other settings' values, and the manual update check.
 package unnamed;
 
+import android.app.Activity;
 import androidx.compose.foundation.ScrollKt;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
@@ -9,6 +10,7 @@ import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.CardKt;
 import androidx.compose.material3.RadioButtonKt;
 import androidx.compose.material3.SwitchKt;
 import androidx.compose.runtime.Composer;
@@ -19,10 +21,12 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.compose.ui.platform.TestTagKt;
 import dev.pridara.videodownloader.App;
 import dev.pridara.videodownloader.R;
 import java.util.Locale;
+import java.util.Objects;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
@@ -47,6 +51,7 @@ public final class SettingsSection {
             MutableState status = rememberState(null, composer);
             MutableState checking = rememberState(Boolean.FALSE, composer);
             Function3<ColumnScope, Composer, Integer, Unit> content = (column, columnComposer, columnChanged) -> {
+                account(app, columnComposer);
                 if (settings == null) {
                     columnComposer.startReplaceGroup(1460724111);
                     columnComposer.endReplaceGroup();
@@ -187,5 +192,43 @@ public final class SettingsSection {
     private static Language language() {
         String primary = Locale.getDefault().toLanguageTag().toLowerCase(Locale.ROOT).split("[-_]")[0];
         return primary.equals("ru") ? Language.RU : Language.EN;
+    }
+
+    /**
+     * The account block: the trial-expired banner (AccountSyncBannerLambda kind 0) while the trial has ended and its
+     * Close was not pressed for that end, the account (CurveFactory.ShowScreen) and, once Delete account is pressed,
+     * the question before it (CurveFactory.ShowOverlay).
+     */
+    private static void account(App app, Composer composer) {
+        AccountState state = (AccountState) Preconditions.collectAsState(app.getAccount().getState(), composer).getValue();
+        Activity activity = (Activity) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+        PlanInfo plan = state.plan;
+        if (plan != null && plan.trial && plan.expiresAt != null && System.currentTimeMillis() / 1000L >= plan.expiresAt
+                && !Objects.equals(state.trialBannerClosedFor, plan.expiresAt)) {
+            composer.startReplaceGroup(1460861121);
+            AccountSyncBannerLambda banner = new AccountSyncBannerLambda(plan.expiresAt, app.getAccount(), app.getPurchases(), state.me, state, activity);
+            CardKt.Card(TestTagKt.testTag(Paddings.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 4.0F), "trialBanner"), null, null, null, null,
+                    ComposeStrings.rememberLambda(1460863470, banner, composer), composer, 196608, 30);
+            composer.endReplaceGroup();
+        } else {
+            composer.startReplaceGroup(1460866019);
+            composer.endReplaceGroup();
+        }
+        MutableState deleting = rememberState(Boolean.FALSE, composer);
+        CurveFactory.ShowScreen(state, () -> {
+            deleting.setValue(Boolean.TRUE);
+            return Unit.INSTANCE;
+        }, composer, 0);
+        if ((Boolean) deleting.getValue() && state.isSignedIn) {
+            composer.startReplaceGroup(1460871508);
+            CurveFactory.ShowOverlay(state, () -> {
+                deleting.setValue(Boolean.FALSE);
+                return Unit.INSTANCE;
+            }, composer, 0);
+            composer.endReplaceGroup();
+        } else {
+            composer.startReplaceGroup(1460874113);
+            composer.endReplaceGroup();
+        }
     }
 }

@@ -23,7 +23,7 @@ import unnamed.Tick as TickEvent
 import unnamed.TriggerType as CheckTrigger
 import unnamed.sharedJson as json
 
-/** Runs the body of [kind] on [receiver] with [argument] (kinds 2, 3, 5 and 7 to 12 are out of the build, below). */
+/** Runs the body of [kind] on [receiver] with [argument] (kinds 2, 3, 5, 7 to 9, 11 and 12 are out of the build, below). */
 class TaskCoroutine2(
     private val receiver: Any?,
     private val argument: Any?,
@@ -36,6 +36,7 @@ class TaskCoroutine2(
             1 -> (receiver as CloudUploader).runSignInFlow(argument as Activity)
             4 -> (receiver as UpdateManager).runAutoCheckLoop(scope)
             6 -> (receiver as BrowserViewModel).runStreamScan(argument as String)
+            10 -> (receiver as CloudAccountViewModel).runRefresh(argument as Activity)
             // The tick loop lasts while the collector job (the argument) is active.
             13 -> (receiver as ClockTicker).runTickLoop(CoroutineScope(argument as Job))
             14 -> (receiver as ChannelId).runTimerLoop(argument as ClockTicker)
@@ -51,6 +52,11 @@ private fun UpdateManager.checkIntervalSeconds() = checkAfterOrNull()
 private suspend fun BrowserViewModel.fetchManifest(url: String) = fetchManifestBody(url)
 @Suppress("UNCHECKED_CAST")
 private val ClockTicker.events get() = signals as SignalChannel<ScreenState>
+// Kind 10, the sign-out of the account screen: the client's session is revoked and forgotten, then the account signs out.
+private typealias CloudAccountViewModel = CloudUploader
+private val CloudAccountViewModel.uploader get() = this
+private suspend fun CloudAccountViewModel.refreshSession() = getSavezyClient().refreshSession()
+private fun CloudAccountViewModel.onRefreshed(@Suppress("UNUSED_PARAMETER") activity: Activity) = signOut()
 
 /** Opens the sign-in page in a Custom Tab (BackgroundJob kind 0). */
 @Suppress("UNCHECKED_CAST")
@@ -219,9 +225,6 @@ internal suspend fun InteractionAnimator.runEventLoop(scope: CoroutineScope) {
 }
 */
 
-/* Out of the build: kind 10 refreshes the account session and then tells the account screen (CloudAccountViewModel,
-   refreshSession, onRefreshed), which no code defines yet and nothing builds kind 10; the account screen's issue
-   brings it in.
 internal suspend fun CloudAccountViewModel.runRefresh(activity: Activity) {
     uploader.refreshSession()
     withContext(Dispatchers.Main) {
@@ -229,7 +232,7 @@ internal suspend fun CloudAccountViewModel.runRefresh(activity: Activity) {
     }
 }
 
-Out of the build: kinds 11 and 12 are library bodies: DataStore's SimpleActor consume loop (its private
+/* Out of the build: kinds 11 and 12 are library bodies: DataStore's SimpleActor consume loop (its private
    counter and channel) and a job's follow-up (join, then execute), which the served libraries run.
 
 internal suspend fun CloudSyncManager.runCounter() {

@@ -45,6 +45,25 @@ public final class TextView2 {
     }
 
     /**
+     * Text in R8's argument shape (text, modifier, color, fontSize, fontFamily, letterSpacing, textDecoration, lineHeight, overflow,
+     * softWrap, maxLines, minLines, style), the others at their defaults. The caller's default mask counts one slot more than this
+     * material3's Text (after fontSize): that bit goes and the ones above it move down.
+     */
+    public static void text(String text, Modifier modifier, long color, long fontSize, FontFamily fontFamily, long letterSpacing,
+            TextDecoration textDecoration, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, TextStyle style,
+            Composer composer, int changed, int changed1, int defaults) {
+        int mask = (defaults & 7) | ((defaults >> 1) & ~7) | 0x8230;
+        try {
+            TEXT.invoke(text, modifier, color, fontSize, (FontStyle) null, (FontWeight) null, fontFamily, letterSpacing, textDecoration, (TextAlign) null,
+                    lineHeight, overflow, softWrap, maxLines, minLines, (Function1) null, style, composer, 0, 0, mask);
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
      * Text(text) with overflow, softWrap and maxLines given, in the argument shape of the bookmark rows
      * (ComposeCallback); the other arguments are Text's defaults.
      */

@@ -1,0 +1,170 @@
+package dev.pridara.videodownloader
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.platform.app.InstrumentationRegistry
+import dev.pridara.videodownloader.account.AuthCallbackActivity
+import java.time.Duration
+import java.time.Instant
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.cloud.CloudApiServer
+import unnamed.BrowserViewModel
+import unnamed.HttpTransport
+import unnamed.PlanInfo
+import unnamed.PlanTier
+import unnamed.Request
+import unnamed.copy
+
+/** Job 9 on screen: the settings section's account block (CurveFactory.ShowScreen/ShowOverlay), the trial banner and the bookmark-sync row. */
+@RunWith(RobolectricTestRunner::class)
+class AccountScreenTest {
+    private val server = CloudApiServer()
+    private lateinit var app: App
+    private lateinit var base: String
+
+    @Before
+    fun start() {
+        app = RuntimeEnvironment.getApplication() as App
+        base = server.start(0)
+        runBlocking { app.settings.update { it.copy(serverUrl = base) } }
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun idle() = repeat(10) { Snapshot.sendApplyNotifications(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+
+    private fun until(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!what() && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(20)
+        }
+        assertTrue(what())
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> {
+        fun find(view: View): ViewRootForTest? = when (view) {
+            is ViewRootForTest -> view
+            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return all(find(view)!!.semanticsOwner.unmergedRootSemanticsNode)
+    }
+
+    private fun tagged(view: View, tag: String) = nodes(view).filter { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
+    private fun text(view: View, tag: String) = tagged(view, tag).single().config[SemanticsProperties.Text].joinToString { it.text }
+
+    private fun click(view: View, tag: String) {
+        until { tagged(view, tag).isNotEmpty() }
+        tagged(view, tag).single().config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** The page the app opened (a Custom Tab of the server's sign-in): the stand-in signs in at once, and its redirect comes back to AuthCallbackActivity. */
+    private fun signInFrom(activity: Activity) {
+        var opened: Intent? = null
+        until { opened = opened ?: shadowOf(activity).nextStartedActivity; opened != null }
+        assertTrue(opened!!.dataString!!.startsWith(base))
+        val page = runBlocking { HttpTransport(okhttp3.OkHttpClient.Builder().followRedirects(false).build()).execute(Request("GET", opened!!.dataString!!)) }
+        Robolectric.buildActivity(AuthCallbackActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(page.headers.getValue("location").first()))).setup()
+        until { app.account.state.value.run { isSignedIn && me != null && !busy } }
+    }
+
+    @Test
+    fun signsInShowsThePlanSignsOutForGoodAndDeletesTheAccount() {
+        val email = server.defaultEmail
+        server.grantPro(email, true, Instant.now().plus(Duration.ofDays(3)))
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val screen = activity.window.decorView
+            idle()
+            click(screen, "settingsTab")
+            click(screen, "accountSignIn")
+            signInFrom(activity)
+            until { tagged(screen, "accountPlan").isNotEmpty() }
+            assertEquals("Signed in as $email", text(screen, "accountStatus"))
+            assertTrue(text(screen, "accountPlan"), text(screen, "accountPlan").startsWith("Plan: Pro trial until "))
+
+            // Sign out (TaskCoroutine2 kind 10): the server's session ends, so the next re-check keeps the account signed out.
+            click(screen, "accountSignOut")
+            until { !app.account.state.value.isSignedIn && server.sessions(email) == 0 }
+            runBlocking { app.account.refreshAccount() }
+            assertFalse(app.account.state.value.isSignedIn)
+            until { tagged(screen, "accountSignIn").isNotEmpty() }
+
+            // Delete account asks first (ShowOverlay); Delete removes the account on the server and signs out here.
+            click(screen, "accountSignIn")
+            signInFrom(activity)
+            click(screen, "accountDelete")
+            click(screen, "accountDeleteConfirm")
+            until { !server.hasAccount(email) && !app.account.state.value.isSignedIn }
+            until { tagged(screen, "accountDeleteOverlay").isEmpty() && tagged(screen, "accountSignIn").isNotEmpty() }
+        }
+    }
+
+    @Test
+    fun theTrialBannerStaysClosedAndTheSyncRowOffersSignIn() {
+        val end = Instant.now().minus(Duration.ofDays(1)).epochSecond
+        app.account.updateState { it.copy(plan = PlanInfo(15, PlanTier.PRO, end, true, false)) }
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val screen = controller.get().window.decorView
+            idle()
+            click(screen, "settingsTab")
+            until { tagged(screen, "trialBanner").isNotEmpty() }
+            assertTrue(nodes(screen).any { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.startsWith("Your trial ended on ") } })
+            click(screen, "trialBannerClose")
+            until { tagged(screen, "trialBanner").isEmpty() }
+            assertEquals(end, app.account.prefs.getLong("trialBannerClosedFor", 0L))
+        }
+        // As on a phone, the screen is in touch mode (clearing the address field's focus for the dialog leaves it cleared).
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val screen = activity.window.decorView
+            idle()
+            click(screen, "settingsTab")
+            until { tagged(screen, "account").isNotEmpty() }
+            assertTrue(tagged(screen, "trialBanner").isEmpty())
+
+            // The browser's bookmarks: signed out, the sync row offers to sign in, which opens the server's sign-in page.
+            click(screen, "browserTab")
+            val page = "https://example.org/"
+            app.bookmarks.add(page, "Example")
+            (activity.viewModel.value as BrowserViewModel).pageUrl.value = page
+            idle()
+            click(screen, "bookmarkAction")
+            val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+            until { tagged(dialog, "bookmarksSync").isNotEmpty() }
+            assertTrue(nodes(dialog).any { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Sign in to sync bookmarks" } })
+            click(dialog, "bookmarksSyncAction")
+            var opened: Intent? = null
+            until { opened = opened ?: shadowOf(activity).nextStartedActivity; opened != null }
+            assertTrue(opened!!.dataString!!.startsWith(base))
+        }
+    }
+}
