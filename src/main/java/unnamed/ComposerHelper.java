@@ -20,6 +20,11 @@ public final class ComposerHelper {
         return prefix + value;
     }
 
+    /** builderOf under the name the candidate's toString calls it by. */
+    public static StringBuilder startBuilder(String first, String second, String third, String fourth, String fifth) {
+        return builderOf(first, second, third, fourth, fifth);
+    }
+
     /** Appends the value and the closing text and returns the built text. */
     public static String finish(StringBuilder builder, String value, String end) {
         return builder.append(value).append(end).toString();
@@ -43,5 +48,33 @@ public final class ComposerHelper {
     /** Appends the four parts in order. */
     public static void appendAll(StringBuilder builder, String first, String second, String third, String fourth) {
         builder.append(first).append(second).append(third).append(fourth);
+    }
+
+    public static void appendFields(StringBuilder builder, String first, String second, String third, String fourth) {
+        appendAll(builder, first, second, third, fourth);
+    }
+
+    public static StringBuilder newBuilder(String first, String second, String third, String fourth, String fifth) {
+        return builderOf(first, second, third, fourth, fifth);
+    }
+
+    /** prefix, value and suffix joined. */
+    public static String format(String prefix, Object value, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    /** prefix followed by value. */
+    public static String concat(int value, String prefix) {
+        return prefix + value;
+    }
+
+    /** The three parts joined. */
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    /** Appends the number and the closing text and returns the built text. */
+    public static String finish(long value, String end, StringBuilder builder) {
+        return builder.append(value).append(end).toString();
     }
 }

@@ -1,4 +1,4 @@
-// kotlinx's MutableStateFlow under the name the Java code gives it, with the updateState(expected, value) call it makes.
+// kotlinx's MutableStateFlow under the name the Java code gives it, with the updateState(expected, value) / update and set calls it makes.
 package unnamed
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,4 +15,15 @@ class Flow2<T>(initial: T) : MutableStateFlow<T> by MutableStateFlow(initial) {
     } else {
       compareAndSet(expected as T, value)
     }
+
+  /** Sets [value] (a state flow always takes it). */
+  fun offer(value: T): Boolean {
+    this.value = value
+    return true
+  }
+
+  /** Sets [value]. */
+  fun set(value: T) {
+    this.value = value
+  }
 }

@@ -9,7 +9,14 @@ data class Formatter2(
 ) {
   fun format(): String = "$stage: $type: ${message ?: "\u2014"}" + (trace?.let { "\n$it" } ?: "")
 
+  /** The stack trace under the name the download run reads. */
+  val details: String? get() = trace
+
   companion object {
+    /** [details].format(), the form the Java callers use. */
+    @JvmStatic
+    fun format(details: Formatter2): String = details.format()
+
     /** [trace] keeps the stack trace when asked for; [extra] is added to the message. */
     fun from(stage: String, error: Throwable, extra: String? = null, trace: Boolean = false): Formatter2 =
       Formatter2(
@@ -18,5 +25,11 @@ data class Formatter2(
         listOfNotNull(error.message, extra).joinToString(" ").ifEmpty { null },
         if (trace) error.stackTraceToString() else null,
       )
+
+    /** [from] without the extra text, under the name the yt-dlp run calls. */
+    fun of(stage: String, error: Throwable): Formatter2 = from(stage, error)
+
+    /** [from] under the name the download run calls. */
+    fun create(stage: String, error: Throwable, extra: String?): Formatter2 = from(stage, error, extra)
   }
 }

@@ -27,8 +27,10 @@ import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -125,16 +127,6 @@ public final class FoundPanel {
                 ComposeStrings.rememberLambda(-1630331178, content, composer), composer, 805306368, 504);
     }
 
-    /** The header's button that clears the found videos. */
-    public static void clearButton(Function0 onClick, Composer composer) {
-        textButton(onClick, TestTagKt.testTag(Modifier.Companion, "foundClear"), true, R.string.found_clear, composer);
-    }
-
-    /** The button that looks the page up with yt-dlp. */
-    public static void findButton(Function0 onClick, Modifier modifier, boolean enabled, Composer composer) {
-        textButton(onClick, modifier, enabled, R.string.found_find_ytdlp, composer);
-    }
-
     /** The account's message (a sign-in or plan note), when it has one. */
     public static void accountNotice(AccountState state, Function0 onDismiss, Modifier modifier, Composer composer, int changed) {
         if (state != null && state.message != null && !state.message.isEmpty()) {
@@ -214,22 +206,33 @@ public final class FoundPanel {
             composer.updateRememberedValue(slot);
         }
         MutableState choices = (MutableState) slot;
-        Function1<Object, Unit> onDownload = video -> {
+        BoxWriter onDownload = video -> {
             VideoCandidate candidate = (VideoCandidate) video;
             String variant = ((Map<String, String>) choices.getValue()).get(candidate.id);
             String page = viewModel.pageUrl.getValue();
-            String id = ViewScope.of(app).submit(candidate, null, null, page != null ? page : candidate.sourceUrl, viewModel.userAgent,
+            // The list has no track picker: the video's subtitles are all chosen (the job keeps those of the chosen quality).
+            Set<String> subtitles = new LinkedHashSet<>();
+            for (Object track : candidate.subtitleTracks) {
+                subtitles.add(((SubtitleTrack) track).id);
+            }
+            String id = ViewScope.of(app).submit(candidate, null, subtitles, page != null ? page : candidate.sourceUrl, viewModel.userAgent,
                     variant != null ? variant : "", "");
             onStart.invoke(id);
             return Unit.INSTANCE;
         };
-        Function1<Object, Unit> onSettings = video -> {
+        BoxWriter onSettings = video -> {
             onComplete.invoke();
             return Unit.INSTANCE;
         };
-        VideoFoundContent content = new VideoFoundContent(viewModel, onDismiss, app, streams, onSettings, onDownload, account, choices);
-        ColumnKt.Column(TestTagKt.testTag(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), "foundPanel"), Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(),
-                ComposeStrings.rememberLambda(-1890598211, (Function3<ColumnScope, Composer, Integer, Unit>) content, composer), composer, 3072, 0);
+        VideoFoundContent content = new VideoFoundContent(viewModel, onDismiss::invoke, app, streams, onSettings, onDownload, account, choices);
+        // The panel covers the page under it: a surface in the theme's background color holds the column.
+        Function2<Composer, Integer, Unit> panel = (surfaceComposer, surfaceChanged) -> {
+            ColumnKt.Column(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(),
+                    ComposeStrings.rememberLambda(-1890598211, (Function3<ColumnScope, Composer, Integer, Unit>) content, surfaceComposer), surfaceComposer, 3072, 0);
+            return Unit.INSTANCE;
+        };
+        Panel.surface(TestTagKt.testTag(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), "foundPanel"), null, Panel.background(composer), 0L, 0.0F, 0.0F,
+                ComposeStrings.rememberLambda(-1890592771, panel, composer), composer, 0, 122);
         composer.endReplaceGroup();
     }
 }

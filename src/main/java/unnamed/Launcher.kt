@@ -30,6 +30,14 @@ object Launcher {
     return scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Unit)
   }
 
+  /** Modifier.padding(horizontal, vertical) in its $default call shape (Paddings), under the name the browser screen calls it by. */
+  @JvmStatic
+  fun padding(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): Modifier = Paddings.padding(modifier, horizontal, vertical, mask)
+
+  /** Modifier.padding([all] dp) (Paddings.padding) under the name ComposeContentLambda calls it by. */
+  @JvmStatic
+  fun padded(modifier: Modifier, all: Float): Modifier = Paddings.padding(modifier, all)
+
   /** The back button's arrow. */
   @JvmField
   val BACK_ICON: (Composer, Int) -> Unit = { composer, _ ->

@@ -59,6 +59,10 @@ public final class ListUtils {
         return joinToString(items, separator, prefix, postfix, transform, mask);
     }
 
+    public static <T> List<T> listOf(T element) {
+        return CollectionsKt.listOf(element);
+    }
+
     public static <T> List<T> minus(Iterable<? extends T> items, T element) {
         return (List<T>) CollectionsKt.minus(items, element);
     }
@@ -98,5 +102,14 @@ public final class ListUtils {
 
     public static <T> Iterable<IndexedValue<T>> withIndex(Iterable<? extends T> items) {
         return (Iterable) CollectionsKt.withIndex(items);
+    }
+
+    /** The queueing's default quality and audio track (TrackDefaults), under the names it calls them by. */
+    public static MediaVariant defaultVariant(VideoCandidate candidate, Provider quality) {
+        return TrackDefaultsKt.defaultVariant(candidate, quality);
+    }
+
+    public static AudioTrack defaultAudio(String preferredLanguage, VideoCandidate candidate, MediaVariant variant) {
+        return TrackDefaultsKt.defaultAudio(preferredLanguage, candidate, variant);
     }
 }

@@ -11,8 +11,8 @@ class Logger2(val attributes: Map<String, Any?>, val tag: String) {
     /** An info entry. */
     fun log(message: String) = info(message)
 
-    fun log(level: LogLevel, message: String, extra: Map<String, Any?>) {
-        val fields = if (attributes.isEmpty()) extra else attributes + extra
+    fun log(level: LogLevel, message: String, context: Map<String, Any?>) {
+        val fields = if (attributes.isEmpty()) context else attributes + context
         val line = if (fields.isEmpty()) message else "$message $fields"
         when (level) {
             LogLevel.DEBUG -> Log.d(tag, line)
@@ -35,6 +35,9 @@ class Logger2(val attributes: Map<String, Any?>, val tag: String) {
     @JvmOverloads
     fun error(message: String, extra: Map<String, Any?> = emptyMap()) = log(LogLevel.ERROR, message, extra)
 
+    /** An error with its [extra] fields first (the download run's form). */
+    fun error(extra: Map<String, Any?>, message: String) = error(message, extra)
+
     companion object {
         /** An info entry on [logger], under the static call shape the Java code uses. */
         @JvmStatic
@@ -43,6 +46,12 @@ class Logger2(val attributes: Map<String, Any?>, val tag: String) {
         /** The same info entry under the other name the Java code calls it by. */
         @JvmStatic
         fun logDefault(logger: Logger2, message: String) = log(logger, message)
+
+        @JvmStatic
+        fun info(logger: Logger2, message: String) = logger.info(message)
+
+        @JvmStatic
+        fun warn(logger: Logger2, message: String) = logger.warn(message)
     }
 }
 

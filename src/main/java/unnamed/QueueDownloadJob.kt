@@ -34,7 +34,7 @@ class QueueDownloadJob(
 
         val variant =
             (request.variants as List<MediaVariant>).firstOrNull { it.id == videoFormatId }
-                ?: defaultVariant(request, settings.quality)
+                ?: ListUtils.defaultVariant(request, settings.quality)
         val capturedDash = request.hasCapturedDash()
         // yt-dlp handles its own sources and DASH streams that were not captured directly
         val useYtDlp =
@@ -51,7 +51,7 @@ class QueueDownloadJob(
         val audio =
             if (!useYtDlp || (request.kind == StreamType.YTDLP && !audioOnly)) {
                 audioTracks.firstOrNull { it.id == audioFormatId }
-                    ?: defaultAudio(settings.preferredAudioLanguage, request, variant)
+                    ?: ListUtils.defaultAudio(settings.preferredAudioLanguage, request, variant)
             } else {
                 null
             }
@@ -194,15 +194,15 @@ class QueueDownloadJob(
                 emptyList<String>(),
                 null,
             )
-        val queue = viewScope.store
+        val queue = viewScope.queue
         // Appending and persisting under one lock keeps concurrent queue updates from dropping a
         // job or saving a stale list.
         synchronized(queue) {
-            queue.items.value = queue.items.value + job
+            queue.jobs.value = queue.jobs.value + job
             queue.persist(true)
         }
 
-        val log = viewScope.logger
+        val log = viewScope.log
         val queryStart = url.indexOf('?')
         val pageUrl = if (queryStart < 0) url.substringBefore('#') else url.substring(0, queryStart) + "?…"
         val jobLog = Logger2(log.attributes + mapOf("jobId" to jobId, "pageURL" to pageUrl), log.tag)

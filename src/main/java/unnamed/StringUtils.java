@@ -2,7 +2,6 @@
 package unnamed;
 
 import java.util.List;
-import java.util.Set;
 import kotlin.text.StringsKt;
 
 public final class StringUtils {
@@ -34,16 +33,16 @@ public final class StringUtils {
         return StringsKt.substringAfter(text, delimiter, text);
     }
 
+    public static String substringAfter(String text, char delimiter, String missingDelimiterValue) {
+        return StringsKt.substringAfter(text, delimiter, missingDelimiterValue);
+    }
+
     public static String substringAfterLast(String text, char delimiter, String missingDelimiterValue) {
         return StringsKt.substringAfterLast(text, delimiter, missingDelimiterValue);
     }
 
     public static String substringBefore(String text, char delimiter) {
         return StringsKt.substringBefore(text, delimiter, text);
-    }
-
-    public static Set<Character> toSet(CharSequence text) {
-        return StringsKt.toSet(text);
     }
 
     public static CharSequence trim(CharSequence text) {

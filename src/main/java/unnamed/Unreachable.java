@@ -19,4 +19,12 @@ public final class Unreachable {
     public static void noWhenBranchMatched() {
         unreachable();
     }
+
+    public static void raise() {
+        unreachable();
+    }
+
+    public static void unexpectedBranch() {
+        unreachable();
+    }
 }

@@ -50,6 +50,7 @@ import unnamed.YtDlpManager
 class App : Application() {
     val lifecycle: ViewScope by lazy { ViewScope.of(this) }
 
+    @JvmField
     val flavor: BuildFlavor = AppBuild.FLAVOR
 
     /** Long-lived scope for app-wide background work. */
@@ -187,6 +188,7 @@ class App : Application() {
             sink = { purchases.isPro },
         )
         downloads.onDownloadFinished = account::downloadFinished
+        account.downloadJobs = { downloads.items.value }
         downloads.onDownloadDeleted = account::jobDeleted
         account.onFreeLimitsChanged = { downloads.wake() }
         account.onSubscriptionChanged = { purchases.refresh() }
