@@ -53,7 +53,7 @@ public final class CurveFactory {
      * (the paywall) while an upsell is due, Sign out (TaskCoroutine2 kind 10) and Delete account, which asks first
      * through onDelete (the host then shows ShowOverlay).
      */
-    public static void ShowScreen(AccountState state, Function0 onDelete, Composer composer, int changed) {
+    public static void ShowScreen(AccountState state, Clock onDelete, Composer composer, int changed) {
         composer.startRestartGroup(-1340962817);
         int dirty = changed | (composer.changed(state) ? 4 : 2) | (composer.changedInstance(onDelete) ? 32 : 16);
         if ((dirty & 19) != 18 || !composer.getSkipping()) {
@@ -135,7 +135,7 @@ public final class CurveFactory {
      * (CloudUploader.deleteAccount; the server's refusal stays as the account's message) and closes the overlay, and
      * Cancel, which only closes it (onDismiss).
      */
-    public static void ShowOverlay(AccountState state, Function0 onDismiss, Composer composer, int changed) {
+    public static void ShowOverlay(AccountState state, Clock onDismiss, Composer composer, int changed) {
         composer.startRestartGroup(-1340873446);
         int dirty = changed | (composer.changed(state) ? 4 : 2) | (composer.changedInstance(onDismiss) ? 32 : 16);
         if ((dirty & 19) != 18 || !composer.getSkipping()) {

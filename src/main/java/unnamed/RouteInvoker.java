@@ -3,7 +3,6 @@ package unnamed;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 public final class RouteInvoker implements Function2 {
@@ -15,11 +14,11 @@ public final class RouteInvoker implements Function2 {
 
   public final AccountState state;
 
-  public final Function0 scope;
+  public final Clock scope;
 
   public final int flags;
 
-  public RouteInvoker(AccountState state, Function0 scope, int flags, byte mode) {
+  public RouteInvoker(AccountState state, Clock scope, int flags, byte mode) {
     this.mode = mode;
     this.state = state;
     this.scope = scope;

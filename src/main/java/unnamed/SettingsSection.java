@@ -1,4 +1,4 @@
-// The main screen's settings section: a switch for each on/off setting, a choice for each setting with a few values, the other settings' values, the background-work rationale and the manual update check.
+// The main screen's settings section: the account (with the trial-expired banner), a switch for each on/off setting, a choice for each setting with a few values, the other settings' values, the background-work rationale and the manual update check.
 package unnamed;
 
 import android.app.Activity;

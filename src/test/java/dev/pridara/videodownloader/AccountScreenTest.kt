@@ -96,41 +96,14 @@ class AccountScreenTest {
     }
 
     @Test
-    fun signsInShowsThePlanSignsOutForGoodAndDeletesTheAccount() {
+    fun theAccountFromTheSettingsAndTheBookmarkSyncRow() {
         val email = server.defaultEmail
         server.grantPro(email, true, Instant.now().plus(Duration.ofDays(3)))
-        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
-            val activity = controller.get()
-            val screen = activity.window.decorView
-            idle()
-            click(screen, "settingsTab")
-            click(screen, "accountSignIn")
-            signInFrom(activity)
-            until { tagged(screen, "accountPlan").isNotEmpty() }
-            assertEquals("Signed in as $email", text(screen, "accountStatus"))
-            assertTrue(text(screen, "accountPlan"), text(screen, "accountPlan").startsWith("Plan: Pro trial until "))
-
-            // Sign out (TaskCoroutine2 kind 10): the server's session ends, so the next re-check keeps the account signed out.
-            click(screen, "accountSignOut")
-            until { !app.account.state.value.isSignedIn && server.sessions(email) == 0 }
-            runBlocking { app.account.refreshAccount() }
-            assertFalse(app.account.state.value.isSignedIn)
-            until { tagged(screen, "accountSignIn").isNotEmpty() }
-
-            // Delete account asks first (ShowOverlay); Delete removes the account on the server and signs out here.
-            click(screen, "accountSignIn")
-            signInFrom(activity)
-            click(screen, "accountDelete")
-            click(screen, "accountDeleteConfirm")
-            until { !server.hasAccount(email) && !app.account.state.value.isSignedIn }
-            until { tagged(screen, "accountDeleteOverlay").isEmpty() && tagged(screen, "accountSignIn").isNotEmpty() }
-        }
-    }
-
-    @Test
-    fun theTrialBannerStaysClosedAndTheSyncRowOffersSignIn() {
+        // A trial that ended, as stored from an earlier run: the banner shows until it is closed, and then for good.
         val end = Instant.now().minus(Duration.ofDays(1)).epochSecond
         app.account.updateState { it.copy(plan = PlanInfo(15, PlanTier.PRO, end, true, false)) }
+        // As on a phone, the screen is in touch mode (clearing the address field's focus for the bookmark dialog leaves it cleared).
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val screen = controller.get().window.decorView
             idle()
@@ -141,15 +114,31 @@ class AccountScreenTest {
             until { tagged(screen, "trialBanner").isEmpty() }
             assertEquals(end, app.account.prefs.getLong("trialBannerClosedFor", 0L))
         }
-        // As on a phone, the screen is in touch mode (clearing the address field's focus for the dialog leaves it cleared).
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             val screen = activity.window.decorView
             idle()
             click(screen, "settingsTab")
-            until { tagged(screen, "account").isNotEmpty() }
+            click(screen, "accountSignIn")
             assertTrue(tagged(screen, "trialBanner").isEmpty())
+            signInFrom(activity)
+            until { tagged(screen, "accountPlan").isNotEmpty() }
+            assertEquals("Signed in as $email", text(screen, "accountStatus"))
+            assertTrue(text(screen, "accountPlan"), text(screen, "accountPlan").startsWith("Plan: Pro trial until "))
+
+            // Sign out (TaskCoroutine2 kind 10): the server's session ends, so the next re-check keeps the account signed out.
+            click(screen, "accountSignOut")
+            until { !app.account.state.value.isSignedIn && server.sessions(email) == 0 }
+            runBlocking { app.account.refreshAccount() }
+            assertFalse(app.account.state.value.isSignedIn)
+
+            // Delete account asks first (ShowOverlay); Delete removes the account on the server and signs out here.
+            click(screen, "accountSignIn")
+            signInFrom(activity)
+            click(screen, "accountDelete")
+            click(screen, "accountDeleteConfirm")
+            until { !server.hasAccount(email) && !app.account.state.value.isSignedIn }
+            until { tagged(screen, "accountDeleteOverlay").isEmpty() && tagged(screen, "accountSignIn").isNotEmpty() }
 
             // The browser's bookmarks: signed out, the sync row offers to sign in, which opens the server's sign-in page.
             click(screen, "browserTab")
