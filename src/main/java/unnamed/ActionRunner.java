@@ -13,6 +13,7 @@ import dev.pridara.videodownloader.App;
 
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -131,7 +132,7 @@ public final class ActionRunner implements Clock {
                     Toast.makeText(context, str, 0).show();
                 }
                 return done;
-            /* Out of the build: nothing builds kinds 4 to 8 (kind 4 needs DownloadPaths and FilesScreen, which are not written; kinds 6 to 8 copy Compose animation and sheet internals).
+            // Opens the folder of a saved download (the job card's folder link), else says where the file is.
             case 4:
                 Context context2 = (Context) first;
                 StorageLocation storageLocation = (StorageLocation) this.second;
@@ -141,7 +142,7 @@ public final class ActionRunner implements Clock {
                 storageLocation.getClass();
                 // The order of the candidates is the order they are tried: the folder itself when
                 // a URI is known, then the downloads view.
-                GrowableList intents = FailureUtils.newList();
+                List intents = FailureUtils.newList();
                 Uri uri = storageLocation.folderUri;
                 if (uri != null) {
                     intents.add(new Intent("android.intent.action.VIEW").setDataAndType(uri, "vnd.android.document/directory").addFlags(1));
@@ -167,6 +168,8 @@ public final class ActionRunner implements Clock {
                 Set knownFolders = DownloadPaths.knownFolders;
                 boxWriter2.writeTo(DownloadPaths.describe(storageLocation.displayName, storageLocation.pathParts));
                 return done;
+            /* Out of the build: nothing builds kinds 5 to 8 (kind 5 launches SuspendBlock kind 10, which is out of the build; kinds 6 to 8
+               copy Compose animation and sheet internals).
             case 5:
                 CoroutineScope coroutineScope2 = (CoroutineScope) this.second;
                 MutableState mutableState = (MutableState) fourth;

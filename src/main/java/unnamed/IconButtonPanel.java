@@ -1,4 +1,4 @@
-// The app's panels built from material3 buttons: the required-update gate MainActivity shows instead of its screen.
+// The app's panels built from material3 buttons: the required-update gate MainActivity shows instead of its screen; the job card's button labels and destination icons; the cloud-fetch card's buttons.
 package unnamed;
 
 import androidx.compose.animation.core.Animatable;
@@ -11,14 +11,22 @@ import androidx.compose.material3.ButtonElevation;
 import androidx.compose.material3.IconButtonColors;
 import androidx.compose.material3.IconButtonKt;
 import androidx.compose.ui.graphics.Shape;
+import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.CloseKt;
+import androidx.compose.material.icons.filled.PhoneKt;
+import androidx.compose.material.icons.filled.PlayArrowKt;
+import androidx.compose.material.icons.filled.RefreshKt;
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.platform.TestTagKt;
 import dev.pridara.videodownloader.R;
+import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -95,6 +103,51 @@ public final class IconButtonPanel {
     public static void textButton(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors, ButtonElevation elevation,
             Function3 content, Composer composer, int changed, int defaults) {
         ButtonKt.TextButton(onClick, modifier, enabled, shape, colors, elevation, null, null, null, content, composer, changed, defaults);
+    }
+
+    /** The label of the job card's Details toggle (a TextButton's content). */
+    public static final Function3<RowScope, Composer, Integer, Unit> TOGGLE_CONTENT = ComposeStrings.label(R.string.error_details);
+
+    /** The label of the job card's Copy button (a TextButton's content). */
+    public static final Function3<RowScope, Composer, Integer, Unit> ACTION_CONTENT = ComposeStrings.label(R.string.job_copy);
+
+    /** iconButton under the name the cloud-fetch card's buttons (ComposeContentLambda kind 5) call it by. */
+    public static void smallIconButton(Function0 onClick, Modifier modifier, boolean enabled, IconButtonColors colors,
+            MutableInteractionSource interactionSource, Function2 content, Composer composer, int changed, int defaults) {
+        iconButton(onClick, modifier, enabled, colors, interactionSource, content, composer, changed, defaults);
+    }
+
+    /** The cloud-fetch card's cancel icon (an IconButton's content). */
+    public static final Function2<Composer, Integer, Unit> cancelContent = (composer, changed) -> {
+        IconView.icon(CloseKt.getClose(Icons.Filled.INSTANCE), StringResources.getString(R.string.job_cancel, composer), composer, 0);
+        return Unit.INSTANCE;
+    };
+
+    /** The cloud-fetch card's dismiss label (a TextButton's content). */
+    public static final Function3<RowScope, Composer, Integer, Unit> dismissContent = ComposeStrings.label(R.string.fetch_dismiss);
+
+    /** The cloud-fetch card's retry icon (an IconButton's content): resume for a paused fetch, else retry. */
+    public static Function2<Composer, Integer, Unit> retryContent(boolean paused) {
+        return (composer, changed) -> {
+            IconView.icon(paused ? PlayArrowKt.getPlayArrow(Icons.Filled.INSTANCE) : RefreshKt.getRefresh(Icons.Filled.INSTANCE),
+                    StringResources.getString(paused ? R.string.job_resume : R.string.job_retry, composer), composer, 0);
+            return Unit.INSTANCE;
+        };
+    }
+
+    /** A row of small icons, one for each place a download is kept (the device, the cloud), each described by its name. */
+    public static void destinationIcons(List destinations, Composer composer, int changed) {
+        Function3<RowScope, Composer, Integer, Unit> content = (row, rowComposer, rowChanged) -> {
+            for (Object destination : destinations) {
+                boolean cloud = destination == Location.CLOUD;
+                String description = StringResources.getString(cloud ? R.string.job_in_cloud : R.string.job_on_device, rowComposer);
+                IconView.icon(cloud ? Launcher.cloudIcon() : PhoneKt.getPhone(Icons.Filled.INSTANCE), description, FoundPanel.size(Modifier.Companion, 16.0F), 0L,
+                        rowComposer, 384, 8);
+            }
+            return Unit.INSTANCE;
+        };
+        RowKt.Row(Modifier.Companion, FoundPanel.spacedBy(4.0F), Alignment.Companion.getCenterVertically(),
+                ComposeStrings.rememberLambda(-1052830514, content, composer), composer, 3072, 0);
     }
 
     /** textButton under the name the found-videos panel calls it by. */

@@ -46,7 +46,8 @@ public final class TextView2 {
 
     /**
      * Text in R8's argument shape (text, modifier, color, fontSize, fontFamily, letterSpacing, textDecoration, lineHeight, overflow,
-     * softWrap, maxLines, minLines, style), the others at their defaults. The caller's default mask counts one slot more than this
+     * softWrap, maxLines, minLines, style), the others at their defaults: the found-videos panel's, the job card's and
+     * ComposeContentLambda's texts. The caller's default mask counts one slot more than this
      * material3's Text (after fontSize): that bit goes and the ones above it move down.
      */
     public static void text(String text, Modifier modifier, long color, long fontSize, FontFamily fontFamily, long letterSpacing,
