@@ -85,10 +85,13 @@ class AccountScreenTest {
         idle()
     }
 
-    /** The page the app opened (a Custom Tab of the server's sign-in): the stand-in signs in at once, and its redirect comes back to AuthCallbackActivity. */
+    /**
+     * The page the app opened (a Custom Tab of the server's sign-in): the stand-in signs in at once, and its redirect comes back to
+     * AuthCallbackActivity (whose return to the settings, a started activity without a page, is passed over).
+     */
     private fun signInFrom(activity: Activity) {
         var opened: Intent? = null
-        until { opened = opened ?: shadowOf(activity).nextStartedActivity; opened != null }
+        until { opened = opened ?: shadowOf(activity).nextStartedActivity?.takeIf { it.data != null }; opened != null }
         assertTrue(opened!!.dataString!!.startsWith(base))
         val page = runBlocking { HttpTransport(okhttp3.OkHttpClient.Builder().followRedirects(false).build()).execute(Request("GET", opened!!.dataString!!)) }
         Robolectric.buildActivity(AuthCallbackActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(page.headers.getValue("location").first()))).setup()
@@ -122,9 +125,8 @@ class AccountScreenTest {
             click(screen, "accountSignIn")
             assertTrue(tagged(screen, "trialBanner").isEmpty())
             signInFrom(activity)
-            until { tagged(screen, "accountPlan").isNotEmpty() }
+            until { tagged(screen, "accountPlan").isNotEmpty() && text(screen, "accountPlan").startsWith("Plan: Pro trial until ") }
             assertEquals("Signed in as $email", text(screen, "accountStatus"))
-            assertTrue(text(screen, "accountPlan"), text(screen, "accountPlan").startsWith("Plan: Pro trial until "))
 
             // Sign out (TaskCoroutine2 kind 10): the server's session ends, so the next re-check keeps the account signed out.
             click(screen, "accountSignOut")
@@ -151,9 +153,7 @@ class AccountScreenTest {
             until { tagged(dialog, "bookmarksSync").isNotEmpty() }
             assertTrue(nodes(dialog).any { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Sign in to sync bookmarks" } })
             click(dialog, "bookmarksSyncAction")
-            var opened: Intent? = null
-            until { opened = opened ?: shadowOf(activity).nextStartedActivity; opened != null }
-            assertTrue(opened!!.dataString!!.startsWith(base))
+            signInFrom(activity)
         }
     }
 }
