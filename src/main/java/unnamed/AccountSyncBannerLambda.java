@@ -50,11 +50,11 @@ public final class AccountSyncBannerLambda implements Function3 {
     public final Object fourth;
     public final Activity activity;
     /** The buttons' labels: the banner's Close and Buy, the sync row's Sign in, Buy and Details. */
-    private static final Function3<RowScope, Composer, Integer, Unit> CLOSE_LABEL = label(R.string.trial_banner_close);
-    private static final Function3<RowScope, Composer, Integer, Unit> BUY_LABEL = label(R.string.trial_banner_buy);
-    private static final Function3<RowScope, Composer, Integer, Unit> SIGN_IN_LABEL = label(R.string.bookmarks_sync_sign_in);
-    private static final Function3<RowScope, Composer, Integer, Unit> SYNC_BUY_LABEL = label(R.string.bookmarks_sync_buy);
-    private static final Function3<RowScope, Composer, Integer, Unit> DETAILS_LABEL = label(R.string.bookmarks_sync_details);
+    private static final Function3<RowScope, Composer, Integer, Unit> CLOSE_LABEL = ComposeStrings.label(R.string.trial_banner_close);
+    private static final Function3<RowScope, Composer, Integer, Unit> BUY_LABEL = ComposeStrings.label(R.string.trial_banner_buy);
+    private static final Function3<RowScope, Composer, Integer, Unit> SIGN_IN_LABEL = ComposeStrings.label(R.string.bookmarks_sync_sign_in);
+    private static final Function3<RowScope, Composer, Integer, Unit> SYNC_BUY_LABEL = ComposeStrings.label(R.string.bookmarks_sync_buy);
+    private static final Function3<RowScope, Composer, Integer, Unit> DETAILS_LABEL = ComposeStrings.label(R.string.error_details);
 
     /**
      * user may be null. The buy button then shows whenever billing reports available, without
@@ -314,12 +314,5 @@ public final class AccountSyncBannerLambda implements Function3 {
                     return unit;
                 }
         }
-    }
-
-    private static Function3<RowScope, Composer, Integer, Unit> label(int id) {
-        return (row, composer, changed) -> {
-            TextView2.text(StringResources.getString(id, composer), Modifier.Companion, composer, 0);
-            return Unit.INSTANCE;
-        };
     }
 }
