@@ -32,6 +32,17 @@ class SettingChoice(
     fun set(settings: FetchResponse, value: Enum<*>): FetchResponse = ActionReducer(stored(value), kind).invoke(settings) as FetchResponse
 }
 
+/** A setting edited as text; Save stores it through the ActionReducer kind that sets it from that text. */
+class SettingText(
+    @JvmField val key: String,
+    @JvmField val label: Int,
+    private val read: (FetchResponse) -> String?,
+    private val kind: Byte,
+) {
+    fun text(settings: FetchResponse): String = read(settings) ?: ""
+    fun set(settings: FetchResponse, value: String): FetchResponse = ActionReducer(value, kind).invoke(settings) as FetchResponse
+}
+
 /** A setting shown with its current value only; null or empty values read as the default. */
 class SettingValue(
     @JvmField val key: String,
@@ -83,12 +94,16 @@ object SettingsRows {
     @JvmField
     val values: List<SettingValue> = listOf(
         SettingValue("downloadFolder", R.string.settings_download_folder) { it.downloadFolder },
-        SettingValue("namePattern", R.string.settings_name_pattern) { it.namePattern },
         SettingValue("maxConcurrent", R.string.settings_max_concurrent) { it.maxConcurrent },
         SettingValue("maxRetries", R.string.settings_max_retries) { it.maxRetries },
         SettingValue("speedLimit", R.string.settings_speed_limit) { it.speedLimit.takeIf { limit -> limit > 0 } },
         SettingValue("preferredAudioLanguage", R.string.settings_audio_language) { it.preferredAudioLanguage },
-        SettingValue("customHeaders", R.string.settings_custom_headers) { it.customHeaders.joinToString(", ") },
-        SettingValue("serverUrl", R.string.settings_server_url) { it.serverUrl },
+    )
+
+    @JvmField
+    val texts: List<SettingText> = listOf(
+        SettingText("namePattern", R.string.settings_name_pattern, { it.namePattern }, 21),
+        SettingText("customHeaders", R.string.settings_custom_headers, { it.customHeaders.joinToString(", ") }, 22),
+        SettingText("serverUrl", R.string.settings_server_url, { it.serverUrl }, 19),
     )
 }

@@ -1,4 +1,4 @@
-// The main screen's settings section: the account (with the trial-expired banner), a switch for each on/off setting, a choice for each setting with a few values, the other settings' values, the background-work rationale and the manual update check.
+// The main screen's settings section: the account (with the trial-expired banner), a switch for each on/off setting, a choice for each setting with a few values, an editor for each text setting, the other settings' values, the background-work rationale and the manual update check.
 package unnamed;
 
 import android.app.Activity;
@@ -13,6 +13,7 @@ import androidx.compose.material3.ButtonKt;
 import androidx.compose.material3.CardKt;
 import androidx.compose.material3.RadioButtonKt;
 import androidx.compose.material3.SwitchKt;
+import androidx.compose.material3.TextFieldKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.MutableState;
@@ -50,6 +51,9 @@ public final class SettingsSection {
             CoroutineScope scope = EffectsKt.rememberCoroutineScope(() -> EmptyCoroutineContext.INSTANCE, composer, 0, 0);
             MutableState status = rememberState(null, composer);
             MutableState checking = rememberState(Boolean.FALSE, composer);
+            MutableState editing = rememberState(null, composer);
+            MutableState saved = rememberState(null, composer);
+            MutableState draft = rememberState("", composer);
             Function3<ColumnScope, Composer, Integer, Unit> content = (column, columnComposer, columnChanged) -> {
                 account(app, columnComposer);
                 if (settings == null) {
@@ -62,6 +66,9 @@ public final class SettingsSection {
                     }
                     for (SettingChoice row : SettingsRows.choices) {
                         choiceRow(app, scope, settings, row, columnComposer);
+                    }
+                    for (SettingText row : SettingsRows.texts) {
+                        textRow(app, scope, settings, row, editing, saved, draft, columnComposer);
                     }
                     for (SettingValue row : SettingsRows.values) {
                         valueRow(settings, row, columnComposer);
@@ -143,6 +150,74 @@ public final class SettingsSection {
         RowKt.Row(line, Arrangement.INSTANCE.getStart(), Alignment.Companion.getCenterVertically(), ComposeStrings.rememberLambda(1460790551, options, composer),
                 composer, 3072, 0);
         composer.endReplaceGroup();
+    }
+
+    /**
+     * The setting's label and its value ("Default" when it has none) as a button tagged "setting_<key>" that opens its editor: a text
+     * field ("setting_<key>_field"), Save ("setting_<key>_save": the setting's ActionReducer kind) and Cancel ("setting_<key>_cancel":
+     * TaskRunner kind 6 puts the saved value back in the field and closes it).
+     */
+    private static void textRow(App app, CoroutineScope scope, FetchResponse settings, SettingText row, MutableState editing, MutableState saved,
+            MutableState draft, Composer composer) {
+        composer.startReplaceGroup(row.key.hashCode());
+        String value = row.text(settings);
+        String shown = value.isEmpty() ? StringResources.getString(R.string.settings_default, composer) : value;
+        Function0<Unit> open = () -> {
+            saved.setValue(value);
+            draft.setValue(value);
+            editing.setValue(row.key);
+            return Unit.INSTANCE;
+        };
+        Function3<RowScope, Composer, Integer, Unit> content = (line, lineComposer, lineChanged) -> {
+            TextView2.text(StringResources.getString(row.label, lineComposer), line.weight(Modifier.Companion, 1.0F, true), lineComposer, 0);
+            textButton(shown, "setting_" + row.key, open, lineComposer);
+            return Unit.INSTANCE;
+        };
+        RowKt.Row(Paddings.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 4.0F), Arrangement.INSTANCE.getStart(),
+                Alignment.Companion.getCenterVertically(), ComposeStrings.rememberLambda(1460801234, content, composer), composer, 3072, 0);
+        if (row.key.equals(editing.getValue())) {
+            composer.startReplaceGroup(1460803917);
+            Function1<String, Unit> onChange = text -> {
+                draft.setValue(text);
+                return Unit.INSTANCE;
+            };
+            // All but value, onValueChange, modifier and singleLine (bit 17) at their defaults.
+            TextFieldKt.TextField((String) draft.getValue(), onChange, TestTagKt.testTag(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), "setting_" + row.key + "_field"),
+                    false, false, null, null, null, null, null, null, null, null, false, null, null, null, true, 0, 0, null, null, null, composer, 0, 0, 0,
+                    0x7FFFF8 & ~(1 << 17));
+            Function0<Unit> close = () -> {
+                editing.setValue(null);
+                return Unit.INSTANCE;
+            };
+            Function0<Unit> save = () -> {
+                String text = (String) draft.getValue();
+                edit(app, scope, old -> row.set(old, text));
+                return close.invoke();
+            };
+            Function3<RowScope, Composer, Integer, Unit> actions = (line, lineComposer, lineChanged) -> {
+                textButton(StringResources.getString(R.string.settings_cancel, lineComposer), "setting_" + row.key + "_cancel",
+                        new TaskRunner(close, saved, draft, (byte) 6), lineComposer);
+                textButton(StringResources.getString(R.string.settings_save, lineComposer), "setting_" + row.key + "_save", save, lineComposer);
+                return Unit.INSTANCE;
+            };
+            RowKt.Row(Modifier.Companion, Arrangement.INSTANCE.getStart(), Alignment.Companion.getCenterVertically(),
+                    ComposeStrings.rememberLambda(1460806601, actions, composer), composer, 3072, 0);
+            composer.endReplaceGroup();
+        } else {
+            composer.startReplaceGroup(1460808112);
+            composer.endReplaceGroup();
+        }
+        composer.endReplaceGroup();
+    }
+
+    /** A TextButton with the text as its label, tagged. */
+    private static void textButton(String text, String tag, Function0<Unit> onClick, Composer composer) {
+        Function3<RowScope, Composer, Integer, Unit> label = (row, labelComposer, labelChanged) -> {
+            TextView2.text(text, Modifier.Companion, labelComposer, 0);
+            return Unit.INSTANCE;
+        };
+        ButtonKt.TextButton(onClick, TestTagKt.testTag(Modifier.Companion, tag), false, null, null, null, null, null, null,
+                ComposeStrings.rememberLambda(1460811390, label, composer), composer, 805306368, 508);
     }
 
     /** The setting's label and its value ("Default" when it has none), tagged "setting_<key>". */

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
 import dev.pridara.videodownloader.App;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -17,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15: a switch and a choice of the settings section store their setting, read back from App.settings.data. */
+/** Job 15: a switch, a choice and a text setting of the settings section store their setting, read back from App.settings.data. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsSectionTest {
     private static FetchResponse stored(App app) throws InterruptedException {
@@ -26,6 +28,10 @@ public class SettingsSectionTest {
 
     private static void click(SemanticsNode node) {
         node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+    }
+
+    private static void setText(SemanticsNode node, String text) {
+        node.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction().invoke(new AnnotatedString(text, java.util.Collections.emptyList(), java.util.Collections.emptyList()));
     }
 
     /** The settings as stored, once test holds for them (or 30 s passed, the main looper running meanwhile). */
@@ -60,6 +66,17 @@ public class SettingsSectionTest {
             assertTrue(settings.keepPartial);
             assertEquals(FetchResponse.copy(new FetchResponse(), null, null, false, null, null, null, 0, 0, 0, false, null, null, null, false, false, null, null, -1).format,
                     settings.format);
+
+            // A text setting: Cancel (TaskRunner kind 6) stores nothing, Save stores the field's text (ActionReducer kind 21).
+            click(host.await("setting_namePattern").get(0));
+            setText(host.await("setting_namePattern_field").get(0), "draft");
+            click(host.await("setting_namePattern_cancel").get(0));
+            click(host.await("setting_namePattern").get(0));
+            SemanticsNode field = host.await("setting_namePattern_field").get(0);
+            assertEquals("", field.getConfig().get(SemanticsProperties.INSTANCE.getEditableText()).getText());
+            setText(field, "%(title)s");
+            click(host.await("setting_namePattern_save").get(0));
+            assertEquals("%(title)s", awaitStored(app, host, s -> s.namePattern.equals("%(title)s")).namePattern);
         }
     }
 }
