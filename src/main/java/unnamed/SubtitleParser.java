@@ -11,8 +11,6 @@ import java.util.Map;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.EmptyList;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonArray;
@@ -46,7 +44,7 @@ public abstract class SubtitleParser {
     public static final List extractCaptions(String str, ArrayList infoJsons) {
         String normalizeUrl = normalizeUrl(str);
         if (normalizeUrl == null) {
-            return EmptyList.INSTANCE;
+            return nw0.f;
         }
         Iterator it = infoJsons.iterator();
         while (it.hasNext()) {
@@ -71,7 +69,7 @@ public abstract class SubtitleParser {
                 }
             }
         }
-        return EmptyList.INSTANCE;
+        return nw0.f;
     }
 
     /**
@@ -99,7 +97,7 @@ public abstract class SubtitleParser {
                     } else {
                         normalized = null;
                     }
-                    if (Intrinsics.areEqual(normalized, str)) {
+                    if (fl1.C(normalized, str)) {
                         // This object belongs to the requested page: collect the audio tracks from its arrays
                         Iterator it2 = map.values().iterator();
                         while (it2.hasNext()) {
@@ -171,15 +169,15 @@ public abstract class SubtitleParser {
                                             // whole URL when there is no path. A non-blank title
                                             // overrides it, and failing that a non-blank language.
                                             if (parsedTrackUrl != null && (trackPath = parsedTrackUrl.getPath()) != null) {
-                                                name = StringUtils.substringAfterLast(trackPath, '/', trackPath);
+                                                name = gk3.S(trackPath, '/', trackPath);
                                             } else {
                                                 name = trackUrl;
                                             }
-                                            String trimmedTitle = title != null ? StringUtils.trim(title).toString() : null;
+                                            String trimmedTitle = title != null ? gk3.X(title).toString() : null;
                                             if (trimmedTitle != null && trimmedTitle.length() != 0) {
                                                 name = trimmedTitle;
                                             } else {
-                                                String trimmedLanguage = language != null ? StringUtils.trim(language).toString() : null;
+                                                String trimmedLanguage = language != null ? gk3.X(language).toString() : null;
                                                 if (trimmedLanguage != null && trimmedLanguage.length() != 0) {
                                                     name = trimmedLanguage;
                                                 }
@@ -188,7 +186,7 @@ public abstract class SubtitleParser {
                                             if (language != null) {
                                                 // Stored trimmed and lowercased, so " EN " becomes
                                                 // "en".
-                                                languageCode = StringUtils.trim(language).toString().toLowerCase(Locale.ROOT);
+                                                languageCode = gk3.X(language).toString().toLowerCase(Locale.ROOT);
                                             } else {
                                                 languageCode = null;
                                             }
@@ -258,7 +256,7 @@ public abstract class SubtitleParser {
             obj = null;
         }
         URL url = (URL) obj;
-        if (url == null || (!Intrinsics.areEqual(url.getProtocol(), "http") && !Intrinsics.areEqual(url.getProtocol(), "https"))) {
+        if (url == null || (!fl1.C(url.getProtocol(), "http") && !fl1.C(url.getProtocol(), "https"))) {
             return null;
         }
         String host = url.getHost();

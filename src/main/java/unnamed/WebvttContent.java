@@ -7,7 +7,8 @@ public final class WebvttContent {
     public final Double offset;
     public final List cues;
 
-    public WebvttContent(Double offset, List cues) {
+    /** kind: R8's kind of the merged pair class the parser builds (7); this class holds that kind alone. */
+    public WebvttContent(Double offset, List cues, byte kind) {
         this.offset = offset;
         this.cues = cues;
     }

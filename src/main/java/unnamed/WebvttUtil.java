@@ -33,7 +33,7 @@ public abstract class WebvttUtil {
    public static final Map bibliographicLanguages;
 
    public static Long parseTimestamp(String input) {
-      String trimmed = StringsKt.trim((CharSequence) input).toString();
+      String trimmed = gk3.X(input).toString();
       Regex pattern = timestampPattern;
       Matcher matcher = pattern.toPattern().matcher(trimmed);
       MatchResult match;
@@ -88,7 +88,7 @@ public abstract class WebvttUtil {
             long endMs = MathKt.roundToLong(parsed.end + offset);
             String cueText = parsed.text;
             SubtitleCue cue = new SubtitleCue(cueText, startMs, endMs);
-            if (!StringsKt.isBlank(cueText) && endMs > startMs) {
+            if (!gk3.H(cueText) && endMs > startMs) {
                Long start = startMs;
                Long end = endMs;
                // Drop cues repeated across documents
@@ -134,17 +134,17 @@ public abstract class WebvttUtil {
                Double mpegTs = null;
                Long local = null;
                for (String field : (List<String>) StringsKt.split((CharSequence) mapMatch.getGroupValues().get(1), new char[]{','}, false, 0)) {
-                  int colon = StringsKt.indexOf(field, ':', 0, false);
+                  int colon = gk3.E(field, ':', 0, 6);
                   if (colon >= 0) {
                      String key = StringsKt.trim((CharSequence) field.substring(0, colon)).toString();
-                     if (FlowUtils.equalsNullable(key, "MPEGTS")) {
+                     if (fl1.C(key, "MPEGTS")) {
                         colon++;
                         mpegTs = StringsKt.toDoubleOrNull(StringsKt.trim((CharSequence) field.substring(colon)).toString());
                         continue;
                      }
-                     if (FlowUtils.equalsNullable(key, "LOCAL")) {
+                     if (fl1.C(key, "LOCAL")) {
                         colon++;
-                        local = parseTimestamp(StringsKt.trim((CharSequence) field.substring(colon)).toString());
+                        local = parseTimestamp(gk3.X(field.substring(colon)).toString());
                      }
                   }
                }
@@ -164,7 +164,7 @@ public abstract class WebvttUtil {
                Regex nonCueBlock = nonCueBlockPattern;
                if (!nonCueBlock.toPattern().matcher(firstLine).find()) {
                   // The timing line follows an optional cue identifier
-                  int timingIndex = !StringsKt.contains((CharSequence) lines.get(0), "-->", false) ? 1 : 0;
+                  int timingIndex = !gk3.x((CharSequence) lines.get(0), "-->", false) ? 1 : 0;
                   String timingLine = (String) CollectionsKt.getOrNull(lines, timingIndex);
                   if (timingLine == null) {
                      continue;
@@ -187,7 +187,7 @@ public abstract class WebvttUtil {
                   }
                }
             }
-            return new WebvttContent(offset, cues);
+            return new WebvttContent(offset, cues, (byte) 7);
          }
       }
       return null;
@@ -231,7 +231,7 @@ public abstract class WebvttUtil {
                Object element = audioEntries.get(index);
                index++;
                TrackEntry entry = (TrackEntry) element;
-               if (FlowUtils.equalsNullable(entry.id, selectedId)) {
+               if (fl1.C(entry.id, selectedId)) {
                   if (audioGroupId != null) {
                      String groupId = entry.groupId;
                      if (groupId != null && !groupId.equals(audioGroupId)) {
@@ -251,7 +251,7 @@ public abstract class WebvttUtil {
          Object element = audioEntries.get(audioIndex);
          audioIndex++;
          TrackEntry entry = (TrackEntry) element;
-         if (!FlowUtils.equalsNullable(entry.id, selectedId) && preferredAudioIds.contains(entry.id)) {
+         if (!fl1.C(entry.id, selectedId) && preferredAudioIds.contains(entry.id)) {
             if (audioGroupId != null) {
                String groupId = entry.groupId;
                if (groupId != null && !groupId.equals(audioGroupId)) {
@@ -303,7 +303,7 @@ public abstract class WebvttUtil {
       while (orderedIndex < orderedCount) {
          Object element = orderedAudioIds.get(orderedIndex);
          orderedIndex++;
-         if (!FlowUtils.equalsNullable((String) element, selectedAudioTrack != null ? selectedAudioTrack.id : null)) {
+         if (!fl1.C((String) element, selectedAudioTrack != null ? selectedAudioTrack.id : null)) {
             otherAudioIds.add(element);
          }
       }
@@ -322,7 +322,7 @@ public abstract class WebvttUtil {
                break;
             }
             candidate = iterator.next();
-         } while (!FlowUtils.equalsNullable(((AudioTrack) candidate).id, id));
+         } while (!fl1.C(((AudioTrack) candidate).id, id));
          AudioTrack audio = (AudioTrack) candidate;
          if (audio != null) {
             audioTracks.add(audio);
@@ -338,7 +338,7 @@ public abstract class WebvttUtil {
                break;
             }
             candidate = iterator.next();
-         } while (!FlowUtils.equalsNullable(((SubtitleTrack) candidate).id, id));
+         } while (!fl1.C(((SubtitleTrack) candidate).id, id));
          SubtitleTrack subtitle = (SubtitleTrack) candidate;
          if (subtitle != null) {
             subtitleTracks.add(subtitle);
@@ -357,7 +357,7 @@ public abstract class WebvttUtil {
       String trimmed;
       String primary;
       String code;
-      if (language != null && (trimmed = StringsKt.trim((CharSequence) language).toString()) != null
+      if (language != null && (trimmed = gk3.X(language).toString()) != null
               && (primary = (String) CollectionsKt.firstOrNull(StringsKt.split(trimmed, new char[]{'-', '_'}, false, 0))) != null) {
          code = primary.toLowerCase(Locale.ROOT);
       } else {

@@ -108,7 +108,7 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                             lowerCase.getClass();
                             languageCode = (String) CollectionsKt.firstOrNull(StringsKt.split(lowerCase, new char[]{'-', '_'}, false, 0));
                         }
-                        int ordinal = (FlowUtils.equalsNullable(languageCode, "ru") ? Language.RU : Language.EN).ordinal();
+                        int ordinal = (fl1.C(languageCode, "ru") ? Language.RU : Language.EN).ordinal();
                         String str;
                         // Texts are chosen by ordinal, so this depends on the declaration order of
                         // Language.
@@ -224,7 +224,7 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                             // the expected hash counts only as a 64-character hex string
                             boolean equals = false;
                             if (str6 != null) {
-                                String expected = StringsKt.trim((CharSequence) str6).toString().toLowerCase(Locale.ROOT);
+                                String expected = gk3.X(str6).toString().toLowerCase(Locale.ROOT);
                                 // A SHA-256 hex string is 64 characters (32 bytes); a null or
                                 // other-length expected hash counts as a mismatch.
                                 if (expected.length() == 64) {
@@ -240,7 +240,7 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                                 String text = HashMixer.concat("yt-dlp ", str4, ": SHA-256 differs from the server's — kept ", str2 == null ? "the bundled one" : str2);
                                 Map map = Collections.singletonMap("bytes", String.valueOf(length));
                                 logger3.log(LogLevel.ERROR, text, map);
-                                throw new YtDlpService.Failure("yt-dlp " + str4 + ": SHA-256 mismatch");
+                                throw new YtDlpService.Failure(ComposerHelper.format("yt-dlp ", str4, ": SHA-256 mismatch"));
                             }
                             FileInputStream fileInputStream = new FileInputStream(file2);
                             byte[] bArr;
@@ -261,7 +261,7 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                             if (file2.length() <= 1000000L || bArr[0] != 35 || bArr[1] != 33) {
                                 long length = file2.length();
                                 file2.delete();
-                                throw new YtDlpService.Failure("not yt-dlp (" + length + " bytes)");
+                                throw new YtDlpService.Failure(ComposerHelper.format("not yt-dlp (", length, " bytes)"));
                             }
                             // Before replacing, the current binary is copied to
                             // "<target>.previous" so it can be restored.
@@ -287,7 +287,7 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                                 if (file3.exists()) {
                                     FileUtils.copy(file3, file);
                                 }
-                                throw new YtDlpService.Failure("the new yt-dlp does not start; kept " + str2);
+                                throw new YtDlpService.Failure(HashMixer.concat("the new yt-dlp does not start; kept ", str2));
                             }
                             // The backup is deleted only after the new binary has reported its
                             // version.

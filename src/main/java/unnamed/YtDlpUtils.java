@@ -127,7 +127,7 @@ public final class YtDlpUtils {
     }
 
     public static final boolean isLoginRequired(String str) {
-        return StringsKt.contains(str, "Sign in to confirm", true) || StringsKt.contains(str, "--cookies", false) || StringsKt.contains(str, "login required", true);
+        return gk3.x(str, "Sign in to confirm", true) || gk3.x(str, "--cookies", false) || gk3.x(str, "login required", true);
     }
 
     /**

@@ -12,9 +12,19 @@ public final class gk3 {
         return StringsKt.contains(text, other, ignoreCase);
     }
 
+    /** CharSequence.indexOf(char, startIndex) in its $default shape: mask bit 2 leaves startIndex at 0; ignoreCase stays false. */
+    public static int E(CharSequence text, char c, int startIndex, int mask) {
+        return StringsKt.indexOf(text, c, (mask & 2) != 0 ? 0 : startIndex, false);
+    }
+
     /** CharSequence.isBlank() */
     public static boolean H(CharSequence text) {
         return StringsKt.isBlank(text);
+    }
+
+    /** String.substringAfterLast(delimiter, missingDelimiterValue) */
+    public static String S(String text, char delimiter, String missingDelimiterValue) {
+        return StringsKt.substringAfterLast(text, delimiter, missingDelimiterValue);
     }
 
     /** CharSequence.trim() */
