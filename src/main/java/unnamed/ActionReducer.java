@@ -16,7 +16,7 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class ActionReducer implements Function1 {
+public final class ActionReducer implements BoxWriter {
    public final byte kind;
    public final String value;
 
@@ -27,6 +27,11 @@ public final class ActionReducer implements Function1 {
 
    @Override
    public final Object invoke(Object input) {
+      return apply(input);
+   }
+
+   @Override
+   public final Object apply(Object input) {
       Language english = Language.EN;
       Language russian = Language.RU;
       int index = 0;

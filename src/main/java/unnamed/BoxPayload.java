@@ -8,7 +8,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class BoxPayload implements Function1 {
+public final class BoxPayload implements BoxWriter {
     public final List segments;
     public final String language;
 

@@ -1,4 +1,4 @@
-// Kotlin's ByteArray.joinToString with its default-argument mask (kotlin.collections.ArraysKt), under the name the Java code calls it by.
+// Kotlin's ByteArray.joinToString, plus and copyInto with their default-argument masks (kotlin.collections.ArraysKt), under the name the Java code calls it by.
 package unnamed;
 
 import kotlin.collections.ArraysKt;
@@ -6,6 +6,19 @@ import kotlin.jvm.functions.Function1;
 
 public final class ByteArrays {
     private ByteArrays() {
+    }
+
+    /** ByteArray.plus: the two arrays joined. */
+    public static byte[] concat(byte[] first, byte[] second) {
+        return ArraysKt.plus(first, second);
+    }
+
+    /**
+     * ByteArray.copyInto(destination, destinationOffset, startIndex, endIndex) in its $default shape: mask bit 4
+     * leaves startIndex at 0, bit 8 endIndex at the source's size.
+     */
+    public static byte[] copyInto(byte[] source, int destinationOffset, int startIndex, byte[] destination, int endIndex, int mask) {
+        return ArraysKt.copyInto(source, destination, destinationOffset, (mask & 4) != 0 ? 0 : startIndex, (mask & 8) != 0 ? source.length : endIndex);
     }
 
     /** The bytes, each through [transform], joined by [separator]; the mask leaves prefix, postfix and limit at their defaults. */

@@ -101,13 +101,13 @@ public final class EqualityPolicy implements SnapshotMutationPolicy {
    }
 
    // Builds a box: 32-bit size, four-byte type, then the payload the writer produces.
-   public static byte[] boxWithPayload(String type, Function1 writer) {
+   public static byte[] boxWithPayload(String type, BoxWriter writer) {
       ByteArrayOutputStream payloadStream = new ByteArrayOutputStream();
       writer.invoke(new DataOutputStream(payloadStream));
       byte[] payload = payloadStream.toByteArray();
       byte[] sizeBytes = toBigEndianInt(payload.length + 8L);
       byte[] typeBytes = type.getBytes(Encodings.BOX_CHARSET);
-      return ArraysKt.plus(ArraysKt.plus(sizeBytes, typeBytes), payload);
+      return ByteArrays.concat(ByteArrays.concat(sizeBytes, typeBytes), payload);
    }
 
    // Lists the boxes found between start and end; stops at the first malformed header.
@@ -317,7 +317,7 @@ public final class EqualityPolicy implements SnapshotMutationPolicy {
                         textBytes = Arrays.copyOf(textBytes, 65535);
                      }
 
-                     sampleData.write(ArraysKt.plus(new byte[]{(byte) (textBytes.length >> 8), (byte) textBytes.length}, textBytes));
+                     sampleData.write(ByteArrays.concat(new byte[]{(byte) (textBytes.length >> 8), (byte) textBytes.length}, textBytes));
                   }
                }
 
@@ -372,9 +372,9 @@ public final class EqualityPolicy implements SnapshotMutationPolicy {
                      durationBytes[i] = (byte) (int) (duration >> 56 - i * 8);
                   }
 
-                  ArraysKt.copyInto(durationBytes, moovData, durationOffset, 0, durationBytes.length);
+                  ByteArrays.copyInto(durationBytes, durationOffset, 0, moovData, 0, 12);
                } else {
-                  ArraysKt.copyInto(toBigEndianInt(Math.min(duration, 4294967295L)), moovData, timingOffset + 16, 0, 4);
+                  ByteArrays.copyInto(toBigEndianInt(Math.min(duration, 4294967295L)), timingOffset + 16, 0, moovData, 0, 12);
                }
 
                BoxHeader lastTrack = (BoxHeader) ListUtils.last(tracks);
@@ -460,10 +460,10 @@ public final class EqualityPolicy implements SnapshotMutationPolicy {
          try {
             rawQuery = new URI(uri).getRawQuery();
          } catch (Throwable error) {
-            rawQuery = kotlin.ResultKt.createFailure(error);
+            rawQuery = new ErrorResult(error);
          }
 
-         String query = (String) (rawQuery instanceof kotlin.Result.Failure ? null : rawQuery);
+         String query = (String) (rawQuery instanceof ErrorResult ? null : rawQuery);
          Map result;
          if (query != null) {
             Iterable parts = StringUtils.split(query, new char[]{'&'});

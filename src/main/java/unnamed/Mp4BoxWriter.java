@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
  * One of several small callbacks, chosen by {@code kind}. Several of them
  * write the MP4 boxes used for a subtitle track.
  */
-public final class Mp4BoxWriter implements Function1 {
+public final class Mp4BoxWriter implements BoxWriter {
     public final byte kind;
 
     public Mp4BoxWriter(byte kind) {

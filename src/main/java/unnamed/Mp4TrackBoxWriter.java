@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Writes the three boxes in a fixed order: mdhd, hdlr, then minf.
  */
-public final class Mp4TrackBoxWriter implements Function1 {
+public final class Mp4TrackBoxWriter implements BoxWriter {
     public final List entries;
     public final String language;
     public final long duration;
@@ -22,6 +22,11 @@ public final class Mp4TrackBoxWriter implements Function1 {
 
     @Override
     public final Object invoke(Object dataOutputStream) {
+        return writeTo(dataOutputStream);
+    }
+
+    @Override
+    public final Object writeTo(Object dataOutputStream) {
         try {
             DataOutputStream outputStream = (DataOutputStream) dataOutputStream;
             outputStream.getClass();

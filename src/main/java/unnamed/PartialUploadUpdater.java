@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * for key.
  */
 public final class PartialUploadUpdater
-implements Function1 {
+implements BoxWriter {
     public final String key;
     public final Function1 mapper;
     public final double ratio;

@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope;
  * second hold that branch's two captured values, cast to the types the branch expects. A kind that
  * does not match the captured values or the argument fails with ClassCastException.
  */
-public final class StateUpdater implements Function1<Object, Object> {
+public final class StateUpdater implements BoxWriter {
     public final byte kind;
     public final Object first;
     public final Object second;

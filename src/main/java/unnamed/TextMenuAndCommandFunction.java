@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
  * kind 0 fills a text selection menu, and any other kind builds a command-line argument list. What
  * each input holds depends on kind.
  */
-public final class TextMenuAndCommandFunction implements Function1 {
+public final class TextMenuAndCommandFunction implements BoxWriter {
 
 	public final byte kind;
 	public final Object input1;

@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class TrackBoxPayload implements Function1 {
+public final class TrackBoxPayload implements BoxWriter {
     public final List segments;
     public final long chunkOffset;
 

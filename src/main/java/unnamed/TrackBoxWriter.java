@@ -8,7 +8,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class TrackBoxWriter implements Function1 {
+public final class TrackBoxWriter implements BoxWriter {
     public final long trackId;
     public final long duration;
     public final List segments;
