@@ -30,14 +30,14 @@ public enum BuildFlavor {
         flavor.getClass();
         int languageIndex = language.ordinal();
         if (languageIndex != 0 && languageIndex != 1) {
-            Unreachable.unreachable();
+            Unreachable.g();
             return null;
         }
         switch (flavor.ordinal()) {
             case 0:
                 int storeLanguage = language.ordinal();
                 if (storeLanguage != 0 && storeLanguage != 1) {
-                    Unreachable.unreachable();
+                    Unreachable.g();
                     return null;
                 }
                 // Display names are written out here and do not come from label.
@@ -46,7 +46,7 @@ public enum BuildFlavor {
             case 1:
                 int ruStoreLanguage = language.ordinal();
                 if (ruStoreLanguage != 0 && ruStoreLanguage != 1) {
-                    Unreachable.unreachable();
+                    Unreachable.g();
                     return null;
                 }
                 flavorName = "RuStore";
@@ -57,22 +57,22 @@ public enum BuildFlavor {
                     flavorName = "Full";
                     break;
                 } else {
-                    Unreachable.unreachable();
+                    Unreachable.g();
                     return null;
                 }
             default:
-                Unreachable.unreachable();
+                Unreachable.g();
                 return null;
         }
         int titleLanguage = language.ordinal();
         // Both languages pass the same arguments, so the title differs only in the flavor name.
         if (titleLanguage == 0) {
-            return "Video Tracker 1.0.330 (" + flavorName + ")";
+            return ComposerHelper.h("Video Tracker 1.0.330 (", flavorName, ")");
         }
         if (titleLanguage == 1) {
-            return "Video Tracker 1.0.330 (" + flavorName + ")";
+            return ComposerHelper.h("Video Tracker 1.0.330 (", flavorName, ")");
         }
-        Unreachable.unreachable();
+        Unreachable.g();
         return null;
     }
 

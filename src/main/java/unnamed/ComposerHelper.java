@@ -79,6 +79,11 @@ public final class ComposerHelper {
         return first + second + third;
     }
 
+    /** The three parts joined, under the shrunk name the flavor title calls. */
+    public static String h(String first, String second, String third) {
+        return concat(first, second, third);
+    }
+
     /** Appends the number and the closing text and returns the built text. */
     public static String finish(long value, String end, StringBuilder builder) {
         return builder.append(value).append(end).toString();

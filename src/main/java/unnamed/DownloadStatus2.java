@@ -48,6 +48,10 @@ public enum DownloadStatus2 {
      * any other ordinal, or an unlisted status, reaches Unreachable.fail. COMPLETED is shown as
      * "Done".
      */
+    public final String label(MultiAdapter describable) {
+        return getLabel(describable);
+    }
+
     public final String getLabel(MultiAdapter describable) {
         Language lang = (Language) describable.delegate;
         switch (this.ordinal()) {

@@ -16,6 +16,11 @@ public final class Unreachable {
         throw new kotlin.KotlinNothingValueException();
     }
 
+    /** The same throw under the shrunk name the flavor title calls. */
+    public static void g() {
+        unreachable();
+    }
+
     public static void noWhenBranchMatched() {
         unreachable();
     }

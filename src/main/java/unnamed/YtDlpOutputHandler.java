@@ -78,7 +78,7 @@ public final class YtDlpOutputHandler implements Function1 {
                 Logger2 logger = ((VideoDownloadJob) this.fifthCapture).logger;
                 Ref.ObjectRef formatsHolder = (Ref.ObjectRef) this.sixthCapture;
                 String line = (String) obj;
-                List sharedItems = YtDlpUtils.supportedSites;
+                List sharedItems = YtDlpUtils.items;
                 boolean isProgress = StringsKt.startsWith(line, "VDPROG|", false);
                 Map formats = null;
                 Long totalWithOffset = null;
@@ -87,7 +87,7 @@ public final class YtDlpOutputHandler implements Function1 {
                 Double downloadedValue;
                 // A progress line needs at least four fields after the prefix. Field 0 is unused.
                 // If field 1 is not numeric, the line yields no progress.
-                if (isProgress && (parts = StringUtils.split(StringUtils.substringAfter(line, "VDPROG|"), new char[]{'|'})).size() >= 4
+                if (isProgress && (parts = gk3.P(gk3.N(line, "VDPROG|"), new char[]{'|'})).size() >= 4
                         && (downloadedValue = StringsKt.toDoubleOrNull((String) parts.get(1))) != null) {
                     double doubleValue = downloadedValue;
                     Double totalValue = StringsKt.toDoubleOrNull((String) parts.get(2));
@@ -132,8 +132,8 @@ public final class YtDlpOutputHandler implements Function1 {
                             while (i < size) {
                                 JsonObject object = (JsonObject) objects.get(i);
                                 i++;
-                                List entryItems = YtDlpUtils.supportedSites;
-                                String formatId = YtDlpUtils.getStringValue(object, "format_id");
+                                List entryItems = YtDlpUtils.items;
+                                String formatId = YtDlpUtils.getString(object, "format_id");
                                 Pair pair;
                                 // Entries without format_id are dropped. The language value may be
                                 // null.
@@ -180,7 +180,7 @@ public final class YtDlpOutputHandler implements Function1 {
                     onProgress.invoke(new Progress(total != null && total.longValue() > 0L ? (double) longValue / total.longValue() : 0.0,
                             bytesOffset.element + longValue, totalWithOffset));
                 } else if (StringsKt.startsWith(line, "VDFMT|", false)) {
-                    logger.log(info, "yt-dlp format: " + StringUtils.trim(StringUtils.substringAfter(line, "VDFMT|")).toString(), extras);
+                    logger.log(info, "yt-dlp format: " + gk3.X(gk3.N(line, "VDFMT|")).toString(), extras);
                 } else if (StringsKt.startsWith(line, "ERROR:", false) || StringsKt.startsWith(line, "WARNING:", false)) {
                     // Error and warning lines are logged at WARNING after passing through gk3.W
                     // with 500.

@@ -18,6 +18,8 @@ import kotlinx.serialization.json.JsonPrimitive;
  */
 public final class YtDlpUtils {
     public static final List<String> supportedSites = CollectionsKt.listOf(new String[]{"youtube.com", "youtu.be", "vimeo.com", "rutube.ru", "vk.com", "vkvideo.ru", "ok.ru", "dzen.ru", "twitch.tv", "dailymotion.com", "tiktok.com", "instagram.com", "x.com", "twitter.com", "reddit.com", "bilibili.com", "soundcloud.com"});
+    /** supportedSites under the name the yt-dlp output handler reads. */
+    public static final List<String> items = supportedSites;
 
     /**
      * A positive num replaces quality.maxHeight as the height cap. Null or a value of 0 or less
@@ -117,6 +119,11 @@ public final class YtDlpUtils {
     /**
      * Null unless the field is a non-vn1 primitive for which b() holds.
      */
+    /** getStringValue under the name the yt-dlp output handler calls. */
+    public static final String getString(JsonObject jsonObject, String str) {
+        return getStringValue(jsonObject, str);
+    }
+
     public static final String getStringValue(JsonObject jsonObject, String str) {
         Object element = jsonObject.get(str);
         JsonPrimitive primitive = element instanceof JsonPrimitive ? (JsonPrimitive) element : null;

@@ -17,6 +17,16 @@ public final class gk3 {
         return StringsKt.indexOf(text, c, (mask & 2) != 0 ? 0 : startIndex, false);
     }
 
+    /** String.removePrefix(prefix) */
+    public static String N(String text, CharSequence prefix) {
+        return StringsKt.removePrefix(text, prefix);
+    }
+
+    /** CharSequence.split(delimiters) in its $default shape: ignoreCase false, no limit. */
+    public static java.util.List<String> P(CharSequence text, char[] delimiters) {
+        return StringsKt.split(text, delimiters, false, 0);
+    }
+
     /** CharSequence.isBlank() */
     public static boolean H(CharSequence text) {
         return StringsKt.isBlank(text);

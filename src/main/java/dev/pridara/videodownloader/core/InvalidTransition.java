@@ -2,14 +2,14 @@ package dev.pridara.videodownloader.core;
 
 import java.util.Locale;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.text.StringsKt;
-
 import unnamed.DownloadStatus2;
 import unnamed.FlowUtils;
+import unnamed.HashMixer;
 import unnamed.JobAction;
 import unnamed.Language;
+import unnamed.ListUtils;
 import unnamed.MultiAdapter;
+import unnamed.StringUtils;
 import unnamed.Unreachable;
 
 public final class InvalidTransition extends IllegalStateException {
@@ -36,10 +36,10 @@ public final class InvalidTransition extends IllegalStateException {
                 verb = inLanguage(language, "cancel", "");
                 break;
             default:
-                Unreachable.unreachable();
+                Unreachable.raise();
                 throw null;
         }
-        String statusText = status.getLabel(adapter);
+        String statusText = status.label(adapter);
         String prefix;
         String middle;
         String suffix;
@@ -55,10 +55,10 @@ public final class InvalidTransition extends IllegalStateException {
                 prefix = "\u041d\u0435\u043b\u044c\u0437\u044f \u00ab";
                 break;
             default:
-                Unreachable.unreachable();
+                Unreachable.raise();
                 throw null;
         }
-        return prefix + verb + middle + statusText + suffix;
+        return HashMixer.concat(prefix, verb, middle, statusText, suffix);
     }
 
     private static String inLanguage(final Language language, final String english, final String russian) {
@@ -68,14 +68,14 @@ public final class InvalidTransition extends IllegalStateException {
             case 1:
                 return russian;
             default:
-                Unreachable.unreachable();
+                Unreachable.raise();
                 throw null;
         }
     }
 
     private static Language getPlatformLanguage() {
         String languageTag = Locale.getDefault().toLanguageTag();
-        String lang = languageTag != null ? (String) CollectionsKt.firstOrNull(StringsKt.split(languageTag.toLowerCase(Locale.ROOT), new char[]{'-', '_'}, false, 0)) : null;
+        String lang = languageTag != null ? (String) ListUtils.firstOrNull(StringUtils.split(languageTag.toLowerCase(Locale.ROOT), new char[]{'-', '_'})) : null;
         if (FlowUtils.equalsNullable(lang, "ru")) {
             return Language.RU;
         } else {
