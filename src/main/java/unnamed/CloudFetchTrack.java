@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 
 public final class CloudFetchTrack {
@@ -42,11 +41,11 @@ public final class CloudFetchTrack {
         } else {
             CloudFetchTrack track = (CloudFetchTrack) other;
 
-            if (!Intrinsics.areEqual(this.url, track.url)) {
+            if (!fl1.C(this.url, track.url)) {
                 equal = false;
-            } else if (!Intrinsics.areEqual(this.label, track.label)) {
+            } else if (!fl1.C(this.label, track.label)) {
                 equal = false;
-            } else if (!Intrinsics.areEqual(this.language, track.language)) {
+            } else if (!fl1.C(this.language, track.language)) {
                 equal = false;
             } else {
                 equal = true;
@@ -78,7 +77,7 @@ public final class CloudFetchTrack {
 
     @Override
     public final String toString() {
-        StringBuilder result = ComposerHelper.builderOf("CloudFetchTrack(url=", this.url, ", label=", this.label, ", language=");
+        StringBuilder result = ComposerHelper.startBuilder("CloudFetchTrack(url=", this.url, ", label=", this.label, ", language=");
 
         return ComposerHelper.finish(result, this.language, ")");
     }

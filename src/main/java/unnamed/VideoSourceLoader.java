@@ -859,7 +859,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
         }
         // Logs only when the ordered list of ids differs from what is already shown.
         if (!newIds.equals(existingIds)) {
-            browserState.logger.info(
+            Logger2.log(browserState.logger,
                     "Found " + labeled.size() + " video(s): " + ListUtils.joinToString(labeled, "; ", null, null, (Function1<VideoCandidate, CharSequence>) candidate -> candidate.id, 30));
         }
         // The list is assigned before updateVisibleStreams is called.
@@ -949,11 +949,11 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                         try {
                             fileLines = LogSink.readLines(file);
                         } catch (Throwable e) {
-                            fileLines = kotlin.ResultKt.createFailure(e);
+                            fileLines = new ResultFailure(e);
                         }
                         // A file that cannot be read contributes no lines and does not stop the
                         // report.
-                        if (fileLines instanceof kotlin.Result.Failure) {
+                        if (fileLines instanceof ResultFailure) {
                             fileLines = EmptyList.INSTANCE;
                         }
                         // Each file's lines are inserted at the front, so the file read last ends

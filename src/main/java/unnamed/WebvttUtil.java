@@ -136,7 +136,7 @@ public abstract class WebvttUtil {
                for (String field : (List<String>) StringsKt.split((CharSequence) mapMatch.getGroupValues().get(1), new char[]{','}, false, 0)) {
                   int colon = gk3.E(field, ':', 0, 6);
                   if (colon >= 0) {
-                     String key = StringsKt.trim((CharSequence) field.substring(0, colon)).toString();
+                     String key = gk3.X(field.substring(0, colon)).toString();
                      if (fl1.C(key, "MPEGTS")) {
                         colon++;
                         mpegTs = StringsKt.toDoubleOrNull(StringsKt.trim((CharSequence) field.substring(colon)).toString());

@@ -184,7 +184,7 @@ public final class YtDlpOutputHandler implements Function1 {
                 } else if (StringsKt.startsWith(line, "ERROR:", false) || StringsKt.startsWith(line, "WARNING:", false)) {
                     // Error and warning lines are logged at WARNING after passing through gk3.W
                     // with 500.
-                    logger.log(LogLevel.WARNING, StringUtils.truncate(500, line), extras);
+                    logger.log(LogLevel.WARNING, gk3.W(500, line), extras);
                 }
                 return unit;
         }

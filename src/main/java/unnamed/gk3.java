@@ -37,6 +37,11 @@ public final class gk3 {
         return StringsKt.substringAfterLast(text, delimiter, missingDelimiterValue);
     }
 
+    /** String.take(n): the first n characters. */
+    public static String W(int n, String text) {
+        return StringsKt.take(text, n);
+    }
+
     /** CharSequence.trim() */
     public static CharSequence X(CharSequence text) {
         return StringsKt.trim(text);
