@@ -25,6 +25,11 @@ public final class FailureUtils {
         return kotlin.collections.CollectionsKt.listOfNotNull(elements);
     }
 
+    /** Kotlin's index overflow throw (CollectionsKt.throwIndexOverflow), under the name the format lookups call it by. */
+    public static void throwIndexOverflow() {
+        kotlin.collections.CollectionsKt.throwIndexOverflow();
+    }
+
     /** Kotlin's count overflow throw (CollectionsKt.throwCountOverflow), under the name the main screen calls it by. */
     public static void throwCountOverflow() {
         kotlin.collections.CollectionsKt.throwCountOverflow();

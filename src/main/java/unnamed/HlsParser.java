@@ -15,7 +15,7 @@ import kotlin.text.CharsKt;
 import kotlin.text.Regex;
 
 public abstract class HlsParser {
-    public static final Regex LEADING_WHITESPACE_REGEX = new Regex("^[\\uFEFF\\s]+");
+    public static final RegexHelper LEADING_WHITESPACE_REGEX = new RegexHelper("^[\\uFEFF\\s]+");
 
     public static MasterPlaylist parseMasterPlaylist(final String text, final String masterUrl) {
         final List<StreamInfo> streamInfos = new ArrayList<>();

@@ -17,7 +17,7 @@ public abstract class MediaFormatUtils {
     /**
      * The keywords are matched as substrings of lowercased, URL-decoded text.
      */
-    public static final List TRAILER_KEYWORDS = CollectionsKt.listOf(new String[]{"trailer", "teaser", "preview",
+    public static final List TRAILER_KEYWORDS = FailureUtils.listOf(new String[]{"trailer", "teaser", "preview",
             "\u0442\u0440\u0435\u0439\u043b\u0435\u0440", "promo"});
 
     /**
@@ -59,7 +59,7 @@ public abstract class MediaFormatUtils {
             int number = regularIndex + 1;
             // Guards the counter against wrapping past Integer.MAX_VALUE.
             if (regularIndex < 0) {
-                CollectionsKt.throwIndexOverflow();
+                FailureUtils.throwIndexOverflow();
                 throw null;
             }
             VideoCandidate candidate = (VideoCandidate) item;
@@ -92,7 +92,7 @@ public abstract class MediaFormatUtils {
             m++;
             int number = trailerIndex + 1;
             if (trailerIndex < 0) {
-                CollectionsKt.throwIndexOverflow();
+                FailureUtils.throwIndexOverflow();
                 throw null;
             }
             VideoCandidate candidate = (VideoCandidate) item;
@@ -203,7 +203,7 @@ public abstract class MediaFormatUtils {
                     return true;
                 }
             }
-            kotlin.text.Regex pattern = HlsParser.LEADING_WHITESPACE_REGEX;
+            RegexHelper pattern = HlsParser.LEADING_WHITESPACE_REGEX;
             if (!HlsParser.isValidTagLine(manifestLine.formatHint)) {
                 return false;
             }

@@ -17,6 +17,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import unnamed.ErrorResult;
 import unnamed.JsonCodec;
 import unnamed.Logger2;
 import unnamed.PendingSignIn;
@@ -42,9 +43,9 @@ public final class AuthCallbackActivity extends Activity {
                     try {
                         decoded = JsonCodec.DEFAULT.decode((KSerializer) PendingSignIn.Companion.serializer(), saved);
                     } catch (Throwable e) {
-                        decoded = kotlin.ResultKt.createFailure(e);
+                        decoded = new ErrorResult(e);
                     }
-                    session = (PendingSignIn) (decoded instanceof kotlin.Result.Failure ? null : decoded);
+                    session = (PendingSignIn) (decoded instanceof ErrorResult ? null : decoded);
                 }
             }
             account.setPendingSignIn(null);
