@@ -9,9 +9,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import kotlin.Result;
 import kotlin.collections.ArraysKt;
-import kotlin.text.CharsKt;
 import kotlin.text.Regex;
 
 public abstract class HlsParser {
@@ -229,7 +227,7 @@ public abstract class HlsParser {
         final LinkedHashMap<String, String> attrs = new LinkedHashMap<>();
         int i = 0;
         while (i < raw.length()) {
-            while (i < raw.length() && (raw.charAt(i) == ',' || CharsKt.isWhitespace(raw.charAt(i)))) {
+            while (i < raw.length() && (raw.charAt(i) == ',' || CharUtil.isWhitespace(raw.charAt(i)))) {
                 ++i;
             }
             final int eqIdx = StringUtils.indexOf(raw, '=', i, 4);
@@ -265,9 +263,9 @@ public abstract class HlsParser {
         try {
             outcome = new URL(new URL(base), StringUtils.trim(path).toString()).toString();
         } catch (Throwable e) {
-            outcome = new Result.Failure(e);
+            outcome = new FailureResult(e);
         }
-        return (String) (outcome instanceof Result.Failure ? null : outcome);
+        return (String) (outcome instanceof FailureResult ? null : outcome);
     }
 
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.text.StringsKt;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
 import kotlinx.serialization.descriptors.PolymorphicKind;
@@ -63,7 +62,7 @@ public final class JsonElementSerializer implements KSerializer {
       Function1 builderAction = new ElementsBuilder();
       // With this fixed non-blank name and the sealed kind, both checks pass, so descriptor
       // receives the built value.
-      boolean blank = StringsKt.isBlank("kotlinx.serialization.json.JsonElement");
+      boolean blank = StringHelpers.isBlank("kotlinx.serialization.json.JsonElement");
       SerialDescriptor built = null;
       if (!blank) {
          StructureKind.CLASS classKind = StructureKind.CLASS.INSTANCE;

@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.Pair;
-import kotlin.Result;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
@@ -222,10 +221,10 @@ public abstract class MediaFormatUtils {
             decoded = URLDecoder.decode(text, "UTF-8");
         }
         catch (Throwable throwable) {
-            decoded = new Result.Failure(throwable);
+            decoded = new Failure(throwable);
         }
         // If decoding throws, for example on a malformed '%' escape, the raw text is used instead.
-        if (!(decoded instanceof Result.Failure)) {
+        if (!(decoded instanceof Failure)) {
             source = decoded;
         }
         // Matching is a substring test, so "previews" also matches "preview".
@@ -251,11 +250,11 @@ public abstract class MediaFormatUtils {
             path = urlPath.toLowerCase(Locale.ROOT);
         }
         catch (Throwable throwable) {
-            path = new Result.Failure(throwable);
+            path = new Failure(throwable);
         }
         // Text that fails to parse as a URL, such as one with no scheme, falls back to the whole
         // string with query and fragment cut off, lowercased.
-        if (path instanceof Result.Failure) {
+        if (path instanceof Failure) {
             path = stripQueryAndFragment(string).toLowerCase(Locale.ROOT);
         }
         return (String) path;

@@ -8,9 +8,6 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Matcher;
 
-import kotlin.Result;
-import kotlin.collections.SetsKt;
-import kotlin.text.CharsKt;
 import kotlin.text.MatchResult;
 import kotlin.text.StringsKt;
 
@@ -36,11 +33,11 @@ public final class UrlRedactor {
       Object fallback = host;
       Object converted;
       try {
-         converted = IDN.toASCII(StringsKt.trim((CharSequence) host).toString());
+         converted = IDN.toASCII(StringHelpers.trim(host).toString());
       } catch (Throwable e) {
-         converted = new Result.Failure(e);
+         converted = new CaughtFailure(e);
       }
-      return (String) (!(converted instanceof Result.Failure) ? converted : fallback);
+      return (String) (!(converted instanceof CaughtFailure) ? converted : fallback);
    }
 
    /**
@@ -58,7 +55,7 @@ public final class UrlRedactor {
          if (parsed != null) {
             // Both & and ; separate parameters, but kept ones are rejoined with & only. For
             // example, a=1;b=2 becomes a=1&b=2.
-            Iterable parts = StringsKt.split(parsed.query, new char[]{'&', ';'}, false, 0);
+            Iterable parts = StringHelpers.split(parsed.query, new char[]{'&', ';'});
             ArrayList kept = new ArrayList<>();
             for (Object part : parts) {
                String it = (String) part;
@@ -79,23 +76,23 @@ public final class UrlRedactor {
     * count as sensitive. If decoding fails, the raw name is checked.
     */
    public static boolean isSensitiveParam(String param) {
-      String rawName = StringsKt.substringBefore(param, '=', param);
+      String rawName = StringHelpers.substringBefore(param, '=');
       Object name = rawName;
       Object decoded;
       try {
          decoded = URLDecoder.decode(rawName, "UTF-8");
       } catch (Throwable e) {
-         decoded = new Result.Failure(e);
+         decoded = new CaughtFailure(e);
       }
 
-      if (!(decoded instanceof Result.Failure)) {
+      if (!(decoded instanceof CaughtFailure)) {
          name = decoded;
       }
 
       String lowered = ((String) name).toLowerCase(Locale.ROOT);
       if (!sensitiveKeys.isEmpty()) {
          for (Object key : sensitiveKeys) {
-            if (StringsKt.contains(lowered, (String) key, false)) {
+            if (StringHelpers.contains(lowered, (String) key, false)) {
                return true;
             }
          }
@@ -121,7 +118,7 @@ public final class UrlRedactor {
     * '?'. The result is null if nothing matches, the host is empty, or the host has whitespace.
     */
    public static ParsedUrl parseUrl(String url) {
-      String trimmed = StringsKt.trim((CharSequence) url).toString();
+      String trimmed = StringHelpers.trim(url).toString();
       RegexHelper regex = urlPattern;
       Matcher matcher = regex.pattern.matcher(trimmed);
       int index = 0;
@@ -132,18 +129,18 @@ public final class UrlRedactor {
          String encodedPath = (String) match.getGroupValues().get(3);
          String encodedQuery = (String) match.getGroupValues().get(4);
          // Everything up to the last '@' is userinfo and gets dropped.
-         String authority = StringsKt.substringAfterLast(userAndAuthority, '@', userAndAuthority);
+         String authority = StringHelpers.substringAfterLast(userAndAuthority, '@', userAndAuthority);
          String host;
          // A bracketed IPv6 host keeps its brackets. Any other host ends at the first ':'.
-         if (StringsKt.startsWith(authority, "[", false)) {
-            host = StringsKt.substringBefore(authority, ']', authority).concat("]");
+         if (StringMatcher.startsWith(authority, "[", false)) {
+            host = StringHelpers.substringBefore(authority, ']').concat("]");
          } else {
-            host = StringsKt.substringBefore(authority, ':', authority);
+            host = StringHelpers.substringBefore(authority, ':');
          }
 
          if (host.length() != 0) {
             for (; index < host.length(); index++) {
-               if (CharsKt.isWhitespace(host.charAt(index))) {
+               if (CharUtil.isWhitespace(host.charAt(index))) {
                   return null;
                }
             }
@@ -153,7 +150,7 @@ public final class UrlRedactor {
             Locale locale = Locale.ROOT;
             // What remains of the authority after the host is kept separately, for example
             // ":8080".
-            return new ParsedUrl(scheme.toLowerCase(locale), host.toLowerCase(locale), StringsKt.removePrefix(authority, host), path, encodedQuery);
+            return new ParsedUrl(scheme.toLowerCase(locale), host.toLowerCase(locale), StringHelpers.removePrefix(authority, host), path, encodedQuery);
          }
       }
 
@@ -201,7 +198,7 @@ public final class UrlRedactor {
       authHeaderPattern = new RegexHelper("(?i)\\b(authorization|set-cookie|cookie)\"?\\s*[:=]\\s*\"?[^\"\\n]*");
       bearerPattern = new RegexHelper("(?i)\\bbearer\\s+[a-z0-9._~+/=-]+");
       tokenPattern = new RegexHelper("[\\p{L}\\p{N}_.-]+");
-      fileExtensions = SetsKt.setOf(new String[]{"kt", "java", "json", "jsonl", "ts", "webm", "mkv", "mov", "part", "tmp", "txt", "html", "log", "so"});
+      fileExtensions = ArrayHelpers.setOf(new String[]{"kt", "java", "json", "jsonl", "ts", "webm", "mkv", "mov", "part", "tmp", "txt", "html", "log", "so"});
       internalPrefixes = FailureUtils.listOf(new String[]{"java.", "javax.", "android.", "androidx.", "kotlin.", "kotlinx.", "okhttp3.", "okio.", "dalvik.", "com.android.", "dev.example."});
    }
 }
