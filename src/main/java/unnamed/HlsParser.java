@@ -9,13 +9,11 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import kotlin.Result;
 import kotlin.collections.ArraysKt;
-import kotlin.text.CharsKt;
 import kotlin.text.Regex;
 
 public abstract class HlsParser {
-    public static final Regex LEADING_WHITESPACE_REGEX = new Regex("^[\\uFEFF\\s]+");
+    public static final RegexHelper LEADING_WHITESPACE_REGEX = new RegexHelper("^[\\uFEFF\\s]+");
 
     public static MasterPlaylist parseMasterPlaylist(final String text, final String masterUrl) {
         final List<StreamInfo> streamInfos = new ArrayList<>();
@@ -229,7 +227,7 @@ public abstract class HlsParser {
         final LinkedHashMap<String, String> attrs = new LinkedHashMap<>();
         int i = 0;
         while (i < raw.length()) {
-            while (i < raw.length() && (raw.charAt(i) == ',' || CharsKt.isWhitespace(raw.charAt(i)))) {
+            while (i < raw.length() && (raw.charAt(i) == ',' || CharUtil.isWhitespace(raw.charAt(i)))) {
                 ++i;
             }
             final int eqIdx = StringUtils.indexOf(raw, '=', i, 4);
@@ -265,9 +263,9 @@ public abstract class HlsParser {
         try {
             outcome = new URL(new URL(base), StringUtils.trim(path).toString()).toString();
         } catch (Throwable e) {
-            outcome = new Result.Failure(e);
+            outcome = new FailureResult(e);
         }
-        return (String) (outcome instanceof Result.Failure ? null : outcome);
+        return (String) (outcome instanceof FailureResult ? null : outcome);
     }
 
 }

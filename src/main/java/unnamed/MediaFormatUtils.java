@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.Pair;
-import kotlin.Result;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
@@ -17,7 +16,7 @@ public abstract class MediaFormatUtils {
     /**
      * The keywords are matched as substrings of lowercased, URL-decoded text.
      */
-    public static final List TRAILER_KEYWORDS = CollectionsKt.listOf(new String[]{"trailer", "teaser", "preview",
+    public static final List TRAILER_KEYWORDS = FailureUtils.listOf(new String[]{"trailer", "teaser", "preview",
             "\u0442\u0440\u0435\u0439\u043b\u0435\u0440", "promo"});
 
     /**
@@ -59,7 +58,7 @@ public abstract class MediaFormatUtils {
             int number = regularIndex + 1;
             // Guards the counter against wrapping past Integer.MAX_VALUE.
             if (regularIndex < 0) {
-                CollectionsKt.throwIndexOverflow();
+                FailureUtils.throwIndexOverflow();
                 throw null;
             }
             VideoCandidate candidate = (VideoCandidate) item;
@@ -92,7 +91,7 @@ public abstract class MediaFormatUtils {
             m++;
             int number = trailerIndex + 1;
             if (trailerIndex < 0) {
-                CollectionsKt.throwIndexOverflow();
+                FailureUtils.throwIndexOverflow();
                 throw null;
             }
             VideoCandidate candidate = (VideoCandidate) item;
@@ -203,7 +202,7 @@ public abstract class MediaFormatUtils {
                     return true;
                 }
             }
-            kotlin.text.Regex pattern = HlsParser.LEADING_WHITESPACE_REGEX;
+            RegexHelper pattern = HlsParser.LEADING_WHITESPACE_REGEX;
             if (!HlsParser.isValidTagLine(manifestLine.formatHint)) {
                 return false;
             }
@@ -222,10 +221,10 @@ public abstract class MediaFormatUtils {
             decoded = URLDecoder.decode(text, "UTF-8");
         }
         catch (Throwable throwable) {
-            decoded = new Result.Failure(throwable);
+            decoded = new Failure(throwable);
         }
         // If decoding throws, for example on a malformed '%' escape, the raw text is used instead.
-        if (!(decoded instanceof Result.Failure)) {
+        if (!(decoded instanceof Failure)) {
             source = decoded;
         }
         // Matching is a substring test, so "previews" also matches "preview".
@@ -251,11 +250,11 @@ public abstract class MediaFormatUtils {
             path = urlPath.toLowerCase(Locale.ROOT);
         }
         catch (Throwable throwable) {
-            path = new Result.Failure(throwable);
+            path = new Failure(throwable);
         }
         // Text that fails to parse as a URL, such as one with no scheme, falls back to the whole
         // string with query and fragment cut off, lowercased.
-        if (path instanceof Result.Failure) {
+        if (path instanceof Failure) {
             path = stripQueryAndFragment(string).toLowerCase(Locale.ROOT);
         }
         return (String) path;
