@@ -11,19 +11,22 @@ public final class ByteArrays {
     private ByteArrays() {
     }
 
-    /** The bytes, each through [transform], joined by [separator]; the mask leaves prefix, postfix and limit at their defaults. */
-    public static String joinToString(byte[] bytes, CharSequence separator, Function1 transform, int mask) {
-        return ArraysKt.joinToString(bytes, separator, "", "", -1, "...", transform);
-    }
-
-    /** first followed by second. */
+    /** ByteArray.plus: the two arrays joined. */
     public static byte[] concat(byte[] first, byte[] second) {
         return ArraysKt.plus(first, second);
     }
 
-    /** source[startIndex until endIndex] into destination at destinationOffset; mask bit 4 leaves startIndex at 0, bit 8 endIndex at source's size. */
+    /**
+     * ByteArray.copyInto(destination, destinationOffset, startIndex, endIndex) in its $default shape: mask bit 4
+     * leaves startIndex at 0, bit 8 endIndex at the source's size.
+     */
     public static byte[] copyInto(byte[] source, int destinationOffset, int startIndex, byte[] destination, int endIndex, int mask) {
         return ArraysKt.copyInto(source, destination, destinationOffset, (mask & 4) != 0 ? 0 : startIndex, (mask & 8) != 0 ? source.length : endIndex);
+    }
+
+    /** The bytes, each through [transform], joined by [separator]; the mask leaves prefix, postfix and limit at their defaults. */
+    public static String joinToString(byte[] bytes, CharSequence separator, Function1 transform, int mask) {
+        return ArraysKt.joinToString(bytes, separator, "", "", -1, "...", transform);
     }
 
     public static <T> List<T> asList(T[] items) {

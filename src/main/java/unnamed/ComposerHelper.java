@@ -79,6 +79,7 @@ public final class ComposerHelper {
         return first + second + third;
     }
 
+    /** The three parts joined, under the shrunk name the flavor title calls. */
     public static String h(String first, String second, String third) {
         return concat(first, second, third);
     }

@@ -458,10 +458,10 @@ public final class EqualityPolicy implements SnapshotMutationPolicy {
          try {
             rawQuery = new URI(uri).getRawQuery();
          } catch (Throwable error) {
-            rawQuery = kotlin.ResultKt.createFailure(error);
+            rawQuery = new ErrorResult(error);
          }
 
-         String query = (String) (rawQuery instanceof kotlin.Result.Failure ? null : rawQuery);
+         String query = (String) (rawQuery instanceof ErrorResult ? null : rawQuery);
          Map result;
          if (query != null) {
             Iterable parts = StringUtils.split(query, new char[]{'&'});

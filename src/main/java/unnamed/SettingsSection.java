@@ -1,6 +1,7 @@
-// The main screen's settings section: a switch for each on/off setting, a choice for each setting with a few values, the other settings' values, the background-work rationale and the manual update check.
+// The main screen's settings section: the account (with the trial-expired banner), a switch for each on/off setting, a choice for each setting with a few values, an editor for each text setting, the other settings' values, the background-work rationale and the manual update check.
 package unnamed;
 
+import android.app.Activity;
 import androidx.compose.foundation.ScrollKt;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
@@ -12,6 +13,7 @@ import androidx.compose.material3.ButtonKt;
 import androidx.compose.material3.CardKt;
 import androidx.compose.material3.RadioButtonKt;
 import androidx.compose.material3.SwitchKt;
+import androidx.compose.material3.TextFieldKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.MutableState;
@@ -20,10 +22,12 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.compose.ui.platform.TestTagKt;
 import dev.pridara.videodownloader.App;
 import dev.pridara.videodownloader.R;
 import java.util.Locale;
+import java.util.Objects;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
@@ -47,7 +51,11 @@ public final class SettingsSection {
             CoroutineScope scope = EffectsKt.rememberCoroutineScope(() -> EmptyCoroutineContext.INSTANCE, composer, 0, 0);
             MutableState status = rememberState(null, composer);
             MutableState checking = rememberState(Boolean.FALSE, composer);
+            MutableState editing = rememberState(null, composer);
+            MutableState saved = rememberState(null, composer);
+            MutableState draft = rememberState("", composer);
             Function3<ColumnScope, Composer, Integer, Unit> content = (column, columnComposer, columnChanged) -> {
+                account(app, columnComposer);
                 if (settings == null) {
                     columnComposer.startReplaceGroup(1460724111);
                     columnComposer.endReplaceGroup();
@@ -58,6 +66,9 @@ public final class SettingsSection {
                     }
                     for (SettingChoice row : SettingsRows.choices) {
                         choiceRow(app, scope, settings, row, columnComposer);
+                    }
+                    for (SettingText row : SettingsRows.texts) {
+                        textRow(app, scope, settings, row, editing, saved, draft, columnComposer);
                     }
                     for (SettingValue row : SettingsRows.values) {
                         valueRow(settings, row, columnComposer);
@@ -141,6 +152,74 @@ public final class SettingsSection {
         composer.endReplaceGroup();
     }
 
+    /**
+     * The setting's label and its value ("Default" when it has none) as a button tagged "setting_<key>" that opens its editor: a text
+     * field ("setting_<key>_field"), Save ("setting_<key>_save": the setting's ActionReducer kind) and Cancel ("setting_<key>_cancel":
+     * TaskRunner kind 6 puts the saved value back in the field and closes it).
+     */
+    private static void textRow(App app, CoroutineScope scope, FetchResponse settings, SettingText row, MutableState editing, MutableState saved,
+            MutableState draft, Composer composer) {
+        composer.startReplaceGroup(row.key.hashCode());
+        String value = row.text(settings);
+        String shown = value.isEmpty() ? StringResources.getString(R.string.settings_default, composer) : value;
+        Function0<Unit> open = () -> {
+            saved.setValue(value);
+            draft.setValue(value);
+            editing.setValue(row.key);
+            return Unit.INSTANCE;
+        };
+        Function3<RowScope, Composer, Integer, Unit> content = (line, lineComposer, lineChanged) -> {
+            TextView2.text(StringResources.getString(row.label, lineComposer), line.weight(Modifier.Companion, 1.0F, true), lineComposer, 0);
+            textButton(shown, "setting_" + row.key, open, lineComposer);
+            return Unit.INSTANCE;
+        };
+        RowKt.Row(Paddings.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 4.0F), Arrangement.INSTANCE.getStart(),
+                Alignment.Companion.getCenterVertically(), ComposeStrings.rememberLambda(1460801234, content, composer), composer, 3072, 0);
+        if (row.key.equals(editing.getValue())) {
+            composer.startReplaceGroup(1460803917);
+            Function1<String, Unit> onChange = text -> {
+                draft.setValue(text);
+                return Unit.INSTANCE;
+            };
+            // All but value, onValueChange, modifier and singleLine (bit 17) at their defaults.
+            TextFieldKt.TextField((String) draft.getValue(), onChange, TestTagKt.testTag(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), "setting_" + row.key + "_field"),
+                    false, false, null, null, null, null, null, null, null, null, false, null, null, null, true, 0, 0, null, null, null, composer, 0, 0, 0,
+                    0x7FFFF8 & ~(1 << 17));
+            Function0<Unit> close = () -> {
+                editing.setValue(null);
+                return Unit.INSTANCE;
+            };
+            Function0<Unit> save = () -> {
+                String text = (String) draft.getValue();
+                edit(app, scope, old -> row.set(old, text));
+                return close.invoke();
+            };
+            Function3<RowScope, Composer, Integer, Unit> actions = (line, lineComposer, lineChanged) -> {
+                textButton(StringResources.getString(R.string.settings_cancel, lineComposer), "setting_" + row.key + "_cancel",
+                        new TaskRunner(close, saved, draft, (byte) 6), lineComposer);
+                textButton(StringResources.getString(R.string.settings_save, lineComposer), "setting_" + row.key + "_save", save, lineComposer);
+                return Unit.INSTANCE;
+            };
+            RowKt.Row(Modifier.Companion, Arrangement.INSTANCE.getStart(), Alignment.Companion.getCenterVertically(),
+                    ComposeStrings.rememberLambda(1460806601, actions, composer), composer, 3072, 0);
+            composer.endReplaceGroup();
+        } else {
+            composer.startReplaceGroup(1460808112);
+            composer.endReplaceGroup();
+        }
+        composer.endReplaceGroup();
+    }
+
+    /** A TextButton with the text as its label, tagged. */
+    private static void textButton(String text, String tag, Function0<Unit> onClick, Composer composer) {
+        Function3<RowScope, Composer, Integer, Unit> label = (row, labelComposer, labelChanged) -> {
+            TextView2.text(text, Modifier.Companion, labelComposer, 0);
+            return Unit.INSTANCE;
+        };
+        ButtonKt.TextButton(onClick, TestTagKt.testTag(Modifier.Companion, tag), false, null, null, null, null, null, null,
+                ComposeStrings.rememberLambda(1460811390, label, composer), composer, 805306368, 508);
+    }
+
     /** The setting's label and its value ("Default" when it has none), tagged "setting_<key>". */
     private static void valueRow(FetchResponse settings, SettingValue row, Composer composer) {
         composer.startReplaceGroup(row.key.hashCode());
@@ -204,5 +283,43 @@ public final class SettingsSection {
     private static Language language() {
         String primary = Locale.getDefault().toLanguageTag().toLowerCase(Locale.ROOT).split("[-_]")[0];
         return primary.equals("ru") ? Language.RU : Language.EN;
+    }
+
+    /**
+     * The account block: the trial-expired banner (AccountSyncBannerLambda kind 0) while the trial has ended and its
+     * Close was not pressed for that end, the account (CurveFactory.ShowScreen) and, once Delete account is pressed,
+     * the question before it (CurveFactory.ShowOverlay).
+     */
+    private static void account(App app, Composer composer) {
+        AccountState state = (AccountState) Preconditions.collectAsState(app.getAccount().getState(), composer).getValue();
+        Activity activity = (Activity) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+        PlanInfo plan = state.plan;
+        if (plan != null && plan.trial && plan.expiresAt != null && System.currentTimeMillis() / 1000L >= plan.expiresAt
+                && !Objects.equals(state.trialBannerClosedFor, plan.expiresAt)) {
+            composer.startReplaceGroup(1460861121);
+            AccountSyncBannerLambda banner = new AccountSyncBannerLambda(plan.expiresAt, app.getAccount(), app.getPurchases(), state.me, state, activity);
+            CardKt.Card(TestTagKt.testTag(Paddings.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 4.0F), "trialBanner"), null, null, null, null,
+                    ComposeStrings.rememberLambda(1460863470, banner, composer), composer, 196608, 30);
+            composer.endReplaceGroup();
+        } else {
+            composer.startReplaceGroup(1460866019);
+            composer.endReplaceGroup();
+        }
+        MutableState deleting = rememberState(Boolean.FALSE, composer);
+        CurveFactory.ShowScreen(state, () -> {
+            deleting.setValue(Boolean.TRUE);
+            return Unit.INSTANCE;
+        }, composer, 0);
+        if ((Boolean) deleting.getValue() && state.isSignedIn) {
+            composer.startReplaceGroup(1460871508);
+            CurveFactory.ShowOverlay(state, () -> {
+                deleting.setValue(Boolean.FALSE);
+                return Unit.INSTANCE;
+            }, composer, 0);
+            composer.endReplaceGroup();
+        } else {
+            composer.startReplaceGroup(1460874113);
+            composer.endReplaceGroup();
+        }
     }
 }

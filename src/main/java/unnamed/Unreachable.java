@@ -16,6 +16,7 @@ public final class Unreachable {
         throw new kotlin.KotlinNothingValueException();
     }
 
+    /** The same throw under the shrunk name the flavor title calls. */
     public static void noWhenBranchMatched() {
         unreachable();
     }

@@ -39,7 +39,7 @@ public final class InvalidTransition extends IllegalStateException {
                 Unreachable.raise();
                 throw null;
         }
-        String statusText = status.getLabel(adapter);
+        String statusText = status.label(adapter);
         String prefix;
         String middle;
         String suffix;
