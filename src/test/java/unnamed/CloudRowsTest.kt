@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import standin.cloud.CloudApiServer
 
 /**
@@ -57,6 +58,9 @@ class CloudRowsTest {
 
     @Test
     fun cloudFilesShowWithTheirActionsAndTheQueue() {
+        // Frames at vsync times as the looper's clock moves on, as on a device: Robolectric's default choreographer runs the next frame at
+        // once and moves the clock itself, so the queued copy's indeterminate bar (an animation that never ends) never lets the looper idle.
+        ShadowChoreographer.setPaused(true)
         val cloud = CloudApiServer()
         try {
             val base = cloud.start(0)
