@@ -7,13 +7,29 @@ import kotlin.jvm.functions.Function1;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 
-public final class RegexHelper {
+public class RegexHelper {
     public final Pattern pattern;
     private final Regex regex;
 
     public RegexHelper(String pattern) {
         this.regex = new Regex(pattern);
         this.pattern = regex.toPattern();
+    }
+
+    /** Regex over a compiled pattern (its constructor the stdlib publishes). */
+    public RegexHelper(Pattern pattern) {
+        this.regex = new Regex(pattern);
+        this.pattern = pattern;
+    }
+
+    /** Regex.matchEntire: the match of the whole input, or null. */
+    public MatchResult matchEntire(CharSequence input) {
+        return regex.matchEntire(input);
+    }
+
+    /** Regex.matches: the whole input matches. */
+    public boolean matches(CharSequence input) {
+        return regex.matches(input);
     }
 
     public String replace(CharSequence input, String replacement) {

@@ -8,10 +8,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.collections.CollectionsKt;
-import kotlin.text.Regex;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonArray;
 import kotlinx.serialization.json.JsonElement;
@@ -22,20 +18,20 @@ import kotlinx.serialization.json.JsonPrimitive;
  * Finds the audio tracks for a page URL inside JSON documents.
  */
 public abstract class SubtitleParser {
-    public static final List<String> audioExtensions = CollectionsKt.listOf(new String[]{".m4a", ".aac", ".mp3", ".opus", ".ogg", ".oga", ".weba"});
+    public static final List<String> audioExtensions = vt.x(new String[]{".m4a", ".aac", ".mp3", ".opus", ".ogg", ".oga", ".weba"});
     /**
      * Examples that match: "en", "pt-br", "zh_hans". The subtag after - or _ has 2 to 8 letters or
      * digits.
      */
-    public static final Regex languageCodePattern = new Regex("^[a-z]{2,3}(?:[-_][a-z0-9]{2,8})?$");
+    public static final dx2 languageCodePattern = new dx2("^[a-z]{2,3}(?:[-_][a-z0-9]{2,8})?$", 0);
     /**
      * Used with find(), so any key containing "lang" counts, such as "language" or "srclang".
      */
-    public static final Regex langKeyPattern = new Regex("lang");
+    public static final dx2 langKeyPattern = new dx2("lang", 0);
     /**
      * A substring match, so "subtitle" and "username" count as title keys.
      */
-    public static final Regex titleKeyPattern = new Regex("text|name|label|title");
+    public static final dx2 titleKeyPattern = new dx2("text|name|label|title", 0);
 
     /**
      * Documents are tried in order, and the first one that yields tracks wins. If the page URL
@@ -53,10 +49,10 @@ public abstract class SubtitleParser {
             try {
                 parsed = Json.Default.parseToJsonElement(json);
             } catch (Throwable th) {
-                parsed = ResultKt.createFailure(th);
+                parsed = new iz2(th);
             }
             // Unparseable JSON becomes null and is skipped instead of aborting the search.
-            if (parsed instanceof Result.Failure) {
+            if (parsed instanceof iz2) {
                 parsed = null;
             }
             JsonElement element = (JsonElement) parsed;
@@ -144,7 +140,7 @@ public abstract class SubtitleParser {
                                                 String text = getStringContent((JsonElement) entry.getValue());
                                                 // The code test uses the trimmed text, but the
                                                 // untrimmed value is kept and trimmed later.
-                                                if (text != null && langKeyPattern.containsMatchIn(key) && languageCodePattern.matches(StringUtils.trim(text).toString())) {
+                                                if (text != null && langKeyPattern.f.matcher(key).find() && languageCodePattern.c(gk3.X(text).toString())) {
                                                     language = text;
                                                     break;
                                                 }
@@ -157,7 +153,7 @@ public abstract class SubtitleParser {
                                                 String text = getStringContent((JsonElement) entry.getValue());
                                                 // Values that are themselves http(s) URLs are never
                                                 // taken as a title.
-                                                if (text != null && titleKeyPattern.containsMatchIn(key) && !StringUtils.isBlank(text) && parseHttpUrl(text) == null) {
+                                                if (text != null && titleKeyPattern.f.matcher(key).find() && !gk3.H(text) && parseHttpUrl(text) == null) {
                                                     title = text;
                                                     break;
                                                 }
@@ -250,9 +246,9 @@ public abstract class SubtitleParser {
         try {
             obj = new URL(str);
         } catch (Throwable th) {
-            obj = ResultKt.createFailure(th);
+            obj = new iz2(th);
         }
-        if (obj instanceof Result.Failure) {
+        if (obj instanceof iz2) {
             obj = null;
         }
         URL url = (URL) obj;

@@ -17,25 +17,24 @@ import kotlin.Pair;
 import kotlin.Triple;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-import kotlin.collections.SlidingWindowKt;
 import kotlin.math.MathKt;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 public abstract class WebvttUtil {
-   public static final Regex timestampPattern = new Regex("(?:(\\d+):)?(\\d{2}):(\\d{2})\\.(\\d{3})");
-   public static final Regex cueTimingPattern = new Regex("^\\s*(\\S+)\\s+-->\\s+(\\S+)");
-   public static final Regex headerPattern = new Regex("^WEBVTT(?:[ \\t][^\\n]*)?(?:\\n|$)");
-   public static final Regex nonCueBlockPattern = new Regex("^(NOTE|STYLE|REGION)(\\s|$)");
+   public static final dx2 timestampPattern = new dx2("(?:(\\d+):)?(\\d{2}):(\\d{2})\\.(\\d{3})");
+   public static final dx2 cueTimingPattern = new dx2("^\\s*(\\S+)\\s+-->\\s+(\\S+)");
+   public static final dx2 headerPattern = new dx2("^WEBVTT(?:[ \\t][^\\n]*)?(?:\\n|$)");
+   public static final dx2 nonCueBlockPattern = new dx2("^(NOTE|STYLE|REGION)(\\s|$)");
    public static final LinkedHashMap twoLetterLanguages;
    public static final Set threeLetterLanguages;
    public static final Map bibliographicLanguages;
 
    public static Long parseTimestamp(String input) {
       String trimmed = gk3.X(input).toString();
-      Regex pattern = timestampPattern;
-      Matcher matcher = pattern.toPattern().matcher(trimmed);
+      dx2 pattern = timestampPattern;
+      Matcher matcher = pattern.f.matcher(trimmed);
       MatchResult match;
       if (!matcher.matches()) {
          match = null;
@@ -108,13 +107,13 @@ public abstract class WebvttUtil {
       boolean hasHeader = StringsKt.startsWith(normalized, "WEBVTT", false);
       Double offset = null;
       if (hasHeader) {
-         Regex header = headerPattern;
-         if (header.toPattern().matcher(normalized).find()) {
+         dx2 header = headerPattern;
+         if (header.f.matcher(normalized).find()) {
             Pattern blockSeparator = Pattern.compile("\n{2,}");
             Matcher matcher = blockSeparator.matcher(normalized);
             List blocks;
             if (!matcher.find()) {
-               blocks = CollectionsKt.listOf(normalized.toString());
+               blocks = vt.w(normalized.toString());
             } else {
                ArrayList parts = new ArrayList<>(10);
                int position = 0;
@@ -139,7 +138,7 @@ public abstract class WebvttUtil {
                      String key = gk3.X(field.substring(0, colon)).toString();
                      if (fl1.C(key, "MPEGTS")) {
                         colon++;
-                        mpegTs = StringsKt.toDoubleOrNull(StringsKt.trim((CharSequence) field.substring(colon)).toString());
+                        mpegTs = mk3.m(gk3.X(field.substring(colon)).toString());
                         continue;
                      }
                      if (fl1.C(key, "LOCAL")) {
@@ -161,16 +160,16 @@ public abstract class WebvttUtil {
                index++;
                List lines = StringsKt.split((String) block, new char[]{'\n'}, false, 0);
                CharSequence firstLine = (CharSequence) lines.get(0);
-               Regex nonCueBlock = nonCueBlockPattern;
-               if (!nonCueBlock.toPattern().matcher(firstLine).find()) {
+               dx2 nonCueBlock = nonCueBlockPattern;
+               if (!nonCueBlock.f.matcher(firstLine).find()) {
                   // The timing line follows an optional cue identifier
                   int timingIndex = !gk3.x((CharSequence) lines.get(0), "-->", false) ? 1 : 0;
-                  String timingLine = (String) CollectionsKt.getOrNull(lines, timingIndex);
+                  String timingLine = (String) r50.a0(timingIndex, lines);
                   if (timingLine == null) {
                      continue;
                   }
-                  Regex cueTiming = cueTimingPattern;
-                  Matcher timingMatcher = cueTiming.toPattern().matcher(timingLine);
+                  dx2 cueTiming = cueTimingPattern;
+                  Matcher timingMatcher = cueTiming.f.matcher(timingLine);
                   MatchResult timing = cueTiming.find(timingLine, 0);
                   if (timing == null) {
                      continue;
@@ -196,11 +195,11 @@ public abstract class WebvttUtil {
    public static Pair selectMatching(VideoCandidate streamInfo, MediaVariant variant, AudioTrack selectedAudioTrack, Collection preferredAudioIds, Collection preferredSubtitleIds) {
       Iterable subtitles = streamInfo.subtitleTracks;
       Iterable audios = streamInfo.audioTracks;
-      ArrayList audioEntries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(audios, 10));
+      ArrayList audioEntries = new ArrayList<>(s50.N(audios, 10));
       for (AudioTrack audio : (Iterable<AudioTrack>) audios) {
          audioEntries.add(new TrackEntry(audio.id, audio.groupId));
       }
-      ArrayList subtitleEntries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(subtitles, 10));
+      ArrayList subtitleEntries = new ArrayList<>(s50.N(subtitles, 10));
       for (SubtitleTrack subtitle : (Iterable<SubtitleTrack>) subtitles) {
          subtitleEntries.add(new TrackEntry(subtitle.id, subtitle.groupId));
       }
@@ -261,7 +260,7 @@ public abstract class WebvttUtil {
             audioMatches.add(element);
          }
       }
-      ArrayList audioIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(audioMatches, 10));
+      ArrayList audioIds = new ArrayList<>(s50.N(audioMatches, 10));
       int audioMatchCount = audioMatches.size();
       int audioMatchIndex = 0;
       while (audioMatchIndex < audioMatchCount) {
@@ -269,7 +268,7 @@ public abstract class WebvttUtil {
          audioMatchIndex++;
          audioIds.add(((TrackEntry) element).id);
       }
-      List distinctAudioIds = CollectionsKt.distinct(audioIds);
+      List distinctAudioIds = r50.V(audioIds);
       ArrayList subtitleMatches = new ArrayList<>();
       int subtitleCount = subtitleEntries.size();
       int subtitleIndex = 0;
@@ -287,7 +286,7 @@ public abstract class WebvttUtil {
             subtitleMatches.add(element);
          }
       }
-      ArrayList subtitleIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(subtitleMatches, 10));
+      ArrayList subtitleIds = new ArrayList<>(s50.N(subtitleMatches, 10));
       int subtitleMatchCount = subtitleMatches.size();
       int subtitleMatchIndex = 0;
       while (subtitleMatchIndex < subtitleMatchCount) {
@@ -295,8 +294,8 @@ public abstract class WebvttUtil {
          subtitleMatchIndex++;
          subtitleIds.add(((TrackEntry) element).id);
       }
-      Iterable distinctSubtitleIds = CollectionsKt.distinct(subtitleIds);
-      List orderedAudioIds = CollectionsKt.plus(CollectionsKt.listOfNotNull(selectedId), (Iterable) distinctAudioIds);
+      Iterable distinctSubtitleIds = r50.V(subtitleIds);
+      ArrayList orderedAudioIds = r50.i0(vt.z(selectedId), distinctAudioIds);
       ArrayList otherAudioIds = new ArrayList<>();
       int orderedCount = orderedAudioIds.size();
       int orderedIndex = 0;
@@ -395,7 +394,7 @@ public abstract class WebvttUtil {
 
    static {
       // Five-character chunks: a two-letter code followed by its three-letter code
-      SlidingWindowKt.checkWindowSizeStep(5, 5);
+      fc0.h(5, 5);
       ArrayList chunks = new ArrayList<>(188);
       int next;
       for (int start = 0; start >= 0; start = next) {
@@ -411,7 +410,7 @@ public abstract class WebvttUtil {
                  .subSequence(start, end);
          chunks.add(chunk.toString());
       }
-      int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(chunks, 10));
+      int capacity = z02.N(s50.N(chunks, 10));
       int initialCapacity = capacity < 16 ? 16 : capacity;
       LinkedHashMap map = new LinkedHashMap<>(initialCapacity);
       int size = chunks.size();
@@ -423,7 +422,7 @@ public abstract class WebvttUtil {
          map.put(chunk.substring(0, 2), chunk.substring(2));
       }
       twoLetterLanguages = map;
-      threeLetterLanguages = CollectionsKt.toSet((Iterable) twoLetterLanguages.values());
+      threeLetterLanguages = r50.r0((Iterable) twoLetterLanguages.values());
       bibliographicLanguages = MapsKt.mapOf(new Pair[]{
               new Pair("alb", "sqi"),
               new Pair("arm", "hye"),

@@ -6,13 +6,9 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.Unit;
-import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
-import kotlin.text.StringsKt;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonArray;
 import kotlinx.serialization.json.JsonElement;
@@ -79,7 +75,7 @@ public final class YtDlpOutputHandler implements Function1 {
                 Ref.ObjectRef formatsHolder = (Ref.ObjectRef) this.sixthCapture;
                 String line = (String) obj;
                 List sharedItems = YtDlpUtils.items;
-                boolean isProgress = StringsKt.startsWith(line, "VDPROG|", false);
+                boolean isProgress = nk3.u(line, "VDPROG|", false);
                 Map formats = null;
                 Long totalWithOffset = null;
                 Pair progress;
@@ -88,23 +84,23 @@ public final class YtDlpOutputHandler implements Function1 {
                 // A progress line needs at least four fields after the prefix. Field 0 is unused.
                 // If field 1 is not numeric, the line yields no progress.
                 if (isProgress && (parts = gk3.P(gk3.N(line, "VDPROG|"), new char[]{'|'})).size() >= 4
-                        && (downloadedValue = StringsKt.toDoubleOrNull((String) parts.get(1))) != null) {
+                        && (downloadedValue = mk3.m((String) parts.get(1))) != null) {
                     double doubleValue = downloadedValue;
-                    Double totalValue = StringsKt.toDoubleOrNull((String) parts.get(2));
+                    Double totalValue = mk3.m((String) parts.get(2));
                     // Total comes from field 2, falling back to field 3. If neither is numeric,
                     // the total stays null. Values are truncated to long.
                     if (totalValue == null) {
-                        totalValue = StringsKt.toDoubleOrNull((String) parts.get(3));
+                        totalValue = mk3.m((String) parts.get(3));
                     }
                     progress = new Pair(Long.valueOf((long) doubleValue), totalValue != null ? Long.valueOf((long) totalValue.doubleValue()) : null);
                 } else {
                     progress = null;
                 }
-                boolean isRequest = StringsKt.startsWith(line, "VDREQ|", false);
+                boolean isRequest = nk3.u(line, "VDREQ|", false);
                 LogLevel info = LogLevel.INFO;
                 Map extras = EmptyAttributes.INSTANCE;
                 if (isRequest) {
-                    if (StringsKt.startsWith(line, "VDREQ|", false)) {
+                    if (nk3.u(line, "VDREQ|", false)) {
                         Object parsed;
                         try {
                             // The text after the prefix is trimmed and parsed. A parse failure or
@@ -116,9 +112,9 @@ public final class YtDlpOutputHandler implements Function1 {
                                 parsed = null;
                             }
                         } catch (Throwable e) {
-                            parsed = ResultKt.createFailure(e);
+                            parsed = new iz2(e);
                         }
-                        JsonArray array = (JsonArray) (parsed instanceof Result.Failure ? null : parsed);
+                        JsonArray array = (JsonArray) (parsed instanceof iz2 ? null : parsed);
                         if (array != null) {
                             ArrayList objects = new ArrayList<>();
                             // Elements that are not yn1 are skipped.
@@ -146,7 +142,7 @@ public final class YtDlpOutputHandler implements Function1 {
                                     pairs.add(pair);
                                 }
                             }
-                            formats = MapsKt.toMap(pairs);
+                            formats = z02.V(pairs);
                         }
                     }
                     // Formats are replaced only when parsing succeeded, so a bad request line
@@ -179,9 +175,9 @@ public final class YtDlpOutputHandler implements Function1 {
                     // or not positive. For example, 50 of 2000 gives 0.025.
                     onProgress.invoke(new Progress(total != null && total.longValue() > 0L ? (double) longValue / total.longValue() : 0.0,
                             bytesOffset.element + longValue, totalWithOffset));
-                } else if (StringsKt.startsWith(line, "VDFMT|", false)) {
+                } else if (nk3.u(line, "VDFMT|", false)) {
                     logger.log(info, "yt-dlp format: " + gk3.X(gk3.N(line, "VDFMT|")).toString(), extras);
-                } else if (StringsKt.startsWith(line, "ERROR:", false) || StringsKt.startsWith(line, "WARNING:", false)) {
+                } else if (nk3.u(line, "ERROR:", false) || nk3.u(line, "WARNING:", false)) {
                     // Error and warning lines are logged at WARNING after passing through gk3.W
                     // with 500.
                     logger.log(LogLevel.WARNING, gk3.W(500, line), extras);

@@ -14,15 +14,10 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
-import kotlin.ResultKt;
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.io.ByteStreamsKt;
-import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
-import kotlin.text.StringsKt;
 import kotlinx.coroutines.CompletableDeferred;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -70,7 +65,7 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                     CompletableDeferred sendChannel = ytDlpManager.updater;
                     Logger2 logger = ytDlpManager.ytDlpLogger;
                     Flow2 flow2 = ytDlpManager.versionState;
-                    ResultKt.throwOnFailure(obj);
+                    ic0.d0(obj);
                     // Start time for the elapsed milliseconds in the "Ready" log.
                     long currentTimeMillis = System.currentTimeMillis();
                     try {
@@ -106,7 +101,7 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                         if (languageTag != null) {
                             String lowerCase = languageTag.toLowerCase(Locale.ROOT);
                             lowerCase.getClass();
-                            languageCode = (String) CollectionsKt.firstOrNull(StringsKt.split(lowerCase, new char[]{'-', '_'}, false, 0));
+                            languageCode = (String) r50.Z(gk3.P(lowerCase, new char[]{'-', '_'}));
                         }
                         int ordinal = (fl1.C(languageCode, "ru") ? Language.RU : Language.EN).ordinal();
                         String str;
@@ -127,7 +122,7 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                     return unit;
                 }
                 default: {
-                    ResultKt.throwOnFailure(obj);
+                    ic0.d0(obj);
                     // A start failure leaves a non-InstalledVersion state, so the installed
                     // version is null here.
                     Object value = this.service.versionState.getValue();
@@ -194,11 +189,11 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                                 break copyFailed;
                             }
                             try {
-                                ByteStreamsKt.copyTo(digestInputStream, fileOutputStream, 8192);
+                                ComposeStrings.copy(digestInputStream, fileOutputStream);
                             } catch (Throwable th4) {
                                 th3 = th4;
                                 try {
-                                    CloseableKt.closeFinally(fileOutputStream, th4);
+                                    el1.P(fileOutputStream, th4);
                                 } catch (Throwable th5) {
                                     th3 = th5;
                                 }
@@ -253,7 +248,7 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                                 try {
                                     throw th4;
                                 } finally {
-                                    CloseableKt.closeFinally(fileInputStream, th4);
+                                    el1.P(fileInputStream, th4);
                                 }
                             }
                             fileInputStream.close();
@@ -302,7 +297,7 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                         }
                         th = th3;
                         try {
-                            CloseableKt.closeFinally(digestInputStream, th3);
+                            el1.P(digestInputStream, th3);
                         } catch (Throwable th4) {
                             th = th4;
                         }
@@ -310,7 +305,7 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                     try {
                         throw th;
                     } finally {
-                        CloseableKt.closeFinally(response, th);
+                        el1.P(response, th);
                     }
                 }
             }

@@ -5,7 +5,6 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.serialization.json.JsonElementKt;
@@ -17,7 +16,7 @@ import kotlinx.serialization.json.JsonPrimitive;
  * Helpers for yt-dlp format selectors, its error messages and its JSON fields.
  */
 public final class YtDlpUtils {
-    public static final List<String> supportedSites = CollectionsKt.listOf(new String[]{"youtube.com", "youtu.be", "vimeo.com", "rutube.ru", "vk.com", "vkvideo.ru", "ok.ru", "dzen.ru", "twitch.tv", "dailymotion.com", "tiktok.com", "instagram.com", "x.com", "twitter.com", "reddit.com", "bilibili.com", "soundcloud.com"});
+    public static final List<String> supportedSites = vt.x(new String[]{"youtube.com", "youtu.be", "vimeo.com", "rutube.ru", "vk.com", "vkvideo.ru", "ok.ru", "dzen.ru", "twitch.tv", "dailymotion.com", "tiktok.com", "instagram.com", "x.com", "twitter.com", "reddit.com", "bilibili.com", "soundcloud.com"});
     /** supportedSites under the name the yt-dlp output handler reads. */
     public static final List<String> items = supportedSites;
 
@@ -60,7 +59,7 @@ public final class YtDlpUtils {
         String language;
         if (languageTag != null) {
             String lowerTag = languageTag.toLowerCase(Locale.ROOT);
-            language = (String) CollectionsKt.firstOrNull(StringsKt.split(lowerTag, new char[]{'-', '_'}, false, 0));
+            language = (String) r50.Z(gk3.P(lowerTag, new char[]{'-', '_'}));
         } else {
             language = null;
         }
