@@ -141,7 +141,7 @@ public final class BookmarkStore {
      * it is above 0. sync() calls this while already holding lock, which works because
      * synchronized is reentrant.
      */
-    public final int applyIncoming(List bookmarksToMerge) {
+    public final int mergeBookmarks(List bookmarksToMerge) {
         synchronized (lock) {
             int mergedCount = 0;
             for (Bookmark bookmark : (List<Bookmark>) bookmarksToMerge) {
@@ -166,7 +166,7 @@ public final class BookmarkStore {
      * Returns a new list built under lock, so callers can keep or change it without touching the
      * store.
      */
-    public final ArrayList<Bookmark> pendingMarkers() {
+    public final ArrayList getPending() {
         ArrayList result;
         synchronized (lock) {
             Iterable bookmarkValues = bookmarks.values();
@@ -220,7 +220,7 @@ public final class BookmarkStore {
     }
 
     // Drops finished bookmarks and marks all others as pending again
-    public final int adoptAccount(String currentTag) {
+    public final int reset(String currentTag) {
         synchronized (lock) {
             Iterable bookmarkValues = bookmarks.values();
             bookmarkValues.getClass();
@@ -282,7 +282,7 @@ public final class BookmarkStore {
         // replaced.
         Iterable bookmarkValues = bookmarks.values();
         bookmarkValues.getClass();
-        List list = CollectionsKt.toList(bookmarkValues);
+        List list = r50.p0(bookmarkValues);
         MutableStateFlow mutableState = changes;
         mutableState.getClass();
         mutableState.setValue(list);
@@ -305,7 +305,7 @@ public final class BookmarkStore {
     }
 
     // Removes sent bookmarks missing from the server list, then merges that list
-    public final int replaceAll(List bookmarksFromServer) {
+    public final int sync(List bookmarksFromServer) {
         synchronized (lock) {
             // Duplicate ids in the server list collapse into one entry here.
             HashSet<String> serverIds = new HashSet<>();
@@ -324,7 +324,7 @@ public final class BookmarkStore {
                     serverPending.add(obj2);
                 }
             }
-            ArrayList ids = new ArrayList(serverPending.size());
+            ArrayList ids = new ArrayList(CollectionUtils2.collectionSizeOrDefault(serverPending, 10));
             Iterator it = serverPending.iterator();
             while (it.hasNext()) {
                 ids.add(((Bookmark) it.next()).id);
@@ -336,13 +336,13 @@ public final class BookmarkStore {
             if (!ids.isEmpty()) {
                 save();
             }
-            int mergedCount = applyIncoming(bookmarksFromServer);
+            int mergedCount = mergeBookmarks(bookmarksFromServer);
             // The result counts both removed and merged entries.
             return ids.size() + mergedCount;
         }
     }
 
-    public final void saveCursor(long start) {
+    public final void setStart(long start) {
         synchronized (lock) {
             SyncState syncState = this.syncState;
             syncState.getClass();
@@ -355,7 +355,7 @@ public final class BookmarkStore {
         }
     }
 
-    public final void markSynced(long end) {
+    public final void setEnd(long end) {
         synchronized (lock) {
             SyncState syncState = this.syncState;
             syncState.getClass();
@@ -366,6 +366,31 @@ public final class BookmarkStore {
                 save();
             }
         }
+    }
+
+    // The methods above under the names BookmarkSync calls them by.
+    public final int applyIncoming(List bookmarksToMerge) {
+        return mergeBookmarks(bookmarksToMerge);
+    }
+
+    public final ArrayList<Bookmark> pendingMarkers() {
+        return getPending();
+    }
+
+    public final int adoptAccount(String currentTag) {
+        return reset(currentTag);
+    }
+
+    public final int replaceAll(List bookmarksFromServer) {
+        return sync(bookmarksFromServer);
+    }
+
+    public final void saveCursor(long start) {
+        setStart(start);
+    }
+
+    public final void markSynced(long end) {
+        setEnd(end);
     }
 
     /** Adds a bookmark for the page; it stays pending until the server has taken it. */

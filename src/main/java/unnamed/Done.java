@@ -1,7 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** An approved device code: the signed-in session (PollResult). */
 public final class Done implements PollResult {
+    /** kotlin.Unit under the name TaskRunner's kinds return it by: the first commit gives Unit this name too. */
+    public static final Unit INSTANCE = Unit.INSTANCE;
 
     public final Session value;
 

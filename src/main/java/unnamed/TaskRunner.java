@@ -27,7 +27,6 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
@@ -56,7 +55,7 @@ public final class TaskRunner implements Clock {
                     Uri uri = (Uri) this.second;
                     String chooserTitle = (String) this.third;
                     this_shareKmpUrl.startActivity(Intent.createChooser(new Intent("android.intent.action.SEND").setType("video/*").putExtra("android.intent.extra.STREAM", uri).addFlags(1), chooserTitle));
-                    return Unit.INSTANCE;
+                    return Done.INSTANCE;
                 case 1:
                     Clock tryShowPaywallFlow = (Clock) this.first;
                     Activity activity = (Activity) this.second;
@@ -65,7 +64,7 @@ public final class TaskRunner implements Clock {
                     if (activity != null) {
                         app.getAccount().showPaywall(activity);
                     }
-                    return Unit.INSTANCE;
+                    return Done.INSTANCE;
                 /* Out of the build: kind 2 calls a two-argument StateUpdater that does not exist; kinds 3 to 5 copy Compose internals (nested-scroll
                    pointer counts, a dismiss job, bring-into-view bounds) that are not public.
                 case 2:
@@ -123,7 +122,7 @@ public final class TaskRunner implements Clock {
                     }
                     draft.setValue(savedValue);
                     onDismissRequest3.invoke();
-                    return Unit.INSTANCE;
+                    return Done.INSTANCE;
                 /* Out of the build: kind 7 copies material3 sheet internals (SheetState.hide is a suspend call; Cancellable not identified).
                 case 7:
                     Sheet this_showSystemEdgeToEdge = (Sheet) this.first;
@@ -227,7 +226,7 @@ public final class TaskRunner implements Clock {
                     isDownloading.setValue(Boolean.FALSE);
                     filePath.getClass();
                     Launcher.launch(this_downloadToCache.getScope(), null, null, new DownloadToCacheJob(this_downloadToCache, filePath), 3);
-                    return Unit.INSTANCE;
+                    return Done.INSTANCE;
                 case 10:
                     Activity activity2 = (Activity) this.first;
                     AccountState account = (AccountState) this.second;
@@ -239,7 +238,7 @@ public final class TaskRunner implements Clock {
                             app2.getAccount().showPaywall(activity2);
                         }
                     }
-                    return Unit.INSTANCE;
+                    return Done.INSTANCE;
                 /* Out of the build: kind 11 copies a Compose measure pass of unidentified types; kind 12 copies foundation's bring-into-view
                    request queue, which is internal.
                 case 11:
@@ -288,7 +287,7 @@ public final class TaskRunner implements Clock {
                     Channel2 model = (Channel2) this.second;
                     String commandText = (String) this.third;
                     this_copyKmCommand.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(model.title, commandText));
-                    return Unit.INSTANCE;
+                    return Done.INSTANCE;
                 case 14:
                     ViewScope this_playInMpv = (ViewScope) this.first;
                     Job item = (Job) this.second;
@@ -297,26 +296,26 @@ public final class TaskRunner implements Clock {
                     String itemId = item.id;
                     itemId.getClass();
                     Launcher.launch(this_playInMpv.scope, null, null, new BackgroundJob(this_playInMpv, itemId, null, (byte) 10), 3);
-                    return Unit.INSTANCE;
+                    return Done.INSTANCE;
                 case 15:
                     Context this_copyToClipboard = (Context) this.first;
                     Job job = (Job) this.second;
                     Formatter2 selectedTag = (Formatter2) this.third;
                     this_copyToClipboard.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(job.title, Formatter2.format(selectedTag)));
-                    return Unit.INSTANCE;
+                    return Done.INSTANCE;
                 case 16:
                     Context this_copyToClipboard2 = (Context) this.first;
                     Formatter2 formatter = (Formatter2) this.second;
                     String label = (String) this.third;
                     this_copyToClipboard2.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(label, Formatter2.format(formatter)));
-                    return Unit.INSTANCE;
+                    return Done.INSTANCE;
                 case 17:
                     BoxWriter boxWriter3 = (BoxWriter) this.first;
                     String result = (String) this.third;
                     MutableState isProcessing = (MutableState) this.second;
                     boxWriter3.write(result);
                     isProcessing.setValue(Boolean.FALSE);
-                    return Unit.INSTANCE;
+                    return Done.INSTANCE;
                 /* Out of the build: kind 18 copies Compose runtime internals (the composer's recomposition of a subcomposition).
                 case 18:
                     Composer composer = (Composer) this.first;
@@ -402,7 +401,7 @@ public final class TaskRunner implements Clock {
                         meter.bytes = now;
                         boxWriter4.invoke(new Progress(progress, downloadedBytes, totalBytes));
                     }
-                    return Unit.INSTANCE;
+                    return Done.INSTANCE;
                 /* Out of the build: kinds 20 and 21 copy library internals (a flow combine step of unidentified types; Compose's subcomposition
                    state map) that are not public.
                 case 20:
@@ -443,7 +442,7 @@ public final class TaskRunner implements Clock {
                     } else {
                         mainActivity.setSection("browser");
                     }
-                    return Unit.INSTANCE;
+                    return Done.INSTANCE;
                 /* Out of the build: kinds 23 to 25 copy Compose and material3 internals (a sheet's anchors, a graphics layer's outline, lazy-layout
                    beyond-bounds items) that are not public.
                 case 23:
@@ -522,7 +521,7 @@ public final class TaskRunner implements Clock {
                     } else {
                         updateImporting.setValue(Boolean.TRUE);
                     }
-                    return Unit.INSTANCE;
+                    return Done.INSTANCE;
                 case 27:
                     App app4 = (App) this.first;
                     String routePath = (String) this.third;
@@ -595,7 +594,7 @@ public final class TaskRunner implements Clock {
                             Launcher.launch(reports.scope, null, null, new SendReportJob(reports, feedbackReport, attributes2, routePath, null), 3);
                         }
                     }
-                    return Unit.INSTANCE;
+                    return Done.INSTANCE;
                 default:
                     /* Out of the build: the default kind copies Compose's view attach listener pooling (AndroidComposeView internals).
                     View view = (HostView) this.first;

@@ -970,7 +970,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                 String redacted;
                 // Limits: page URL 4096, source URL 1024, tab title 300, error message 4000
                 // characters.
-                if (requestUrl != null && (redacted = UrlRedactor.sanitizeUrl(requestUrl)) != null) {
+                if (requestUrl != null && (redacted = Redactor.redactUrl(requestUrl)) != null) {
                     redactedUrl = StringUtils.truncate(4096, redacted);
                 } else {
                     redactedUrl = null;
@@ -985,12 +985,12 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                     // The source URL is only reported when it differs from the page URL
                     if (trimmedSource != null && (requestUrl == null || !StringUtils.substringAfter(trimmedSource, "://")
                             .equals(StringUtils.substringAfter(StringUtils.trim(requestUrl).toString(), "://")))) {
-                        redactedSource = StringUtils.truncate(1024, UrlRedactor.redactSecrets(trimmedSource));
+                        redactedSource = StringUtils.truncate(1024, Redactor.redact(trimmedSource));
                     }
                 }
                 ArrayList redactedTabs = new ArrayList(CollectionUtils.collectionSizeOrDefault(tabs, 10));
                 for (TabInfo tab : (Iterable<TabInfo>) tabs) {
-                    ParsedUrl parsedTabUrl = UrlRedactor.parseUrl(tab.url);
+                    ParsedUrl parsedTabUrl = Redactor.parseUrl(tab.url);
                     String tabUrl = null;
                     if (parsedTabUrl != null) {
                         String scheme = parsedTabUrl.scheme;
@@ -1004,13 +1004,13 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                         tabUrl = "";
                     }
                     String truncatedUrl = StringUtils.truncate(4096, tabUrl);
-                    String truncatedTitle = StringUtils.truncate(300, UrlRedactor.redactSecrets(tab.title));
+                    String truncatedTitle = StringUtils.truncate(300, Redactor.redact(tab.title));
                     redactedTabs.add(new TabInfo(tab.id, truncatedUrl, truncatedTitle, tab.active, tab.pinned));
                 }
                 ErrorInfo error = request.error;
                 ErrorInfo redactedError;
                 if (error != null) {
-                    String message = StringUtils.truncate(4000, UrlRedactor.redactSecrets(error.message));
+                    String message = StringUtils.truncate(4000, Redactor.redact(error.message));
                     redactedError = new ErrorInfo(error.type, message, error.code, error.status);
                 } else {
                     redactedError = null;
@@ -1025,7 +1025,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                 ArrayList allUrls = ListUtils.plus(requestUrls, tabUrls);
                 ArrayList allowedHosts = new ArrayList();
                 for (int i = 0; i < allUrls.size(); i++) {
-                    ParsedUrl parsedUrl = UrlRedactor.parseUrl((String) allUrls.get(i));
+                    ParsedUrl parsedUrl = Redactor.parseUrl((String) allUrls.get(i));
                     String host = parsedUrl != null ? parsedUrl.host : null;
                     if (host != null) {
                         allowedHosts.add(host);
@@ -1064,8 +1064,8 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                                 String allowedHost = (String) allowedHosts.get(i);
                                 // Trailing dots are stripped from the found host, and both sides
                                 // are normalized before matching.
-                                if (HostUtils.matchesHost(UrlRedactor.normalizeHost(StringUtils.trimEnd(host, '.')),
-                                        UrlRedactor.normalizeHost(allowedHost))) {
+                                if (HostUtils.matchesHost(Redactor.normalizeHost(StringUtils.trimEnd(host, '.')),
+                                        Redactor.normalizeHost(allowedHost))) {
                                     allowed = true;
                                     break;
                                 }
@@ -1081,7 +1081,7 @@ public final class VideoSourceLoader extends SuspendLambda2 implements Function2
                 Iterable recentLines = ListUtils.takeLast(200, keptLines);
                 ArrayList redactedLines = new ArrayList(CollectionUtils.collectionSizeOrDefault(recentLines, 10));
                 for (String line : (Iterable<String>) recentLines) {
-                    redactedLines.add(UrlRedactor.redactSecrets(line));
+                    redactedLines.add(Redactor.redact(line));
                 }
                 ReportDetails details = new ReportDetails(new UrlPair(redactedUrl, redactedSource), redactedTabs, redactedError,
                         device.settings, redactedLines);

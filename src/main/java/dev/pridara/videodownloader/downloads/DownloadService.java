@@ -25,10 +25,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -43,11 +41,13 @@ import unnamed.JobAction;
 import unnamed.JobActions;
 import unnamed.JobStore;
 import unnamed.Language;
+import unnamed.ListUtils;
 import unnamed.Logger2;
 import unnamed.LogLevel;
 import unnamed.NotificationNotifier;
 import unnamed.ServiceWatcher;
 import unnamed.StateUpdater;
+import unnamed.StringUtils;
 import unnamed.Unreachable;
 import unnamed.ViewScope;
 
@@ -163,7 +163,7 @@ public final class DownloadService extends Service implements LifecycleOwner {
         ViewScope downloads = application.getDownloads();
         // The note on the paused jobs is in Russian or English.
         String languageTag = Locale.getDefault().toLanguageTag();
-        String lang = languageTag != null ? (String) CollectionsKt.firstOrNull(StringsKt.split(languageTag.toLowerCase(Locale.ROOT), new char[]{'-', '_'}, false, 0)) : null;
+        String lang = languageTag != null ? (String) ListUtils.firstOrNull(StringUtils.split(languageTag.toLowerCase(Locale.ROOT), new char[]{'-', '_'})) : null;
         boolean isRu = FlowUtils.equalsNullable(lang, "ru");
         Language language = isRu ? Language.RU : Language.EN;
         String reason;

@@ -54,11 +54,12 @@ import unnamed.DigestFormatter;
 import unnamed.ResultKt;
 import unnamed.Idle;
 import unnamed.Installing;
+import unnamed.ErrorResult;
 import unnamed.PackageFlags;
 import unnamed.AwaitingPermission;
 import unnamed.Language;
 import unnamed.ReadyToInstall;
-import kotlinx.coroutines.JobKt;
+import unnamed.JobHandles;
 import unnamed.ApkInstallJob;
 import unnamed.PainterFactory;
 import kotlinx.coroutines.Job;
@@ -326,10 +327,10 @@ public final class ApkUpdater implements Installer {
                 try {
                     host = new URI(downloadUrl).getHost();
                 } catch (Throwable e) {
-                    host = null;
+                    host = new ErrorResult(e);
                 }
                 // A URL that cannot be parsed only affects the log, where the host appears as "?".
-                String hostName = (String) host;
+                String hostName = (String) (host instanceof ErrorResult ? null : host);
                 Map map = Collections.singletonMap("host", hostName == null ? "?" : hostName);
                 map.getClass();
                 LogLevel infoLevel = LogLevel.INFO;
@@ -405,7 +406,7 @@ public final class ApkUpdater implements Installer {
                                     job.getClass();
                                     // Cancellation is checked before every 64 KiB read, so a
                                     // cancelled task stops within one buffer.
-                                    JobKt.ensureActive(job);
+                                    JobHandles.ensureActive(job);
                                     int read = input.read(buffer);
                                     if (read < 0) {
                                         break;
@@ -512,9 +513,9 @@ public final class ApkUpdater implements Installer {
                                         packageArchiveInfo = packageManager.getPackageArchiveInfo(file.getPath(), 0);
                                     }
                                 } catch (Throwable e) {
-                                    packageArchiveInfo = null;
+                                    packageArchiveInfo = new ErrorResult(e);
                                 }
-                                PackageInfo pkgInfo = (PackageInfo) packageArchiveInfo;
+                                PackageInfo pkgInfo = (PackageInfo) (packageArchiveInfo instanceof ErrorResult ? null : packageArchiveInfo);
                                 long versionCode = pkgInfo != null ? pkgInfo.getLongVersionCode() : -1L;
                                 boolean samePackage = FlowUtils.equalsNullable(pkgInfo != null ? pkgInfo.packageName : null, ctx.getPackageName());
                                 Map noAttributes = EmptyAttributes.INSTANCE;
