@@ -5,20 +5,12 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.net.Uri
-import android.os.Looper
-import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import dev.pridara.videodownloader.App
 import dev.pridara.videodownloader.MainActivity
 import java.io.ByteArrayOutputStream
-import java.time.Duration
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -72,10 +64,7 @@ class CloudRowsTest {
             runBlocking {
                 app.settings.update { it.copy(serverUrl = base) }
                 withTimeout(10_000) {
-                    val pending = app.account.getSavezyClient().buildAuthorizationUrl()
-                    val page = HttpTransport(OkHttpClient.Builder().followRedirects(false).build()).execute(Request("GET", pending.url))
-                    app.account.handleSignInResult(page.headers.getValue("location").first(), pending)
-                    app.account.refresh()
+                    signInAtStandIn(app)
                     app.account.listCloudFiles()
                 }
             }
@@ -119,39 +108,7 @@ class CloudRowsTest {
         }
     }
 
-    /** Runs the main looper until the condition holds (or 30 s passed). */
-    private fun until(host: SectionHost, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Snapshot.sendApplyNotifications()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue("condition not reached", condition())
-    }
-
-    private fun started(host: SectionHost): Intent {
-        var next: Intent? = null
-        until(host) { next = next ?: shadowOf(app).nextStartedActivity; next != null }
-        return next!!
-    }
-
     private fun root(host: SectionHost) = host.await("downloads").single()
 
     private fun card(host: SectionHost, name: String) = host.await("cloudCard").first { texts(it).contains(name) }
-
-    private fun find(node: SemanticsNode, tag: String): SemanticsNode? =
-        if (node.config.getOrNull(SemanticsProperties.TestTag) == tag) node else node.children.firstNotNullOfOrNull { find(it, tag) }
-
-    private fun tagged(node: SemanticsNode, tag: String) = find(node, tag) ?: throw AssertionError("no $tag")
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
-    private fun click(node: SemanticsNode) {
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
-    private fun texts(node: SemanticsNode): List<String> = nodes(node).flatMap { n ->
-        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-    }
 }

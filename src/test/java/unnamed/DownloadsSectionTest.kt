@@ -3,31 +3,24 @@ package unnamed
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import dev.pridara.videodownloader.App
 import dev.pridara.videodownloader.MainActivity
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.Socket
-import java.time.Duration
 import java.time.Instant
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.cloud.CloudApiServer
 
@@ -151,10 +144,7 @@ class DownloadsSectionTest {
             runBlocking {
                 app.settings.update { it.copy(serverUrl = base) }
                 withTimeout(10_000) {
-                    val pending = app.account.getSavezyClient().buildAuthorizationUrl()
-                    val page = HttpTransport(OkHttpClient.Builder().followRedirects(false).build()).execute(Request("GET", pending.url))
-                    app.account.handleSignInResult(page.headers.getValue("location").first(), pending)
-                    app.account.refresh()
+                    signInAtStandIn(app)
                 }
                 val source = "http://127.0.0.1:${media.address.port}/clip.mp4"
                 assertEquals(FetchOk, app.account.startCloudFetch(CloudFetchRequest("https://example.com/clip", source, "Fetched clip", null, null, null, null, null)))
@@ -178,42 +168,9 @@ class DownloadsSectionTest {
         }
     }
 
-    /** Runs the main looper until the condition holds (or 30 s passed). */
-    private fun until(host: SectionHost, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Snapshot.sendApplyNotifications()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue("condition not reached", condition())
-    }
-
-    /** The next activity the screen started. */
-    private fun started(host: SectionHost): Intent {
-        var next: Intent? = null
-        until(host) { next = next ?: shadowOf(app).nextStartedActivity; next != null }
-        return next!!
-    }
-
     private fun card(host: SectionHost, title: String) = host.await("jobCard").first { texts(it).contains(title) }
-
-    private fun find(node: SemanticsNode, tag: String): SemanticsNode? =
-        if (node.config.getOrNull(SemanticsProperties.TestTag) == tag) node else node.children.firstNotNullOfOrNull { find(it, tag) }
-
-    private fun tagged(node: SemanticsNode, tag: String) = find(node, tag) ?: throw AssertionError("no $tag")
 
     /** The clickable node holding the text (a button and its label). */
     private fun byText(node: SemanticsNode, text: String): SemanticsNode =
         nodes(node).first { it.config.contains(SemanticsActions.OnClick) && texts(it).contains(text) }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
-    private fun click(node: SemanticsNode) {
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
-    private fun texts(node: SemanticsNode): List<String> = nodes(node).flatMap { n ->
-        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-    }
 }
