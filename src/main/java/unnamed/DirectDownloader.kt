@@ -15,10 +15,12 @@ class DirectDownloader(
     /** Downloads the file and returns it; [onProgress] gets the bytes so far and the total, when the server says it. */
     suspend fun download(onProgress: (Long, Long?) -> Unit): File {
         val target = File(outputDir, FILE_NAME)
-        client.fetchWithRetry(url, null).use { response ->
-            val total = response.body.contentLength().takeIf { it >= 0 }
-            var done = 0L
-            FileOutputStream(target).use { out ->
+        // A part kept from before a pause goes on with a byte range; a 200 sends the whole file, written anew.
+        val kept = target.length()
+        client.fetchWithRetry(url, if (kept > 0) "bytes=$kept-" else null).use { response ->
+            var done = if (response.code == 206) kept else 0L
+            val total = response.body.contentLength().takeIf { it >= 0 }?.plus(done)
+            FileOutputStream(target, done > 0).use { out ->
                 val input = response.body.byteStream()
                 val buffer = ByteArray(BUFFER_SIZE)
                 while (true) {

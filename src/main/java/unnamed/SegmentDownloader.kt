@@ -41,8 +41,9 @@ class SegmentDownloader(
             subtitleFiles.add(file)
             track to WebvttUtil.collectCues(Regex("(?m)(?=^WEBVTT)").split(file.readText()).filter { !it.isBlank() })
         }
-        // An fMP4 stream is an MP4 already; MPEG-TS segments and separate audio are joined into one.
-        val output = if (audio.isEmpty() && video.extension == "mp4") video else {
+        // An fMP4 stream is an MP4 already; MPEG-TS segments, separate audio, and fMP4 fragments that take subtitles
+        // (the track writer needs the joined MP4) are joined into one.
+        val output = if (audio.isEmpty() && subtitles.isEmpty() && video.extension == "mp4") video else {
             onStage("join")
             File(directory, "joined.mp4").also { MultiAdapter(logger).assembleMp4(video, audio, it) { _: Double -> } }
         }

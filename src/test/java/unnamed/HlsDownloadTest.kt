@@ -2,6 +2,9 @@ package unnamed
 
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.media.MediaExtractor
+import android.media.MediaFormat
+import android.media.MediaMuxer
 import android.net.Uri
 import android.provider.MediaStore
 import com.sun.net.httpserver.HttpServer
@@ -19,8 +22,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 
-/** Job 7, HLS: a video queued from the found-videos panel downloads from a media server on 127.0.0.1 with its subtitle track embedded; a broken playlist fails the job. */
+/** Job 7, HLS: a video queued from the found-videos panel downloads from a media server on 127.0.0.1, its fMP4 fragments joined with its subtitle track embedded (the device's extractor and muxer played by the test); a broken playlist fails the job. */
 @RunWith(RobolectricTestRunner::class)
 class HlsDownloadTest {
     /** The device's Downloads collection, as far as saving asks it: a new entry's address. */
@@ -33,20 +39,42 @@ class HlsDownloadTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
-    private fun box(type: String, vararg parts: ByteArray): ByteArray {
-        val payload = parts.fold(ByteArray(0)) { all, part -> all + part }
-        return ByteBuffer.allocate(8).putInt(payload.size + 8).put(type.toByteArray()).array() + payload
+    /** The device's extractor, as far as the join asks it: the file's video track (its samples left out). */
+    @Implements(MediaExtractor::class)
+    class Extractor {
+        @Implementation fun setDataSource(path: String) {}
+        @Implementation fun getTrackCount() = 1
+        @Implementation fun getTrackFormat(index: Int): MediaFormat = MediaFormat.createVideoFormat("video/avc", 1280, 720)
+        @Implementation fun readSampleData(buffer: ByteBuffer, offset: Int) = -1
     }
 
-    private fun ints(vararg values: Int): ByteArray = values.fold(ByteArray(0)) { all, v -> all + ByteBuffer.allocate(4).putInt(v).array() }
+    /** The device's muxer, as far as the join asks it: the plain MP4 it writes (ftyp, moov with the video track). */
+    @Implements(MediaMuxer::class)
+    class Muxer {
+        private lateinit var path: String
+        @Implementation fun __constructor__(path: String, format: Int) { this.path = path }
+        @Implementation fun addTrack(format: MediaFormat) = 0
+        @Implementation fun start() {}
+        @Implementation fun stop() { File(path).writeBytes(initSegment()) }
+        @Implementation fun release() {}
+    }
 
-    /** An fMP4 stream's init segment (ftyp, moov with one video track). */
-    private fun initSegment(): ByteArray {
-        val mvhd = box("mvhd", ints(0, 0, 0, 1000, 8000) + ByteArray(80) + ints(2))
-        val tkhd = box("tkhd", ints(3, 0, 0, 1, 0, 8000) + ByteArray(68))
-        val mdhd = box("mdhd", ints(0, 0, 0, 90000, 720000) + byteArrayOf(0x55, 0xc4.toByte(), 0, 0))
-        val hdlr = box("hdlr", ints(0, 0) + "vide".toByteArray() + ints(0, 0, 0) + byteArrayOf(0))
-        return box("ftyp", "isom".toByteArray(), ints(0)) + box("moov", mvhd, box("trak", tkhd, box("mdia", mdhd, hdlr)))
+    companion object {
+        private fun box(type: String, vararg parts: ByteArray): ByteArray {
+            val payload = parts.fold(ByteArray(0)) { all, part -> all + part }
+            return ByteBuffer.allocate(8).putInt(payload.size + 8).put(type.toByteArray()).array() + payload
+        }
+
+        private fun ints(vararg values: Int): ByteArray = values.fold(ByteArray(0)) { all, v -> all + ByteBuffer.allocate(4).putInt(v).array() }
+
+        /** An fMP4 stream's init segment (ftyp, moov with one video track). */
+        private fun initSegment(): ByteArray {
+            val mvhd = box("mvhd", ints(0, 0, 0, 1000, 8000) + ByteArray(80) + ints(2))
+            val tkhd = box("tkhd", ints(3, 0, 0, 1, 0, 8000) + ByteArray(68))
+            val mdhd = box("mdhd", ints(0, 0, 0, 90000, 720000) + byteArrayOf(0x55, 0xc4.toByte(), 0, 0))
+            val hdlr = box("hdlr", ints(0, 0) + "vide".toByteArray() + ints(0, 0, 0) + byteArrayOf(0))
+            return box("ftyp", "isom".toByteArray(), ints(0)) + box("moov", mvhd, box("trak", tkhd, box("mdia", mdhd, hdlr)))
+        }
     }
 
     private fun serve(bodies: Map<String, ByteArray>): HttpServer =
@@ -78,6 +106,7 @@ class HlsDownloadTest {
     }
 
     @Test
+    @Config(shadows = [Extractor::class, Muxer::class])
     fun queuedFromThePanelWithItsSubtitlesEmbedded() {
         val fragments = List(2) { i -> box("moof", ints(i)) + box("mdat", ByteArray(500 + i) { it.toByte() }) }
         val server = serve(
@@ -130,8 +159,10 @@ class HlsDownloadTest {
             assertEquals(job.error, DownloadStatus2.COMPLETED, job.status)
             assertEquals(JobKind.HLS, job.kind)
 
-            // The saved MP4: the video track, then the subtitle track in English with both cues' segments.
+            // The saved MP4: the joined file (no fragment left) with the cues' mdat before its moov, which holds
+            // the video track, then the subtitle track in English with both cues' segments.
             val file = File.createTempFile("saved", ".mp4").apply { writeBytes(saved.toByteArray()) }
+            assertEquals(listOf("ftyp", "mdat", "moov"), EqualityPolicy.parseBoxes(0, file.readBytes(), file.length().toInt()).map { it.type })
             val tracks = EqualityPolicy.readTrackInfos(file).map { it as TrackInfo }
             assertEquals(listOf("vide", "sbtl"), tracks.map { it.handler })
             assertEquals("eng", tracks[1].language)
