@@ -113,8 +113,8 @@ public final class CurveFactory {
                         button(R.string.account_delete, "accountDelete", onDelete, rowComposer);
                         return Unit.INSTANCE;
                     };
-                    RowKt.Row(Modifier.Companion, FoundPanel.spacedBy(8.0F), Alignment.Companion.getTop(), ComposeStrings.rememberLambda(-1340908740, actions, inner),
-                            inner, 3072, 0);
+                    // On a narrow screen the buttons wrap to a next row, each label whole.
+                    LayoutUtils.flowRow(null, FoundPanel.spacedBy(8.0F), null, null, 0, 0, ComposeStrings.rememberLambda(-1340908740, actions, inner), inner, 1572864, 61);
                     inner.endReplaceGroup();
                 }
                 return Unit.INSTANCE;

@@ -44,7 +44,7 @@ public final class IconButtonPanel {
 
     /**
      * The required-update gate: the title and a button, labelled with the version the server
-     * offers, that installs it through the update manager from the given screen.
+     * offers, that installs it through the update manager from the given screen; a failed install says why above it.
      */
     public static void showUpdateRequired(UpdateManager updates, UpdateInfo host, BuildFlavor flavor, Composer composer, int changed) {
         composer.startRestartGroup(-781544305);
@@ -55,6 +55,16 @@ public final class IconButtonPanel {
             AppVersionInfo info = state.getInfo();
             String latest = info != null ? info.latest : null;
             String version = StringResources.format(R.string.update_required_install, new Object[]{latest != null ? latest : ""}, composer);
+            // A failed install says why above the button that starts it again.
+            Object install = Preconditions.collectAsState(updates.getInstaller().getState(), composer).getValue();
+            if (install instanceof Failed) {
+                composer.startReplaceGroup(-781536113);
+                TextView2.text(((Failed) install).text, TestTagKt.testTag(Modifier.Companion, "updateFailed"), composer, 48);
+                composer.endReplaceGroup();
+            } else {
+                composer.startReplaceGroup(-781534571);
+                composer.endReplaceGroup();
+            }
             Function0<Unit> onInstall = () -> {
                 updates.install(host);
                 return Unit.INSTANCE;

@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.platform.TestTagKt;
 import dev.pridara.videodownloader.App;
 import dev.pridara.videodownloader.MainActivity;
+import dev.pridara.videodownloader.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -63,8 +64,11 @@ public final class MainScaffoldContent implements Function3<PaddingValues, Compo
             composer.endReplaceGroup();
         } else if ("blocked".equals(section) && blockInfo != null) {
             composer.startReplaceGroup(-1932409311);
-            String until = blockInfo.expiresAt != null ? blockInfo.expiresAt.toString() : "";
-            TextView2.text(until, TestTagKt.testTag(padded, "blocked"), composer, 0);
+            // As the settings' account block says it: until the day, or with no end.
+            String blocked = blockInfo.expiresAt != null
+                    ? StringResources.format(R.string.account_blocked_until, new Object[]{CurveFactory.formatDate("dMMMM", blockInfo.expiresAt.getEpochSecond())}, composer)
+                    : StringResources.getString(R.string.account_blocked, composer);
+            TextView2.text(blocked, TestTagKt.testTag(padded, "blocked"), composer, 0);
             composer.endReplaceGroup();
         } else {
             composer.startReplaceGroup(-1932404577);

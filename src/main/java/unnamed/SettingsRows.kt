@@ -103,7 +103,7 @@ object SettingsRows {
     @JvmField
     val texts: List<SettingText> = listOf(
         SettingText("namePattern", R.string.settings_name_pattern, { it.namePattern }, 21),
-        SettingText("customHeaders", R.string.settings_custom_headers, { it.customHeaders.joinToString(", ") }, 22),
+        SettingText("customHeaders", R.string.settings_custom_headers, { it.customHeaders.joinToString("\n") }, 22),
         SettingText("serverUrl", R.string.settings_server_url, { it.serverUrl }, 19),
     )
 }

@@ -181,9 +181,9 @@ public final class SettingsSection {
                 draft.setValue(text);
                 return Unit.INSTANCE;
             };
-            // All but value, onValueChange, modifier and singleLine (bit 17) at their defaults.
+            // All but value, onValueChange, modifier and singleLine (bit 17) at their defaults; custom headers are one a line.
             TextFieldKt.TextField((String) draft.getValue(), onChange, TestTagKt.testTag(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), "setting_" + row.key + "_field"),
-                    false, false, null, null, null, null, null, null, null, null, false, null, null, null, true, 0, 0, null, null, null, composer, 0, 0, 0,
+                    false, false, null, null, null, null, null, null, null, null, false, null, null, null, !row.key.equals("customHeaders"), 0, 0, null, null, null, composer, 0, 0, 0,
                     0x7FFFF8 & ~(1 << 17));
             Function0<Unit> close = () -> {
                 editing.setValue(null);

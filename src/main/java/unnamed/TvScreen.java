@@ -31,10 +31,13 @@ import dev.pridara.videodownloader.R;
 import dev.pridara.videodownloader.tv.TvActivity;
 import dev.pridara.videodownloader.tv.TvPlayerActivity;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class TvScreen implements Function2<Composer, Integer, Unit> {
     public final TvActivity activity;
@@ -192,7 +195,8 @@ public final class TvScreen implements Function2<Composer, Integer, Unit> {
             composer.endReplaceGroup();
         }
         Function0<Unit> signOut = () -> {
-            app.getAccount().signOut();
+            // TaskCoroutine2 kind 10, the settings' sign-out: the session is revoked at the server, then the account signs out.
+            BuildersKt.launch(app.getAccount().getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TaskCoroutine2(app.getAccount(), activity, null, (byte) 10));
             // A later sign-in starts with a new model (this one has finished).
             activity.getViewModelStore().clear();
             return Unit.INSTANCE;

@@ -1,5 +1,5 @@
 // MainActivity's update prompt over its screen (or under the required-update panel): an available update (UpdateManager's PROMPT or INSTALL)
-// with the first commit's later / auto-update / now buttons (ComposeContentLambda's default kind), and the wait for «Install unknown apps» (kind 6).
+// with the first commit's later / auto-update / now buttons (ComposeContentLambda's default kind) and why a failed install failed, and the wait for «Install unknown apps» (kind 6).
 package unnamed;
 
 import android.content.Intent;
@@ -53,10 +53,20 @@ public final class UpdatePrompt {
                 composer.startReplaceGroup(-1290598017);
                 AppVersionInfo info = state.getInfo();
                 String version = StringResources.format(R.string.update_notification_text, new Object[]{info != null && info.latest != null ? info.latest : ""}, composer);
+                // A failed install says why over the buttons that start it again.
+                String failure = install instanceof Failed ? ((Failed) install).text : null;
                 Function3<ColumnScope, Composer, Integer, Unit> content = (column, columnComposer, columnChanged) -> {
                     TextView2.text(StringResources.getString(R.string.update_notification_title, columnComposer), Paddings.padding(Modifier.Companion, 12.0F, 0.0F, 2),
                             columnComposer, 48);
                     TextView2.text(version, TestTagKt.testTag(Paddings.padding(Modifier.Companion, 12.0F, 0.0F, 2), "appUpdateVersion"), columnComposer, 48);
+                    if (failure != null) {
+                        columnComposer.startReplaceGroup(-1290591022);
+                        TextView2.text(failure, TestTagKt.testTag(Paddings.padding(Modifier.Companion, 12.0F, 0.0F, 2), "appUpdateFailed"), columnComposer, 48);
+                        columnComposer.endReplaceGroup();
+                    } else {
+                        columnComposer.startReplaceGroup(-1290589988);
+                        columnComposer.endReplaceGroup();
+                    }
                     RowKt.Row(Paddings.padding(Modifier.Companion, 4.0F), Arrangement.INSTANCE.getStart(), Alignment.Companion.getCenterVertically(),
                             ComposeStrings.rememberLambda(-1290589745, new ComposeContentLambda(updates, activity, (byte) 13), columnComposer), columnComposer, 3072, 0);
                     return Unit.INSTANCE;

@@ -77,6 +77,15 @@ public class SettingsSectionTest {
             setText(field, "%(title)s");
             click(host.await("setting_namePattern_save").get(0));
             assertEquals("%(title)s", awaitStored(app, host, s -> s.namePattern.equals("%(title)s")).namePattern);
+
+            // Custom headers, one a line (ActionReducer kind 22): stored apart, and the next edit starts from them as stored.
+            String headers = "Referer: https://example.org/\nX-Trace: 42";
+            click(host.await("setting_customHeaders").get(0));
+            setText(host.await("setting_customHeaders_field").get(0), headers);
+            click(host.await("setting_customHeaders_save").get(0));
+            assertEquals(2, awaitStored(app, host, s -> s.customHeaders.size() == 2).customHeaders.size());
+            click(host.await("setting_customHeaders").get(0));
+            assertEquals(headers, host.await("setting_customHeaders_field").get(0).getConfig().get(SemanticsProperties.INSTANCE.getEditableText()).getText());
         }
     }
 }

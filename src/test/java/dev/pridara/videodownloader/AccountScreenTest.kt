@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.platform.app.InstrumentationRegistry
 import dev.pridara.videodownloader.account.AuthCallbackActivity
 import java.time.Duration
@@ -28,9 +29,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import standin.cloud.CloudApiServer
 import unnamed.BrowserViewModel
+import unnamed.CurveFactory
 import unnamed.HttpTransport
 import unnamed.PlanInfo
 import unnamed.PlanTier
@@ -154,6 +158,32 @@ class AccountScreenTest {
             assertTrue(nodes(dialog).any { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Sign in to sync bookmarks" } })
             click(dialog, "bookmarksSyncAction")
             signInFrom(activity)
+        }
+    }
+
+    /** On a 320 dp wide screen the account's buttons keep their labels whole; a block at the server turns the screen to the blocked section. */
+    @Test
+    @Config(qualifiers = "w320dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aNarrowScreensAccountButtonsAndTheBlockedSection() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val screen = activity.window.decorView
+            idle()
+            click(screen, "settingsTab")
+            click(screen, "accountSignIn")
+            signInFrom(activity)
+            until { tagged(screen, "accountDelete").isNotEmpty() }
+            val layouts = mutableListOf<TextLayoutResult>()
+            val label = nodes(screen).single { it.config.getOrNull(SemanticsProperties.Text)?.joinToString { t -> t.text } == "Delete account" }
+            label.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+            assertEquals(1, layouts.single().lineCount)
+
+            val end = Instant.now().plus(Duration.ofDays(3)).truncatedTo(java.time.temporal.ChronoUnit.SECONDS)
+            server.setBlocked(server.defaultEmail, true, end)
+            runBlocking { app.account.refreshAccount() }
+            until { tagged(screen, "blocked").isNotEmpty() }
+            assertEquals("The account is blocked until " + CurveFactory.formatDate("dMMMM", end.epochSecond), text(screen, "blocked"))
         }
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,9 +22,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.cloud.CloudApiServer
 import unnamed.AwaitingPermission
+import unnamed.Failed
+import unnamed.TriggerType
 import unnamed.UpdateStatus
 
-/** Job 13 from MainActivity: an available update prompts; "later" snoozes it, "now" installs it (after «Install unknown apps»). */
+/**
+ * Job 13 from MainActivity: an available update prompts; "later" snoozes it, "now" installs it (after «Install unknown apps»); a failed
+ * install says why on the prompt and on the required-update panel.
+ */
 @RunWith(RobolectricTestRunner::class)
 class UpdatePromptTest {
 
@@ -53,6 +59,9 @@ class UpdatePromptTest {
         assertTrue(done())
     }
 
+    /** The text of the installer's Failed state, if it failed. */
+    private fun failure(app: App) = (app.updates.installer.getState().value as? Failed)?.text
+
     @Test
     fun anAvailableUpdatePromptsLaterSnoozesItAndNowInstallsIt() {
         val app = RuntimeEnvironment.getApplication() as App
@@ -68,9 +77,23 @@ class UpdatePromptTest {
                 await { tagged(activity, "appUpdate") == null }
                 assertEquals(UpdateStatus.NONE, app.updates.state.value.status)
 
-                // A newer build prompts again; "now" downloads it and, without «Install unknown apps», asks for that.
-                publishUpdate(server, base, app, "9.0.1", required = false)
+                // A newer build prompts again; "now" downloads it: a damaged file is refused, and the card says why over its buttons.
+                server.publishApp(app.flavor.id, "9.0.1", byteArrayOf(1))
+                runBlocking { app.updates.checkForUpdates(TriggerType.MANUAL) }
                 await { tagged(activity, "appUpdateVersion")?.let(::text) == "New version: 9.0.1" }
+                click(tagged(activity, "appUpdateNow")!!)
+                await { failure(app) != null && failure(app) == tagged(activity, "appUpdateFailed")?.let(::text) }
+                // Required, the panel takes the screen and says it too, above Install, which tries again.
+                server.setMinimumVersion("9.0.1")
+                runBlocking { app.updates.checkForUpdates(TriggerType.MANUAL) }
+                await { tagged(activity, "updateInstall") != null }
+                click(tagged(activity, "updateInstall")!!)
+                await { failure(app) != null && failure(app) == tagged(activity, "updateFailed")?.let(::text) }
+                server.setMinimumVersion(null)
+
+                // Published whole, "now" again downloads it and, without «Install unknown apps», asks for that.
+                publishUpdate(server, base, app, "9.0.1", required = false)
+                await { tagged(activity, "appUpdateNow") != null }
                 click(tagged(activity, "appUpdateNow")!!)
                 await { tagged(activity, "installPermission") != null }
                 assertEquals(AwaitingPermission("9.0.1"), app.updates.installer.getState().value)

@@ -26,6 +26,7 @@ import java.nio.ByteOrder
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +41,7 @@ class TvScreenTest {
     /**
      * TvActivity shows the sign-in code with its link as a QR code; opening that link (as a phone that scans it does)
      * approves the code at the stand-in, and the screen lists the account's cloud files. Choosing one opens
-     * TvPlayerActivity with its id, which plays the file the stand-in serves.
+     * TvPlayerActivity with its id, which plays the file the stand-in serves. Sign out ends the session at the stand-in.
      */
     @Test
     fun theQrCodeSignsInAndAChosenCloudFilePlays() {
@@ -77,6 +78,12 @@ class TvScreenTest {
                     val uri = playing.currentMediaItem!!.localConfiguration!!.uri.toString()
                     assertTrue(uri, uri.startsWith("$base/links/"))
                 }
+
+                // Sign out ends the session at the stand-in, so the next re-check keeps the TV signed out.
+                nodes(activity).single { tag(it) == "tvSignOut" }.config[SemanticsActions.OnClick].action!!.invoke()
+                waitFor { text(activity, "tvSignInCode")?.takeIf { server.sessions(server.defaultEmail) == 0 } }
+                runBlocking { app.account.refreshAccount() }
+                assertFalse(app.account.state.value.isSignedIn)
             }
         } finally {
             server.stop()
