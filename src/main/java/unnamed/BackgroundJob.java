@@ -706,7 +706,7 @@ public final class BackgroundJob extends SuspendLambda2 implements EffectBlock {
                                         if (!FlowUtils.applyCallback(key, "live_chat") && !variantList.isEmpty()) {
                                             boolean matched = false;
                                             for (int variantIndex = 0; variantIndex < variantList.size(); variantIndex++) {
-                                                if (FlowUtils.applyCallback(ManifestUtils.getString((JsonObject) variantList.get(variantIndex), ""), "")) {
+                                                if (FlowUtils.applyCallback(ManifestUtils.getString((JsonObject) variantList.get(variantIndex), "ext"), "vtt")) {
                                                     matched = true;
                                                     break;
                                                 }

@@ -17,6 +17,7 @@ import dev.pridara.videodownloader.App
 import java.net.URI
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -114,6 +115,9 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     var captureJob: Job? = null
+    private var scanJob: Job? = null
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val scans = Dispatchers.Default.limitedParallelism(1)
     var lastUrl: String? = null
 
     /** The WebView outlives the screen; the wrapper lets it switch to the current context. */
@@ -375,9 +379,14 @@ class BrowserViewModel(app: Application) : AndroidViewModel(app) {
 
     fun refreshStreams() {
         val url = pageUrl.value ?: return
-        // When blocked an empty snapshot is scanned, which clears what was shown.
-        val snapshot = if (isBlocked()) emptyList() else synchronized(lock) { streams }
-        viewModelScope.launch(Dispatchers.Default) { scanStreams(snapshot, url) }
+        // Taken and queued under the lock, the snapshots are scanned one at a time in their order, so the newest one's scan ends
+        // last and is the one shown; a scan still waiting when a newer one is queued is dropped.
+        synchronized(lock) {
+            // When blocked an empty snapshot is scanned, which clears what was shown.
+            val snapshot = if (isBlocked()) emptyList() else streams
+            scanJob?.cancel()
+            scanJob = viewModelScope.launch(scans) { scanStreams(snapshot, url) }
+        }
     }
 
     /** Remembers the page to reopen it on the next start. */

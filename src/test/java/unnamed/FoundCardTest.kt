@@ -1,19 +1,25 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import dev.pridara.videodownloader.App
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.cloud.CloudApiServer
 
 /**
  * Job 6 through the found-videos panel: a video's card (ModifierLayout.render) names the settings' quality until one is chosen,
- * lists the qualities, and the download it queues takes the chosen one.
+ * lists the qualities, and the download it queues takes the chosen one; after a page with a video, the browser screen's panel on a
+ * page without one shows no earlier card and sends the page's report to the cloud API stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en")
@@ -65,6 +71,38 @@ class FoundCardTest {
             val deadline = System.currentTimeMillis() + 30_000
             while (app.downloads.items.value.none { it.id == started } && System.currentTimeMillis() < deadline) Thread.sleep(20)
             assertEquals("1080p", app.downloads.items.value.single { it.id == started }.variantLabel)
+        }
+    }
+
+    @Test
+    fun aPageWithoutVideosAfterOneWithShowsNoEarlierCardAndSendsItsReport() {
+        val app = RuntimeEnvironment.getApplication() as App
+        val server = CloudApiServer()
+        try {
+            runBlocking {
+                app.settings.update { it.copy(serverUrl = server.start(0)) }
+                signInAtStandIn(app)
+            }
+            val browser = BrowserViewModel(app)
+            // The WebView's part: the pages start (BrowserWebViewClient); the first plays a file, found before the panel opens.
+            val view = browser.createWebView(app)
+            val client = shadowOf(view).webViewClient as BrowserWebViewClient
+            client.onPageStarted(view, "https://example.org/videos", null)
+            browser.recordStream(ManifestLine("https://example.org/clip.mp4", null, null, "https://example.org/videos", 1.0))
+            runBlocking { withTimeout(30_000) { browser.visibleStreams.first { it.isNotEmpty() } } }
+            SectionHost { composer, _ ->
+                BrowserScreen.showBrowser(browser, Modifier, true, { Unit }, { Unit }, { Unit }, composer, 0)
+                Unit
+            }.use { host ->
+                assertEquals(1, host.await("foundVideoTitle").size)
+                client.onPageStarted(view, "https://example.org/none", null)
+                host.await("foundEmpty")
+                assertEquals(null, find(host.await("foundPanel")[0], "foundVideoTitle"))
+                click(host.await("report")[0])
+                until(host) { server.supportReports().any { "https://example.org/none" in it } }
+            }
+        } finally {
+            server.stop()
         }
     }
 }

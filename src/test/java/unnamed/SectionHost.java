@@ -46,7 +46,10 @@ final class SectionHost implements AutoCloseable {
             // Compose's apply notifier is started once per process, on the first test's main looper: hand it on by hand.
             Snapshot.Companion.sendApplyNotifications();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            collect(root(controller.get().getWindow().getDecorView()).getSemanticsOwner().getUnmergedRootSemanticsNode(), tag, found);
+            // The host's draw, which Robolectric leaves out: it lays out what the frames composed (a lazy list composes its items then).
+            ViewRootForTest root = root(controller.get().getWindow().getDecorView());
+            root.measureAndLayoutForTest();
+            collect(root.getSemanticsOwner().getUnmergedRootSemanticsNode(), tag, found);
             if (found.isEmpty()) {
                 Thread.sleep(20);
             }

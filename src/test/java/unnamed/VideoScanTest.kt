@@ -1,17 +1,20 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
 import com.sun.net.httpserver.HttpServer
 import dev.pridara.videodownloader.App
 import java.net.InetSocketAddress
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Found videos from a page's requests: a master playlist whose bodies come from a server on 127.0.0.1 makes one candidate with its qualities labelled; a direct file gets the audio tracks the page's player config lists with it. */
+/** Found videos from a page's requests: a master playlist whose bodies come from a server on 127.0.0.1 makes one candidate with its qualities labelled; a direct file gets the audio tracks the page's player config lists with it; the newest snapshot's scan is the one shown. */
 @RunWith(RobolectricTestRunner::class)
 class VideoScanTest {
     private val master = """
@@ -87,5 +90,24 @@ class VideoScanTest {
         assertEquals(listOf("Original", "Deutsch"), tracks.map { it.label })
         assertEquals("de", tracks[1].language)
         assertEquals("https://cdn.example.com/v/dub.m4a", tracks[1].url)
+    }
+
+    @Test
+    fun theNewestPagesScanIsTheOneShown() {
+        val app = RuntimeEnvironment.getApplication() as App
+        val vm = BrowserViewModel(app)
+        val view = vm.createWebView(app)
+        val client = shadowOf(view).webViewClient as BrowserWebViewClient
+        val jobs = vm.viewModelScope.coroutineContext.job
+        val idle = jobs.children.count()
+        // A page whose master playlist takes a while to scan, then the next page (BrowserWebViewClient), with nothing on it.
+        val master = "#EXTM3U\n" + (1..20_000).joinToString("") { "#EXT-X-STREAM-INF:BANDWIDTH=$it,RESOLUTION=${it}x$it\n$it.m3u8\n" }
+        client.onPageStarted(view, "https://example.com/one", null)
+        vm.recordStream(ManifestLine("https://example.com/master.m3u8", master, null, "https://example.com/one", 1.0))
+        client.onPageStarted(view, "https://example.com/two", null)
+        // Until both scans have ended: the page shown is the second one, with no videos.
+        val end = System.currentTimeMillis() + 30_000
+        while (jobs.children.count() > idle && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals(emptyList<VideoCandidate>(), vm.visibleStreams.value)
     }
 }

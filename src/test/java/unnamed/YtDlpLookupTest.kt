@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The yt-dlp lookup of a page (the app's yt-dlp, the stand-in over the machine's yt-dlp) from a server on 127.0.0.1: one video, then a playlist. */
+/** The yt-dlp lookup of a page (the app's yt-dlp, the stand-in over the machine's yt-dlp) from a server on 127.0.0.1: one video, then a playlist; a page's WebVTT subtitles. */
 @RunWith(RobolectricTestRunner::class)
 class YtDlpLookupTest {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -32,6 +32,7 @@ class YtDlpLookupTest {
         }
         page("/one.html", "<html><head><title>Clip</title></head><body><video src=\"clip.mp4\"></video></body></html>")
         page("/two.html", "<html><head><title>Clips</title></head><body><video src=\"a.mp4\"></video><video src=\"b.mp4\"></video></body></html>")
+        page("/subs.html", "<html><head><title>Clip</title></head><body><video src=\"clip.mp4\"><track kind=\"subtitles\" src=\"clip.en.vtt\" srclang=\"en\"></video></body></html>")
         server.start()
     }
 
@@ -55,5 +56,12 @@ class YtDlpLookupTest {
         val info = runBlocking { app.ytDlp.getLocalizedInfo("$base/two.html", null, true) }
         assertEquals("playlist", info.getStringValue("_type"))
         assertEquals(2, info["entries"]!!.jsonArray.size)
+    }
+
+    @Test
+    fun aPagesWebVttSubtitlesBecomeTheCandidatesTracks() {
+        val app = RuntimeEnvironment.getApplication() as App
+        val candidates = runBlocking { app.ytDlp.getLocalizedInfo("$base/subs.html", null, false).toVideoEntries("$base/subs.html") }
+        assertEquals(listOf("sub:en"), candidates.single().subtitleTracks.map { (it as SubtitleTrack).id })
     }
 }
