@@ -160,7 +160,8 @@ class DownloadsSectionTest {
                 click(tagged(card, "fetchRetry"))
                 // CloudUploader.runFetchAction resumes it: the server fetches the video again, now into the cloud.
                 until(host) { fetch.id in app.account.state.value.fetched }
-                until(host) { host.await("downloadsEmpty").isNotEmpty() }
+                // The fetched file leaves the fetch list for the cloud list (listCloudFiles): a cloud card, no fetch card.
+                until(host) { host.await("downloads")[0].let { find(it, "fetchCard") == null && find(it, "cloudCard") != null } }
             }
         } finally {
             media.stop(0)
