@@ -95,7 +95,10 @@ class ReportsTest {
             assertTrue(json, "\"title\":\"Clip page\"" in json)
             assertTrue(json, "Unsupported URL: https://example.com/watch?v=7\"" in json)
             assertFalse(json, "secret" in json || "pw@" in json || "sig=" in json || "other.org" in json)
-            // The page's route is sent once: the panel now states it.
+            // The page's route is sent once: the panel now states it (set once the server's answer is read).
+            val until = System.currentTimeMillis() + 30_000
+            while (app.support.statuses.value["page:https://example.com/watch?v=7"] != Sent && System.currentTimeMillis() < until) idle()
+            idle()
             assertEquals(Sent, app.support.statuses.value["page:https://example.com/watch?v=7"])
             assertTrue(nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == "reportState" })
         }
