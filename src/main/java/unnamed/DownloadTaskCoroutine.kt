@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job as Handle
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
 
 class DownloadTaskCoroutine(
     private val manager: ViewScope,
@@ -133,8 +134,8 @@ class DownloadTaskCoroutine(
         }
       }
     } finally {
-      // Remove job and let the manager start the next one
-      manager.activeJobs.remove(job.id)
+      // Remove this run's handle (not a later run's) and let the manager start the next one
+      manager.activeJobs.remove(job.id, scope.coroutineContext.job)
       manager.scheduleNext()
     }
   }

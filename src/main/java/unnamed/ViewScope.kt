@@ -42,6 +42,8 @@ class ViewScope(
 
     /** The running download of each job id. */
     @JvmField val activeJobs = ConcurrentHashMap<String, Handle>()
+    /** Each job's last run until it has ended, also once a pause took it out of activeJobs: the job's next run waits for it. */
+    private val runs = ConcurrentHashMap<String, Handle>()
 
     /** A job finished and its file was saved. */
     var onDownloadFinished: ((Job) -> Unit)? = null
@@ -78,7 +80,7 @@ class ViewScope(
     fun processQueue() {
         val limit = if (sink()) maxOf(1, current.maxConcurrent) else 1
         val queued = store.items.value
-            .filter { it.deletedAt == null && it.status == DownloadStatus2.QUEUED && !activeJobs.containsKey(it.id) }
+            .filter { it.deletedAt == null && it.status == DownloadStatus2.QUEUED && !activeJobs.containsKey(it.id) && !runs.containsKey(it.id) }
             .sortedBy { it.createdAt }
         for (next in queued) {
             if (activeJobs.size >= limit) break
@@ -89,6 +91,9 @@ class ViewScope(
                 DownloadTaskCoroutine(this@ViewScope, job, jobLog).runDownload(this)
             }
             activeJobs[job.id] = handle
+            runs[job.id] = handle
+            // Ended, even cancelled before it began: the job may run again.
+            handle.invokeOnCompletion { runs.remove(job.id, handle); processQueue() }
             handle.start()
             client.start()
         }

@@ -6,10 +6,13 @@ import com.yausername.youtubedl_android.YoutubeDL
 import com.yausername.youtubedl_android.YoutubeDLRequest
 import com.yausername.youtubedl_android.YoutubeDLResponse
 import java.io.File
+import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -90,7 +93,22 @@ class YtDlpManager(@JvmField val app: Context, private val scope: CoroutineScope
   suspend fun execute(processId: String, url: String, options: (String?) -> Any?, onLine: (String) -> Any?): YoutubeDLResponse {
     updater.await()
     @Suppress("UNCHECKED_CAST") val request = YoutubeDLRequest(url).addCommands(options(null) as List<String>)
-    return runInterruptible(Dispatchers.IO) { YoutubeDL.execute(request, processId) { _, _, line -> onLine(line) } }
+    // A cancelled run (a paused job) stops its process: reading its output does not end on an interrupt.
+    return coroutineScope {
+      val run = async(Dispatchers.IO) {
+        try {
+          YoutubeDL.execute(request, processId) { _, _, line -> onLine(line) }
+        } catch (e: YoutubeDL.CanceledException) {
+          throw CancellationException("yt-dlp stopped")
+        }
+      }
+      try {
+        run.await()
+      } catch (e: CancellationException) {
+        YoutubeDL.destroyProcessById(processId)
+        throw e
+      }
+    }
   }
 
   companion object {

@@ -1,9 +1,14 @@
 package unnamed
 
+import android.net.Uri
+import android.provider.MediaStore
 import com.sun.net.httpserver.HttpServer
 import dev.pridara.videodownloader.App
+import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
 import java.util.Collections
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -12,10 +17,15 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** A yt-dlp download through VideoDownloadJob (the app's yt-dlp, the stand-in over the machine's yt-dlp) from a server on 127.0.0.1: progress, then the file; a refused one fails its job with YtDlpUtils' hint. */
+/**
+ * A yt-dlp download through VideoDownloadJob (the app's yt-dlp, the stand-in over the machine's yt-dlp) from a server on 127.0.0.1: progress,
+ * then the file; a refused one fails its job with YtDlpUtils' hint; a paused one stops yt-dlp, and a Resume finishes the file.
+ */
 @RunWith(RobolectricTestRunner::class)
 class YtDlpVideoDownloadTest {
     @get:Rule
@@ -69,6 +79,67 @@ class YtDlpVideoDownloadTest {
             while (job()?.status != DownloadStatus2.FAILED && System.currentTimeMillis() < deadline) Thread.sleep(100)
             val error = job()!!.error!!
             assertTrue(error, error.endsWith("\n" + YtDlpUtils.describeDownloadError("HTTP Error 403: Forbidden")))
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
+    fun aPausedJobStopsYtDlpAndAResumeFinishesTheFile() {
+        val app = RuntimeEnvironment.getApplication() as App
+        Robolectric.setupContentProvider(HlsDownloadTest.Downloads::class.java, MediaStore.AUTHORITY)
+        val saved = ByteArrayOutputStream()
+        shadowOf(app.contentResolver).registerOutputStream(Uri.withAppendedPath(MediaStore.Downloads.EXTERNAL_CONTENT_URI, "1"), saved)
+        // A slow server (about 1.6 MB/s) that takes byte ranges; it counts what it has sent.
+        val whole = ByteArray(4_000_000) { (it * 7 % 253).toByte() }
+        val sent = AtomicLong()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.executor = Executors.newCachedThreadPool()
+        server.createContext("/clip.mp4") { exchange ->
+            val range = exchange.requestHeaders.getFirst("Range")
+            val from = range?.removePrefix("bytes=")?.substringBefore("-")?.toInt() ?: 0
+            exchange.responseHeaders.add("Content-Type", "video/mp4")
+            if (range != null) exchange.responseHeaders.add("Content-Range", "bytes $from-${whole.size - 1}/${whole.size}")
+            exchange.sendResponseHeaders(if (range == null) 200 else 206, (whole.size - from).toLong())
+            runCatching {
+                exchange.responseBody.use {
+                    for (at in from until whole.size step 16384) {
+                        it.write(whole, at, minOf(16384, whole.size - at))
+                        sent.addAndGet(minOf(16384, whole.size - at).toLong())
+                        Thread.sleep(10)
+                    }
+                }
+            }
+        }
+        server.start()
+        try {
+            val url = "http://127.0.0.1:${server.address.port}/clip.mp4"
+            val candidate = VideoCandidate(
+                "ytdlp:clip", "Clip", StreamType.YTDLP, url, emptyMap<String, String>(), emptyMap<String, String>(),
+                listOf(MediaVariant("best", "Best", null, null, null, null, url, null, null)), emptyList<Any>(), null, null, false, false, emptyList<Any>(),
+            )
+            val id = app.downloads.submit(candidate, null, null, url, "test-agent", "best", "")
+            fun job() = app.downloads.items.value.firstOrNull { it.id == id }
+            fun waitFor(condition: () -> Boolean) {
+                val deadline = System.currentTimeMillis() + 120_000
+                while (!condition()) {
+                    if (System.currentTimeMillis() > deadline) throw AssertionError("not reached: " + job())
+                    Thread.sleep(20)
+                }
+            }
+            waitFor { sent.get() > 500_000 }
+            // The card's Pause (ActionCoroutine variant 2): yt-dlp stops, so the server sends nothing more.
+            JobItemParts.action(app.downloads, job()!!, JobAction.PAUSE).invoke()
+            waitFor { job()!!.status == DownloadStatus2.PAUSED }
+            Thread.sleep(500)
+            val atPause = sent.get()
+            Thread.sleep(1000)
+            assertEquals(atPause, sent.get())
+
+            JobItemParts.action(app.downloads, job()!!, JobAction.RESUME).invoke()
+            waitFor { job()!!.status == DownloadStatus2.COMPLETED || job()!!.status == DownloadStatus2.FAILED }
+            assertEquals(job()!!.error, DownloadStatus2.COMPLETED, job()!!.status)
+            assertArrayEquals(whole, saved.toByteArray())
         } finally {
             server.stop(0)
         }
