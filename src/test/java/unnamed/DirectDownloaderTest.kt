@@ -83,30 +83,13 @@ class DirectDownloaderTest {
     @Test
     fun aResumedJobRunsOnceItsPausedRunHasEnded() {
         val app = RuntimeEnvironment.getApplication() as App
-        Robolectric.setupContentProvider(HlsDownloadTest.Downloads::class.java, MediaStore.AUTHORITY)
-        val saved = ByteArrayOutputStream()
-        shadowOf(app.contentResolver).registerOutputStream(Uri.withAppendedPath(MediaStore.Downloads.EXTERNAL_CONTENT_URI, "1"), saved)
+        val saved = savedDownloads(app)
         val whole = ByteArray(1_000_000) { (it % 251).toByte() }
         val part = File(app.downloads.jobsDir, "r/download")
-        // Each answer sends 100,000 bytes, then stalls until the test lets it go on; each asked range is kept with the part's length then.
+        // Each answer sends 98,304 bytes, then stalls until the test lets it go on; each asked range is kept with the part's length then.
         val goOn = Semaphore(0)
         val asked = Collections.synchronizedList(ArrayList<Pair<String?, Long>>())
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.executor = Executors.newCachedThreadPool()
-        server.createContext("/clip.mp4") { exchange ->
-            val range = exchange.requestHeaders.getFirst("Range").also { asked.add(it to part.length()) }
-            val from = range?.removePrefix("bytes=")?.removeSuffix("-")?.toInt() ?: 0
-            exchange.sendResponseHeaders(if (range == null) 200 else 206, (whole.size - from).toLong())
-            runCatching {
-                exchange.responseBody.use {
-                    it.write(whole, from, 100_000)
-                    it.flush()
-                    goOn.tryAcquire(30, TimeUnit.SECONDS)
-                    it.write(whole, from + 100_000, whole.size - from - 100_000)
-                }
-            }
-        }
-        server.start()
+        val server = rangeServer(whole, { asked.add(it to part.length()) }) { sent -> if (sent == 98_304) goOn.tryAcquire(30, TimeUnit.SECONDS) }
         try {
             val source = JobSource("http://127.0.0.1:${server.address.port}/clip.mp4", null, emptyMap<String, String>(), emptyMap<String, String>(), "UA",
                 null, false, null, emptyList<Any>(), emptyList<Any>())
@@ -122,7 +105,7 @@ class DirectDownloaderTest {
                 waitFor { job().status != before }
             }
             app.downloads.processQueue()
-            waitFor { part.length() == 100_000L }
+            waitFor { part.length() == 98_304L }
 
             // Paused while the server stalls, then resumed: the paused run is still in its read, so no second run asks the server.
             act(JobAction.PAUSE)
@@ -133,7 +116,7 @@ class DirectDownloaderTest {
 
             // Once the stalled read ends, the next run asks from the part's end; a second Pause stops it, and a Resume finishes the file.
             goOn.release()
-            waitFor { asked.size == 2 && part.length() == asked[1].second + 100_000 }
+            waitFor { asked.size == 2 && part.length() == asked[1].second + 98_304 }
             act(JobAction.PAUSE)
             goOn.release(2)
             act(JobAction.RESUME)
@@ -145,12 +128,48 @@ class DirectDownloaderTest {
             server.stop(0)
         }
     }
+}
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > deadline) throw AssertionError("not reached in 30 s")
-            Thread.sleep(20)
-        }
+/** Waits until [condition] holds, for at most [seconds]. */
+internal fun waitFor(seconds: Int = 30, condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + seconds * 1000L
+    while (!condition()) {
+        if (System.currentTimeMillis() > deadline) throw AssertionError("not reached in $seconds s")
+        Thread.sleep(20)
     }
 }
+
+/** The device's Downloads collection (HlsDownloadTest.Downloads) taking the saved file, which the returned stream gets. */
+internal fun savedDownloads(app: App): ByteArrayOutputStream {
+    Robolectric.setupContentProvider(HlsDownloadTest.Downloads::class.java, MediaStore.AUTHORITY)
+    return ByteArrayOutputStream().also {
+        shadowOf(app.contentResolver).registerOutputStream(Uri.withAppendedPath(MediaStore.Downloads.EXTERNAL_CONTENT_URI, "1"), it)
+    }
+}
+
+/**
+ * A media server on 127.0.0.1 that serves [whole] at /clip.mp4, from a byte range when asked, 16,384 bytes at a time; [asked] gets each
+ * request's Range header and [sent] the bytes its answer has sent so far, after each piece.
+ */
+internal fun rangeServer(whole: ByteArray, asked: (String?) -> Unit, sent: (Int) -> Unit): HttpServer =
+    HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        executor = Executors.newCachedThreadPool()
+        createContext("/clip.mp4") { exchange ->
+            val range = exchange.requestHeaders.getFirst("Range").also(asked)
+            val from = range?.removePrefix("bytes=")?.substringBefore("-")?.toInt() ?: 0
+            exchange.responseHeaders.add("Content-Type", "video/mp4")
+            if (range != null) exchange.responseHeaders.add("Content-Range", "bytes $from-${whole.size - 1}/${whole.size}")
+            exchange.sendResponseHeaders(if (range == null) 200 else 206, (whole.size - from).toLong())
+            runCatching {
+                exchange.responseBody.use {
+                    for (at in from until whole.size step 16384) {
+                        val end = minOf(at + 16384, whole.size)
+                        it.write(whole, at, end - at)
+                        it.flush()
+                        sent(end - from)
+                    }
+                }
+            }
+        }
+        start()
+    }

@@ -6,10 +6,8 @@ import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.media.MediaMuxer
 import android.net.Uri
-import android.provider.MediaStore
 import com.sun.net.httpserver.HttpServer
 import dev.pridara.videodownloader.App
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
 import java.nio.ByteBuffer
@@ -18,10 +16,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -141,9 +137,7 @@ class HlsDownloadTest {
             val app = RuntimeEnvironment.getApplication() as App
             val base = "http://127.0.0.1:${server.address.port}"
             // The host's part: the Downloads collection takes the saved file.
-            Robolectric.setupContentProvider(Downloads::class.java, MediaStore.AUTHORITY)
-            val saved = ByteArrayOutputStream()
-            shadowOf(app.contentResolver).registerOutputStream(Uri.withAppendedPath(MediaStore.Downloads.EXTERNAL_CONTENT_URI, "1"), saved)
+            val saved = savedDownloads(app)
 
             val browser = BrowserViewModel(app)
             val streams = listOf(candidate(base, listOf(SubtitleTrack("s0", "English", "en", "subs", "$base/subs.m3u8"))))

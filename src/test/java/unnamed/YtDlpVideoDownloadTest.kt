@@ -1,13 +1,9 @@
 package unnamed
 
-import android.net.Uri
-import android.provider.MediaStore
 import com.sun.net.httpserver.HttpServer
 import dev.pridara.videodownloader.App
-import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
 import java.util.Collections
-import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
@@ -17,10 +13,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * A yt-dlp download through VideoDownloadJob (the app's yt-dlp, the stand-in over the machine's yt-dlp) from a server on 127.0.0.1: progress,
@@ -87,31 +81,11 @@ class YtDlpVideoDownloadTest {
     @Test
     fun aPausedJobStopsYtDlpAndAResumeFinishesTheFile() {
         val app = RuntimeEnvironment.getApplication() as App
-        Robolectric.setupContentProvider(HlsDownloadTest.Downloads::class.java, MediaStore.AUTHORITY)
-        val saved = ByteArrayOutputStream()
-        shadowOf(app.contentResolver).registerOutputStream(Uri.withAppendedPath(MediaStore.Downloads.EXTERNAL_CONTENT_URI, "1"), saved)
-        // A slow server (about 1.6 MB/s) that takes byte ranges; it counts what it has sent.
+        val saved = savedDownloads(app)
+        // A slow server (about 1.6 MB/s) that takes byte ranges; it counts the pieces it has sent.
         val whole = ByteArray(4_000_000) { (it * 7 % 253).toByte() }
         val sent = AtomicLong()
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.executor = Executors.newCachedThreadPool()
-        server.createContext("/clip.mp4") { exchange ->
-            val range = exchange.requestHeaders.getFirst("Range")
-            val from = range?.removePrefix("bytes=")?.substringBefore("-")?.toInt() ?: 0
-            exchange.responseHeaders.add("Content-Type", "video/mp4")
-            if (range != null) exchange.responseHeaders.add("Content-Range", "bytes $from-${whole.size - 1}/${whole.size}")
-            exchange.sendResponseHeaders(if (range == null) 200 else 206, (whole.size - from).toLong())
-            runCatching {
-                exchange.responseBody.use {
-                    for (at in from until whole.size step 16384) {
-                        it.write(whole, at, minOf(16384, whole.size - at))
-                        sent.addAndGet(minOf(16384, whole.size - at).toLong())
-                        Thread.sleep(10)
-                    }
-                }
-            }
-        }
-        server.start()
+        val server = rangeServer(whole, {}) { sent.incrementAndGet(); Thread.sleep(10) }
         try {
             val url = "http://127.0.0.1:${server.address.port}/clip.mp4"
             val candidate = VideoCandidate(
@@ -120,24 +94,17 @@ class YtDlpVideoDownloadTest {
             )
             val id = app.downloads.submit(candidate, null, null, url, "test-agent", "best", "")
             fun job() = app.downloads.items.value.firstOrNull { it.id == id }
-            fun waitFor(condition: () -> Boolean) {
-                val deadline = System.currentTimeMillis() + 120_000
-                while (!condition()) {
-                    if (System.currentTimeMillis() > deadline) throw AssertionError("not reached: " + job())
-                    Thread.sleep(20)
-                }
-            }
-            waitFor { sent.get() > 500_000 }
+            waitFor(120) { sent.get() > 30 }
             // The card's Pause (ActionCoroutine variant 2): yt-dlp stops, so the server sends nothing more.
             JobItemParts.action(app.downloads, job()!!, JobAction.PAUSE).invoke()
-            waitFor { job()!!.status == DownloadStatus2.PAUSED }
+            waitFor(120) { job()!!.status == DownloadStatus2.PAUSED }
             Thread.sleep(500)
             val atPause = sent.get()
             Thread.sleep(1000)
             assertEquals(atPause, sent.get())
 
             JobItemParts.action(app.downloads, job()!!, JobAction.RESUME).invoke()
-            waitFor { job()!!.status == DownloadStatus2.COMPLETED || job()!!.status == DownloadStatus2.FAILED }
+            waitFor(120) { job()!!.status == DownloadStatus2.COMPLETED || job()!!.status == DownloadStatus2.FAILED }
             assertEquals(job()!!.error, DownloadStatus2.COMPLETED, job()!!.status)
             assertArrayEquals(whole, saved.toByteArray())
         } finally {
