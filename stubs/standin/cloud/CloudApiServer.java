@@ -656,14 +656,14 @@ public final class CloudApiServer {
     // ---- cloud files and uploads ----
 
     private Map<String, Object> fileJson(CloudFile f) {
-        return obj("id", f.id, "name", f.name, "sizeBytes", f.size, "createdAt", f.createdAt);
+        return obj("id", f.id, "name", f.name, "sizeBytes", f.size, "createdAt", f.createdAt, "status", f.ready ? "stored" : "uploading");
     }
 
-    /** Finished files only: an upload shows up once it is complete. */
+    /** Stored files and open uploads (status "uploading"); an expired upload is no longer listed. */
     private List<Object> filesOf(User user) {
         List<Object> list = new ArrayList<>();
         for (CloudFile f : files.values()) {
-            if (f.userId.equals(user.id) && f.ready) list.add(fileJson(f));
+            if (f.userId.equals(user.id) && (f.ready || !f.uploadExpiresAt.isBefore(now()))) list.add(fileJson(f));
         }
         return list;
     }

@@ -463,7 +463,7 @@ class CloudUploader(
 
     fun applyListResult(list: FileList) {
         val allIds = list.files.map { it.id }.toSet()
-        val storedIds = allIds // a listed file is a stored one: the entries carry no upload state
+        val storedIds = list.files.filter { it.isStored() }.map { it.id }.toSet()
         updateState { it.withCloudFiles(list, storedIds, allIds) }
         saveStringMap(state.value.uploaded, "uploaded")
         savePartialUploads()

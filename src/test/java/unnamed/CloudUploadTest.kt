@@ -97,6 +97,11 @@ class CloudUploadTest {
         assertTrue(failed.uploadErrors["job1"], failed.uploadErrors["job1"]!!.startsWith("Not uploaded to the cloud: "))
         val partial = failed.partial["job1"]!!
         assertEquals(40, partial.percent)
+        // A cloud list read while the upload is open (the app may apply it only after the upload has finished): the
+        // open upload is no cloud file yet.
+        val listedMidUpload = app.account.getSavezyClient().listFiles()
+        app.account.applyListResult(listedMidUpload)
+        assertTrue(app.account.state.value.cloud.isEmpty())
 
         // The next start knows no errors (they are not saved): the unfinished upload goes on with the download
         // manager's job, skipping the part already in the cloud.
@@ -106,6 +111,8 @@ class CloudUploadTest {
         val done = await { "job1" in it.uploaded }
         assertEquals(partial.id, done.uploaded["job1"])
         assertTrue(done.partial.isEmpty())
+        app.account.applyListResult(listedMidUpload)
+        assertEquals(partial.id, app.account.state.value.uploaded["job1"])
 
         val client = app.account.getSavezyClient()
         val file = client.listFiles().files.single()
