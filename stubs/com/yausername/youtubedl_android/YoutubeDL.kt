@@ -4,6 +4,7 @@ package com.yausername.youtubedl_android
 
 import android.content.Context
 import java.io.File
+import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 
 object YoutubeDL {
@@ -49,7 +50,14 @@ object YoutubeDL {
         }
         if (processId != null) processes[processId] = process
         val err = StringBuilder()
-        val errReader = Thread { err.append(process.errorStream.bufferedReader().readText()) }
+        // destroyProcessById closes the process's streams: a read cut off that way ends the run as cancelled.
+        val errReader = Thread {
+            try {
+                err.append(process.errorStream.bufferedReader().readText())
+            } catch (e: IOException) {
+                if (processId == null || processes.containsKey(processId)) throw e
+            }
+        }
         if (!redirectErrorStream) errReader.start()
         val out = StringBuilder()
         var percent = 0f
@@ -77,6 +85,9 @@ object YoutubeDL {
         } catch (e: InterruptedException) {
             process.destroy()
             if (processId != null) processes.remove(processId)
+            throw e
+        } catch (e: IOException) {
+            if (processId != null && !processes.containsKey(processId)) throw CanceledException()
             throw e
         }
     }
