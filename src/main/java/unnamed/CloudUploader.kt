@@ -374,7 +374,8 @@ class CloudUploader(
                     logger.log(LogLevel.WARNING, "Upload failed: " + e.message, emptyMap())
                     uploadFailed(jobId, e)
                 } finally {
-                    jobs.remove(jobId)
+                    // Only this run's own handle: an Upload tapped again at once may have put a new run there.
+                    jobs.remove(jobId, coroutineContext.job)
                 }
             }
             jobs[jobId] = upload

@@ -7,7 +7,10 @@ import android.database.MatrixCursor
 import android.net.Uri
 import dev.pridara.videodownloader.App
 import java.io.ByteArrayOutputStream
+import java.io.FilterInputStream
 import java.time.Instant
+import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -37,6 +40,8 @@ class CloudUploadTest {
     /** What the job's saved file holds now. */
     private var onDevice = bytes
     private val copy = ByteArrayOutputStream()
+    /** Gates for the next openings of the saved file: each such opening holds its reads past the first part until its gate opens. */
+    private val gates = ConcurrentLinkedQueue<CountDownLatch>()
 
     /**
      * The host's storage: a saved download's size and type, and the media store's new entry (the streams are the
@@ -63,7 +68,7 @@ class CloudUploadTest {
         app = RuntimeEnvironment.getApplication() as App
         Robolectric.setupContentProvider(Storage::class.java, "saved.files")
         Robolectric.setupContentProvider(Storage::class.java, "media")
-        shadowOf(app.contentResolver).registerInputStreamSupplier(Uri.parse(job.fileUri)) { onDevice.inputStream() }
+        shadowOf(app.contentResolver).registerInputStreamSupplier(Uri.parse(job.fileUri)) { gates.poll()?.let { gated(it) } ?: onDevice.inputStream() }
         shadowOf(app.contentResolver).registerOutputStream(SAVED, copy)
         val base = server.start(0)
         server.partSizeBytes = 1000
@@ -83,6 +88,15 @@ class CloudUploadTest {
     fun stop() = server.stop()
 
     private suspend fun await(test: (AccountState) -> Boolean): AccountState = withTimeout(20_000) { app.account.state.first(test) }
+
+    private fun gated(gate: CountDownLatch) = object : FilterInputStream(onDevice.inputStream()) {
+        var at = 0L
+        override fun read(b: ByteArray, off: Int, len: Int): Int {
+            if (at >= 1000) gate.await()
+            return super.read(b, off, len).also { if (it > 0) at += it }
+        }
+        override fun skip(n: Long) = super.skip(n).also { at += it }
+    }
 
     private companion object {
         val SAVED: Uri = Uri.parse("content://media/external/downloads/1")
@@ -121,6 +135,31 @@ class CloudUploadTest {
             assertEquals("video/mp4", it.header("Content-Type"))
             assertArrayEquals(bytes, it.body!!.bytes())
         }
+    }
+
+    @Test
+    fun aStopAfterAQuickRestartStopsTheRestartedUpload() = runBlocking {
+        val first = CountDownLatch(1)
+        val second = CountDownLatch(1)
+        gates.addAll(listOf(first, second))
+        app.account.startUpload(job)
+        await { it.partial["job1"] != null }
+        val stopped = app.account.jobs["job1"]!!
+        app.account.stopUpload("job1")
+        // Upload again at once: the stopped upload still reads its second part.
+        app.account.startUpload(job)
+        val restarted = app.account.jobs["job1"]!!
+        first.countDown()
+        stopped.join()
+        app.account.stopUpload("job1")
+        second.countDown()
+        restarted.join()
+        assertFalse("job1" in app.account.state.value.uploaded)
+        assertTrue(app.account.getSavezyClient().listFiles().files.none { it.isStored() })
+
+        val fileId = app.account.state.value.partial["job1"]!!.id
+        app.account.startUpload(job)
+        assertEquals(fileId, await { "job1" in it.uploaded }.uploaded["job1"])
     }
 
     @Test
