@@ -61,7 +61,7 @@ public final class ActionHandler extends FunctionReferenceImpl implements Action
                 if (Build.VERSION.SDK_INT >= 30) {
                     ViewCompat.setImportantForContentCapture(view, ViewCompat.IMPORTANT_FOR_CONTENT_CAPTURE_YES);
                 }
-                ContentCaptureSession contentCaptureSession = view.getContentCaptureSession();
+                ContentCaptureSession contentCaptureSession = Build.VERSION.SDK_INT >= 29 ? view.getContentCaptureSession() : null;
                 return contentCaptureSession != null ? ContentCaptureSessionCompat.toContentCaptureSessionCompat(contentCaptureSession, view) : noSession;
             case 4:
                 return ((CloudUploader) obj).summary();
