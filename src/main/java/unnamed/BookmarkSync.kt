@@ -233,7 +233,7 @@ class BookmarkSync(
                     // The server's refusal is a state, not a failure.
                     this.status = SyncStatus.ProRequired
                     this.logger.info("Bookmarks: the server says Pro is required — the exchange waits for Pro")
-                } else if (e.errorCode == "bookmarks_limit" || e.statusCode == 409) {
+                } else if (e.errorCode == "bookmarks_limit") {
                     // The account's limit is handled, not retried: the pending stay pending.
                     this.status = SyncStatus.LimitReached
                     this.logger.warn("Bookmarks: the account's limit (5000) — nothing of this batch was taken")

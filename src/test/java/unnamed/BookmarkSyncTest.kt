@@ -146,6 +146,7 @@ class BookmarkSyncTest {
         }
 
         assertEquals(SyncAction.LimitReached to emptyList<Long>(), passWith(SavezyException.Http(409, ErrorBody(409, "bookmarks_limit", null))))
+        assertTrue(passWith(SavezyException.Http(409, ErrorBody(409, "conflict", null))).first is SyncAction.Failed)
         assertEquals(SyncAction.Paused to emptyList<Long>(), passWith(SavezyException.Http(403, ErrorBody(403, "pro_required", null))))
         val (state, delays) = passWith(SavezyException.Http(400, null))
         assertTrue(state is SyncAction.Failed)
