@@ -17,7 +17,7 @@ public final class ChainNode extends Slot implements ChainPart, PointerInputHand
 
     public final boolean hasNode() {
         ChainNode prev = this.prev;
-        return prev == null ? (this.next != null ? this.next.hasNode() : false) : prev.hasNode();
+        return prev != null || this.next != null;
     }
 
     public final void onEnter() {
