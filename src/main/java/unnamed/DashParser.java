@@ -36,6 +36,8 @@ public final class DashParser {
             DocumentBuilder builder = factory.newDocumentBuilder();
             // Text that is not XML fails quietly.
             builder.setErrorHandler(new DefaultHandler());
+            // External entities and DTDs are read as empty text.
+            builder.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
             mpd = builder.parse(new InputSource(new StringReader(content))).getDocumentElement();
         } catch (Exception e) {
             return null;
