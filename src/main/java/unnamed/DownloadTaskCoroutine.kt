@@ -154,7 +154,12 @@ suspend fun <T, R> PriorityGate.runExclusive(
   // the lock.
   val holder = GateHolder(priority, coroutineContext[Handle]!!)
   claim(holder)
-  lock.lock()
+  try {
+    lock.lock()
+  } catch (e: Throwable) {
+    current.compareAndSet(holder, null)
+    throw e
+  }
   try {
     try {
       receiver.block()
