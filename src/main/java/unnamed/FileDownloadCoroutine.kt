@@ -23,19 +23,22 @@ internal suspend fun downloadFileToDevice(
             client.cancel()
         }
     }
-    client.execute().use { response ->
-        if (!response.isSuccessful) {
-            // A non-success status throws before the destination file is opened, so no file is
-            // created or truncated.
-            throw SavezyException.Http(response.code, null)
-        }
-        response.body.source().inputStream().use { input ->
-            FileOutputStream(destination).use { output ->
-                copier.copyWithProgress(input, output, progress)
+    try {
+        client.execute().use { response ->
+            if (!response.isSuccessful) {
+                // A non-success status throws before the destination file is opened, so no file is
+                // created or truncated.
+                throw SavezyException.Http(response.code, null)
+            }
+            response.body.source().inputStream().use { input ->
+                FileOutputStream(destination).use { output ->
+                    copier.copyWithProgress(input, output, progress)
+                }
             }
         }
+    } finally {
+        // Cancelling the watcher runs its finally block, so client.cancel() is also called once the
+        // response is closed.
+        job.cancel()
     }
-    // Cancelling the watcher runs its finally block, so client.cancel() is also called once the
-    // response is closed.
-    job.cancel()
 }
