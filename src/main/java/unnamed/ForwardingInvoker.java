@@ -16,6 +16,7 @@ public final class ForwardingInvoker implements Function2 {
     public final FieldConfig config;
     public final FieldActions option;
     public final BoxWriter label;
+    private final int flags;
 
     public ForwardingInvoker(VideoCandidate source,
                              FetchResponse target,
@@ -34,13 +35,14 @@ public final class ForwardingInvoker implements Function2 {
         this.config = config;
         this.option = option;
         this.label = label;
+        this.flags = flags;
     }
 
     @Override
     public final Object invoke(Object composer, Object hint) {
         Composer composer2 = (Composer) composer;
         ((Integer) hint).getClass();
-        int changedFlags = CommonUtils.updateChangedFlags(1);
+        int changedFlags = CommonUtils.updateChangedFlags(this.flags | 1);
         ModifierLayout.render(this.source, this.target, this.enabled, this.visible, this.callback, this.config, this.option, this.label, composer2, changedFlags);
         return Unit.INSTANCE;
     }
