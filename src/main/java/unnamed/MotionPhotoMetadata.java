@@ -94,4 +94,17 @@ public final class MotionPhotoMetadata implements Metadata.Entry {
         dest.writeLong(this.videoStartPosition);
         dest.writeLong(this.videoSize);
     }
+
+    public static final android.os.Parcelable.Creator<MotionPhotoMetadata> CREATOR =
+            new android.os.Parcelable.Creator<MotionPhotoMetadata>() {
+                @Override
+                public MotionPhotoMetadata createFromParcel(android.os.Parcel in) {
+                    return new MotionPhotoMetadata(in.readLong(), in.readLong(), in.readLong(), in.readLong(), in.readLong());
+                }
+
+                @Override
+                public MotionPhotoMetadata[] newArray(int size) {
+                    return new MotionPhotoMetadata[size];
+                }
+            };
 }
