@@ -62,7 +62,12 @@ public final class MultiAdapter implements ExchangeFinder, ProfileInstaller.Diag
      */
     public static final TrackSource addTrackByMime(MediaMuxer muxer, ArrayList queue, File input, String mime) throws IOException {
         MediaExtractor pick = new MediaExtractor();
-        pick.setDataSource(input.getPath());
+        try {
+            pick.setDataSource(input.getPath());
+        } catch (IOException | RuntimeException e) {
+            pick.release();
+            throw e;
+        }
         Iterator it = RangeUtils.range(0, pick.getTrackCount()).iterator();
         Object obj;
         while (true) {
@@ -87,7 +92,14 @@ public final class MultiAdapter implements ExchangeFinder, ProfileInstaller.Diag
         MediaFormat mediaFormat = trackFmt;
         // A missing duration counts as 0.
         long durationUs = mediaFormat.containsKey("durationUs") ? mediaFormat.getLong("durationUs") : 0L;
-        TrackSource entry = new TrackSource(pick, muxer.addTrack(trackFmt), durationUs);
+        int trackIndex;
+        try {
+            trackIndex = muxer.addTrack(trackFmt);
+        } catch (RuntimeException e) {
+            pick.release();
+            throw e;
+        }
+        TrackSource entry = new TrackSource(pick, trackIndex, durationUs);
         queue.add(entry);
         return entry;
     }
@@ -179,7 +191,28 @@ public final class MultiAdapter implements ExchangeFinder, ProfileInstaller.Diag
 
     @Override
     public final void onDiagnosticReceived(int code, Object data) {
-        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+        String str;
+        switch (code) {
+            case ProfileInstaller.DIAGNOSTIC_CURRENT_PROFILE_EXISTS:
+                str = "DIAGNOSTIC_CURRENT_PROFILE_EXISTS";
+                break;
+            case ProfileInstaller.DIAGNOSTIC_CURRENT_PROFILE_DOES_NOT_EXIST:
+                str = "DIAGNOSTIC_CURRENT_PROFILE_DOES_NOT_EXIST";
+                break;
+            case ProfileInstaller.DIAGNOSTIC_REF_PROFILE_EXISTS:
+                str = "DIAGNOSTIC_REF_PROFILE_EXISTS";
+                break;
+            case ProfileInstaller.DIAGNOSTIC_REF_PROFILE_DOES_NOT_EXIST:
+                str = "DIAGNOSTIC_REF_PROFILE_DOES_NOT_EXIST";
+                break;
+            case ProfileInstaller.DIAGNOSTIC_PROFILE_IS_COMPRESSED:
+                str = "DIAGNOSTIC_PROFILE_IS_COMPRESSED";
+                break;
+            default:
+                str = "";
+                break;
+        }
+        Log.d("ProfileInstaller", str);
     }
 
     /* Out of the build: the library interface this get(int) implemented is not identified.
