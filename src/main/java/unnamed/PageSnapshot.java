@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 /**
  * Equality needs equal primary and secondary (nulls allowed) and the identical mode. hashCode
  * mixes the same three fields.
@@ -54,6 +56,6 @@ final class PageSnapshot extends BaseFlowSource {
 
 	@Override
 	public final int hashCode() {
-		return this.mode.hashCode() + HashMixer.mix((this.secondary.hashCode() + this.primary.hashCode() * 31) * 31, 31, false);
+		return this.mode.hashCode() + HashMixer.mix((Objects.hashCode(this.secondary) + Objects.hashCode(this.primary) * 31) * 31, 31, false);
 	}
 }
