@@ -92,8 +92,8 @@ public abstract class StyledBoxes {
 
       ProvidedLocal[] provided = new ProvidedLocal[2];
       TypographyKey strokeKey = defaultStroke;
-      // Here borderWidth is not added. Only the inherited elevation is passed on.
-      float elevation = 0.0F + ((DpValue) composer.consume(strokeKey)).value;
+      // Elevation accumulates as in StyledBox: the inherited value plus borderWidth.
+      float elevation = ((DpValue) composer.consume(strokeKey)).value + borderWidth;
       provided[0] = ContentLocals.CONTENT_COLOR.provides(new TimeConstants(border));
       provided[1] = strokeKey.provides(new DpValue(elevation));
       ComposeUtil.provideLocals(provided, ComposeStrings.composableLambda(849208527, new StyledBoxWithShapeContent(modifier, shape, containerColor, elevation, borderStroke, interactionSource, enabled, onClick, borderWidth, content), composer), composer, 56);
