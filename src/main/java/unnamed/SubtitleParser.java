@@ -23,7 +23,7 @@ public abstract class SubtitleParser {
      * Examples that match: "en", "pt-br", "zh_hans". The subtag after - or _ has 2 to 8 letters or
      * digits.
      */
-    public static final dx2 languageCodePattern = new dx2("^[a-z]{2,3}(?:[-_][a-z0-9]{2,8})?$", 0);
+    public static final dx2 languageCodePattern = new dx2("^[a-zA-Z]{2,3}(?:[-_][a-zA-Z0-9]{2,8})?$", 0);
     /**
      * Used with find(), so any key containing "lang" counts, such as "language" or "srclang".
      */

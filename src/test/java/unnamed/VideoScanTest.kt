@@ -75,7 +75,8 @@ class VideoScanTest {
         val page = "https://example.com/watch"
         vm.pageUrl.value = page
         val config = """{"player": {"file": "https://cdn.example.com/v/clip.mp4",
-            "tracks": [{"src": "https://cdn.example.com/v/dub.m4a", "srclang": "de", "label": "Deutsch"}]}}"""
+            "tracks": [{"src": "https://cdn.example.com/v/dub.m4a", "srclang": "de", "label": "Deutsch"},
+                {"src": "https://cdn.example.com/v/en.m4a", "srclang": "EN-GB", "label": "English"}]}}"""
         vm.recordStream(ManifestLine("https://api.example.com/config.json", config, null, page, 1.0))
         vm.recordStream(ManifestLine("https://cdn.example.com/v/clip.mp4", null, null, page, 2.0))
         val deadline = System.currentTimeMillis() + 30_000
@@ -87,8 +88,10 @@ class VideoScanTest {
         assertEquals(StreamType.DIRECT, video.kind)
         // The file's own audio first, then the listed one with its name and language.
         val tracks = video.audioTracks.map { it as AudioTrack }
-        assertEquals(listOf("Original", "Deutsch"), tracks.map { it.label })
+        assertEquals(listOf("Original", "Deutsch", "English"), tracks.map { it.label })
         assertEquals("de", tracks[1].language)
+        // A language written in capitals is taken too, lowercased.
+        assertEquals("en-gb", tracks[2].language)
         assertEquals("https://cdn.example.com/v/dub.m4a", tracks[1].url)
     }
 
