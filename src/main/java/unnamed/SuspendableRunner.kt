@@ -15,8 +15,11 @@ abstract class SuspendableRunner(
      */
     suspend fun runSuspending(block: Function2<Any?, Any?, Any?>) {
         running = true
-        coroutineScope(ActionCoroutine(this, block, null, 26))
-        running = false
+        try {
+            coroutineScope(ActionCoroutine(this, block, null, 26))
+        } finally {
+            running = false
+        }
     }
 
     companion object {
