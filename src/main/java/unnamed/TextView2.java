@@ -53,7 +53,7 @@ public final class TextView2 {
     public static void text(String text, Modifier modifier, long color, long fontSize, FontFamily fontFamily, long letterSpacing,
             TextDecoration textDecoration, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, TextStyle style,
             Composer composer, int changed, int changed1, int defaults) {
-        int mask = (defaults & 7) | ((defaults >> 1) & ~7) | 0x8230;
+        int mask = (defaults & 15) | ((defaults >> 1) & ~15) | 0x8230;
         try {
             TEXT.invoke(text, modifier, color, fontSize, (FontStyle) null, (FontWeight) null, fontFamily, letterSpacing, textDecoration, (TextAlign) null,
                     lineHeight, overflow, softWrap, maxLines, minLines, (Function1) null, style, composer, 0, 0, mask);
