@@ -237,6 +237,7 @@ class UpdateManager(
     val latest = _state.value.info?.latest ?: return
     prefs.edit().putString("snoozed", latest).apply()
     updateDialog.dismiss()
+    pendingUpdate = null
     refreshState()
     logger.info("Later: $latest")
   }

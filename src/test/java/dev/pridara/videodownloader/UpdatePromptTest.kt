@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.cloud.CloudApiServer
 import unnamed.AwaitingPermission
 import unnamed.Failed
+import unnamed.Idle
 import unnamed.TriggerType
 import unnamed.UpdateStatus
 
@@ -73,9 +74,13 @@ class UpdatePromptTest {
             Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
                 val activity = controller.get()
                 await { tagged(activity, "appUpdateVersion")?.let(::text) == "New version: 9.0.0" }
+                // Later wins also where updates may install (auto-update chosen earlier): nothing downloads.
+                app.updates.installable = true
                 click(tagged(activity, "appUpdateLater")!!)
                 await { tagged(activity, "appUpdate") == null }
                 assertEquals(UpdateStatus.NONE, app.updates.state.value.status)
+                assertEquals(Idle, app.updates.installer.getState().value)
+                app.updates.installable = false
 
                 // A newer build prompts again; "now" downloads it: a damaged file is refused, and the card says why over its buttons.
                 server.publishApp(app.flavor.id, "9.0.1", byteArrayOf(1))
