@@ -282,7 +282,7 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                                 if (file3.exists()) {
                                     FileUtils.copy(file3, file);
                                 }
-                                throw new YtDlpService.Failure(HashMixer.concat("the new yt-dlp does not start; kept ", str2));
+                                throw new YtDlpService.Failure(HashMixer.concat("the new yt-dlp does not start; kept ", str2 == null ? "the bundled one" : str2));
                             }
                             // The backup is deleted only after the new binary has reported its
                             // version.
@@ -292,7 +292,7 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                             flow22.getClass();
                             flow22.updateState(null, installedVersion5);
                             this.service.updateState.set(null);
-                            Logger2.info(this.service.ytDlpLogger, "Update: " + str2 + " → " + installedVersion4);
+                            Logger2.info(this.service.ytDlpLogger, "Update: " + (str2 == null ? "the bundled one" : str2) + " → " + installedVersion4);
                             return YtDlpUpdateStatus.UPDATED;
                         }
                         th = th3;
