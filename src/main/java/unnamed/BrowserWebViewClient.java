@@ -30,12 +30,12 @@ import kotlinx.coroutines.Dispatchers;
  * BrowserViewModel, and record media URLs seen in requests.
  */
 public final class BrowserWebViewClient extends WebViewClient {
-    public final boolean injectScript;
+    public final boolean documentStartScriptAdded;
     public final String script;
     public final BrowserViewModel browserState;
 
-    public BrowserWebViewClient(boolean injectScript, String script, BrowserViewModel browserState) {
-        this.injectScript = injectScript;
+    public BrowserWebViewClient(boolean documentStartScriptAdded, String script, BrowserViewModel browserState) {
+        this.documentStartScriptAdded = documentStartScriptAdded;
         this.script = script;
         this.browserState = browserState;
     }
@@ -89,7 +89,7 @@ public final class BrowserWebViewClient extends WebViewClient {
     @Override 
     public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
         s.getClass();
-        if (!this.injectScript) {
+        if (!this.documentStartScriptAdded) {
             webview.evaluateJavascript(this.script, null);
         }
         BrowserViewModel browserState = this.browserState;
