@@ -17,7 +17,7 @@ public final class DisplayCutoutWrapper {
     /**
      * Below API 30 this always reports no insets, whatever the cutout.
      */
-    public final Insets getSafeInsets() {
+    public final Insets getWaterfallInsets() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return Insets.toCompatInsets(displayCutout.getWaterfallInsets());
         } else {
