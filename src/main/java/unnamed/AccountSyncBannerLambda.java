@@ -25,6 +25,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Composable content of the trial banner (kind 0) and of the bookmarks sync row (kind 1).
@@ -245,7 +246,7 @@ public final class AccountSyncBannerLambda implements Function3 {
                         // Failed and warning states take colour w from the theme; every other
                         // state keeps the constructor colour.
                         boolean failed = syncAction instanceof SyncAction.Failed;
-                        if (!failed && !fl1.C(syncAction, SyncAction.LimitReached.INSTANCE)) {
+                        if (!failed && !Intrinsics.areEqual(syncAction, SyncAction.LimitReached.INSTANCE)) {
                             composer.startReplaceGroup(-1756861561);
                         } else {
                             composer.startReplaceGroup(-1756861913);
@@ -258,7 +259,7 @@ public final class AccountSyncBannerLambda implements Function3 {
                         // Setup shows a sync action. Limit and paused show an action only when
                         // billing is available. Failed shows a details button. Any other state
                         // shows nothing.
-                        if (fl1.C(syncAction, SyncAction.Unavailable.INSTANCE)) {
+                        if (Intrinsics.areEqual(syncAction, SyncAction.Unavailable.INSTANCE)) {
                             composer.startReplaceGroup(-1756856114);
                             boolean changed = composer.changedInstance(activity) | composer.changedInstance(app);
                             Object onClick = composer.rememberedValue();
@@ -269,8 +270,8 @@ public final class AccountSyncBannerLambda implements Function3 {
                             IconButtonPanel.textButton((Function0) onClick, ComposeStrings.testTag(modifierCompanion, "bookmarksSyncAction"), false, null, null, null,
                                     SIGN_IN_LABEL, composer, 805306416, 508);
                             composer.endReplaceGroup();
-                        } else if (!fl1.C(syncAction, SyncAction.LimitReached.INSTANCE)
-                                && !fl1.C(syncAction, SyncAction.Paused.INSTANCE)) {
+                        } else if (!Intrinsics.areEqual(syncAction, SyncAction.LimitReached.INSTANCE)
+                                && !Intrinsics.areEqual(syncAction, SyncAction.Paused.INSTANCE)) {
                             if (failed) {
                                 composer.startReplaceGroup(-1756836633);
                                 // The navigator key is compared with f while the other handlers

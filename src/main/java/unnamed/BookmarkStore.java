@@ -282,7 +282,7 @@ public final class BookmarkStore {
         // replaced.
         Iterable bookmarkValues = bookmarks.values();
         bookmarkValues.getClass();
-        List list = r50.p0(bookmarkValues);
+        List list = CollectionsKt.toList(bookmarkValues);
         MutableStateFlow mutableState = changes;
         mutableState.getClass();
         mutableState.setValue(list);

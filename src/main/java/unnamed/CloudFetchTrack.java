@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CloudFetchTrack {
     public static final CloudFetchTrackCompanion Companion;
@@ -41,11 +42,11 @@ public final class CloudFetchTrack {
         } else {
             CloudFetchTrack track = (CloudFetchTrack) other;
 
-            if (!fl1.C(this.url, track.url)) {
+            if (!Intrinsics.areEqual(this.url, track.url)) {
                 equal = false;
-            } else if (!fl1.C(this.label, track.label)) {
+            } else if (!Intrinsics.areEqual(this.label, track.label)) {
                 equal = false;
-            } else if (!fl1.C(this.language, track.language)) {
+            } else if (!Intrinsics.areEqual(this.language, track.language)) {
                 equal = false;
             } else {
                 equal = true;

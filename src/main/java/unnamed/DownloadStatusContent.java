@@ -29,6 +29,8 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function3;
 import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Body of a collapsible download row. It holds the expanded flag, the download to show, the
@@ -137,7 +139,7 @@ public final class DownloadStatusContent implements Function3 {
             while (index < partCount) {
                 Object part = infoParts.get(index);
                 index++;
-                if (!gk3.H((String) part)) {
+                if (!StringsKt.isBlank((String) part)) {
                     nonBlankParts.add(part);
                 }
             }
@@ -187,7 +189,7 @@ public final class DownloadStatusContent implements Function3 {
                 languageCode = null;
             }
             Language language;
-            if (fl1.C(languageCode, "ru")) {
+            if (Intrinsics.areEqual(languageCode, "ru")) {
                 language = Language.RU;
             } else {
                 language = Language.EN;
@@ -264,7 +266,7 @@ public final class DownloadStatusContent implements Function3 {
                             statusText = "The cloud is full";
                             break;
                         }
-                        if (status == DownloadStatus.FAILED && fl1.C(errorCode, "site_unreachable")) {
+                        if (status == DownloadStatus.FAILED && Intrinsics.areEqual(errorCode, "site_unreachable")) {
                             int ordinal = language.ordinal();
                             if (ordinal != 0) {
                                 if (ordinal == 1) {
@@ -280,7 +282,7 @@ public final class DownloadStatusContent implements Function3 {
                         String errorMessage = download.error;
                         String trimmedMessage;
                         if (errorMessage != null) {
-                            trimmedMessage = gk3.X(errorMessage).toString();
+                            trimmedMessage = StringsKt.trim(errorMessage).toString();
                         } else {
                             trimmedMessage = null;
                         }
@@ -364,7 +366,7 @@ public final class DownloadStatusContent implements Function3 {
                 composer.startReplaceGroup(-827221742);
                 String errorDetails = download.errorDetails;
                 // Null or blank details count as absent, and then no toggle is drawn.
-                if (errorDetails == null || gk3.H(errorDetails)) {
+                if (errorDetails == null || StringsKt.isBlank(errorDetails)) {
                     errorDetails = null;
                 }
                 if (errorDetails == null) {
@@ -410,7 +412,7 @@ public final class DownloadStatusContent implements Function3 {
             }
             // These conditions are the exact opposite of the two cases with their own status text,
             // so the effect runs only when the row is expanded and shows neither of them.
-            if (expanded && !download.isCloudFull() && (status != DownloadStatus.FAILED || !fl1.C(errorCode, "site_unreachable"))) {
+            if (expanded && !download.isCloudFull() && (status != DownloadStatus.FAILED || !Intrinsics.areEqual(errorCode, "site_unreachable"))) {
                 composer.startReplaceGroup(-827196694);
                 UrlRedactor redactor = UrlRedactor.instance;
                 // The key includes both the id and the url, so a change to either one gives a

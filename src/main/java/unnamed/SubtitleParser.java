@@ -13,25 +13,28 @@ import kotlinx.serialization.json.JsonArray;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Finds the audio tracks for a page URL inside JSON documents.
  */
 public abstract class SubtitleParser {
-    public static final List<String> audioExtensions = vt.x(new String[]{".m4a", ".aac", ".mp3", ".opus", ".ogg", ".oga", ".weba"});
+    public static final List<String> audioExtensions = CollectionsKt.listOf(new String[]{".m4a", ".aac", ".mp3", ".opus", ".ogg", ".oga", ".weba"});
     /**
      * Examples that match: "en", "pt-br", "zh_hans". The subtag after - or _ has 2 to 8 letters or
      * digits.
      */
-    public static final dx2 languageCodePattern = new dx2("^[a-zA-Z]{2,3}(?:[-_][a-zA-Z0-9]{2,8})?$", 0);
+    public static final RegexHelper languageCodePattern = new RegexHelper("^[a-zA-Z]{2,3}(?:[-_][a-zA-Z0-9]{2,8})?$");
     /**
      * Used with find(), so any key containing "lang" counts, such as "language" or "srclang".
      */
-    public static final dx2 langKeyPattern = new dx2("lang", 0);
+    public static final RegexHelper langKeyPattern = new RegexHelper("lang");
     /**
      * A substring match, so "subtitle" and "username" count as title keys.
      */
-    public static final dx2 titleKeyPattern = new dx2("text|name|label|title", 0);
+    public static final RegexHelper titleKeyPattern = new RegexHelper("text|name|label|title");
 
     /**
      * Documents are tried in order, and the first one that yields tracks wins. If the page URL
@@ -40,7 +43,7 @@ public abstract class SubtitleParser {
     public static final List extractCaptions(String str, ArrayList infoJsons) {
         String normalizeUrl = normalizeUrl(str);
         if (normalizeUrl == null) {
-            return nw0.f;
+            return CollectionsKt.emptyList();
         }
         Iterator it = infoJsons.iterator();
         while (it.hasNext()) {
@@ -49,10 +52,10 @@ public abstract class SubtitleParser {
             try {
                 parsed = Json.Default.parseToJsonElement(json);
             } catch (Throwable th) {
-                parsed = new iz2(th);
+                parsed = new ErrorResult(th);
             }
             // Unparseable JSON becomes null and is skipped instead of aborting the search.
-            if (parsed instanceof iz2) {
+            if (parsed instanceof ErrorResult) {
                 parsed = null;
             }
             JsonElement element = (JsonElement) parsed;
@@ -65,7 +68,7 @@ public abstract class SubtitleParser {
                 }
             }
         }
-        return nw0.f;
+        return CollectionsKt.emptyList();
     }
 
     /**
@@ -93,7 +96,7 @@ public abstract class SubtitleParser {
                     } else {
                         normalized = null;
                     }
-                    if (fl1.C(normalized, str)) {
+                    if (Intrinsics.areEqual(normalized, str)) {
                         // This object belongs to the requested page: collect the audio tracks from its arrays
                         Iterator it2 = map.values().iterator();
                         while (it2.hasNext()) {
@@ -140,7 +143,7 @@ public abstract class SubtitleParser {
                                                 String text = getStringContent((JsonElement) entry.getValue());
                                                 // The code test uses the trimmed text, but the
                                                 // untrimmed value is kept and trimmed later.
-                                                if (text != null && langKeyPattern.f.matcher(key).find() && languageCodePattern.c(gk3.X(text).toString())) {
+                                                if (text != null && langKeyPattern.pattern.matcher(key).find() && languageCodePattern.matches(StringsKt.trim(text).toString())) {
                                                     language = text;
                                                     break;
                                                 }
@@ -153,7 +156,7 @@ public abstract class SubtitleParser {
                                                 String text = getStringContent((JsonElement) entry.getValue());
                                                 // Values that are themselves http(s) URLs are never
                                                 // taken as a title.
-                                                if (text != null && titleKeyPattern.f.matcher(key).find() && !gk3.H(text) && parseHttpUrl(text) == null) {
+                                                if (text != null && titleKeyPattern.pattern.matcher(key).find() && !StringsKt.isBlank(text) && parseHttpUrl(text) == null) {
                                                     title = text;
                                                     break;
                                                 }
@@ -165,15 +168,15 @@ public abstract class SubtitleParser {
                                             // whole URL when there is no path. A non-blank title
                                             // overrides it, and failing that a non-blank language.
                                             if (parsedTrackUrl != null && (trackPath = parsedTrackUrl.getPath()) != null) {
-                                                name = gk3.S(trackPath, '/', trackPath);
+                                                name = StringsKt.substringAfterLast(trackPath, '/', trackPath);
                                             } else {
                                                 name = trackUrl;
                                             }
-                                            String trimmedTitle = title != null ? gk3.X(title).toString() : null;
+                                            String trimmedTitle = title != null ? StringsKt.trim(title).toString() : null;
                                             if (trimmedTitle != null && trimmedTitle.length() != 0) {
                                                 name = trimmedTitle;
                                             } else {
-                                                String trimmedLanguage = language != null ? gk3.X(language).toString() : null;
+                                                String trimmedLanguage = language != null ? StringsKt.trim(language).toString() : null;
                                                 if (trimmedLanguage != null && trimmedLanguage.length() != 0) {
                                                     name = trimmedLanguage;
                                                 }
@@ -182,7 +185,7 @@ public abstract class SubtitleParser {
                                             if (language != null) {
                                                 // Stored trimmed and lowercased, so " EN " becomes
                                                 // "en".
-                                                languageCode = gk3.X(language).toString().toLowerCase(Locale.ROOT);
+                                                languageCode = StringsKt.trim(language).toString().toLowerCase(Locale.ROOT);
                                             } else {
                                                 languageCode = null;
                                             }
@@ -246,13 +249,13 @@ public abstract class SubtitleParser {
         try {
             obj = new URL(str);
         } catch (Throwable th) {
-            obj = new iz2(th);
+            obj = new ErrorResult(th);
         }
-        if (obj instanceof iz2) {
+        if (obj instanceof ErrorResult) {
             obj = null;
         }
         URL url = (URL) obj;
-        if (url == null || (!fl1.C(url.getProtocol(), "http") && !fl1.C(url.getProtocol(), "https"))) {
+        if (url == null || (!Intrinsics.areEqual(url.getProtocol(), "http") && !Intrinsics.areEqual(url.getProtocol(), "https"))) {
             return null;
         }
         String host = url.getHost();

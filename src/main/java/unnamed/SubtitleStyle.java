@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * fontName and features must be non-null, because equals and hashCode dereference them unchecked.
@@ -47,7 +48,7 @@ public final class SubtitleStyle extends m34 {
                 SubtitleStyle subtitlestyle = (SubtitleStyle) otherValue;
                 // Floats are compared with ==, so a NaN field makes a style unequal to itself,
                 // while 0.0f and -0.0f compare equal.
-                return fontName.equals(subtitlestyle.fontName) && fl1.C(outlineColor, subtitlestyle.outlineColor) && outlineWidth == subtitlestyle.outlineWidth && fl1.C(shadowColor, subtitlestyle.shadowColor) && shadowRadius == subtitlestyle.shadowRadius && shadowOffsetX == subtitlestyle.shadowOffsetX && align == subtitlestyle.align && maxLines == subtitlestyle.maxLines && paddingStart == subtitlestyle.paddingStart && paddingTop == subtitlestyle.paddingTop && paddingEnd == subtitlestyle.paddingEnd && paddingBottom == subtitlestyle.paddingBottom && weight == subtitlestyle.weight && fl1.C(features, subtitlestyle.features);
+                return fontName.equals(subtitlestyle.fontName) && Intrinsics.areEqual(outlineColor, subtitlestyle.outlineColor) && outlineWidth == subtitlestyle.outlineWidth && Intrinsics.areEqual(shadowColor, subtitlestyle.shadowColor) && shadowRadius == subtitlestyle.shadowRadius && shadowOffsetX == subtitlestyle.shadowOffsetX && align == subtitlestyle.align && maxLines == subtitlestyle.maxLines && paddingStart == subtitlestyle.paddingStart && paddingTop == subtitlestyle.paddingTop && paddingEnd == subtitlestyle.paddingEnd && paddingBottom == subtitlestyle.paddingBottom && weight == subtitlestyle.weight && Intrinsics.areEqual(features, subtitlestyle.features);
             }
 
             return false;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks the body; argument and owner hold different types for each kind.
@@ -84,7 +85,7 @@ public final class SuspendActionBlock implements u71 {
                     if (deferredState.l == null) {
                         // Lifecycle registration happens on the view's looper; calls from another
                         // thread are posted there.
-                        if (!fl1.C(Looper.myLooper(), view2.getHandler().getLooper())) {
+                        if (!Intrinsics.areEqual(Looper.myLooper(), view2.getHandler().getLooper())) {
                             view2.post(new RunnableTask(deferredState, lifecycle, (byte) 28));
                         } else {
                             deferredState.l = lifecycle;

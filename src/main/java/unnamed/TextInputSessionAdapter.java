@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.inputmethod.ExtractedText;
 
 import java.lang.ref.WeakReference;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Connects the attached modifier node to the input session: it starts the session job, forwards
@@ -123,7 +124,7 @@ public final class TextInputSessionAdapter implements en2 {
         if (currentSession != null) {
             boolean selectionDiffers = !it3.b(currentSession.h.b, newValue.b);
             boolean changed = false;
-            if (selectionDiffers || !fl1.C(currentSession.h.c, newValue.c)) {
+            if (selectionDiffers || !Intrinsics.areEqual(currentSession.h.c, newValue.c)) {
                 changed = true;
             }
             // The session value is replaced before anything is sent to the input method, so all
@@ -150,7 +151,7 @@ public final class TextInputSessionAdapter implements en2 {
             int i2 = -1;
             // Equal values only notify a selection or composition change. -1 means there is no
             // composition.
-            if (fl1.C(oldValue, newValue)) {
+            if (Intrinsics.areEqual(oldValue, newValue)) {
                 if (changed) {
                     ni1 inputMethod = currentSession.b;
                     long selection = currentSession.h.b;
@@ -169,7 +170,7 @@ public final class TextInputSessionAdapter implements en2 {
             }
             // Otherwise input restarts: when the text a.j differs, or when only the composition
             // changed while the selection stayed the same.
-            if (oldValue == null || (fl1.C(oldValue.a.j, newValue.a.j) && (!it3.b(oldValue.b, newValue.b) || fl1.C(oldValue.c, newValue.c)))) {
+            if (oldValue == null || (Intrinsics.areEqual(oldValue.a.j, newValue.a.j) && (!it3.b(oldValue.b, newValue.b) || Intrinsics.areEqual(oldValue.c, newValue.c)))) {
                 int size2 = currentSession.j.size();
                 for (int i3 = 0; i3 < size2; i3++) {
                     rv2 connection = (rv2) ((WeakReference) currentSession.j.get(i3)).get();

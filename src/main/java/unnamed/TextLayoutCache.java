@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TextLayoutCache {
     public final ys3 cache;
     public final vm0 density;
@@ -24,7 +27,7 @@ public final class TextLayoutCache {
         h51 fontResolver = measurer.fontResolver;
         wg text = new wg(str);
         ys3 layoutCache = measurer.cache;
-        nw0 emptyList = nw0.f;
+        List emptyList = CollectionsKt.emptyList();
         zs3 paragraphRequest = new zs3(text, textStyle, emptyList, Integer.MAX_VALUE, true, 1, density, layoutDirection, fontResolver, constraints);
         at3 textLayoutResult = null;
         // The cache works in one of two modes: an LRU map when f is set, otherwise a single slot
@@ -34,7 +37,7 @@ public final class TextLayoutCache {
             wz1 lruCache = (wz1) layoutCache.f;
             if (lruCache != null) {
                 textLayoutResult = (at3) lruCache.a(cacheKey);
-            } else if (fl1.C((iy) layoutCache.j, cacheKey)) {
+            } else if (Intrinsics.areEqual((iy) layoutCache.j, cacheKey)) {
                 textLayoutResult = (at3) layoutCache.k;
             }
             // A cached hit is discarded when b.a.b() returns true, so a fresh layout is built

@@ -16,6 +16,7 @@ import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.internal.EnumsKt;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.StringSerializer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * sourceUrl, variants and audioTracks are checked when constructed. id, kind, headers,
@@ -68,10 +69,10 @@ public final class VideoCandidate {
         this.isLikelyTrailer = isLikelyTrailer;
         this.isDRM = isDRM;
 
-        // For example, a mask of 4095 leaves subtitleTracks at nw0.f, while 8191 uses the decoded
+        // For example, a mask of 4095 leaves subtitleTracks empty, while 8191 uses the decoded
         // list.
         if ((index & 4096) == 0) {
-            this.subtitleTracks = nw0.f;
+            this.subtitleTracks = CollectionsKt.emptyList();
         } else {
             this.subtitleTracks = subtitleTracks;
         }
@@ -121,7 +122,7 @@ public final class VideoCandidate {
         while (iterator.hasNext()) {
             Object next = iterator.next();
             AudioTrack audioTrack = (AudioTrack) next;
-            if (variant == null || variant.audioGroupId == null || fl1.C(audioTrack.groupId, variant.audioGroupId)) {
+            if (variant == null || variant.audioGroupId == null || Intrinsics.areEqual(audioTrack.groupId, variant.audioGroupId)) {
                 result.add(next);
             }
         }
@@ -153,7 +154,7 @@ public final class VideoCandidate {
                 }
 
                 next = (MediaVariant) iterator.next();
-            } while (!(gk3.x(next.url, "#vd-dash=", false) && (capturedPlaylists.containsKey(next.url))));
+            } while (!(StringsKt.contains(next.url, "#vd-dash=", false) && (capturedPlaylists.containsKey(next.url))));
 
             return true;
         }
@@ -170,31 +171,31 @@ public final class VideoCandidate {
         } else {
             VideoCandidate videoCandidate = (VideoCandidate) other;
 
-            if (!fl1.C(this.id, videoCandidate.id)) {
+            if (!Intrinsics.areEqual(this.id, videoCandidate.id)) {
                 equal = false;
-            } else if (!fl1.C(this.title, videoCandidate.title)) {
+            } else if (!Intrinsics.areEqual(this.title, videoCandidate.title)) {
                 equal = false;
             } else if (this.kind != videoCandidate.kind) {
                 equal = false;
-            } else if (!fl1.C(this.sourceUrl, videoCandidate.sourceUrl)) {
+            } else if (!Intrinsics.areEqual(this.sourceUrl, videoCandidate.sourceUrl)) {
                 equal = false;
-            } else if (!fl1.C(this.headers, videoCandidate.headers)) {
+            } else if (!Intrinsics.areEqual(this.headers, videoCandidate.headers)) {
                 equal = false;
-            } else if (!fl1.C(this.capturedPlaylists, videoCandidate.capturedPlaylists)) {
+            } else if (!Intrinsics.areEqual(this.capturedPlaylists, videoCandidate.capturedPlaylists)) {
                 equal = false;
-            } else if (!fl1.C(this.variants, videoCandidate.variants)) {
+            } else if (!Intrinsics.areEqual(this.variants, videoCandidate.variants)) {
                 equal = false;
-            } else if (!fl1.C(this.audioTracks, videoCandidate.audioTracks)) {
+            } else if (!Intrinsics.areEqual(this.audioTracks, videoCandidate.audioTracks)) {
                 equal = false;
-            } else if (!fl1.C(this.durationSeconds, videoCandidate.durationSeconds)) {
+            } else if (!Intrinsics.areEqual((Object) this.durationSeconds, videoCandidate.durationSeconds)) {
                 equal = false;
-            } else if (!fl1.C(this.sizeBytes, videoCandidate.sizeBytes)) {
+            } else if (!Intrinsics.areEqual(this.sizeBytes, videoCandidate.sizeBytes)) {
                 equal = false;
             } else if (this.isLikelyTrailer != videoCandidate.isLikelyTrailer) {
                 equal = false;
             } else if (this.isDRM != videoCandidate.isDRM) {
                 equal = false;
-            } else if (!fl1.C(this.subtitleTracks, videoCandidate.subtitleTracks)) {
+            } else if (!Intrinsics.areEqual(this.subtitleTracks, videoCandidate.subtitleTracks)) {
                 equal = false;
             } else {
                 equal = true;

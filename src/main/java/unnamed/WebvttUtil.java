@@ -21,20 +21,22 @@ import kotlin.math.MathKt;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
+import kotlin.collections.SlidingWindowKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class WebvttUtil {
-   public static final dx2 timestampPattern = new dx2("(?:(\\d+):)?(\\d{2}):(\\d{2})\\.(\\d{3})");
-   public static final dx2 cueTimingPattern = new dx2("^\\s*(\\S+)\\s+-->\\s+(\\S+)");
-   public static final dx2 headerPattern = new dx2("^WEBVTT(?:[ \\t][^\\n]*)?(?:\\n|$)");
-   public static final dx2 nonCueBlockPattern = new dx2("^(NOTE|STYLE|REGION)(\\s|$)");
+   public static final RegexHelper timestampPattern = new RegexHelper("(?:(\\d+):)?(\\d{2}):(\\d{2})\\.(\\d{3})");
+   public static final RegexHelper cueTimingPattern = new RegexHelper("^\\s*(\\S+)\\s+-->\\s+(\\S+)");
+   public static final RegexHelper headerPattern = new RegexHelper("^WEBVTT(?:[ \\t][^\\n]*)?(?:\\n|$)");
+   public static final RegexHelper nonCueBlockPattern = new RegexHelper("^(NOTE|STYLE|REGION)(\\s|$)");
    public static final LinkedHashMap twoLetterLanguages;
    public static final Set threeLetterLanguages;
    public static final Map bibliographicLanguages;
 
    public static Long parseTimestamp(String input) {
-      String trimmed = gk3.X(input).toString();
-      dx2 pattern = timestampPattern;
-      Matcher matcher = pattern.f.matcher(trimmed);
+      String trimmed = StringsKt.trim(input).toString();
+      RegexHelper pattern = timestampPattern;
+      Matcher matcher = pattern.pattern.matcher(trimmed);
       MatchResult match;
       if (!matcher.matches()) {
          match = null;
@@ -87,7 +89,7 @@ public abstract class WebvttUtil {
             long endMs = MathKt.roundToLong(parsed.end + offset);
             String cueText = parsed.text;
             SubtitleCue cue = new SubtitleCue(cueText, startMs, endMs);
-            if (!gk3.H(cueText) && endMs > startMs) {
+            if (!StringsKt.isBlank(cueText) && endMs > startMs) {
                Long start = startMs;
                Long end = endMs;
                // Drop cues repeated across documents
@@ -107,13 +109,13 @@ public abstract class WebvttUtil {
       boolean hasHeader = StringsKt.startsWith(normalized, "WEBVTT", false);
       Double offset = null;
       if (hasHeader) {
-         dx2 header = headerPattern;
-         if (header.f.matcher(normalized).find()) {
+         RegexHelper header = headerPattern;
+         if (header.pattern.matcher(normalized).find()) {
             Pattern blockSeparator = Pattern.compile("\n{2,}");
             Matcher matcher = blockSeparator.matcher(normalized);
             List blocks;
             if (!matcher.find()) {
-               blocks = vt.w(normalized.toString());
+               blocks = CollectionsKt.listOf(normalized.toString());
             } else {
                ArrayList parts = new ArrayList<>(10);
                int position = 0;
@@ -133,17 +135,17 @@ public abstract class WebvttUtil {
                Double mpegTs = null;
                Long local = null;
                for (String field : (List<String>) StringsKt.split((CharSequence) mapMatch.getGroupValues().get(1), new char[]{','}, false, 0)) {
-                  int colon = gk3.E(field, ':', 0, 6);
+                  int colon = StringsKt.indexOf(field, ':', 0, false);
                   if (colon >= 0) {
-                     String key = gk3.X(field.substring(0, colon)).toString();
-                     if (fl1.C(key, "MPEGTS")) {
+                     String key = StringsKt.trim(field.substring(0, colon)).toString();
+                     if (Intrinsics.areEqual(key, "MPEGTS")) {
                         colon++;
-                        mpegTs = mk3.m(gk3.X(field.substring(colon)).toString());
+                        mpegTs = StringsKt.toDoubleOrNull(StringsKt.trim(field.substring(colon)).toString());
                         continue;
                      }
-                     if (fl1.C(key, "LOCAL")) {
+                     if (Intrinsics.areEqual(key, "LOCAL")) {
                         colon++;
-                        local = parseTimestamp(gk3.X(field.substring(colon)).toString());
+                        local = parseTimestamp(StringsKt.trim(field.substring(colon)).toString());
                      }
                   }
                }
@@ -160,16 +162,16 @@ public abstract class WebvttUtil {
                index++;
                List lines = StringsKt.split((String) block, new char[]{'\n'}, false, 0);
                CharSequence firstLine = (CharSequence) lines.get(0);
-               dx2 nonCueBlock = nonCueBlockPattern;
-               if (!nonCueBlock.f.matcher(firstLine).find()) {
+               RegexHelper nonCueBlock = nonCueBlockPattern;
+               if (!nonCueBlock.pattern.matcher(firstLine).find()) {
                   // The timing line follows an optional cue identifier
-                  int timingIndex = !gk3.x((CharSequence) lines.get(0), "-->", false) ? 1 : 0;
-                  String timingLine = (String) r50.a0(timingIndex, lines);
+                  int timingIndex = !StringsKt.contains((CharSequence) lines.get(0), "-->", false) ? 1 : 0;
+                  String timingLine = (String) CollectionsKt.getOrNull(lines, timingIndex);
                   if (timingLine == null) {
                      continue;
                   }
-                  dx2 cueTiming = cueTimingPattern;
-                  Matcher timingMatcher = cueTiming.f.matcher(timingLine);
+                  RegexHelper cueTiming = cueTimingPattern;
+                  Matcher timingMatcher = cueTiming.pattern.matcher(timingLine);
                   MatchResult timing = cueTiming.find(timingLine, 0);
                   if (timing == null) {
                      continue;
@@ -195,11 +197,11 @@ public abstract class WebvttUtil {
    public static Pair selectMatching(VideoCandidate streamInfo, MediaVariant variant, AudioTrack selectedAudioTrack, Collection preferredAudioIds, Collection preferredSubtitleIds) {
       Iterable subtitles = streamInfo.subtitleTracks;
       Iterable audios = streamInfo.audioTracks;
-      ArrayList audioEntries = new ArrayList<>(s50.N(audios, 10));
+      ArrayList audioEntries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(audios, 10));
       for (AudioTrack audio : (Iterable<AudioTrack>) audios) {
          audioEntries.add(new TrackEntry(audio.id, audio.groupId));
       }
-      ArrayList subtitleEntries = new ArrayList<>(s50.N(subtitles, 10));
+      ArrayList subtitleEntries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(subtitles, 10));
       for (SubtitleTrack subtitle : (Iterable<SubtitleTrack>) subtitles) {
          subtitleEntries.add(new TrackEntry(subtitle.id, subtitle.groupId));
       }
@@ -230,7 +232,7 @@ public abstract class WebvttUtil {
                Object element = audioEntries.get(index);
                index++;
                TrackEntry entry = (TrackEntry) element;
-               if (fl1.C(entry.id, selectedId)) {
+               if (Intrinsics.areEqual(entry.id, selectedId)) {
                   if (audioGroupId != null) {
                      String groupId = entry.groupId;
                      if (groupId != null && !groupId.equals(audioGroupId)) {
@@ -250,7 +252,7 @@ public abstract class WebvttUtil {
          Object element = audioEntries.get(audioIndex);
          audioIndex++;
          TrackEntry entry = (TrackEntry) element;
-         if (!fl1.C(entry.id, selectedId) && preferredAudioIds.contains(entry.id)) {
+         if (!Intrinsics.areEqual(entry.id, selectedId) && preferredAudioIds.contains(entry.id)) {
             if (audioGroupId != null) {
                String groupId = entry.groupId;
                if (groupId != null && !groupId.equals(audioGroupId)) {
@@ -260,7 +262,7 @@ public abstract class WebvttUtil {
             audioMatches.add(element);
          }
       }
-      ArrayList audioIds = new ArrayList<>(s50.N(audioMatches, 10));
+      ArrayList audioIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(audioMatches, 10));
       int audioMatchCount = audioMatches.size();
       int audioMatchIndex = 0;
       while (audioMatchIndex < audioMatchCount) {
@@ -268,7 +270,7 @@ public abstract class WebvttUtil {
          audioMatchIndex++;
          audioIds.add(((TrackEntry) element).id);
       }
-      List distinctAudioIds = r50.V(audioIds);
+      List distinctAudioIds = CollectionsKt.distinct(audioIds);
       ArrayList subtitleMatches = new ArrayList<>();
       int subtitleCount = subtitleEntries.size();
       int subtitleIndex = 0;
@@ -286,7 +288,7 @@ public abstract class WebvttUtil {
             subtitleMatches.add(element);
          }
       }
-      ArrayList subtitleIds = new ArrayList<>(s50.N(subtitleMatches, 10));
+      ArrayList subtitleIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(subtitleMatches, 10));
       int subtitleMatchCount = subtitleMatches.size();
       int subtitleMatchIndex = 0;
       while (subtitleMatchIndex < subtitleMatchCount) {
@@ -294,15 +296,15 @@ public abstract class WebvttUtil {
          subtitleMatchIndex++;
          subtitleIds.add(((TrackEntry) element).id);
       }
-      Iterable distinctSubtitleIds = r50.V(subtitleIds);
-      ArrayList orderedAudioIds = r50.i0(vt.z(selectedId), distinctAudioIds);
+      Iterable distinctSubtitleIds = CollectionsKt.distinct(subtitleIds);
+      ArrayList orderedAudioIds = (ArrayList) CollectionsKt.plus(CollectionsKt.listOfNotNull(selectedId), (Iterable) distinctAudioIds);
       ArrayList otherAudioIds = new ArrayList<>();
       int orderedCount = orderedAudioIds.size();
       int orderedIndex = 0;
       while (orderedIndex < orderedCount) {
          Object element = orderedAudioIds.get(orderedIndex);
          orderedIndex++;
-         if (!fl1.C((String) element, selectedAudioTrack != null ? selectedAudioTrack.id : null)) {
+         if (!Intrinsics.areEqual((String) element, selectedAudioTrack != null ? selectedAudioTrack.id : null)) {
             otherAudioIds.add(element);
          }
       }
@@ -321,7 +323,7 @@ public abstract class WebvttUtil {
                break;
             }
             candidate = iterator.next();
-         } while (!fl1.C(((AudioTrack) candidate).id, id));
+         } while (!Intrinsics.areEqual(((AudioTrack) candidate).id, id));
          AudioTrack audio = (AudioTrack) candidate;
          if (audio != null) {
             audioTracks.add(audio);
@@ -337,7 +339,7 @@ public abstract class WebvttUtil {
                break;
             }
             candidate = iterator.next();
-         } while (!fl1.C(((SubtitleTrack) candidate).id, id));
+         } while (!Intrinsics.areEqual(((SubtitleTrack) candidate).id, id));
          SubtitleTrack subtitle = (SubtitleTrack) candidate;
          if (subtitle != null) {
             subtitleTracks.add(subtitle);
@@ -356,7 +358,7 @@ public abstract class WebvttUtil {
       String trimmed;
       String primary;
       String code;
-      if (language != null && (trimmed = gk3.X(language).toString()) != null
+      if (language != null && (trimmed = StringsKt.trim(language).toString()) != null
               && (primary = (String) CollectionsKt.firstOrNull(StringsKt.split(trimmed, new char[]{'-', '_'}, false, 0))) != null) {
          code = primary.toLowerCase(Locale.ROOT);
       } else {
@@ -394,7 +396,7 @@ public abstract class WebvttUtil {
 
    static {
       // Five-character chunks: a two-letter code followed by its three-letter code
-      fc0.h(5, 5);
+      SlidingWindowKt.checkWindowSizeStep(5, 5);
       ArrayList chunks = new ArrayList<>(188);
       int next;
       for (int start = 0; start >= 0; start = next) {
@@ -410,7 +412,7 @@ public abstract class WebvttUtil {
                  .subSequence(start, end);
          chunks.add(chunk.toString());
       }
-      int capacity = z02.N(s50.N(chunks, 10));
+      int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(chunks, 10));
       int initialCapacity = capacity < 16 ? 16 : capacity;
       LinkedHashMap map = new LinkedHashMap<>(initialCapacity);
       int size = chunks.size();
@@ -422,7 +424,7 @@ public abstract class WebvttUtil {
          map.put(chunk.substring(0, 2), chunk.substring(2));
       }
       twoLetterLanguages = map;
-      threeLetterLanguages = r50.r0((Iterable) twoLetterLanguages.values());
+      threeLetterLanguages = CollectionsKt.toSet((Iterable) twoLetterLanguages.values());
       bibliographicLanguages = MapsKt.mapOf(new Pair[]{
               new Pair("alb", "sqi"),
               new Pair("arm", "hye"),

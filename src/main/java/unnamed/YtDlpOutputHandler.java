@@ -13,6 +13,8 @@ import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonArray;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonObject;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One callback with two behaviours, chosen by variant. The six captures mean different things in
@@ -75,7 +77,7 @@ public final class YtDlpOutputHandler implements Function1 {
                 Ref.ObjectRef formatsHolder = (Ref.ObjectRef) this.sixthCapture;
                 String line = (String) obj;
                 List sharedItems = YtDlpUtils.items;
-                boolean isProgress = nk3.u(line, "VDPROG|", false);
+                boolean isProgress = StringsKt.startsWith(line, "VDPROG|", false);
                 Map formats = null;
                 Long totalWithOffset = null;
                 Pair progress;
@@ -83,24 +85,24 @@ public final class YtDlpOutputHandler implements Function1 {
                 Double downloadedValue;
                 // A progress line needs at least four fields after the prefix. Field 0 is unused.
                 // If field 1 is not numeric, the line yields no progress.
-                if (isProgress && (parts = gk3.P(gk3.N(line, "VDPROG|"), new char[]{'|'})).size() >= 4
-                        && (downloadedValue = mk3.m((String) parts.get(1))) != null) {
+                if (isProgress && (parts = StringsKt.split(StringsKt.removePrefix(line, "VDPROG|"), new char[]{'|'}, false, 0)).size() >= 4
+                        && (downloadedValue = StringsKt.toDoubleOrNull((String) parts.get(1))) != null) {
                     double doubleValue = downloadedValue;
-                    Double totalValue = mk3.m((String) parts.get(2));
+                    Double totalValue = StringsKt.toDoubleOrNull((String) parts.get(2));
                     // Total comes from field 2, falling back to field 3. If neither is numeric,
                     // the total stays null. Values are truncated to long.
                     if (totalValue == null) {
-                        totalValue = mk3.m((String) parts.get(3));
+                        totalValue = StringsKt.toDoubleOrNull((String) parts.get(3));
                     }
                     progress = new Pair(Long.valueOf((long) doubleValue), totalValue != null ? Long.valueOf((long) totalValue.doubleValue()) : null);
                 } else {
                     progress = null;
                 }
-                boolean isRequest = nk3.u(line, "VDREQ|", false);
+                boolean isRequest = StringsKt.startsWith(line, "VDREQ|", false);
                 LogLevel info = LogLevel.INFO;
                 Map extras = EmptyAttributes.INSTANCE;
                 if (isRequest) {
-                    if (nk3.u(line, "VDREQ|", false)) {
+                    if (StringsKt.startsWith(line, "VDREQ|", false)) {
                         Object parsed;
                         try {
                             // The text after the prefix is trimmed and parsed. A parse failure or
@@ -112,9 +114,9 @@ public final class YtDlpOutputHandler implements Function1 {
                                 parsed = null;
                             }
                         } catch (Throwable e) {
-                            parsed = new iz2(e);
+                            parsed = new ErrorResult(e);
                         }
-                        JsonArray array = (JsonArray) (parsed instanceof iz2 ? null : parsed);
+                        JsonArray array = (JsonArray) (parsed instanceof ErrorResult ? null : parsed);
                         if (array != null) {
                             ArrayList objects = new ArrayList<>();
                             // Elements that are not yn1 are skipped.
@@ -142,7 +144,7 @@ public final class YtDlpOutputHandler implements Function1 {
                                     pairs.add(pair);
                                 }
                             }
-                            formats = z02.V(pairs);
+                            formats = MapsKt.toMap(pairs);
                         }
                     }
                     // Formats are replaced only when parsing succeeded, so a bad request line
@@ -175,12 +177,11 @@ public final class YtDlpOutputHandler implements Function1 {
                     // or not positive. For example, 50 of 2000 gives 0.025.
                     onProgress.invoke(new Progress(total != null && total.longValue() > 0L ? (double) longValue / total.longValue() : 0.0,
                             bytesOffset.element + longValue, totalWithOffset));
-                } else if (nk3.u(line, "VDFMT|", false)) {
-                    logger.log(info, "yt-dlp format: " + gk3.X(gk3.N(line, "VDFMT|")).toString(), extras);
-                } else if (nk3.u(line, "ERROR:", false) || nk3.u(line, "WARNING:", false)) {
-                    // Error and warning lines are logged at WARNING after passing through gk3.W
-                    // with 500.
-                    logger.log(LogLevel.WARNING, gk3.W(500, line), extras);
+                } else if (StringsKt.startsWith(line, "VDFMT|", false)) {
+                    logger.log(info, "yt-dlp format: " + StringsKt.trim(StringsKt.removePrefix(line, "VDFMT|")).toString(), extras);
+                } else if (StringsKt.startsWith(line, "ERROR:", false) || StringsKt.startsWith(line, "WARNING:", false)) {
+                    // Error and warning lines are logged at WARNING, cut to their first 500 characters.
+                    logger.log(LogLevel.WARNING, StringsKt.take(line, 500), extras);
                 }
                 return unit;
         }

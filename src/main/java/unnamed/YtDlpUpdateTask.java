@@ -23,6 +23,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.internal.connection.RealCall;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of two bodies picked by kind: 0 starts yt-dlp and publishes its version, any other
@@ -65,7 +70,7 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                     CompletableDeferred sendChannel = ytDlpManager.updater;
                     Logger2 logger = ytDlpManager.ytDlpLogger;
                     Flow2 flow2 = ytDlpManager.versionState;
-                    ic0.d0(obj);
+                    ResultKt.throwOnFailure(obj);
                     // Start time for the elapsed milliseconds in the "Ready" log.
                     long currentTimeMillis = System.currentTimeMillis();
                     try {
@@ -101,9 +106,9 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                         if (languageTag != null) {
                             String lowerCase = languageTag.toLowerCase(Locale.ROOT);
                             lowerCase.getClass();
-                            languageCode = (String) r50.Z(gk3.P(lowerCase, new char[]{'-', '_'}));
+                            languageCode = (String) CollectionsKt.firstOrNull(StringsKt.split(lowerCase, new char[]{'-', '_'}, false, 0));
                         }
-                        int ordinal = (fl1.C(languageCode, "ru") ? Language.RU : Language.EN).ordinal();
+                        int ordinal = (Intrinsics.areEqual(languageCode, "ru") ? Language.RU : Language.EN).ordinal();
                         String str;
                         // Texts are chosen by ordinal, so this depends on the declaration order of
                         // Language.
@@ -122,7 +127,7 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                     return unit;
                 }
                 default: {
-                    ic0.d0(obj);
+                    ResultKt.throwOnFailure(obj);
                     // A start failure leaves a non-InstalledVersion state, so the installed
                     // version is null here.
                     Object value = this.service.versionState.getValue();
@@ -163,7 +168,7 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                     client.getClass();
                     Response response = new RealCall(client, request, false).execute();
                     Throwable th;
-                    // Each failure path hands the throwable to el1.P for the streams opened so
+                    // Each failure path hands the throwable to closeFinally for the streams opened so
                     // far, then for the response, and rethrows it.
                     downloadFailed: {
                         DigestInputStream digestInputStream;
@@ -193,7 +198,7 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                             } catch (Throwable th4) {
                                 th3 = th4;
                                 try {
-                                    el1.P(fileOutputStream, th4);
+                                    CloseableKt.closeFinally(fileOutputStream, th4);
                                 } catch (Throwable th5) {
                                     th3 = th5;
                                 }
@@ -219,7 +224,7 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                             // the expected hash counts only as a 64-character hex string
                             boolean equals = false;
                             if (str6 != null) {
-                                String expected = gk3.X(str6).toString().toLowerCase(Locale.ROOT);
+                                String expected = StringsKt.trim(str6).toString().toLowerCase(Locale.ROOT);
                                 // A SHA-256 hex string is 64 characters (32 bytes); a null or
                                 // other-length expected hash counts as a mismatch.
                                 if (expected.length() == 64) {
@@ -248,7 +253,7 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                                 try {
                                     throw th4;
                                 } finally {
-                                    el1.P(fileInputStream, th4);
+                                    CloseableKt.closeFinally(fileInputStream, th4);
                                 }
                             }
                             fileInputStream.close();
@@ -297,7 +302,7 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                         }
                         th = th3;
                         try {
-                            el1.P(digestInputStream, th3);
+                            CloseableKt.closeFinally(digestInputStream, th3);
                         } catch (Throwable th4) {
                             th = th4;
                         }
@@ -305,7 +310,7 @@ public final class YtDlpUpdateTask extends SuspendLambda implements Function2<Ob
                     try {
                         throw th;
                     } finally {
-                        el1.P(response, th);
+                        CloseableKt.closeFinally(response, th);
                     }
                 }
             }

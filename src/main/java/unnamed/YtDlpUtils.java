@@ -11,12 +11,13 @@ import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonNull;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Helpers for yt-dlp format selectors, its error messages and its JSON fields.
  */
 public final class YtDlpUtils {
-    public static final List<String> supportedSites = vt.x(new String[]{"youtube.com", "youtu.be", "vimeo.com", "rutube.ru", "vk.com", "vkvideo.ru", "ok.ru", "dzen.ru", "twitch.tv", "dailymotion.com", "tiktok.com", "instagram.com", "x.com", "twitter.com", "reddit.com", "bilibili.com", "soundcloud.com"});
+    public static final List<String> supportedSites = CollectionsKt.listOf(new String[]{"youtube.com", "youtu.be", "vimeo.com", "rutube.ru", "vk.com", "vkvideo.ru", "ok.ru", "dzen.ru", "twitch.tv", "dailymotion.com", "tiktok.com", "instagram.com", "x.com", "twitter.com", "reddit.com", "bilibili.com", "soundcloud.com"});
     /** supportedSites under the name the yt-dlp output handler reads. */
     public static final List<String> items = supportedSites;
 
@@ -59,7 +60,7 @@ public final class YtDlpUtils {
         String language;
         if (languageTag != null) {
             String lowerTag = languageTag.toLowerCase(Locale.ROOT);
-            language = (String) r50.Z(gk3.P(lowerTag, new char[]{'-', '_'}));
+            language = (String) CollectionsKt.firstOrNull(StringsKt.split(lowerTag, new char[]{'-', '_'}, false, 0));
         } else {
             language = null;
         }
@@ -133,7 +134,7 @@ public final class YtDlpUtils {
     }
 
     public static final boolean isLoginRequired(String str) {
-        return gk3.x(str, "Sign in to confirm", true) || gk3.x(str, "--cookies", false) || gk3.x(str, "login required", true);
+        return StringsKt.contains(str, "Sign in to confirm", true) || StringsKt.contains(str, "--cookies", false) || StringsKt.contains(str, "login required", true);
     }
 
     /**

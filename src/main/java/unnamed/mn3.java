@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class mn3 implements i81 {
     public final q62 f;
     public final wa3 j;
@@ -62,7 +64,7 @@ public final class mn3 implements i81 {
             c90 setHash = f8.H;
             // Writes the hash only when inserting or when the stored value differs, which avoids
             // redundant slot updates.
-            if (composer.S || !fl1.C(composer.O(), compositeHash)) {
+            if (composer.S || !Intrinsics.areEqual(composer.O(), compositeHash)) {
                 zq2.o(compositeHash, composer, compositeHash, setHash);
             }
             eh3.i(f8.E, composer, materialized);

@@ -4,6 +4,8 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Wraps a Class. Equality and hashing both go through kc0.w, so two instances are equal exactly
@@ -15,8 +17,8 @@ public final class o20 implements m20 {
 
     static {
         // Maps each function class to its position in the list.
-        Iterable clsArr = vt.x(new Class[]{s71.class, u71.class, i81.class, j81.class, k81.class, l81.class, m81.class, n81.class, o81.class, p81.class, t71.class, v71.class, w71.class, x71.class, y71.class, z71.class, a81.class, b81.class, c81.class, d81.class, f81.class, g81.class, h81.class});
-        ArrayList arrayList = new ArrayList<>(s50.N(clsArr, 10));
+        Iterable clsArr = CollectionsKt.listOf(new Class[]{s71.class, u71.class, i81.class, j81.class, k81.class, l81.class, m81.class, n81.class, o81.class, p81.class, t71.class, v71.class, w71.class, x71.class, y71.class, z71.class, a81.class, b81.class, c81.class, d81.class, f81.class, g81.class, h81.class});
+        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(clsArr, 10));
         int i = 0;
         for (Object obj : clsArr) {
             int i2 = i + 1;
@@ -30,7 +32,7 @@ public final class o20 implements m20 {
             i = i2;
         }
         // Each listed class maps to its zero-based position, from s71 at 0 to h81 at 22.
-        b = z02.V(arrayList);
+        b = MapsKt.toMap(arrayList);
     }
 
     public o20(Class cls) {
