@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 3: the browser screen's address bar opens what is typed and bookmarks the page; the address field offers the bookmarks that match. */
+/** The browser screen's address bar opens what is typed and bookmarks the page; the address field offers the bookmarks that match. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en")
 public class BrowserScreenTest {

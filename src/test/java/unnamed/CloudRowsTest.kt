@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import standin.cloud.CloudApiServer
 
 /**
- * Job 10 on screen: in MainActivity's downloads tab each file of the account's cloud shows the first commit's cloud row
+ * On screen, in MainActivity's downloads tab each file of the account's cloud shows the first commit's cloud row
  * (ComposeContentLambda kind 1) with "download all" (kind 0) above them; its share link, its download to the device and its
  * deletion reach the cloud API stand-in; a queued copy shows in the queue panel (kind 2), whose Stop empties the queue.
  */

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.cloud.CloudApiServer
 
-/** Cloud (job 10): uploads of finished downloads, their failures, and copies of cloud files to the device, through App. */
+/** Cloud: uploads of finished downloads, their failures, and copies of cloud files to the device, through App. */
 @RunWith(RobolectricTestRunner::class)
 class CloudUploadTest {
     private val server = CloudApiServer()

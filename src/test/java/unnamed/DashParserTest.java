@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: a DASH manifest gives its video and audio representations, each as an HLS playlist of its segments. */
+/** A DASH manifest gives its video and audio representations, each as an HLS playlist of its segments. */
 @RunWith(RobolectricTestRunner.class)
 public class DashParserTest {
     private static final String MPD = "<?xml version=\"1.0\"?>\n"

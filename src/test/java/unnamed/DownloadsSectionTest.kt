@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import standin.cloud.CloudApiServer
 
 /**
- * Job 8: in MainActivity's downloads tab a finished, a running, a paused and a failed job each show the first commit's
+ * In MainActivity's downloads tab a finished, a running, a paused and a failed job each show the first commit's
  * job card (JobItemContent), newest first, and each of its actions acts on its job; a cloud fetch shows its card
  * (DownloadStatusContent) and its retry runs it again.
  */

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import standin.cloud.CloudApiServer
 
 /**
- * Job 6 through the found-videos panel: a video's card (ModifierLayout.render) names the settings' quality until one is chosen,
+ * Through the found-videos panel, a video's card (ModifierLayout.render) names the settings' quality until one is chosen,
  * lists the qualities, and the download it queues takes the chosen one; after a page with a video, the browser screen's panel on a
  * page without one shows no earlier card and sends the page's report to the cloud API stand-in.
  */

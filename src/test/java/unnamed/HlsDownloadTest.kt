@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
-/** Job 7, HLS: a video queued from the found-videos panel downloads from a media server on 127.0.0.1, its fMP4 fragments joined with its subtitle track embedded (the device's extractor and muxer played by the test); a broken playlist fails the job. */
+/** HLS: a video queued from the found-videos panel downloads from a media server on 127.0.0.1, its fMP4 fragments joined with its subtitle track embedded (the device's extractor and muxer played by the test); a broken playlist fails the job. */
 @RunWith(RobolectricTestRunner::class)
 class HlsDownloadTest {
     /** The device's Downloads collection, as far as saving asks it: a new entry's address. */

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.cloud.CloudApiServer
 
-/** Pro (job 11): the paywall a signed-out user reaches; the cloud download (job 10) TaskRunner kind 9 starts. */
+/** Pro: the paywall a signed-out user reaches; the cloud download TaskRunner kind 9 starts. */
 @RunWith(RobolectricTestRunner::class)
 class ProPaywallTest {
 

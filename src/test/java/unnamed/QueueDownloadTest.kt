@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 6: queueing the found videos (ActionHandler kind 18) adds a job to the download list and saves it. */
+/** Queueing the found videos (ActionHandler kind 18) adds a job to the download list and saves it. */
 @RunWith(RobolectricTestRunner::class)
 class QueueDownloadTest {
 

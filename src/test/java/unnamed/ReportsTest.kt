@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.cloud.CloudApiServer
 
-/** Job 17: a support report is built by VideoSourceLoader kind 0 and sent by TaskRunner kind 27 to the cloud API, its log lines redacted. */
+/** A support report is built by VideoSourceLoader kind 0 and sent by TaskRunner kind 27 to the cloud API, its log lines redacted. */
 @RunWith(RobolectricTestRunner::class)
 class ReportsTest {
     private val app = RuntimeEnvironment.getApplication() as App

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15: a switch, a choice and a text setting of the settings section store their setting, read back from App.settings.data. */
+/** A switch, a choice and a text setting of the settings section store their setting, read back from App.settings.data. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsSectionTest {
     private static FetchResponse stored(App app) throws InterruptedException {

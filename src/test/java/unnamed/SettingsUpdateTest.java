@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.cloud.CloudApiServer;
 
-/** Job 15: the settings section's manual check reports the app update the cloud API offers; its background-work card opens the app's settings. */
+/** The settings section's manual check reports the app update the cloud API offers; its background-work card opens the app's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsUpdateTest {
     private static void click(SemanticsNode node) {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** Job 2: the link in shared text opens in the browser; sentence punctuation around it is not part of it. */
+/** The link in shared text opens in the browser; sentence punctuation around it is not part of it. */
 public class UrlExtractorTest {
     @Test
     public void extractFindsTheFirstLinkInSharedText() {

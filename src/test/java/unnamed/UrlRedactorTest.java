@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** Job 17: URLs in support logs lose userinfo, secret parameters and auth values. */
+/** URLs in support logs lose userinfo, secret parameters and auth values. */
 public class UrlRedactorTest {
     @Test
     public void sanitizeUrlDropsUserinfoSecretParamsAndFragment() {

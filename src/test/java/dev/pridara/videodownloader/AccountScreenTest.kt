@@ -41,7 +41,7 @@ import unnamed.PlanTier
 import unnamed.Request
 import unnamed.copy
 
-/** Job 9 on screen: the settings section's account block (CurveFactory.ShowScreen/ShowOverlay), the trial banner and the bookmark-sync row. */
+/** On screen, the settings section's account block (CurveFactory.ShowScreen/ShowOverlay), the trial banner and the bookmark-sync row. */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreenTest {
     private val server = CloudApiServer()

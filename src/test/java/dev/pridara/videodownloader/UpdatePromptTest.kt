@@ -28,7 +28,7 @@ import unnamed.TriggerType
 import unnamed.UpdateStatus
 
 /**
- * Job 13 from MainActivity: an available update prompts; "later" snoozes it, "now" installs it (after «Install unknown apps»); a failed
+ * From MainActivity, an available update prompts; "later" snoozes it, "now" installs it (after «Install unknown apps»); a failed
  * install says why on the prompt and on the required-update panel.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import unnamed.JobKind
 import unnamed.JobSource
 import unnamed.copy
 
-/** Job 7's time-out stop: when Android's time limit for the service runs out, the running download is paused with the note and the cloud queue's copies get it too. */
+/** The download service's time-out stop: when Android's time limit for the service runs out, the running download is paused with the note and the cloud queue's copies get it too. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en")
 class DownloadServiceTest {
