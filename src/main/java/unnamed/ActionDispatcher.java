@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.Unit;
 
 /**
- * When invoked, passes a fixed value chosen by kind to callback and returns j14.a: 0 gives CLOUD,
+ * When invoked, passes a fixed value chosen by kind to callback and returns Unit: 0 gives CLOUD,
  * 1 RESUME, 2 CANCEL, 3 DISMISS, any other kind Boolean.FALSE.
  */
 public final class ActionDispatcher

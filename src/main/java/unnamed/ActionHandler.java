@@ -56,8 +56,8 @@ public final class ActionHandler extends FunctionReferenceImpl implements Action
                 return unit;
             case 3:
                 View view = (View) obj;
-                // On API 30 and above, d2.g runs first. The result is null when the view has no
-                // capture session.
+                // On API 30 and above, setImportantForContentCapture runs first. The result is null
+                // when the view has no capture session.
                 if (Build.VERSION.SDK_INT >= 30) {
                     ViewCompat.setImportantForContentCapture(view, ViewCompat.IMPORTANT_FOR_CONTENT_CAPTURE_YES);
                 }

@@ -21,8 +21,8 @@ public final class CloudFetchTrack {
         // All three fields must have been decoded.
         if (7 != (index & 7)) {
             PluginExceptionsKt.throwMissingFieldException(index, 7, CloudFetchTrackSerializer.INSTANCE.getDescriptor());
-            // Reached only if wc0.K returns, and it leaves the constructor without assigning any
-            // field.
+            // Reached only if throwMissingFieldException returns, and it leaves the constructor
+            // without assigning any field.
             throw null;
         }
 

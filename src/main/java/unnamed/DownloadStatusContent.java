@@ -53,9 +53,10 @@ public final class DownloadStatusContent implements Function3 {
     }
 
     /**
-     * The three arguments arrive untyped and are cast to s60, b91 and Integer. A null changedArg
-     * fails on unboxing. The whole body is skipped when composer.R rejects the change flags, e.g.
-     * changed = 0x10 gives (changed & 0x11) == 16. In that case composer.U() runs instead.
+     * The three arguments arrive untyped and are cast to ColumnScope, Composer and Integer. A null
+     * changedArg fails on unboxing. The whole body is skipped when the composer is skipping and the
+     * change flags allow it, e.g. changed = 0x10 gives (changed & 0x11) == 16. In that case
+     * composer.skipToGroupEnd() runs instead.
      */
     @Override
     public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
@@ -97,12 +98,12 @@ public final class DownloadStatusContent implements Function3 {
             NodeSetter setModifier = ComposeKeys.setModifier;
             ComposerSetter.set(setModifier, composer, rowModifier);
             boolean expanded = this.$expanded;
-            // Expanded rows use the qa0.s() icon tinted with colour w. Collapsed rows use sz3.C()
-            // tinted with colour a.
+            // Expanded rows use the warning icon tinted with the error colour. Collapsed rows use
+            // the cloud icon tinted with the primary colour.
             ImageVector icon = expanded ? WarningKt.getWarning(Icons.Filled.INSTANCE) : Launcher.cloudIcon();
             long iconTint;
             if (expanded) {
-                // Every composer.Z(key) is closed by a composer.p(false), and both branches open a
+                // Every startReplaceGroup(key) is closed by an endReplaceGroup(), and both branches open a
                 // group with its own key. This keeps the group structure identical whichever
                 // branch runs.
                 composer.startReplaceGroup(-1649846206);
@@ -196,7 +197,7 @@ public final class DownloadStatusContent implements Function3 {
             }
             String statusText;
             // In every case, language ordinal 0 takes the English text and ordinal 1 the escaped
-            // text. Any other ordinal, like an unlisted status ordinal, calls ry0.g() and returns
+            // text. Any other ordinal, like an unlisted status ordinal, calls Unreachable.fail() and returns
             // null.
             switch (status.ordinal()) {
                 case 0:
@@ -340,7 +341,7 @@ public final class DownloadStatusContent implements Function3 {
             TextStyle statusStyle = ((Typography) composer.consume(typographyLocal)).getBodySmall();
             long statusColor;
             ProvidableCompositionLocal colorLocal;
-            // colorLocal is set to g60.a in both branches. The cloud-full hint below also reads
+            // colorLocal is set to LocalColorScheme in both branches. The cloud-full hint below also reads
             // from it.
             if (expanded) {
                 composer.startReplaceGroup(-827233524);

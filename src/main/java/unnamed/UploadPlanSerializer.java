@@ -50,7 +50,7 @@ public final class UploadPlanSerializer implements GeneratedSerializer {
     @Override
     public final KSerializer[] childSerializers() {
         Lazy[] childSerializers = UploadPlan.CHILD_SERIALIZERS;
-        // The order matches the element indexes, with uy1.a at index 1 for the long field.
+        // The order matches the element indexes, with LongSerializer at index 1 for the long field.
         return new KSerializer[]{CloudFileEntrySerializer.INSTANCE, LongSerializer.INSTANCE, (KSerializer) childSerializers[2].getValue(), InstantSerializer.INSTANCE, StorageInfoSerializer.INSTANCE};
     }
 
@@ -82,7 +82,7 @@ public final class UploadPlanSerializer implements GeneratedSerializer {
                                     storageInfo = (StorageInfo) beginStructure.decodeSerializableElement(serialDesc, 4, StorageInfoSerializer.INSTANCE, storageInfo);
                                     i |= 16;
                                 } else {
-                                    // Any index outside 0 to 4 goes to ry0.i and returns null
+                                    // Any index outside 0 to 4 goes to throwUnknownIndex and returns null
                                     // without ending the structure.
                                     SerializationErrors.throwUnknownIndex(e);
                                     return null;
