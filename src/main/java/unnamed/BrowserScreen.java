@@ -44,6 +44,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import dev.pridara.videodownloader.R;
 
 /**
  * Browser screen UI: address toolbar, load progress, two notices, the embedded web view, a message
@@ -83,8 +84,8 @@ public abstract class BrowserScreen {
                 composer.updateRememberedValue(webViewSlot);
             }
             WebView webView = (WebView) webViewSlot;
-            String addressLabel = StringResources.getString(2131820726, composer);
-            String pasteLabel = StringResources.getString(2131820740, composer);
+            String addressLabel = StringResources.getString(R.string.browser_address, composer);
+            String pasteLabel = StringResources.getString(R.string.browser_paste, composer);
             State urlState = FailureUtils.collectState(viewModel.pageUrl, composer);
             State loadingState = FailureUtils.collectState(viewModel.isCapturing, composer);
             State progressState = FailureUtils.collectState(viewModel.loadProgress, composer);

@@ -252,7 +252,7 @@ public final class ComposeContentLambda implements Function3 {
                             formattedStatus = null;
                         } else {
                             composer2.startReplaceableGroup(1688516023);
-                            formattedStatus = StringResources.formatted(2131821536, new Object[]{statusText}, composer2);
+                            formattedStatus = StringResources.formatted(R.string.job_status, new Object[]{statusText}, composer2);
                             composer2.endReplaceGroup();
                         }
                         String joinToString = ListUtils.joinToString(FailureUtils.asList(new String[]{shortSize, formattedStatus}), " \u00b7 ", null, null, null, 62);
@@ -266,10 +266,10 @@ public final class ComposeContentLambda implements Function3 {
                         // percent falls back to the plain string and an indeterminate indicator.
                         if (percent != null) {
                             composer2.startReplaceableGroup(331574642);
-                            progressText = StringResources.formatted(2131820795, new Object[]{percent}, composer2);
+                            progressText = StringResources.formatted(R.string.cloud_progress, new Object[]{percent}, composer2);
                             composer2.endReplaceGroup();
                         } else {
-                            progressText = HashMixer.groupedString(composer2, 331576641, 2131820794, composer2, false);
+                            progressText = HashMixer.groupedString(composer2, 331576641, R.string.cloud_progress_waiting, composer2, false);
                         }
                         TextView2.text(progressText, null, Preconditions.theme(composer2).error, 0L, null, 0L, null, 0L, 0, false, 0, 0, Preconditions.typography(composer2).bodySmall, composer2, 0, 0, 131066);
                         if (percent != null) {

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewTreeLifecycleOwner;
 import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
 import kotlin.jvm.functions.Function2;
+import dev.pridara.videodownloader.R;
 
 public abstract class ComposeViewSetup {
     public static final ViewGroup.LayoutParams WRAP_CONTENT_PARAMS = new ViewGroup.LayoutParams(-2, -2);
@@ -43,13 +44,13 @@ public abstract class ComposeViewSetup {
         // Existing owners are kept. These tags are set before setContentView attaches the new
         // view.
         if (ViewTreeLifecycleOwner.get(decorView) == null) {
-            decorView.setTag(2131362061, activity);
+            decorView.setTag(R.id.view_tree_lifecycle_owner, activity);
         }
         if (ViewTreeViewModelStoreOwner.get(decorView) == null) {
-            decorView.setTag(2131362065, activity);
+            decorView.setTag(R.id.view_tree_view_model_store_owner, activity);
         }
         if (ViewTreeSavedStateRegistryOwner.get(decorView) == null) {
-            decorView.setTag(2131362064, activity);
+            decorView.setTag(R.id.view_tree_saved_state_registry_owner, activity);
         }
 
         activity.setContentView(newView, WRAP_CONTENT_PARAMS);

@@ -31,6 +31,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.ranges.RangesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import dev.pridara.videodownloader.R;
 
 /**
  * Body of a collapsible download row. It holds the expanded flag, the download to show, the
@@ -356,7 +357,7 @@ public final class DownloadStatusContent implements Function3 {
             TextView2.text(statusText, ComposeStrings.testTag(modifierCompanion, "fetchStatus"), statusColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, statusStyle, composer, 48, 0, 131064);
             if (download.isCloudFull()) {
                 composer.startReplaceGroup(125709304);
-                String cloudFullHint = StringResources.stringResource(2131820780, composer);
+                String cloudFullHint = StringResources.stringResource(R.string.cloud_full_hint, composer);
                 TextStyle hintStyle = ((Typography) composer.consume(typographyLocal)).getBodySmall();
                 TextView2.text(cloudFullHint, null, new ColorTokens((ColorScheme) composer.consume(colorLocal)).error, 0L, null, 0L, null, 0L, 0, false, 0, 0, hintStyle, composer, 0, 0, 131066);
             } else {

@@ -27,6 +27,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
+import dev.pridara.videodownloader.R;
 
 public final class JobItemContent implements Function3 {
    public final ImageVector icon;
@@ -211,7 +212,7 @@ public final class JobItemContent implements Function3 {
 
                modeText = "";
             } else {
-               modeText = context.getString(2131821046);
+               modeText = context.getString(R.string.job_mode_audio);
             }
          } else {
             modeText = "";
@@ -262,7 +263,7 @@ public final class JobItemContent implements Function3 {
                      Object[] sizeArgs = new Object[2];
                      sizeArgs[0] = sizeText;
                      sizeArgs[1] = Formatter.formatShortFileSize(context, totalBytes.longValue());
-                     String combined = context.getString(2131820868, sizeArgs);
+                     String combined = context.getString(R.string.job_size_of, sizeArgs);
                      if (combined != null) {
                         sizeText = combined;
                      }
@@ -275,9 +276,9 @@ public final class JobItemContent implements Function3 {
                if (speed != null && speed > 0L && status == DownloadStatus2.DOWNLOADING) {
                   Object[] speedArgs = new Object[1];
                   speedArgs[0] = Formatter.formatShortFileSize(context, speed);
-                  statusParts.add(context.getString(2131820872, speedArgs));
+                  statusParts.add(context.getString(R.string.job_speed, speedArgs));
                   if (totalBytes != null && totalBytes > downloadedBytes) {
-                     statusParts.add(context.getString(2131820874, LayoutUtils.formatDuration((double)(totalBytes.longValue() - downloadedBytes) / speed.longValue())));
+                     statusParts.add(context.getString(R.string.job_time_left, LayoutUtils.formatDuration((double)(totalBytes.longValue() - downloadedBytes) / speed.longValue())));
                   }
                }
                break;
@@ -304,7 +305,7 @@ public final class JobItemContent implements Function3 {
          AccountState accountState = this.accountState;
          if (status == queued && !accountState.isPro()) {
             composer.startReplaceGroup(2139668499);
-            String queuedText = StringResources.stringResource(2131821303, composer);
+            String queuedText = StringResources.stringResource(R.string.job_queued, composer);
             TextStyle queuedStyle = Preconditions.typography(composer).bodySmall;
             long queuedColor = Preconditions.colors(composer).primary;
             TextView2.text(queuedText, ComposeStrings.testTag(modifier, "queuedFree"), queuedColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, queuedStyle, composer, 48, 0, 131064);
@@ -335,7 +336,7 @@ public final class JobItemContent implements Function3 {
             ComposerHelper.setCompositeKeyHash(progressKeyHash, composer, setKeyHash, composer);
             ComposerSetter.set(setModifier, composer, progressModifier);
             IconView.icon(Launcher.cloudIcon(), null, FoundPanel.size(modifier, 16.0F), Preconditions.colors(composer).primary, composer, 432, 0);
-            String progressText = StringResources.formattedStringResource(2131820795, new Object[]{(int)(cloudProgress * 100.0)}, composer);
+            String progressText = StringResources.formattedStringResource(R.string.cloud_progress, new Object[]{(int)(cloudProgress * 100.0)}, composer);
             TextStyle progressStyle = Preconditions.typography(composer).bodySmall;
             TextView2.text(progressText, null, Preconditions.colors(composer).primary, 0L, null, 0L, null, 0L, 0, false, 0, 0, progressStyle, composer, 0, 0, 131066);
             composer.endNode();
@@ -389,7 +390,7 @@ public final class JobItemContent implements Function3 {
          composer.endReplaceGroup();
          if (status == DownloadStatus2.COMPLETED && !missing.isEmpty()) {
             composer.startReplaceGroup(2141687839);
-            String missingText = StringResources.formattedStringResource(2131821045, new Object[]{ListUtils.joinToString(job.subtitlesMissing, ", ", null, null, null, 62)}, composer);
+            String missingText = StringResources.formattedStringResource(R.string.job_missing_subtitles, new Object[]{ListUtils.joinToString(job.subtitlesMissing, ", ", null, null, null, 62)}, composer);
             TextStyle missingStyle = Preconditions.typography(composer).bodySmall;
             long missingColor = Preconditions.colors(composer).error;
             TextView2.text(missingText, ComposeStrings.testTag(modifier, "subtitlesMissing"), missingColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, missingStyle, composer, 48, 0, 131064);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import dev.pridara.videodownloader.R;
 
 public final class OptionsAdapter extends Adapter {
     public final OptionsDialog this$0;
@@ -62,7 +63,7 @@ public final class OptionsAdapter extends Adapter {
     @Override
     public final ItemHolder onCreateViewHolder(ViewGroup parent) {
         OptionsDialog dialog = this.this$0;
-        View view = LayoutInflater.from(dialog.getContext()).inflate(2131558438, parent, false);
+        View view = LayoutInflater.from(dialog.getContext()).inflate(R.layout.exo_styled_settings_list_item, parent, false);
         return new OptionHolder(dialog, view);
     }
 

@@ -30,6 +30,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
+import dev.pridara.videodownloader.R
 
 // Checks the update server for the latest and minimum app versions, the sites out of support and
 // the yt-dlp release, and keeps track of which version the user has snoozed.
@@ -134,8 +135,8 @@ class UpdateManager(
         val builder =
           NotificationCompat.Builder(context, "results")
             .setSmallIcon(android.R.drawable.stat_sys_download)
-            .setContentTitle(context.getString(2131821568))
-            .setContentText(context.getString(2131821567, versions.joinToString(", ")))
+            .setContentTitle(context.getString(R.string.update_notification_title))
+            .setContentText(context.getString(R.string.update_notification_text, versions.joinToString(", ")))
             .setAutoCancel(true)
             .setContentIntent(contentIntent)
         // A fixed ID, so a later notice replaces the earlier one.

@@ -29,6 +29,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import dev.pridara.videodownloader.R;
 
 /**
  * Composable body for the found-videos panel: a column with a header row, account state, notices,
@@ -129,7 +130,7 @@ public final class VideoFoundContent implements ThreeArgFunction {
             ComposerSetter.set(updateKey, composer, headerLocals);
             ComposerSetter.set(hashKey, composer, headerHash);
             ComposerSetter.set(modifierKey, composer, headerModifier);
-            String title = StringResources.getString(2131821016, composer);
+            String title = StringResources.getString(R.string.found_title, composer);
             ProvidableCompositionLocal typographyKey = TypographyKt.getLocalTypography();
             TextStyle headlineStyle = ((Typography) composer.consume(typographyKey)).getTitleLarge();
             FoundPanel.text(title, RowScopeInstance.INSTANCE.weight(base, 1.0F, true), headlineStyle, composer);
@@ -152,7 +153,7 @@ public final class VideoFoundContent implements ThreeArgFunction {
                 // Each branch opens a group with its own key, even an empty one, so the slots
                 // after it line up whether or not the notice is shown.
                 composer.startReplaceGroup(-1998339587);
-                String notice = StringResources.getString(2131820889, composer);
+                String notice = StringResources.getString(R.string.found_notice_lookup, composer);
                 TextStyle captionStyle = ((Typography) composer.consume(typographyKey)).getBodySmall();
                 TextView2.text(notice, Paddings.padding(base, 0.0F, 8.0F, 1), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 48, 0, 131068);
                 composer.endReplaceGroup();
@@ -163,7 +164,7 @@ public final class VideoFoundContent implements ThreeArgFunction {
 
             if ((Boolean) storeEdition.getValue()) {
                 composer.startReplaceGroup(-1998131205);
-                String notice = StringResources.getString(2131820890, composer);
+                String notice = StringResources.getString(R.string.found_notice_drm, composer);
                 TextStyle captionStyle = ((Typography) composer.consume(typographyKey)).getBodySmall();
                 TextView2.text(notice, Paddings.padding(base, 0.0F, 8.0F, 1), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 48, 0, 131068);
                 composer.endReplaceGroup();
@@ -305,10 +306,10 @@ public final class VideoFoundContent implements ThreeArgFunction {
                 composer.startReplaceGroup(-1996319131);
                 // Both empty-state texts depend on the tool state, and the hint also depends on
                 // the flavor.
-                String emptyTitle = StringResources.getString(isDefaultToolState ? 2131821014 : 2131821003, composer);
+                String emptyTitle = StringResources.getString(isDefaultToolState ? R.string.found_empty_title : R.string.found_empty_title_page, composer);
                 TextStyle bodyStyle = ((Typography) composer.consume(typographyKey)).getBodyLarge();
                 TextView2.text(emptyTitle, ComposeStrings.testTag(Paddings.paddingEdges(base, 0.0F, 16.0F, 0.0F, 0.0F, 13), "foundEmpty"), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 48, 0, 131068);
-                String emptyHint = StringResources.getString(isDefaultToolState ? 2131821023 : flavor.isFull() ? 2131820997 : 2131820996, composer);
+                String emptyHint = StringResources.getString(isDefaultToolState ? R.string.found_empty_hint : flavor.isFull() ? R.string.found_empty_hint_full : R.string.found_empty_hint_store, composer);
                 TextStyle captionStyle = ((Typography) composer.consume(typographyKey)).getBodySmall();
                 TextView2.text(emptyHint, Paddings.padding(base, 0.0F, 8.0F, 1), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 48, 0, 131068);
                 // The 24 dp spacer is added only when no page report follows, so the report is not

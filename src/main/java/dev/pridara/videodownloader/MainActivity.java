@@ -164,10 +164,10 @@ public final class MainActivity extends BaseComponentActivity implements UpdateI
             boolean isBrowserTab = tab instanceof BrowserNavigation;
             IdleNavigation idle = IdleNavigation.instance;
             if (isBrowserTab) {
-                label = HashMixer.groupedString(composer, 1531792593, 2131821347, composer, false);
+                label = HashMixer.groupedString(composer, 1531792593, R.string.tab_browser, composer, false);
             } else if (tab instanceof FoundNavigation) {
                 composer.startReplaceGroup(1531795041);
-                label = StringResources.format(2131820732, new Object[]{Integer.valueOf(((FoundNavigation) tab).count)}, composer);
+                label = StringResources.format(R.string.tab_found, new Object[]{Integer.valueOf(((FoundNavigation) tab).count)}, composer);
                 composer.endReplaceGroup();
             } else {
                 // Only the three navigation kinds are handled. Any other value stops composition
@@ -178,7 +178,7 @@ public final class MainActivity extends BaseComponentActivity implements UpdateI
                     Unreachable.fail();
                     return;
                 }
-                label = HashMixer.groupedString(composer, 1531798001, 2131821014, composer, false);
+                label = HashMixer.groupedString(composer, 1531798001, R.string.found_empty_title, composer, false);
             }
             String description;
             if (isBrowserTab) {
@@ -190,7 +190,7 @@ public final class MainActivity extends BaseComponentActivity implements UpdateI
                     description = null;
                 } else {
                     composer.startReplaceGroup(241327673);
-                    description = StringResources.plural(2131689474, num.intValue(), new Object[]{num}, composer);
+                    description = StringResources.plural(R.plurals.tab_browser_description, num.intValue(), new Object[]{num}, composer);
                     composer.endReplaceGroup();
                 }
                 // A browser tab with no count uses its label as the description.
@@ -200,7 +200,7 @@ public final class MainActivity extends BaseComponentActivity implements UpdateI
                 composer.endReplaceGroup();
             } else if (tab instanceof FoundNavigation) {
                 composer.startReplaceGroup(1531808917);
-                description = StringResources.plural(2131689473, ((FoundNavigation) tab).count, new Object[]{Integer.valueOf(((FoundNavigation) tab).count)}, composer);
+                description = StringResources.plural(R.plurals.tab_found_description, ((FoundNavigation) tab).count, new Object[]{Integer.valueOf(((FoundNavigation) tab).count)}, composer);
                 composer.endReplaceGroup();
             } else {
                 if (!tab.equals(idle)) {
@@ -209,7 +209,7 @@ public final class MainActivity extends BaseComponentActivity implements UpdateI
                     Unreachable.fail();
                     return;
                 }
-                description = HashMixer.groupedString(composer, 1531812514, 2131820734, composer, false);
+                description = HashMixer.groupedString(composer, 1531812514, R.string.tab_found_none_description, composer, false);
             }
             // Only the non-browser tab is marked selected. The test tag follows the same split.
             boolean selected = !isBrowserTab;

@@ -578,7 +578,7 @@ public final class TvPlayerActivity extends BaseActivity {
         player.currentCues = new Cues(ImmutableItems.EMPTY);
         */
         banner.setVisibility(8);
-        failureText.setText(getString(2131821550));
+        failureText.setText(getString(R.string.tv_playback_failed));
         detailsText.setText(details);
         detailsLabel.setVisibility(0);
         detailsText.setVisibility(0);
