@@ -48,7 +48,7 @@ public final class AccountState {
     public final Map<String, Long> localCopiesAt;
     public final Set<String> missingCopies;
     public final String deviceId;
-    public final List<Channel2> fetches;
+    public final List<CloudFetch> fetches;
     public final Map<String, String> fetched;
     public final Long trialBannerClosedFor;
     /**
@@ -61,7 +61,7 @@ public final class AccountState {
      * Collections are stored as passed, not copied. Changing one afterwards changes this state's
      * equals and hashCode.
      */
-    public AccountState(boolean isSignedIn, User me, PlanInfo plan, Long planFetchedAt, List<CloudFileEntry> cloud, StorageInfo storage, List<Device> devices, boolean busy, String message, Map<String, String> uploaded, Map<String, Double> uploading, Map<String, PartialUpload> partial, Map<String, String> uploadErrors, Set<String> uploadOffers, CloudQueue cloudQueue, Map<String, String> localCopies, Map<String, Long> localCopiesAt, Set<String> missingCopies, String deviceId, List<Channel2> fetches, Map<String, String> fetched, Long trialBannerClosedFor, BlockInfo block) {
+    public AccountState(boolean isSignedIn, User me, PlanInfo plan, Long planFetchedAt, List<CloudFileEntry> cloud, StorageInfo storage, List<Device> devices, boolean busy, String message, Map<String, String> uploaded, Map<String, Double> uploading, Map<String, PartialUpload> partial, Map<String, String> uploadErrors, Set<String> uploadOffers, CloudQueue cloudQueue, Map<String, String> localCopies, Map<String, Long> localCopiesAt, Set<String> missingCopies, String deviceId, List<CloudFetch> fetches, Map<String, String> fetched, Long trialBannerClosedFor, BlockInfo block) {
         super();
         this.isSignedIn = isSignedIn;
         this.me = me;
@@ -189,7 +189,7 @@ public final class AccountState {
 
         Set trackedJobStatuses = SyncStatusSets.trackedJobStatuses;
         ArrayList fetchItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.fetches, 10));
-        for (Channel2 fetch : (Iterable<Channel2>) this.fetches) {
+        for (CloudFetch fetch : (Iterable<CloudFetch>) this.fetches) {
             String id = fetch.id;
             DownloadStatus status = fetch.status;
             long createdAt = fetch.createdAt.toEpochMilli();

@@ -22,7 +22,7 @@ fun AccountState.copy(
     localCopiesAt: Map<String, Long> = this.localCopiesAt,
     missingCopies: Set<String> = this.missingCopies,
     deviceId: String? = this.deviceId,
-    cloudFetches: List<Channel2> = this.fetches,
+    cloudFetches: List<CloudFetch> = this.fetches,
     cloudFetched: Map<String, String> = this.fetched,
     trialBannerClosedFor: Long? = this.trialBannerClosedFor,
     accountBlock: BlockInfo? = this.block,
@@ -37,7 +37,7 @@ val AccountState.account: User? get() = me
 val AccountState.cloudFiles: List<CloudFileEntry> get() = cloud
 val AccountState.partialUploads: Map<String, PartialUpload> get() = partial
 val AccountState.failedUploads: Map<String, String> get() = uploadErrors
-val AccountState.cloudFetches: List<Channel2> get() = fetches
+val AccountState.cloudFetches: List<CloudFetch> get() = fetches
 val AccountState.cloudFetched: Map<String, String> get() = fetched
 val AccountState.accountBlock: BlockInfo? get() = block
 
@@ -52,4 +52,4 @@ val PartialUpload.uploadId: String get() = id
 val CloudFileEntry.size: Long get() = sizeBytes
 
 /** The cloud file a finished server-side fetch made. */
-val Channel2.fileId: String? get() = cloudFileId
+val CloudFetch.fileId: String? get() = cloudFileId

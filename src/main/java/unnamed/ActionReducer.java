@@ -71,7 +71,7 @@ public final class ActionReducer implements BoxWriter {
             Iterable accounts = state.fetches;
             ArrayList remaining = new ArrayList<>();
             for (Object account : accounts) {
-               if (!FlowUtils.equalsNullable(((Channel2) account).id, value)) {
+               if (!FlowUtils.equalsNullable(((CloudFetch) account).id, value)) {
                   remaining.add(account);
                }
             }

@@ -14,7 +14,7 @@ import kotlinx.serialization.internal.StringSerializer;
 import java.time.Instant;
 
 /**
- * Serializer for Channel2 under the CloudFetch serial name; the addElement order below fixes
+ * Serializer for CloudFetch under its serial name; the addElement order below fixes
  * element indices 0 to 15 for every method here.
  */
 public final class CloudFetchSerializer implements GeneratedSerializer {
@@ -48,13 +48,13 @@ public final class CloudFetchSerializer implements GeneratedSerializer {
     @Override
     public final void serialize(Encoder encoder, Object obj) {
         // Any other type fails this cast with ClassCastException.
-        Channel2 value = (Channel2) obj;
+        CloudFetch value = (CloudFetch) obj;
         String sourceDeviceId = value.sourceDeviceId;
         SerialDescriptor descriptor = CloudFetchSerializer.descriptor;
         CompositeEncoder structure = encoder.beginStructure(descriptor);
         // Slot 4 holds the status serializer lazily; serialize, deserialize and childSerializers
         // all read the same slot.
-        Lazy[] childSerializers = Channel2.childSerializers;
+        Lazy[] childSerializers = CloudFetch.childSerializers;
         String id = value.id;
         String cloudFileId = value.cloudFileId;
         String errorDetails = value.errorDetails;
@@ -133,7 +133,7 @@ public final class CloudFetchSerializer implements GeneratedSerializer {
 
     @Override
     public final KSerializer[] childSerializers() {
-        Lazy[] childSerializers = Channel2.childSerializers;
+        Lazy[] childSerializers = CloudFetch.childSerializers;
         // Positions must line up with descriptor indices; swapping two entries would pair fields
         // with the wrong serializer.
         Object[] serializers = new KSerializer[16];
@@ -166,7 +166,7 @@ public final class CloudFetchSerializer implements GeneratedSerializer {
     public final Object deserialize(Decoder decoder) {
         SerialDescriptor descriptor = CloudFetchSerializer.descriptor;
         CompositeDecoder structure = decoder.beginStructure(descriptor);
-        Lazy[] childSerializers = Channel2.childSerializers;
+        Lazy[] childSerializers = CloudFetch.childSerializers;
         // Elements missing from the input keep these zero or null values with their mask bit
         // clear.
         double progress = 0.0;
@@ -275,7 +275,7 @@ public final class CloudFetchSerializer implements GeneratedSerializer {
         structure.endStructure(descriptor);
         // The mask travels with the values so the constructor receives which elements were
         // present.
-        return new Channel2(
+        return new CloudFetch(
             mask, id, title, variantLabel, audioLabel, status, progress, bytesDownloaded, totalBytes, speedBytesPerSecond, error, errorCode, errorDetails, cloudFileId, sourceDeviceId, createdAt, updatedAt
         );
     }

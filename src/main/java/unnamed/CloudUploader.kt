@@ -48,7 +48,6 @@ import unnamed.CloudList as FileList
 import unnamed.StorageInfo as StorageUsage
 import unnamed.QuotaState as StorageState
 import unnamed.BlockInfo as AccountBlock
-import unnamed.Channel2 as CloudFetch
 import unnamed.DownloadStatus as FetchStatus
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map

@@ -402,7 +402,7 @@ public final class ComposeContentLambda implements Function3 {
             // A cloud fetch's retry, cancel and dismiss buttons (DownloadStatusContent's last row).
             case 5:
                 DownloadStatus paused = DownloadStatus.PAUSED;
-                Channel2 fetchItem = (Channel2) obj5;
+                CloudFetch fetchItem = (CloudFetch) obj5;
                 BoxWriter boxWriter2 = (BoxWriter) obj4;
                 FlowRowScope scope = (FlowRowScope) obj;
                 Composer composer6 = (Composer) obj2;

@@ -40,12 +40,12 @@ import dev.pridara.videodownloader.R;
  */
 public final class DownloadStatusContent implements Function3 {
     public final boolean $expanded;
-    public final Channel2 $download;
+    public final CloudFetch $download;
     public final Context $context;
     public final MutableState $showError$delegate;
     public final BoxWriter $onNavigate;
 
-    public DownloadStatusContent(boolean $expanded, Channel2 $download, Context $context, MutableState $showError$delegate, BoxWriter $onNavigate) {
+    public DownloadStatusContent(boolean $expanded, CloudFetch $download, Context $context, MutableState $showError$delegate, BoxWriter $onNavigate) {
         this.$expanded = $expanded;
         this.$download = $download;
         this.$context = $context;
@@ -61,7 +61,7 @@ public final class DownloadStatusContent implements Function3 {
      */
     @Override
     public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
-        Channel2 download = this.$download;
+        CloudFetch download = this.$download;
         String errorCode = download.errorCode;
         DownloadStatus status = download.status;
         ColumnScope scope = (ColumnScope) scopeArg;

@@ -75,8 +75,8 @@ public final class DownloadsSection {
                 anyFinished |= job.deletedAt == null && (job.status == DownloadStatus2.COMPLETED || job.status == DownloadStatus2.CANCELLED);
             }
             boolean finished = anyFinished;
-            Map<String, Channel2> fetches = new HashMap<>();
-            for (Channel2 fetch : account.fetches) {
+            Map<String, CloudFetch> fetches = new HashMap<>();
+            for (CloudFetch fetch : account.fetches) {
                 fetches.put(fetch.id, fetch);
             }
             Map<String, CloudFileEntry> cloud = new HashMap<>();
@@ -129,7 +129,7 @@ public final class DownloadsSection {
                 boolean empty = true;
                 for (SyncTarget target : targets) {
                     Job job = byId.get(target.id);
-                    Channel2 fetch = fetches.get(target.id);
+                    CloudFetch fetch = fetches.get(target.id);
                     // Keyed by the item id, so a card keeps its place in the slot table when items come and go.
                     if (target.kind == SourceKind.LOCAL && job != null) {
                         empty = false;
@@ -233,7 +233,7 @@ public final class DownloadsSection {
      * A cloud fetch: a Card holding the first commit's DownloadStatusContent (its failure shown in the error colour with
      * its details), whose retry, cancel and dismiss reach CloudUploader.runFetchAction (resume, pause, delete).
      */
-    private static void fetchCard(App app, Channel2 fetch, Composer composer) {
+    private static void fetchCard(App app, CloudFetch fetch, Composer composer) {
         Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
         MutableState showError = remembered(composer);
         CloudUploader account = app.getAccount();

@@ -6,10 +6,10 @@ import java.util.Collections;
 import kotlin.ranges.RangesKt;
 
 public final class FetchEffect implements Clock {
-    public final Channel2 download;
+    public final CloudFetch download;
     public final byte kind;
 
-    public FetchEffect(Channel2 download, byte kind) {
+    public FetchEffect(CloudFetch download, byte kind) {
         this.download = download;
         this.kind = kind;
     }

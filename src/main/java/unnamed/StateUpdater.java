@@ -229,8 +229,8 @@ public final class StateUpdater implements BoxWriter {
                 LinkedHashMap linkedHashMap = new LinkedHashMap(capacity);
                 Iterator it = arrayList3.iterator();
                 while (it.hasNext()) {
-                    Channel2 channel2 = (Channel2) it.next();
-                    linkedHashMap.put(channel2.id, channel2.cloudFileId);
+                    CloudFetch fetch = (CloudFetch) it.next();
+                    linkedHashMap.put(fetch.id, fetch.cloudFileId);
                 }
                 return AccountState.copy(accountState4, false, null, null, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, list, MapUtils.merged(map5, linkedHashMap), null, null, 6815743);
             case 7:

@@ -284,7 +284,7 @@ public final class TaskRunner implements Clock {
                 */
                 case 13:
                     Context this_copyKmCommand = (Context) this.first;
-                    Channel2 model = (Channel2) this.second;
+                    CloudFetch model = (CloudFetch) this.second;
                     String commandText = (String) this.third;
                     this_copyKmCommand.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(model.title, commandText));
                     return Done.INSTANCE;

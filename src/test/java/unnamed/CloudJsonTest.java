@@ -13,10 +13,10 @@ public class CloudJsonTest {
     public void cloudFetchAndFileListRoundTrip() {
         String fetchJson = "{\"id\":\"f1\",\"title\":\"Clip\",\"status\":\"downloading\",\"progress\":0.5,\"bytesDownloaded\":1024,"
                 + "\"totalBytes\":2048,\"createdAt\":\"2024-05-01T10:00:00Z\",\"updatedAt\":\"2024-05-01T10:01:00Z\"}";
-        Channel2 fetch = JsonCodec.DEFAULT.decode(Channel2.serializer(), fetchJson);
+        CloudFetch fetch = JsonCodec.DEFAULT.decode(CloudFetch.serializer(), fetchJson);
         assertEquals(DownloadStatus.DOWNLOADING, fetch.status);
         assertEquals(Long.valueOf(2048), fetch.totalBytes);
-        assertEquals(fetchJson, JsonCodec.DEFAULT.encode(Channel2.serializer(), fetch));
+        assertEquals(fetchJson, JsonCodec.DEFAULT.encode(CloudFetch.serializer(), fetch));
 
         String listJson = "{\"files\":[{\"id\":\"c1\",\"name\":\"clip.mp4\",\"sizeBytes\":5000,\"createdAt\":\"2024-05-01T10:02:00Z\"}],"
                 + "\"storage\":{\"used\":5000,\"limit\":6000,\"state\":\"warn\"}}";
@@ -36,12 +36,12 @@ public class CloudJsonTest {
 
     @Test
     public void missingStatusIsUnknownAndMissingTitleFails() {
-        Channel2 fetch = JsonCodec.DEFAULT.decode(Channel2.serializer(),
+        CloudFetch fetch = JsonCodec.DEFAULT.decode(CloudFetch.serializer(),
                 "{\"id\":\"f2\",\"title\":\"T\",\"createdAt\":\"2024-05-01T10:00:00Z\",\"updatedAt\":\"2024-05-01T10:00:00Z\"}");
         assertEquals(DownloadStatus.UNKNOWN, fetch.status);
         assertEquals("{\"id\":\"f2\",\"title\":\"T\",\"createdAt\":\"2024-05-01T10:00:00Z\",\"updatedAt\":\"2024-05-01T10:00:00Z\"}",
-                JsonCodec.DEFAULT.encode(Channel2.serializer(), fetch));
-        assertThrows(MissingFieldException.class, () -> JsonCodec.DEFAULT.decode(Channel2.serializer(),
+                JsonCodec.DEFAULT.encode(CloudFetch.serializer(), fetch));
+        assertThrows(MissingFieldException.class, () -> JsonCodec.DEFAULT.decode(CloudFetch.serializer(),
                 "{\"id\":\"f3\",\"createdAt\":\"2024-05-01T10:00:00Z\",\"updatedAt\":\"2024-05-01T10:00:00Z\"}"));
     }
 }

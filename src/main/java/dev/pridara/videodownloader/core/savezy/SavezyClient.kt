@@ -23,7 +23,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
-import unnamed.Channel2
+import unnamed.CloudFetch
 import unnamed.ClientConfig
 import unnamed.ClientInfo
 import unnamed.CloudFile
@@ -175,11 +175,11 @@ class SavezyClient(
         logger.info("Signed out")
     }
 
-    suspend fun createFetch(request: FetchRequest): Channel2 =
+    suspend fun createFetch(request: FetchRequest): CloudFetch =
         requestJson(
             method = "POST",
             path = "/api/cloud/fetches",
-            serializer = Channel2.serializer(),
+            serializer = CloudFetch.serializer(),
             body = json.encodeToString(FetchRequest.serializer(), request),
         )
 
@@ -514,11 +514,11 @@ class SavezyClient(
         )
     }
 
-    suspend fun listFetches(): List<Channel2> =
+    suspend fun listFetches(): List<CloudFetch> =
         requestJson(
             method = "GET",
             path = "/api/cloud/fetches",
-            serializer = ListSerializer(Channel2.serializer()),
+            serializer = ListSerializer(CloudFetch.serializer()),
         )
 
     suspend fun listFiles(): CloudFileList =
@@ -994,7 +994,7 @@ class SavezyClient(
     }
 
     // The names CloudUploader calls these requests by.
-    suspend fun startFetch(request: FetchRequest): Channel2 = createFetch(request)
+    suspend fun startFetch(request: FetchRequest): CloudFetch = createFetch(request)
     suspend fun pauseFetch(id: String) = cancelDownload(id)
     suspend fun resumeFetch(id: String) = resumeDownload(id)
     suspend fun deleteFetch(id: String) = deleteDownloadItem(id)

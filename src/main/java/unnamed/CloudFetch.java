@@ -8,7 +8,7 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 
 /** A cloud fetch: the cloud API downloading a page's video into the cloud, with its progress and outcome. */
-public final class Channel2 {
+public final class CloudFetch {
     /** Child serializers CloudFetchSerializer takes lazily by element index; only the status (4) has one here. */
     public static final Lazy[] childSerializers = {
         null, null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ComposeDefaultsProvider((byte) 0)),
@@ -36,7 +36,7 @@ public final class Channel2 {
      * Built by CloudFetchSerializer: bit i of seen is set when element i was read. id, title,
      * createdAt and updatedAt (bits 0, 1, 14, 15) are required; a missing status is UNKNOWN.
      */
-    public Channel2(int seen, String id, String title, String variantLabel, String audioLabel, DownloadStatus status, double progress,
+    public CloudFetch(int seen, String id, String title, String variantLabel, String audioLabel, DownloadStatus status, double progress,
             long bytesDownloaded, Long totalBytes, Long speedBytesPerSecond, String error, String errorCode, String errorDetails,
             String cloudFileId, String sourceDeviceId, Instant createdAt, Instant updatedAt) {
         if ((seen & 49155) != 49155) {
@@ -60,7 +60,7 @@ public final class Channel2 {
         this.updatedAt = updatedAt;
     }
 
-    public static KSerializer<Channel2> serializer() {
+    public static KSerializer<CloudFetch> serializer() {
         return (KSerializer) CloudFetchSerializer.INSTANCE;
     }
 
