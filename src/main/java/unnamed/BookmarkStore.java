@@ -324,7 +324,7 @@ public final class BookmarkStore {
                     serverPending.add(obj2);
                 }
             }
-            ArrayList ids = new ArrayList(CollectionUtils2.collectionSizeOrDefault(serverPending, 10));
+            ArrayList ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(serverPending, 10));
             Iterator it = serverPending.iterator();
             while (it.hasNext()) {
                 ids.add(((Bookmark) it.next()).id);

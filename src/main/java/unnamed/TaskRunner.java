@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -148,7 +149,7 @@ public final class TaskRunner implements Clock {
                         }
                         List supportedSites = YtDlpUtils.supportedSites;
                         Iterable lines = StringUtils.lines(message);
-                        ArrayList arrayList = new ArrayList(CollectionUtils2.collectionSizeOrDefault(lines, 10));
+                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(lines, 10));
                         for (String line : (Iterable<String>) lines) {
                             arrayList.add(StringUtils.trim(line).toString());
                         }
