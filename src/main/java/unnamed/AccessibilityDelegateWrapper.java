@@ -67,8 +67,9 @@ public class AccessibilityDelegateWrapper {
     }
 
     /**
-     * The wrapped delegate is tried first. The clickable-span action is handled here only when the
-     * delegate did not perform it and arguments are present.
+     * An action registered on the view with the requested id is performed first, then the wrapped
+     * delegate is tried. The clickable-span action is handled here only when neither performed it
+     * and arguments are present.
      */
     public boolean performAccessibilityAction(View view, int action, Bundle arguments) {
         List actions = (List) view.getTag(R.id.tag_accessibility_actions);
@@ -77,12 +78,14 @@ public class AccessibilityDelegateWrapper {
             actions = Collections.emptyList();
         }
 
-        // Scans the registered actions for the requested id; the match is not used further
-        for (int i = 0; i < actions.size()
-                && ((AccessibilityNodeInfo.AccessibilityAction) ((ActionWrapper) actions.get(i)).action).getId() != action; i++) {
+        // Scans the registered actions for the requested id; a match is performed
+        int match = 0;
+        for (; match < actions.size()
+                && ((AccessibilityNodeInfo.AccessibilityAction) ((ActionWrapper) actions.get(match)).action).getId() != action; match++) {
         }
 
-        boolean performed = delegate.performAccessibilityAction(view, action, arguments);
+        boolean performed = (match < actions.size() && ((ActionWrapper) actions.get(match)).perform(view, arguments))
+                || delegate.performAccessibilityAction(view, action, arguments);
 
         if (!performed && action == R.id.accessibility_action_clickable_span &&
                 arguments != null) {
