@@ -25,9 +25,11 @@ internal fun animateFloat(
         // Only the change since the previous frame is applied. Values 0, 5, 12 give moves of 5
         // then 7.
         val delta = value - lastValue
-        scope.scrollBy(delta)
+        val consumed = scope.scrollBy(delta)
         lastValue = value
         velocityLeft = velocity
+        // A move not taken in full has reached an edge, so the decay stops there.
+        if (abs(delta - consumed) > 0.5f) cancelAnimation()
       }
     } catch (e: CancellationException) {
       velocityLeft = animation.velocity
