@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Draws and drives RecyclerView fast-scroll thumbs. It registers itself as an item decoration, a
  * touch listener and a scroll listener.
  */
-public final class FastScroller {
+public final class FastScroller extends RecyclerView.ItemDecoration implements RecyclerView.OnItemTouchListener {
     public final int horizontalThumbHeight;
     public final StateListDrawable horizontalThumbDrawable;
     public final Drawable horizontalTrackDrawable;
