@@ -11,7 +11,7 @@ internal class YtDlpDownloader(
 	settings: FetchResponse,
 	logger: Logger2,
 ) {
-	// The job id names the yt-dlp run; the parallel setting the HLS downloader uses for its workers gives the concurrent fragments.
+	// The job id names the yt-dlp run; the concurrent fragments follow maxRetries, which SegmentDownloader2 also takes as its HLS worker count.
 	private val job = VideoDownloadJob(yt, jobId, source, outputDir, settings.maxRetries, logger)
 
 	/** The WebVTT files yt-dlp saved next to the output. */
